@@ -1,0 +1,4 @@
+package app.base;
+
+/** 通用标记接口 */
+public interface Marker {}

@@ -1,0 +1,28 @@
+package app.cache;
+
+import androidx.room.RoomDatabase;
+
+import app.room.sqlite.StatementApi;
+import app.room.support.EntityDeletionAdapter;
+
+public final class CacheDeleteAdapter extends EntityDeletionAdapter {
+  public CacheDeleteAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // Rows are matched on the three key columns only, so uiData plays no part in which row is
+    // deleted.
+    return "DELETE FROM `CacheDataEntity` WHERE `cardIndex` = ? AND `cardType` = ? AND `hostId` = ?";
+  }
+
+  @Override
+  public final void bind(StatementApi statement, Object o) {
+    CacheDataEntity entity = (CacheDataEntity) o;
+    // The bind order must follow the placeholders: cardIndex, then cardType, then hostId.
+    statement.bindLong(1, entity.cardIndex);
+    statement.bindLong(2, entity.cardType);
+    statement.bindLong(3, entity.hostId);
+  }
+}

@@ -1,0 +1,22 @@
+package app.cache
+
+import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
+import com.oplus.pantanal.ums.cardservice.valueobject.cachemanager.CacheManagerImpl
+import com.oplus.ums.card.common.observer.PackageChangeEvent
+import app.result.UnitValue
+
+class CacheRemovalObserver internal constructor(val cacheManager: CacheManagerImpl) :
+    (PackageChangeEvent) -> UnitValue {
+
+    override fun invoke(event: PackageChangeEvent): UnitValue {
+        // Only action 3 clears the cache; all other events are ignored.
+        if (event.action == 3) {
+            val packageName = event.pkg
+            DebugLog.debugLazy("CacheManagerImpl", DeletePackageLog(packageName))
+            // The deletion is scheduled on a worker instead of running inside this callback.
+            cacheManager.getMainScheduler().createWorker().schedule(DeletePackageTask(cacheManager, packageName))
+        }
+        // Returns the same value for handled and ignored events.
+        return UnitValue.value
+    }
+}

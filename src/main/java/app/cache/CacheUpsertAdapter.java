@@ -1,0 +1,33 @@
+package app.cache;
+
+import androidx.room.RoomDatabase;
+
+import app.room.sqlite.StatementApi;
+import app.room.support.EntityInsertionAdapter;
+
+public final class CacheUpsertAdapter extends EntityInsertionAdapter {
+  public CacheUpsertAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  @Override
+  public final String createQuery() {
+    // A row that clashes on a key constraint is deleted and replaced, so calling this again with
+    // the same key overwrites the row.
+    return "INSERT OR REPLACE INTO `CacheDataEntity` (`cardIndex`,`cardType`,`hostId`,`uiData`) VALUES (?,?,?,?)";
+  }
+
+  @Override
+  public final void bind(StatementApi statement, Object o) {
+    CacheDataEntity entity = (CacheDataEntity) o;
+    statement.bindLong(1, entity.cardIndex);
+    statement.bindLong(2, entity.cardType);
+    statement.bindLong(3, entity.hostId);
+    // A null uiData is stored as SQL NULL. The bind indexes follow the column order in the query.
+    if (entity.uiData == null) {
+      statement.bindNull(4);
+    } else {
+      statement.bindBlob(4, entity.uiData);
+    }
+  }
+}

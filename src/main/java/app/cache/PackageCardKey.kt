@@ -1,0 +1,15 @@
+package app.cache
+
+import app.util.formatPackageName
+import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
+
+data class PackageCardKey(
+    val packageName: String,
+    val cardIdentify: CardIdentify
+) {
+    /**
+     * Package names go through formatPackageName before they are printed.
+     */
+    override fun toString(): String =
+        "[pkg = ${formatPackageName(packageName)}, cardIdentify = $cardIdentify}]"
+}

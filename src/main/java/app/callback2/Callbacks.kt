@@ -1,0 +1,12 @@
+package app.callback2
+
+import app.result.UnitValue
+
+/**
+ * `onClose` defaults to null, so callers must check it before invoking.
+ */
+data class Callbacks<T : Any>(
+
+    val onClose: ((T) -> UnitValue)? = null
+
+)

@@ -1,0 +1,41 @@
+package app.card;
+
+import androidx.room.RoomDatabase;
+
+import app.room.support.EntityDeletionOrUpdateAdapter;
+
+import r.SupportSQLiteStatement;
+
+public final class CardDisplayDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+  public CardDisplayDeleteAdapter(RoomDatabase database) {
+    super(database);
+  }
+
+  /**
+   * Indices 1 to 3 must follow the WHERE clause order: type, business_id, host_id.
+   */
+  @Override
+  public void bind(SupportSQLiteStatement statement, Object value) {
+    final CardServiceDisplayEntity entity = (CardServiceDisplayEntity) value;
+    if (entity.cardType == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.cardType);
+    }
+    if (entity.businessId == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, entity.businessId);
+    }
+    if (entity.hostId == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, entity.hostId);
+    }
+  }
+  @Override
+  public String createQuery() {
+    // A null key field binds NULL, which equals nothing, so that entity deletes no row.
+    return "DELETE FROM `card_service_display` WHERE `type` = ? AND `business_id` = ? AND `host_id` = ?";
+  }
+}

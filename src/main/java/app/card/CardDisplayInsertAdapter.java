@@ -1,0 +1,44 @@
+package app.card;
+
+import androidx.room.RoomDatabase;
+
+import app.room.support.EntityInsertionAdapter;
+
+import r.SupportSQLiteStatement;
+
+public final class CardDisplayInsertAdapter extends EntityInsertionAdapter {
+
+  public CardDisplayInsertAdapter(RoomDatabase database) {
+    super(database);
+  }
+  @Override
+  public String createQuery() {
+    // A row conflicting on a table constraint is replaced instead of failing the batch. Bind
+    // indices 1 to 4 follow this column order.
+    return "INSERT OR REPLACE INTO `card_service_display` (`type`,`business_id`,`host_id`,`source`) VALUES (?,?,?,?)";
+  }
+
+  /**
+   * A null string field is bound as NULL. Source is always bound as a number.
+   */
+  @Override
+  public void bind(SupportSQLiteStatement statement, Object value) {
+    final CardServiceDisplayEntity entity = (CardServiceDisplayEntity) value;
+    if (entity.cardType == null) {
+      statement.bindNull(1);
+    } else {
+      statement.bindString(1, entity.cardType);
+    }
+    if (entity.businessId == null) {
+      statement.bindNull(2);
+    } else {
+      statement.bindString(2, entity.businessId);
+    }
+    if (entity.hostId == null) {
+      statement.bindNull(3);
+    } else {
+      statement.bindString(3, entity.hostId);
+    }
+    statement.bindLong(4, entity.source);
+  }
+}

@@ -1,0 +1,34 @@
+package app.card.cloud
+
+import app.log2.CardLog
+import card.config2.AppLimitUtil
+import com.oplus.ums.card.common.observer.PackageChangeEvent
+import com.oplus.ums.card.configuration.data.CloudCardConfigTableAdapter
+import com.oplus.ums.card.configuration.repository.cloud.CloudCardConfigStore
+
+class PackageChangeHandler(private val target: CloudCardConfigStore) : (PackageChangeEvent) -> Unit {
+
+    override fun invoke(packageChangeEvent: PackageChangeEvent) {
+        CardLog.logLazy(
+            target = "CloudCardConfigStore",
+            messageResolver = { "subscribePackageChangeObservable $packageChangeEvent" },
+        )
+        val packageName = packageChangeEvent.pkg
+        val versionCache = AppLimitUtil.versionCache
+        // Only packages present in the version cache trigger a refresh; other package events are
+        // ignored.
+        if (packageName in versionCache) {
+            CardLog.logLazy(
+                target = "CloudCardConfigStore",
+                messageResolver = { "subscribePackageChangeObservable done" },
+            )
+            val cloudCardConfigEntities =
+                CloudCardConfigTableAdapter.getCloudCardConfigEntities()
+            // Re-reads every config from the table and reapplies the app-limit filter, since the
+            // package change may alter which configs pass.
+            target.cloudConfigSubject.onNext(
+                target.filterByAppLimit(cloudCardConfigEntities)
+            )
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.card.policy
+
+import androidx.appcompat.widget.final__2
+import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
+
+/**
+ * Lazy message for observeCardCache returning early on an unsupported card.
+ */
+class CardNotSupportLog(private val cardIdentify: CardIdentify) : () -> Any {
+    override fun invoke(): Any =
+        "${final__2.if__4(cardIdentify)} observeCardCache: return not Support"
+}

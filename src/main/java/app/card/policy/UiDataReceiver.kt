@@ -1,0 +1,65 @@
+package app.card.policy
+
+import androidx.appcompat.widget.final__2
+import cardtrack.WidgetReporter
+import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
+import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
+import com.oplus.pantanal.ums.cardservice.valueobject.UIData
+import com.oplus.pantanal.ums.cardservice.valueobject.policy.CardEventRecord
+import com.oplus.pantanal.ums.cardservice.valueobject.policy.UiDataChannelPolicy
+
+class UiDataReceiver(
+    private val policy: UiDataChannelPolicy,
+    private val cardIdentify: CardIdentify,
+    private val resStr: String,
+    private val onData: (ByteArray) -> Unit
+) : (UIData) -> Unit {
+
+    override fun invoke(uiData: UIData): Unit {
+        val cardService = policy.cardConfigurationPolicy.getCard(cardIdentify)
+        DebugLog.logInfo(
+            "UiDataChannelPolicy",
+            "${final__2.if__4(cardIdentify)} observeCardService: received data, cardConfig=${cardService?.config}"
+        )
+        runCatching {
+            // Held back only if not resumed, category is neither 100 nor 6, forceNotify is unset
+            // and batchSuccess is false; a null config passes the category checks.
+            if (!CardEventRecord.isResumed(cardIdentify)
+                && cardService?.config?.category != 100
+                && cardService?.config?.category != 6
+                && !ForceUpdateChecker.isForceUpdate(uiData.uiData)
+                && !uiData.batchSuccess
+            ) {
+                ForceUpdateChecker.blockedCardIds.add(cardIdentify)
+                DebugLog.logDebugLazy("UiDataChannelPolicy", CardBgRecordLog(cardIdentify))
+                WidgetReporter.report(resStr, 1003, null)
+            } else {
+                // Batch successes are reported as delivered but their bytes never reach onData.
+                if (!uiData.batchSuccess) {
+                    onData.invoke(uiData.uiData)
+                }
+                DebugLog.logDebugLazy("UiDataChannelPolicy", CardBatchNotifyLog(cardIdentify, uiData))
+                WidgetReporter.report(resStr, 1002, null)
+            }
+            // Runs in both branches; a null config caches under an empty package name.
+            policy.cacheManager.updateCache(cardService?.config?.packageName ?: "", cardIdentify, uiData)
+        }.onFailure { e ->
+            DebugLog.logWarn(
+                "UiDataChannelPolicy",
+                "${final__2.if__4(cardIdentify)} observeCardService: convertUiData error = ${e.message}"
+            )
+            WidgetReporter.report(resStr, 1004, null)
+        }
+        // Only a stored false triggers the record; a missing key or true does nothing, so it fires
+        // once.
+        synchronized(WidgetReporter.reportedWidgets) {
+            val isUpdating = WidgetReporter.reportedWidgets[resStr]
+            if (isUpdating == false) {
+                WidgetReporter.markUpdating(resStr)
+                WidgetReporter.sendRecord(policy.context, cardIdentify, 3)
+                WidgetReporter.reportedWidgets[resStr] = true
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,12 @@
+package app.card.provider
+
+import util.function.ThrowingConsumer
+
+class Function1Wrapper(
+    private val function: (Any?) -> Any?
+) : ThrowingConsumer {
+    override fun accept(t: Any?) {
+        // Any return value of function is discarded.
+        function(t)
+    }
+}

@@ -1,0 +1,25 @@
+package app.card.provider
+
+import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
+import app.card.service.CardTypeCollector
+
+class PackageRemovedLogLambda(
+    private val configs: List<RawCardConfigPO>
+) : () -> String {
+    /**
+     * Walks every config on each call. With two configs this reads "handlePackageRemoved filter
+     * result: size = 2, type = " plus the list.
+     */
+    override fun invoke(): String {
+        val sb = StringBuilder()
+        sb.append("handlePackageRemoved filter result: size = ")
+            .append(configs.size)
+            .append(", type = ")
+        val list = ArrayList<Any?>(configs.size)
+        configs.forEach {
+            CardTypeCollector.collectType(it, list)
+        }
+        sb.append(list)
+        return sb.toString()
+    }
+}

@@ -1,0 +1,19 @@
+package app.card.scheduling
+
+import app.coroutine.DatabaseBase
+import app.coroutine.scheduling.BaseDispatcher
+import app.coroutine.scheduling.DeferredAction
+import app.coroutine.scheduling.DelayScheduler
+
+abstract class ScheduledDispatcher : BaseDispatcher(), DelayScheduler {
+
+    /**
+     * Resolves the invokeOnTimeout inherited from both supertypes by delegating to
+     * DelayScheduler's version.
+     */
+    override fun invokeOnTimeout(
+        timeMillis: Long,
+        block: Runnable,
+        context: DatabaseBase,
+    ): DeferredAction = super<DelayScheduler>.invokeOnTimeout(timeMillis, block, context)
+}

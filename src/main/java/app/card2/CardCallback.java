@@ -1,0 +1,7 @@
+package app.card2;
+
+/**
+ * Declares no methods, so it is used only as a type.
+ */
+public interface CardCallback {
+}

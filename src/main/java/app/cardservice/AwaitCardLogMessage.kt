@@ -1,0 +1,14 @@
+package app.cardservice
+
+import androidx.appcompat.widget.final__2
+import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
+
+class AwaitCardLogMessage(
+    val identify: CardIdentify
+) : () -> Any {
+
+    /**
+     * The text is built anew on each invoke, so nothing is formatted until a logger calls it.
+     */
+    override fun invoke(): Any = "${final__2.if__4(identify)} establishAwaitCardObservable"
+}

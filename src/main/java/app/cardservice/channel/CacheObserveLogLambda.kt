@@ -1,0 +1,19 @@
+package app.cardservice.channel
+
+import card.identify.describe
+import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
+
+/**
+ * observeCardCache 日志 lambda。
+ *
+ * 输出格式：`"...observeCardCache"`
+ */
+class CacheObserveLogLambda(private val cardIdentify: CardIdentify) : () -> String {
+
+    /**
+     * A space separates describe() from the text, unlike the notify message.
+     */
+    override fun invoke(): String {
+        return "${cardIdentify.describe()} observeCardCache"
+    }
+}

@@ -1,0 +1,21 @@
+package app.cardservice.channel
+
+import card.identify.describe
+import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
+import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
+
+/**
+ * 错误日志 lambda。
+ *
+ * 输出格式：`"...observeCardService: error = $message"`
+ */
+class ErrorLogLambda(private val cardIdentify: CardIdentify) : (Throwable) -> Unit {
+
+    /**
+     * A Throwable without a message logs as "error = null". Only the message is passed, never the
+     * stack trace.
+     */
+    override fun invoke(error: Throwable) {
+        DebugLog.error("UiDataChannelPolicy", "${cardIdentify.describe()}observeCardService: error = ${error.message}")
+    }
+}

@@ -1,0 +1,22 @@
+package app.cardservice.channel
+
+import card.identify.describe
+import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
+
+/**
+ * observeResStr 日志 lambda。
+ *
+ * 输出格式：`"...observeCardService,observeResStr:$resourceKey"`
+ */
+class ObserveResLogLambda(
+    private val cardIdentify: CardIdentify,
+    private val resourceKey: String
+) : () -> String {
+
+    /**
+     * resourceKey is appended exactly as given, after the colon and with no space.
+     */
+    override fun invoke(): String {
+        return "${cardIdentify.describe()} observeCardService,observeResStr:$resourceKey"
+    }
+}

@@ -1,0 +1,24 @@
+package app.client.support
+
+import java.util.concurrent.ConcurrentHashMap
+import lang.function.ValueHolder
+import app.reflect.ClassKey
+
+object DiRegistry {
+        /**
+         * Shared map, keyed by class key, read and written from any thread.
+         */
+        val registry = ConcurrentHashMap<ClassKey<*>, ValueHolder<*>>()
+
+        init {
+            ConcurrentHashMap<Any, Any>()
+        }
+
+        /**
+         * Reported through Logger2 under the ClientDI tag.
+         */
+        fun onError(message: String) {
+            Logger2.error("ClientDI", "onError, $message")
+        }
+
+}

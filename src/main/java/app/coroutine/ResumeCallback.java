@@ -1,0 +1,10 @@
+package app.coroutine;
+
+/**
+ * resumeWith takes an untyped Object result, so T is not checked there.
+ */
+public interface ResumeCallback<T> {
+    void resumeWith(Object result);
+
+    DatabaseBase getContext();
+}

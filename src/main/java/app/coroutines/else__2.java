@@ -1,0 +1,9 @@
+package app.coroutines;
+
+import app.concurrent.CoroutineScope;
+
+/**
+ * It declares nothing of its own, so concrete subclasses must meet all of CoroutineScope.
+ */
+public abstract class else__2 implements CoroutineScope {
+}

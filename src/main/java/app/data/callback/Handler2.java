@@ -1,0 +1,11 @@
+package app.data.callback;
+
+import app.coroutine.Continuation;
+import app.result.UnitValue;
+
+public interface Handler2<T> {
+    /**
+     * Receives a value and a continuation; the result is returned as a plain Object.
+     */
+    Object handle(T t, Continuation<? super UnitValue> continuation);
+}

@@ -1,0 +1,12 @@
+package app.data.callback;
+
+import app.coroutine.Continuation;
+import app.result.UnitValue;
+
+public final class NullHandler implements Handler2<Object> {
+    @Override
+    public final Object handle(Object obj, Continuation<? super UnitValue> continuation) {
+        // throw null always ends in a NullPointerException.
+        throw null;
+    }
+}

@@ -1,0 +1,403 @@
+package app.database
+
+import android.app.Activity
+import android.content.ContentValues
+import android.content.Context
+import android.text.TextUtils
+import app.config.RequestOptions
+import app.dbsupport.SqliteConnection
+import app.dbsupport.SqliteOpenCallback
+import app.entity.DbColumnEntity
+import app.entity.DbTableEntity
+import app.log.NoOpListener
+import app.sqlite.DatabaseBuilder
+import app.sqlite.SqliteDatabase
+import app.table.EntityParser
+import app.table.TableRegistry
+import com.heytap.baselib.database.ITapDatabase
+import com.heytap.baselib.database.utils.SQLiteDowngradeException
+import java.util.Objects
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+/**
+ * Schema comes from the registered entities. Public operations rethrow SQLiteDowngradeException
+ * and swallow every other exception, returning null, 0 or nothing.
+ */
+internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITapDatabase {
+    private val openHelper: DatabaseBuilder
+    private val tableRegistry = TableRegistry()
+    var config: DatabaseConfig = dbConfig
+        private set
+
+    object SingleThreadExecutorFactory : () -> ExecutorService {
+
+        override fun invoke(): ExecutorService {
+            return Executors.newSingleThreadExecutor()
+        }
+    }
+
+    companion object {
+        /**
+         * One single-thread executor is shared by every instance. It is created on first access,
+         * and the synchronized mode keeps concurrent first calls from creating two.
+         */
+        val executorHolder: Lazy<ExecutorService> = lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
+            SingleThreadExecutorFactory
+        )
+    }
+
+    inner class SchemaCallback(version: Int) : SqliteOpenCallback(version) {
+
+        /**
+         * A downgrade always fails. With no downgradeHandler it throws NullPointerException;
+         * otherwise the SQLiteDowngradeException reaches callers through the public methods that
+         * rethrow it.
+         */
+        override fun onDowngrade(oldVersion: Int, newVersion: Int) {
+            Objects.requireNonNull(config.downgradeHandler)
+            throw SQLiteDowngradeException("Can't downgrade database from version $oldVersion to $newVersion")
+        }
+
+        // Creates the tables of all registered entities, then their indices.
+        override fun onCreate(db: SqliteConnection) {
+            // Statements are collected first and executed afterwards. Entities with no statement
+            // from findTableName are skipped.
+            val createTableSql: MutableList<String> = mutableListOf()
+            for (entry in tableRegistry.mDbTableMap.entries) {
+                val sql: String? = tableRegistry.findTableName(entry.key)
+                if (sql != null) {
+                    createTableSql.add(sql)
+                }
+            }
+            // A failing CREATE is ignored and the remaining tables are still attempted.
+            for (sql: String in createTableSql) {
+                try {
+                    (db as? SqliteDatabase)?.apply {
+                        execSQL(sql)
+                    }
+                } catch (e: Exception) {
+                }
+            }
+            val createIndexSql: MutableList<String> = mutableListOf()
+            for (entry in tableRegistry.mDbTableMap.entries) {
+                val desc: DbTableEntity = entry.value
+                val tableName: String? = desc.name
+                if (tableName == null || desc.indices.isEmpty()) {
+                    continue
+                }
+                for (index in desc.indices) {
+                    val columns: MutableList<String> = mutableListOf()
+                    val createBuilder: StringBuilder = StringBuilder()
+                    // Example: table "user" with index columns a and b gives "index_user_a_b" and
+                    // "CREATE INDEX IF NOT EXISTS index_user_a_b ON user(a, b)". An index with no
+                    // columns gets no parentheses.
+                    createBuilder.append("index_" + tableName)
+                    for (name: String in index.value) {
+                        createBuilder.append("_$name")
+                        columns.add(name)
+                    }
+                    val indexName: String = createBuilder.toString()
+                    // An empty table name produces no index statement.
+                    val createSql: String? = if (tableName.isEmpty()) {
+                        null
+                    } else {
+                        val builder = StringBuilder()
+                        builder.append("CREATE INDEX IF NOT EXISTS " + indexName + " ON " + tableName)
+                        if (columns.isNotEmpty()) {
+                            builder.append("(")
+                            for ((i, item: String) in columns.withIndex()) {
+                                if (i == 0) {
+                                    builder.append(item)
+                                } else {
+                                    builder.append(", $item")
+                                }
+                            }
+                            builder.append(")")
+                        }
+                        builder.toString()
+                    }
+                    if (createSql != null) {
+                        createIndexSql.add(createSql)
+                    }
+                }
+            }
+            // Indices run after all tables so the tables they reference already exist.
+            for (sql: String in createIndexSql) {
+                try {
+                    (db as? SqliteDatabase)?.apply {
+                        execSQL(sql)
+                    }
+                } catch (e: Exception) {
+                }
+            }
+        }
+
+        // Tables newer than oldVersion are created; columns newer than oldVersion are added to existing tables.
+        override fun onUpgrade(db: SqliteConnection, oldVersion: Int, newVersion: Int) {
+            // Equal or lower versions do nothing here.
+            if (oldVersion >= newVersion) {
+                return
+            }
+            val upgradeSql: MutableList<String> = mutableListOf()
+            val tables = tableRegistry.mDbTableMap.keys
+            for (table in tables) {
+                val entity: DbTableEntity? = tableRegistry.mDbTableMap[table]
+                // An entity whose count is above oldVersion is created whole, so its columns are
+                // never altered. The !! requires every registered key to map to a non-null entity.
+                if (entity!!.count.toInt() > oldVersion) {
+                    val sql: String? = tableRegistry.findTableName(table)
+                    if (sql != null) {
+                        upgradeSql.add(sql)
+                    }
+                    continue
+                }
+                if (table == null) {
+                    continue
+                }
+                val tableName: String? = tableRegistry.mDbTableMap[table]?.name
+                if (TextUtils.isEmpty(tableName)) {
+                    continue
+                }
+                val columns = tableRegistry.mDbColumnMap[table]?.entries
+                var columnSql: MutableList<String>? = null
+                if (columns != null) {
+                    columnSql = mutableListOf()
+                    for (column in columns) {
+                        val columnName: String? = column.key
+                        val dbColumnEntity: DbColumnEntity? = column.value
+                        // Only columns whose count is above oldVersion are added. Example: with
+                        // oldVersion 2, a column with count 3 gets ALTER TABLE ADD COLUMN, while
+                        // one with count 2 is assumed present.
+                        if (TextUtils.isEmpty(columnName) || dbColumnEntity!!.count.toInt() <= oldVersion) {
+                            continue
+                        }
+                        val builder: StringBuilder = StringBuilder()
+                        builder.append("alter table $tableName add column ${dbColumnEntity.name} ")
+                        builder.append(
+                            tableRegistry.sqlType(
+                                dbColumnEntity.type
+                            )
+                        )
+                        if (dbColumnEntity.nullable) {
+                            builder.append(" not null unique")
+                        }
+                        val defaultValue: Any? = tableRegistry.defaultValueOf(
+                            type = dbColumnEntity.type,
+                            typeName = dbColumnEntity.typeName
+                        )
+                        if (defaultValue != null) {
+                            builder.append(" default ")
+                            // The default value is appended through its string form without
+                            // quoting.
+                            builder.append(defaultValue)
+                        }
+                        columnSql.add(builder.toString())
+                    }
+                }
+                if (columnSql == null || columnSql.isEmpty()) {
+                    continue
+                }
+                upgradeSql.addAll(columnSql)
+            }
+            // Each statement runs in its own try, so one failure doesn't stop the others. Nothing
+            // runs unless db is a SqliteDatabase.
+            for (sql: String in upgradeSql) {
+                try {
+                    (db as? SqliteDatabase)?.apply {
+                        execSQL(sql)
+                    }
+                } catch (_: Exception) {
+                }
+            }
+        }
+    }
+
+    init {
+        var mContext: Context? = context
+        if (mContext is Activity) {
+            // An Activity is replaced by its application context so the open helper doesn't hold
+            // the Activity.
+            mContext = mContext.applicationContext
+        }
+        // Entities are registered before the callback is built, so onCreate and onUpgrade see the
+        // full schema.
+        tableRegistry.registerEntities(this.config.entities)
+        val databaseName: String? = config.databaseName
+        val baseCallback: SchemaCallback = SchemaCallback(config.version)
+        if (mContext == null) {
+            throw IllegalArgumentException("Must set a non-null context to create the configuration.")
+        } else {
+            this.openHelper = DatabaseBuilder(mContext, databaseName, baseCallback as SqliteOpenCallback)
+        }
+    }
+
+    /**
+     * Works on the one connection it is given, which the enclosing transaction owns and closes.
+     */
+    class DbSession(mDb: SqliteConnection, mParser: EntityParser) : ITapDatabase {
+
+        private val database: SqliteConnection = mDb
+        private val parser: EntityParser = mParser
+
+        fun <T> query(queryParam: RequestOptions, classType: Class<T>): List<T>? {
+            return EntityDatabase.queryEntities(parser, classType, database, queryParam)
+        }
+
+        fun insertAll(entityList: List<Any>): Array<Long>? {
+            return EntityDatabase.insertAll(parser, database, entityList)
+        }
+
+        fun execute(sql: String) {
+            try {
+                this.database.execSQL(sql)
+            } catch (_: Exception) {
+            }
+        }
+
+        fun insert(
+            values: ContentValues,
+            nullColumnHack: String?,
+            classType: Class<*>
+        ) {
+            val tableName: String? = parser.tableName(classType)
+            if (TextUtils.isEmpty(tableName)) {
+                return
+            }
+            try {
+                // TextUtils.isEmpty is true for null, so tableName is non-null here.
+                this.database.write(tableName!!, values, nullColumnHack)
+            } catch (e: Exception) {
+            }
+        }
+    }
+
+    fun insertAll(entityList: MutableList<Any>): Array<Long>? {
+        ensureOpen()
+        try {
+            val db: SqliteConnection = openHelper.getDatabase()
+            return EntityDatabase.insertAll(parser = tableRegistry, database = db, entityList = entityList)
+        } catch (e: Exception) {
+            if (e is SQLiteDowngradeException) {
+                throw e
+            }
+            return null
+        }
+    }
+
+    /**
+     * The connection is closed in every case. endTransaction is reached only if the callback
+     * returns normally, and non-downgrade exceptions from the callback are swallowed.
+     */
+    fun transaction(callback: DatabaseCallback) {
+        var database: SqliteConnection? = null
+        try {
+            database = openHelper.getDatabase()
+            if (database != null) {
+                database.beginTransaction()
+                callback.onDatabaseReady(session = DbSession(database, tableRegistry))
+                database.endTransaction()
+            }
+        } catch (e: Exception) {
+            if (e is SQLiteDowngradeException) {
+                throw e
+            }
+        } finally {
+            if (database != null) {
+                NoOpListener.closeQuietly(database)
+            }
+        }
+    }
+
+    fun ensureOpen() {
+        Objects.requireNonNull(this.config)
+    }
+
+    fun execSql(sql: String) {
+        ensureOpen()
+        try {
+            val db: SqliteConnection = openHelper.getDatabase()
+            db.execSQL(sql)
+        } catch (e: Exception) {
+            if (e is SQLiteDowngradeException) {
+                throw e
+            }
+        }
+    }
+
+    fun <T> query(queryParam: RequestOptions, classType: Class<T>): List<T>? {
+        ensureOpen()
+        try {
+            // Reads go through the delegate's readable database, while writes use getDatabase().
+            val db: SqliteConnection = openHelper.delegate.getReadableDatabase()
+            return EntityDatabase.queryEntities(
+                parser = tableRegistry,
+                entityClass = classType,
+                database = db,
+                param = queryParam
+            )
+        } catch (e: Exception) {
+            if (e is SQLiteDowngradeException) {
+                throw e
+            }
+            return null
+        }
+    }
+
+    fun count(classType: Class<*>, whereClause: String?): Int {
+        ensureOpen()
+        try {
+            val db: SqliteConnection = openHelper.delegate.getReadableDatabase()
+            return EntityDatabase.countRows(
+                parser = tableRegistry,
+                entityClass = classType,
+                where = whereClause,
+                database = db
+            )
+        } catch (e: Exception) {
+            if (e is SQLiteDowngradeException) {
+                throw e
+            }
+            // A failure returns 0, which callers can't tell apart from an empty table.
+            return 0
+        }
+    }
+
+    fun update(values: ContentValues, nullColumnHack: String?, classType: Class<*>) {
+        ensureOpen()
+        try {
+            val database: SqliteConnection = openHelper.getDatabase()
+            val tableName: String? = tableRegistry.tableName(classType)
+            if (TextUtils.isEmpty(tableName)) {
+                return
+            }
+            // Write errors are swallowed here. The outer catch only sees failures from opening the
+            // database or resolving the table name.
+            try {
+                database.write(tableName, values, nullColumnHack)
+            } catch (_: Exception) {
+            }
+        } catch (e: Exception) {
+            if (e is SQLiteDowngradeException) {
+                throw e
+            }
+        }
+    }
+
+    fun delete(nullColumnHack: String?, classType: Class<*>) {
+        ensureOpen()
+        try {
+            val database: SqliteConnection = openHelper.getDatabase()
+            val tableName: String? = tableRegistry.tableName(classType)
+            if (TextUtils.isEmpty(tableName)) {
+                return
+            }
+            database.delete(tableName, nullColumnHack)
+        } catch (e: Exception) {
+            if (e is SQLiteDowngradeException) {
+                throw e
+            }
+        }
+    }
+}

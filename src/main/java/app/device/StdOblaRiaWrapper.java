@@ -1,0 +1,79 @@
+package app.device;
+
+import android.content.Context;
+
+import androidx.activity.try__2;
+
+import app.layout.solver.LayoutUtils;
+import app.limit.Logger2;
+import app.result.ResultUtil;
+import app.result.UnitValue;
+
+import kotlin.Result;
+
+import stdid.StdIdsProvider;
+
+/**
+ * Process-wide wrapper that initialises StdIdsProvider once. Errors from init and isSupported are
+ * caught and only logged.
+ */
+public final class StdOblaRiaWrapper {
+    public static volatile StdOblaRiaWrapper instance;
+    public volatile String cachedValue = null;
+
+    /**
+     * Double-checked locking: the lock is taken only on first use, and the volatile instance lets
+     * other threads see it fully built.
+     */
+    public static StdOblaRiaWrapper getInstance(Context ctx) {
+        if (instance == null) {
+            synchronized (StdOblaRiaWrapper.class) {
+                if (instance == null) {
+                    // Only the application context is kept, so no Activity outlives its screen
+                    // through the singleton; ctx must be non-null.
+                    Context safeContext = ctx.getApplicationContext();
+                    instance = new StdOblaRiaWrapper(safeContext);
+                }
+            }
+        }
+        return instance;
+    }
+
+    public StdOblaRiaWrapper(Context context) {
+        StdOblaRiaWrapper2 stdID = StdOblaRiaWrapper2.INSTANCE;
+        String TAG = "StdOBLARIAWrapper";
+        // Each call is wrapped like a kotlin Result: a value on success, a failure holder on error
+        Object initResult;
+        try {
+            StdIdsProvider.init(context);
+            // Success carries no value, so the shared unit marker stands for it.
+            initResult = UnitValue.INSTANCE;
+        } catch (Throwable e) {
+            initResult = ResultUtil.createFailure(e);
+        }
+        Throwable initError = Result.do__5(initResult);
+        if (initError != null) {
+            StringBuilder message = try__2.do__5("init:");
+            message.append(initError.getMessage());
+            message.append(' ');
+            Logger2.log(TAG, message.toString());
+        }
+        StdOblaRiaWrapper2 stdID2 = StdOblaRiaWrapper2.INSTANCE;
+        Object supportedResult;
+        try {
+            supportedResult = StdIdsProvider.isSupported();
+        } catch (Throwable e) {
+            supportedResult = ResultUtil.createFailure(e);
+        }
+        Throwable supportedError = Result.do__5(supportedResult);
+        if (supportedError != null) {
+            // The error is only logged; construction carries on and the failure counts as not
+            // supported below.
+            LayoutUtils.appendAndLog(supportedError, try__2.do__5("isSupported:"), TAG);
+        }
+        // A failed support check counts as not supported
+        if (!((Boolean) (supportedResult instanceof Result.Failure ? Boolean.FALSE : supportedResult))) {
+            Logger2.log("DeviceInfoModel", "StdOblaRiaWrapper is not Supported !");
+        }
+    }
+}

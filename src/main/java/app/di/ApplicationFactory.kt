@@ -1,0 +1,18 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import scope.Scope
+import definition.DefinitionParameters
+import kotlin.jvm.functions.Function2
+
+/**
+ * 注册当前Application示例到Koin
+ */
+class ApplicationFactory(private val context: Context) :
+    Function2<Scope, DefinitionParameters, Application?> {
+    override fun invoke(p1: Scope, p2: DefinitionParameters): Application? {
+        // The cast throws ClassCastException if the captured Context is not an Application.
+        return context as Application
+    }
+}

@@ -1,0 +1,33 @@
+package app.di
+
+import android.app.Application
+import android.content.Context
+import androidx.activity.result.for__2
+import app.auth3.CoroutineHelper
+import app.registry.FactoryRegistry
+import callback.BeanDefinition
+import di.instance.SingleInstance
+import qualifier.Qualifiers
+import lang.function.UnitValue
+import org.koin.core.definition.Kind
+import kotlin.jvm.functions.Function1
+import kotlin.reflect.KClass
+
+class ApplicationModule(private val context: Context) : Function1<FactoryRegistry, UnitValue> {
+    override fun invoke(module: FactoryRegistry): UnitValue {
+        val factory = ApplicationFactory(context)
+        // Singleton definition for Application in the root scope, backed by the Context captured
+        // at construction.
+        val beanDefinition = BeanDefinition<Application?>(Qualifiers.rootScopeQualifier, Application::class, null, factory, Kind.Singleton)
+        val instance: SingleInstance<Application?> = for__2.do__5(beanDefinition, module)
+        // The instance is added as an initializer key only when the registry allows overwriting.
+        if (module.allowOverwrite) {
+            module.addInitializerKey(instance)
+        }
+        // Context is listed alongside Application here; ContextModule does not do this for its own
+        // definition.
+        val arrayOfPairs = arrayOf<KClass<*>>(Context::class, Application::class)
+        CoroutineHelper.addClasses(Pair(module, instance), arrayOfPairs)
+        return UnitValue
+    }
+}

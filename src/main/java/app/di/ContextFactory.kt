@@ -1,0 +1,19 @@
+package app.di
+
+import android.content.Context
+import scope.Scope
+import definition.DefinitionParameters
+import kotlin.jvm.functions.Function2
+
+/**
+ * 注册当前Context示例到Koin
+ */
+class ContextFactory(private val context: Context) : Function2<Scope, DefinitionParameters, Context?> {
+    /**
+     * Returns the same captured Context on every call; both parameters are ignored.
+     */
+    override fun invoke(p1: Scope, p2: DefinitionParameters): Context? {
+        return context
+    }
+
+}

@@ -1,0 +1,45 @@
+package app.executor
+
+import app.dispatcher.ExecutorDispatcher
+import com.oplus.cardwidget.serviceLayer.ActionRunnable
+import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+class SingleAsyncExecutor {
+    companion object {
+        val sharedInstance: Lazy<app.executor.SingleAsyncExecutor> = lazy {
+            app.executor.SingleAsyncExecutor()
+        }
+    }
+
+    // Single worker thread; it is allowed to stop after 5 seconds without work.
+    val executorLazy: Lazy<ThreadPoolExecutor> =
+        lazy(
+            object : () -> ThreadPoolExecutor {
+                override operator fun invoke(): ThreadPoolExecutor {
+                    val localExecutor = ThreadPoolExecutor(
+                        1,
+                        1,
+                        5,
+                        TimeUnit.SECONDS,
+                        LinkedBlockingDeque()
+                    )
+                    localExecutor.allowCoreThreadTimeOut(true)
+                    return localExecutor
+                }
+            }
+        )
+
+    val dispatcherLazy: Lazy<ExecutorDispatcher> = lazy {
+        val executor: ThreadPoolExecutor = executorLazy.value
+        ExecutorDispatcher(executor)
+    }
+
+    fun submitTask(action: () -> Unit) {
+        DebugLog.debug("SingleAsyncExecutor", "task handle...")
+        val runnable: Runnable = ActionRunnable(action, 1)
+        executorLazy.value.submit(runnable)
+    }
+}

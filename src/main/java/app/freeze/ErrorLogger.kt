@@ -1,0 +1,18 @@
+package app.freeze
+
+import app.logging.ThrowableLogUtil
+import app.result.UnitValue
+
+/**
+ * Logs failures from the package access state observable under the FreezeManager tag.
+ */
+internal object ErrorLogger : (Throwable) -> UnitValue {
+    override fun invoke(throwable: Throwable): UnitValue {
+        ThrowableLogUtil.logThrowable(
+            throwable,
+            StringBuilder("getPackageAccessStateChangeObservable: e = "),
+            "FreezeManager"
+        )
+        return UnitValue.INSTANCE
+    }
+}

@@ -1,0 +1,6 @@
+package app.keys;
+
+/**
+ * Final class with no members; it holds no state or behavior.
+ */
+public final class Placeholder {}

@@ -1,0 +1,9 @@
+package app.lazy;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * A Function1 with no added members, used as a distinct type.
+ */
+public interface Converter<P, R> extends Function1<P, R> {
+}

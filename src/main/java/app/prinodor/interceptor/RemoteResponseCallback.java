@@ -1,0 +1,26 @@
+package app.prinodor.interceptor;
+
+import android.os.RemoteException;
+
+import com.oplus.epona.Response;
+
+import route.RemoteCallback;
+import route.prinodor.ResponseCallback;
+
+/**
+ * Forwards responses unchanged to the wrapped callback; a null callback throws on the first
+ * response.
+ */
+public final class RemoteResponseCallback extends RemoteCallback.BinderResponseCallback {
+   public final ResponseCallback callback;
+
+   public RemoteResponseCallback(ResponseCallback callback) {
+      super();
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onResponse(Response response) throws RemoteException {
+      this.callback.onResponse(response);
+   }
+}

@@ -1,0 +1,59 @@
+package app.registry
+
+import com.google.gson.internal.case__2
+import errors.RegistryErrors
+import di.instance.InstanceFactory
+import di.instance.SingleInstance
+import ui.value.ValueProvider
+import java.util.UUID
+
+class FactoryRegistry(
+    val allowOverwrite: Boolean = false
+) {
+    val uuid: String = UUID.randomUUID().toString()
+
+    var initializerKeys: HashSet<SingleInstance<*>> = HashSet()
+
+    val factoriesByKey: HashMap<String, InstanceFactory<*>> = HashMap()
+
+    val observers: HashSet<ValueProvider> = HashSet()
+    val history: ArrayList<Any> = ArrayList()
+
+    fun registerFactory(instanceFactory: InstanceFactory<*>) {
+        // The key combines the definition's name, class and qualifier; this path always passes
+        // allowOverwrite = false, whatever the registry's own flag.
+        val kf = case__2.try__4(instanceFactory.beanDefinition.name, instanceFactory.beanDefinition.clazz, instanceFactory.beanDefinition.qualifier)
+        putFactory(kf, instanceFactory, allowOverwrite = false)
+    }
+
+    fun putFactory(mapping: String, factory: InstanceFactory<*>, allowOverwrite: Boolean) {
+        if (!allowOverwrite && factoriesByKey.containsKey(mapping)) {
+            // throws, a factory is already registered under this mapping
+            RegistryErrors.throwOverrideError(factory, mapping)
+        }
+        // When overwriting is allowed, a later factory replaces the earlier one under the same
+        // mapping.
+        factoriesByKey[mapping] = factory
+    }
+
+    fun addInitializerKey(instanceFactory: SingleInstance<*>) {
+        initializerKeys.add(instanceFactory)
+    }
+
+    /**
+     * Equality and hash use only the per-instance random uuid, so registered contents never affect
+     * them.
+     */
+    override fun equals(other: Any?): Boolean = when {
+        this === other -> true
+        other == null || this::class != other::class -> false
+        else -> {
+            other as FactoryRegistry
+            if (uuid != other.uuid) false else true
+        }
+    }
+
+    override fun hashCode(): Int {
+        return uuid.hashCode()
+    }
+}

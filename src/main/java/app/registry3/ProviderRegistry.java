@@ -1,0 +1,25 @@
+package app.registry3;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+
+import kotlin.jvm.functions.Function1;
+
+import lang.function.ValueHolder;
+import app.types.ClassKey;
+
+public final class ProviderRegistry {
+    public static final ProviderRegistry INSTANCE;
+    /**
+     * Concurrent maps allow registration and lookup from several threads; neither accepts null
+     * keys or values.
+     */
+    public static final ConcurrentHashMap<ClassKey<?>, ValueHolder<?>> factories;
+    public static final ConcurrentHashMap<ClassKey<?>, Function1<List<?>, ?>> converters;
+
+    static {
+        INSTANCE = null;
+        factories = new ConcurrentHashMap();
+        converters = new ConcurrentHashMap();
+    }
+}

@@ -1,0 +1,22 @@
+package app.resource;
+
+import androidx.lifecycle.throw__2;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorTask extends throw__2<Object> {
+    public final ThrottledRunner owner;
+
+    public ExecutorTask(ThrottledRunner track) {
+        this.owner = track;
+    }
+
+    @Override
+    public void else__3() {
+        // Only submits the runner; the runner itself checks whether any fetch is pending.
+        final ThrottledRunner throttledRunner = this.owner;
+        Executor executor = throttledRunner.executor;
+        Runnable runner = throttledRunner.runner;
+        executor.execute(runner);
+    }
+}

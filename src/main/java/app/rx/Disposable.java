@@ -1,0 +1,10 @@
+package app.rx;
+
+/**
+ * Releases held resources or cancels work when dispose is called.
+ */
+public interface Disposable {
+
+    void dispose();
+
+}

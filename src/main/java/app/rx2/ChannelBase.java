@@ -1,0 +1,7 @@
+package app.rx2;
+
+/**
+ * Empty abstract base that declares no state or behaviour.
+ */
+public abstract class ChannelBase {
+}

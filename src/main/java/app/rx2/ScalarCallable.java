@@ -1,0 +1,7 @@
+package app.rx2;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface ScalarCallable<T> {
+}

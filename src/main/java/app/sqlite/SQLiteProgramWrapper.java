@@ -1,0 +1,31 @@
+package app.sqlite;
+
+import android.database.sqlite.SQLiteProgram;
+
+import app.db.ProgramCloser;
+
+/**
+ * Thin delegate over SQLiteProgram.
+ */
+public class SQLiteProgramWrapper implements ProgramCloser {
+  public final SQLiteProgram program;
+
+  public SQLiteProgramWrapper(SQLiteProgram program) {
+    this.program = program;
+  }
+
+  /**
+   * Closes the wrapped program itself.
+   */
+  @Override
+  public final void close() {
+    this.program.close();
+  }
+
+  /**
+   * Indexes start at 1, as in SQLiteProgram.
+   */
+  public final void bindLong(int index, long value) {
+    this.program.bindLong(index, value);
+  }
+}

@@ -1,0 +1,31 @@
+package app.threading
+
+import java.util.concurrent.LinkedBlockingDeque
+import java.util.concurrent.ThreadPoolExecutor
+import java.util.concurrent.TimeUnit
+
+class DequeSchedulers {
+	private val executorLazy by lazy {
+		val threadPoolExecutor = ThreadPoolExecutor(
+			/*corePoolSize =*/ 1,
+			/*maximumPoolSize =*/ 3,
+			/*keepAliveTime =*/ 5L,
+			/*unit =*/ TimeUnit.SECONDS,
+			/*workQueue =*/ LinkedBlockingDeque<Runnable>(),
+		)
+		threadPoolExecutor.allowsCoreThreadTimeOut()
+		threadPoolExecutor
+	}
+
+	companion object {
+		/**
+		 * Kotlin's default lazy is synchronized, so every caller gets the same instance.
+		 */
+		private val instance: DequeSchedulers by lazy {
+			DequeSchedulers()
+		}
+		fun getInstance(): DequeSchedulers {
+			return instance
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package app.typebind
+
+import binding.BindingSource
+import app.value.Qualifier
+import registry.Registry
+
+inline fun <reified A : Any, reified B : Any> Registry.bindTypesChecked(
+    state: BindingSource,
+    qualifier: Qualifier?,
+    factory0: () -> A,
+    qualifier2: Qualifier?,
+    factory2: () -> B
+) {
+    // Same registrations as bindTypes: A first, then B, each qualified separately.
+    register(A::class, qualifier, factory0)
+    register(B::class, qualifier2, factory2)
+}

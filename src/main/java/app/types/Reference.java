@@ -1,0 +1,7 @@
+package app.types;
+
+/**
+ * Adds no members; as a Term it is also an Expression.
+ */
+public interface Reference extends Term {
+}

@@ -1,0 +1,28 @@
+package app.util
+
+import app.executor.ExecutorServiceTaskExecutor
+import app.executor.SerialTaskExecutor
+import app.executor.TaskExecutor
+import java.util.concurrent.Executors
+
+object ExecutorProvider {
+    /**
+     * Each executor is single-threaded and created on first access. Tasks on one executor run one
+     * at a time, in submission order.
+     */
+    val defaultExecutor: SerialTaskExecutor by lazy {
+        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(ModelThreadFactory))
+    }
+
+    val secondaryExecutor: TaskExecutor by lazy {
+        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(CardServerThreadFactory))
+    }
+
+    val tertiaryExecutor: TaskExecutor by lazy {
+        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(DraneMexCardThreadFactory))
+    }
+
+    @JvmStatic
+    val taskExecutor: TaskExecutor
+        get() = defaultExecutor
+}

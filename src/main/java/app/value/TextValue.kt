@@ -1,0 +1,11 @@
+package app.value
+
+@Suppress("DataClassPrivateConstructor")
+data class TextValue internal constructor(override val value: String) : Qualifier {
+
+  /**
+   * Prints only the raw text, so string templates yield the value itself.
+   */
+  override fun toString() = value
+
+}

@@ -1,0 +1,18 @@
+package app.verify;
+
+import com.oplus.os.OplusBuild;
+
+public final class OsVersionChecker {
+
+    public static boolean isOplusOsVersionSupported() {
+        // Catching Throwable also covers a missing OplusBuild class; any failure means
+        // unsupported.
+        try {
+            return OplusBuild.getOplusOSVERSION() >= 22;
+        } catch (Throwable th) {
+            Logger2.log("Get OsVersion Exception : " + th.toString());
+            return false;
+        }
+    }
+
+}

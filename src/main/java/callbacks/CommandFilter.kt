@@ -1,0 +1,14 @@
+package callbacks
+
+import command.ChunkInfo
+import java.util.function.Predicate
+
+/**
+ * This is used with removeIf, which then keeps types 2 and 3 and removes every other type.
+ */
+object CommandFilter : Predicate<Any?> {
+    override fun test(it: Any?): Boolean {
+        val it = it as ChunkInfo
+        return !((it.type == 2 || it.type == 3) )
+    }
+}

@@ -1,0 +1,21 @@
+package callbacks;
+
+import lang.function.UnitValue;
+
+import data.ChunkInfo;
+
+import java.util.List;
+
+import kotlin.jvm.functions.Function1;
+
+public interface DataSink {
+	void write(String mime, byte[] data);
+	void send(byte[] data, boolean countUploads, Object tag, boolean flush);
+	void writeAsync(String mime, byte[] data, Function1 callback, Object tag);
+	List<ChunkInfo> getPending();
+	/**
+	 * This call declares InterruptedException, so callers must handle an interruption while
+	 * draining.
+	 */
+	void drain(Function1<? super byte[], UnitValue> sink, boolean clear) throws InterruptedException;
+}

@@ -1,0 +1,14 @@
+package card
+
+import util.function.ThrowingConsumer
+import supplier.ValueSupplier
+
+class ExceptionWrapper(private val exception: Any) : ThrowingConsumer<Any?>, ValueSupplier<String?> {
+    // Forwards the value to the wrapped function
+    @Suppress("UNCHECKED_CAST")
+    override fun accept(t: Any?) {
+        (exception as (Any?) -> Any?).invoke(t)
+    }
+
+    override fun get(): String? = "startService exception=" + exception as Exception?
+}

@@ -1,0 +1,39 @@
+package card.config
+
+import app.card2.CardDisabilityManager
+import app.log2.CardLog
+import com.oplus.ums.card.common.track.CardConfigMonitor
+import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
+
+/**
+ * Subclasses must be CardDisabilityManager; both overrides cast this to reach its handlers.
+ */
+abstract class AbsCardDisabilityManager : LocalCardConfigRepo {
+
+  val changeSignal: e9.if__2<Boolean> = e9.if__2()
+
+  override fun saveLocalConfig(localConfig: AppLocalCardConfig): Boolean {
+    var changed = false
+    // Every handler is asked, even after one has reported a change.
+    (this as CardDisabilityManager).handlers.forEach {
+      changed = changed or it.saveLocalConfig(localConfig)
+    }
+    return changed
+  }
+
+  override fun clearLocalConfig() {
+    (this as CardDisabilityManager).handlers.forEach {
+      // Registers a listener on each handler; every later change tracks channel 6 and emits true.
+      it.doOnLocalConfigChange {
+        CardLog.debugChunked("AbsCardDisabilityManager", "card config change called")
+        CardConfigMonitor.trackChannel(6)
+        changeSignal.new__4(true)
+      }
+    }
+  }
+
+  /**
+   * Exposes the same signal that config changes emit on.
+   */
+  override fun observeInitialized(): n8.this_<Boolean> = changeSignal
+}

@@ -1,0 +1,22 @@
+package card.config
+
+import app.executor2.Executors2
+import app.limit.Logger2
+import app.timer.DelayTimer
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import kotlin.math.max
+
+object CacheStatusDelayMapper : (Boolean) -> DelayTimer {
+    override fun invoke(cached: Boolean): DelayTimer {
+        // Delay in seconds: 0 when the database cache exists, otherwise 20.
+        val delay = if (cached) 0L else 20L
+        Logger2.info("CardConfigurationManager", "getCardConfigDbCacheStatus delay server request: $delay")
+        val unit = TimeUnit.SECONDS
+        val scheduler = Executors2.ioScheduler
+        Objects.requireNonNull(unit, "unit is null")
+        Objects.requireNonNull(scheduler, "scheduler is null")
+        // max keeps the delay zero or more.
+        return DelayTimer(max(delay, 0L), scheduler)
+    }
+}

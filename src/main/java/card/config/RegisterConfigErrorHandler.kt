@@ -1,0 +1,20 @@
+package card.config
+
+import app.card.filter.Bounds
+import app.limit.Logger2
+import com.oplus.ums.card.configuration.repository.CardConfigurationManager
+
+class RegisterConfigErrorHandler(
+    private val manager: CardConfigurationManager,
+    private val callback: (Long) -> Unit,
+    private val timestamp: Long
+) : (Throwable) -> Unit {
+    override fun invoke(e: Throwable) {
+        Logger2.error("CardConfigurationManager", "registerCardConfigsFromServer e = ${e.message}")
+        // A failure still emits Bounds(1005, 2) and runs the callback, as an in-time success does.
+        manager.serverRequestSubject.emit(
+            Bounds(1005, 2)
+        )
+        callback.invoke(timestamp)
+    }
+}

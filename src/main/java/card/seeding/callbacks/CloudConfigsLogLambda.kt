@@ -1,0 +1,25 @@
+package card.seeding.callbacks
+
+import androidx.appcompat.widget.return__2
+import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
+import dump.ConfigDumper
+import format.StringBuilders
+
+/**
+ * Builds the debug message only when the lambda is invoked, so the size and type list are not
+ * formatted otherwise.
+ */
+internal class CloudConfigsLogLambda(
+    private val cloudCardConfigs: List<RawCardConfigPO>
+) : () -> String {
+    override fun invoke(): String {
+        val builder = StringBuilders.newBuilder("subscribeCloudCardConfigs: cloud card configs size = ")
+        ConfigDumper.appendSize(cloudCardConfigs, builder, ", type = ")
+        // Sized up front to one slot per config.
+        val types = ArrayList<Any?>(cloudCardConfigs.size)
+        for (po in cloudCardConfigs) {
+            return__2.if__4(po, types)
+        }
+        return builder.append(types).toString()
+    }
+}

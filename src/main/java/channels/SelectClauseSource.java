@@ -1,0 +1,12 @@
+package channels;
+
+import continuation.Continuation;
+
+public interface SelectClauseSource<E> {
+    public Object getResult();
+    
+    /**
+     * The continuation receives an Outcome wrapping the element type, not the bare element.
+     */
+    public Object registerSelect(Continuation<? super Outcome<? extends E>> continuation);
+}

@@ -1,0 +1,31 @@
+package com.oplus.pantanal.ums.cardservice.domain.card
+
+import cardtrack.WidgetReporter
+import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
+import com.oplus.pantanal.ums.cardservice.valueobject.UIData
+
+/**
+ * Strategy callback that closes an update that Card started.
+ */
+internal class UpdateEndCallback(
+    private val card: Card,
+    private val cardKey: String
+) : Function1<UIData, Unit> {
+    override fun invoke(uiData: UIData) {
+        DebugLog.ld(
+            "Card",
+            "${card.cardIdentify.cardKey} tryUpdate: end" +
+                " tryUpdate, uiData = ${uiData.hashCode()}, " +
+                "lifecycleStatue = ${card.lifecycleStatus}"
+        )
+
+        WidgetReporter.reportUpdate(
+            cardKey,
+            1001,
+            null
+        )
+
+        // The relay gets the data only after the end report.
+        card.uiDataRelay.new__4(uiData)
+    }
+}

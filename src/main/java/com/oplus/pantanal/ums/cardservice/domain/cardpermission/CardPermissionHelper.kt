@@ -1,0 +1,17 @@
+package com.oplus.pantanal.ums.cardservice.domain.cardpermission
+
+import android.content.Context
+import android.net.Uri
+import app.di2.KoinComponent
+import org.koin.core.component.inject
+
+class CardPermissionHelper : KoinComponent {
+
+    companion object {
+        @JvmField
+        val PERMISSION_URI: Uri =
+            Uri.parse("content://com.coloros.assistantscreen.setting.permissionOperate")
+    }
+
+    private val context by inject<Context>()
+}

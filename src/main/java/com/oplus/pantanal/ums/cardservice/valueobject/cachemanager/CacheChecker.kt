@@ -1,0 +1,21 @@
+package com.oplus.pantanal.ums.cardservice.valueobject.cachemanager
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.di2.KoinComponent
+import org.koin.core.component.inject
+
+class CacheChecker : KoinComponent {
+    
+    private val injectedContext: Context by inject()
+    private val versionTimestamps = HashMap<Int, Long>()
+    private val supportedCardTypes = listOf(0, 28, 33)
+
+    /**
+     * Built lazily, so the injected Context is first read when versionPrefs is first used, not at
+     * construction.
+     */
+    val versionPrefs: SharedPreferences by lazy {
+        injectedContext.getSharedPreferences("card_version", Context.MODE_PRIVATE)
+    }
+}

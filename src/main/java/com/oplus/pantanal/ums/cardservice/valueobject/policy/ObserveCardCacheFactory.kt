@@ -1,0 +1,25 @@
+package com.oplus.pantanal.ums.cardservice.valueobject.policy
+
+import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
+import app.di2.KoinComponent
+import component.KoinScopeComponent
+import card.service.CardDataProcessor
+import ui.value.ValueProvider
+
+/**
+ * Resolves CardDataProcessor under the given qualifier on each call. It uses Injector's own scope
+ * if it has one, otherwise the root scope.
+ */
+class ObserveCardCacheFactory(private val observeCardCacheQualifier: ValueProvider) : Function0<CardDataProcessor> {
+
+    private val koin: KoinComponent = Injector
+    /**
+     * Always null, so no parameters are passed to the lookup.
+     */
+    private val parameters: Function0<Nothing>? = null
+    override fun invoke(): CardDataProcessor =
+        (if (koin is KoinScopeComponent) koin.scope else koin.getKoin().scopeRegistry.rootScope)
+            .get(
+                CardDataProcessor::class, observeCardCacheQualifier, parameters
+            )
+}

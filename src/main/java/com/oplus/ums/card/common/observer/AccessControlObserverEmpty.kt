@@ -1,0 +1,51 @@
+package com.oplus.ums.card.common.observer
+
+import app.log2.CardLog
+import app.di2.KoinComponent
+
+private const val TAG = "AccessControlObserverEmpty"
+
+/**
+ * 空实现，无真实作用
+ *
+ */
+class AccessControlObserverEmpty : CardObserverSource, KoinComponent {
+    /**
+     * Nothing ever emits here, so subscribers never receive an event.
+     */
+    private val packageAccessStateChanges = e9.if__2<AccessStateChange>()
+
+    /**
+     * 空列表
+     */
+    private val hiddenPackagesLazy = lazy { listOf<String>() }
+    /**
+     * Both values are always empty, and each getter returns the same instance after first access.
+     */
+    private val hiddenPackagesMultiUserLazy = lazy { emptyMap<String, Int>() }
+
+    /**
+     * No receiver is registered here, and this only logs.
+     */
+    override fun reset() {
+        CardLog.debug(TAG, "registerAccessControlReceiver: unsupported operation")
+    }
+
+    override val pendingUpdates: n8.this_<AccessStateChange>
+        get() {
+            CardLog.debug(TAG, "getPackageAccessStateChangeObservable: unsupported")
+            return packageAccessStateChanges
+        }
+
+    override val cardIds: List<String>
+        get() {
+            CardLog.debug(TAG, "getHiddenPackages, unavailable access control")
+            return hiddenPackagesLazy.value
+        }
+
+    override val counts: Map<String, Int>
+        get() {
+            CardLog.debug(TAG, "getHiddenPackagesMultiUser: unavailable access control")
+            return hiddenPackagesMultiUserLazy.value
+        }
+}

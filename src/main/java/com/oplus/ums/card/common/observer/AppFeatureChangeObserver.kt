@@ -1,0 +1,15 @@
+package com.oplus.ums.card.common.observer
+
+import android.content.Context
+import app.di2.KoinComponent
+import org.koin.core.component.inject
+
+class AppFeatureChangeObserver : CardObserverMarker, KoinComponent {
+
+    /**
+     * Lazy: nothing is resolved until value is first read.
+     */
+    private val contextLazy: Lazy<Context> = inject()
+
+    private val changeSubject = e9.if__2<AccessStateChange>()
+}

@@ -1,0 +1,28 @@
+package com.oplus.ums.card.common.observer
+
+/**
+ * 包隐藏状态控制器
+ *
+ */
+interface CardObserverSource {
+    /**
+     * 初始化
+     *
+     */
+    fun reset()
+
+    /**
+     * 获取观察者
+     */
+    val pendingUpdates: n8.this_<AccessStateChange>
+
+    /**
+     * 获取隐藏的包名列表
+     */
+    val cardIds: List<String>
+
+    /**
+     * 返回当前所有启用隐藏应用的用户及其隐藏包名
+     */
+    val counts: Map<String, Int>
+}

@@ -1,0 +1,42 @@
+package com.oplus.ums.card.configuration.proxy
+
+import android.content.Context
+import android.content.Intent
+
+import callback2.CallbackRegistry
+import app.subject.if__2
+import feature.FeatureSwitches
+import app.log2.CardLog
+import app.card.util.ColorOsConstants
+
+import com.oplus.pantanal.ums.card.configuration.receiver.IReceiverProxy
+
+import app.di2.KoinComponent
+
+class SeedingBroadcastReceiverProxy : IReceiverProxy, KoinComponent {
+
+    companion object {
+        private const val TAG = "SeedingBroadcastProxy"
+        private const val UPDATE_ACTION = "oplus.intent.action.SEEDLING_CARD_UPDATE"
+        private val publishSubject = if__2<Boolean>()
+        val broadcastObservable: if__2<Boolean> get() = publishSubject
+    }
+
+    override fun onReceive(context: Context?, intent: Intent?) {
+        CardLog.info(TAG, "onReceive:${intent?.action}")
+        if (FeatureSwitches.instance.isSeedlingCardDisabled()) {
+            CardLog.warn(TAG, "seedling card disabled, return")
+            return
+        }
+        if (context != null && intent?.action == UPDATE_ACTION) {
+            if (!ColorOsConstants.isSupported() && !CallbackRegistry.isVisible) {
+                CardLog.warn(TAG, "Host user agreement check not pass.")
+                return
+            }
+            CardLog.debug(TAG, "onLocalCardConfigChange")
+            publishSubject.new__4(true)
+        } else {
+            CardLog.error(TAG, "context is null or action not right ${intent?.action}")
+        }
+    }
+}

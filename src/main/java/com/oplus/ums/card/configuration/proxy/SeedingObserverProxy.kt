@@ -1,0 +1,69 @@
+package com.oplus.ums.card.configuration.proxy
+
+import android.content.Context
+import android.database.ContentObserver
+import android.net.Uri
+import app.card.util.ColorOsConstants
+import app.card2.SeedingCardSource
+import app.log2.CardLog
+import callback2.CallbackRegistry
+import card.display.LogUtil
+import app.subject.if__2
+import feature.FeatureSwitches
+import app.di2.KoinComponent
+import org.koin.core.component.inject
+
+class SeedingObserverProxy : SeedingCardSource, KoinComponent {
+
+    private val context by inject<Context>()
+
+    private val publishSubject: if__2<Boolean> = if__2()
+
+    private val cardObserveUri by lazy {
+        Uri.Builder().scheme("content").authority(SEEDING_AUTHORITY)
+            .path(SEEDING_CARD_OBSERVE_PATH).build()
+    }
+
+    private fun onSeedingCardChanged() {
+        // Checks run in order: the feature switch first, then the user agreement unless
+        // CallbackRegistry is visible. A change that fails either check is dropped, not kept for
+        // later.
+        if (FeatureSwitches.isSeedlingCardDisabled()) {
+            CardLog.warn(TAG, "seedling card disabled, return")
+        } else if (!ColorOsConstants.isUserAgreementAccepted() && !CallbackRegistry.visible) {
+            CardLog.warn(TAG, "Host user agreement check not pass.")
+        } else {
+            CardLog.debugChunked(TAG, "onLocalCardConfigChange")
+            // The emitted true is only a change signal and carries no card data.
+            publishSubject.new__4(true)
+        }
+    }
+
+    init {
+        // If registration fails, the error is only logged. The proxy is still built, but its
+        // observable never emits.
+        runCatching {
+            context.contentResolver?.registerContentObserver(
+                cardObserveUri,
+                true,
+                object : ContentObserver(null) {
+                    override fun onChange(selfChange: Boolean) {
+                        CardLog.debugChunked(TAG, "seeding card onChange")
+                        onSeedingCardChanged()
+                    }
+                }
+            )
+        }.onFailure {
+            LogUtil.error(it, "registerContentObserver failed: ", tag = TAG)
+        }
+    }
+
+    override fun getSeedingCardObservable() = publishSubject
+
+    companion object {
+        private const val TAG = "SeedingObserverProxy"
+
+        private const val SEEDING_AUTHORITY = "com.oplus.pantanal.ums.statictis"
+        private const val SEEDING_CARD_OBSERVE_PATH = "notify_card"
+    }
+}

@@ -1,0 +1,11 @@
+package com.oplus.ums.card.middle.ocs
+
+import android.content.Context
+import app.di2.KoinComponent
+import org.koin.core.component.inject
+
+object OCSCache : KoinComponent {
+    val contextHolder: Context by inject()
+    val timestamps = HashMap<String, Long>()
+
+}

@@ -1,0 +1,11 @@
+package coroutine;
+
+import flowinternal.Symbol;
+
+import kotlin.jvm.JvmField;
+
+public final class UninitializedHolder {
+
+    @JvmField
+    public static final Symbol uninitialized = new Symbol("UNINITIALIZED");
+}

@@ -1,0 +1,10 @@
+package crypto;
+
+import common.Symbol;
+
+public final class Conditions {
+    /**
+     * One shared instance, created once when the class loads.
+     */
+    public static final Symbol conditionFalse = new Symbol("CONDITION_FALSE");
+}

@@ -1,0 +1,19 @@
+package fenlator
+
+import androidx.appcompat.widget.return__2
+import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
+import formatting.appendListInfo
+import text.StringBuilderFactory
+
+class CreatedEntitiesMessage(private val rawConfigs: List<RawCardConfigPO>) : () -> String {
+    override fun invoke(): String {
+        val builder = StringBuilderFactory.create("createdEntities(")
+            .apply { appendListInfo(rawConfigs, this, "): ") }
+        // The capacity matches the list; return__2.if__4 is given each config.
+        val entries = ArrayList<Any?>(rawConfigs.size)
+        for (rawCardConfigPO in rawConfigs) {
+            return__2.if__4(rawCardConfigPO, entries)
+        }
+        return builder.append(entries).toString()
+    }
+}

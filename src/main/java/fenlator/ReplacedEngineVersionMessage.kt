@@ -1,0 +1,14 @@
+package fenlator
+
+import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
+import text.StringBuilderFactory
+
+class ReplacedEngineVersionMessage(private val rawConfig: RawCardConfigPO) : () -> String {
+    override fun invoke(): String {
+        // Logs the type and minUiEngineVer only, in the same layout as the abandon message.
+        return StringBuilderFactory.create("filterRawConfigs checkEngineVersion, replaced:")
+            .append(rawConfig.type)
+            .append(" of ")
+            .append(rawConfig.minUiEngineVer).toString()
+    }
+}

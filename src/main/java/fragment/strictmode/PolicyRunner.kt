@@ -1,0 +1,16 @@
+package fragment.strictmode
+
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
+
+/**
+ * Wraps the policy call as a Runnable so it can be posted or run later.
+ */
+class PolicyRunner(
+    private val policy: FragmentStrictMode.if__2,
+    private val violation: Violation,
+) : Runnable {
+    override fun run() {
+        policy.if__4.do__5()
+    }
+}

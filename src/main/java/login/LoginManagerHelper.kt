@@ -1,0 +1,48 @@
+package login
+
+import android.annotation.SuppressLint
+import app.log2.CardLog
+import callback2.CallbackRegistry
+import com.oplus.ums.card.middle.login.AgeLevel
+import com.oplus.ums.card.middle.login.UCAccountProxy
+
+class LoginManagerHelper : ya.do__2, AgeLevelCallback {
+
+    /**
+     * The proxy is created on first use, not on construction.
+     */
+    private val ucAccountProxy = lazy {
+        UCAccountProxy()
+    }
+
+    @SuppressLint("CheckResult")
+    override fun reset() {
+        val accountProxy = ucAccountProxy.value
+        // While the registry is inactive, one callback is kept in retryJob and reused; otherwise
+        // the proxy is initialized directly.
+        if (!CallbackRegistry.isActive()) {
+            val accountLoginCallback = accountProxy.retryJob ?: AccountLoginCallback(accountProxy)
+                .also { accountProxy.retryJob = it }
+            CallbackRegistry.addCallback(accountLoginCallback)
+        } else {
+            accountProxy.init2()
+        }
+    }
+
+    override fun getAgeLevel(): AgeLevel {
+        CardLog.debugChunked(
+            "LoginManagerHelper",
+            "getUserAgeLevel in"
+        )
+        // No account info gives UN_LOGIN. Info without an age level gives UNKNOWN.
+        return ucAccountProxy.value.getAccountInfoSync(false)?.let {
+            CardLog.info(
+                "LoginManagerHelper",
+                "getUserAgeLevel, classify:${it.ageLevel}"
+            )
+            it.ageLevel?.let { level ->
+                AgeLevel.valueOf(level)
+            } ?: AgeLevel.UNKNOWN
+        } ?: AgeLevel.UN_LOGIN // 未登录账户
+    }
+}

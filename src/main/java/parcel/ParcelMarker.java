@@ -1,0 +1,7 @@
+package parcel;
+
+/**
+ * Marker interface.
+ */
+public interface ParcelMarker {
+}

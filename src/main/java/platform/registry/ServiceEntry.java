@@ -1,0 +1,7 @@
+package platform.registry;
+
+/**
+ * Declares no fields or methods of its own.
+ */
+public final class ServiceEntry {
+}

@@ -1,0 +1,67 @@
+package session;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import app.config.ConfigHolder;
+
+/**
+ * Counts started but not yet stopped activities to detect the app entering and leaving the
+ * foreground.
+ */
+public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
+    public int activityCount = 0;
+    public boolean resumed;
+
+    public static final class TrackerHolder {
+        public static final ActivityLifecycleTracker instance = new ActivityLifecycleTracker();
+    }
+
+    @Override
+    public final void onActivityCreated(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public final void onActivityDestroyed(Activity activity) {
+    }
+
+    @Override
+    public final void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public final void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+    }
+
+    @Override
+    public final void onActivityStarted(Activity activity) {
+        this.activityCount++;
+    }
+
+    @Override
+    public final void onActivityResumed(Activity activity) {
+        // Refreshes only when exactly one activity is started, so resuming while switching between
+        // two started activities does not.
+        if ((this.activityCount == 1 ? 1 : 0) != 0) {
+            SessionTracker tracker = SessionTracker.SessionHolder.instance;
+            activity.getApplicationContext();
+            tracker.refreshSession();
+        }
+    }
+
+    @Override
+    public final void onActivityStopped(Activity activity) {
+        int count = this.activityCount - 1;
+        this.activityCount = count;
+        // When the last started activity stops, the exit time is kept in memory and also
+        // persisted, so elapsed time can still be measured after a restart.
+        if ((count == 0 ? 1 : 0) != 0) {
+            SessionTracker tracker = SessionTracker.SessionHolder.instance;
+            activity.getApplicationContext();
+            long currentTimeMillis = System.currentTimeMillis();
+            tracker.exitTime = currentTimeMillis;
+            ConfigHolder.instance.values.put("AppExitTime", String.valueOf(currentTimeMillis));
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package tink.registration;
+
+import app.keys.KeyManager;
+import app.keys.KeyManagerMarker;
+
+/**
+ * Manager for the AES-GCM key type; its factory is bound to KeyManagerMarker.
+ */
+public final class AesGcmKeyManager extends KeyManager<Object> {
+    public AesGcmKeyManager() {
+        super(new KeyManager.PrimitiveFactory<KeyManagerMarker, Object>(KeyManagerMarker.class) {
+        });
+    }
+
+    @Override
+    public final String getKeyType() {
+        return "type.googleapis.com/google.crypto.tink.AesGcmKey";
+    }
+}

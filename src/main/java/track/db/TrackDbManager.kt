@@ -1,0 +1,127 @@
+package track.db
+
+import balance.BalanceEventDao
+import balance.BalanceEventDaoImpl
+import balance.BalanceEventDaoRemote
+import callback.DatabaseCallback
+import com.heytap.baselib.database.TapDatabase
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
+import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventAllNet
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashAllNet
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashWifi
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventRealTime
+import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventWifi
+import config.ConfigProvider
+import event.TrackEventDao
+import event.TrackEventDaoImpl
+import event.TrackEventDaoRemote
+import k1.do__2
+import util.GlobalConfig
+import util.LogHolder
+import java.io.File
+
+internal class TrackDbManager(private val appId: Long) {
+    /**
+     * This must stay lazy because the database property below reads it during construction, after
+     * isMainProcess is assigned. An eager initializer here would see that field still false.
+     */
+    private val dbName: String by lazy {
+        // Trace text; it is built but not emitted
+        val trace = "dbName: ${GlobalConfig.isMainProcess()}, $isMainProcess"
+        // For appId 5 in a non-main process whose global app id is 3, this gives
+        // "track_sqlite_3_5"; otherwise it gives "track_sqlite_5".
+        if (!GlobalConfig.isMainProcess() && isMainProcess) {
+            "track_sqlite_${GlobalConfig.appId()}_$appId"
+        } else {
+            "track_sqlite_$appId"
+        }
+    }
+
+    // Always selects the local database DAO implementations
+    private val isMainProcess = true
+
+    /**
+     * The database is opened eagerly in the constructor, at schema version 4, with the eight
+     * tables in entityClasses.
+     */
+    private val database: TapDatabase =
+        TapDatabase(
+            ConfigProvider.context(),
+            do__2(
+                dbName,
+                4,
+                entityClasses,
+                DbOpenCallback()
+            )
+        ).apply {
+            LogHolder.logger.log(
+                "TrackDbManager",
+                "tapDatabase create in threadId=${Thread.currentThread().id}",
+                null
+            )
+            // This runs once, before either lazy DAO can use the connection.
+            this.mDbHelper.setWriteAheadLoggingEnabled(false)
+        }
+
+    /**
+     * It is resolved from the same dbName, so it names the file the database opens.
+     */
+    private val databaseFile: File = ConfigProvider.context().getDatabasePath(dbName)
+
+    inner class DbOpenCallback : DatabaseCallback() {
+    }
+
+    /**
+     * The log shows the global process flag, which can differ from the isMainProcess field that
+     * picks the branch.
+     */
+    val trackDataDao: TrackEventDao by lazy {
+        LogHolder.logger.log(
+            "TrackDbManager",
+            "appId=$appId" + "," + "  trackDataDao isMainProcess=${GlobalConfig.isMainProcess()}",
+            null
+        )
+        if (isMainProcess) {
+            TrackEventDaoImpl(
+                appId, database, databaseFile
+            )
+        } else {
+            TrackEventDaoRemote(
+                appId, ConfigProvider.context()
+                )
+        }
+    }
+
+    val balanceDataDao: BalanceEventDao by lazy {
+        LogHolder.logger.log(
+            "TrackDbManager",
+            "appId=$appId" + "," + " balanceDataDao isMainProcess=${GlobalConfig.isMainProcess()}",
+            null
+        )
+        if (isMainProcess) {
+            BalanceEventDaoImpl(
+                appId, database
+            )
+        } else {
+            BalanceEventDaoRemote(
+                appId, ConfigProvider.context()
+            )
+        }
+    }
+
+    private companion object {
+        private val entityClasses =
+            arrayOf(
+                TrackEventAllNet::class.java,
+                TrackEventWifi::class.java,
+                TrackEventRealTime::class.java,
+                TrackEventHashWifi::class.java,
+                TrackEventHashAllNet::class.java,
+                BalanceCompleteness::class.java,
+                BalanceRealtimeCompleteness::class.java,
+                BalanceHashCompleteness::class.java
+            )
+    }
+}

@@ -1,0 +1,14 @@
+package types.model;
+
+import app.classes.ClassDescriptor;
+
+/**
+ * Self-typed, so substitute and intersect take and return the concrete subclass.
+ */
+public abstract class TypeSubstitutionBase<T extends TypeSubstitutionBase<T>> {
+    public abstract ClassDescriptor<? extends T> getVariants();
+
+    public abstract T substitute(T other);
+
+    public abstract T intersect(T other);
+}

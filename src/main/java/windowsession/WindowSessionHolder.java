@@ -1,0 +1,5 @@
+package windowsession;
+
+import android.view.IWindowSession;
+
+public final class WindowSessionHolder extends service.ServiceHolder<IWindowSession> {}
