@@ -2,4 +2,4 @@ package windowsession;
 
 import android.view.IWindowSession;
 
-public final class WindowSessionHolder extends service.ServiceHolder<IWindowSession> {}
+public final class WindowSessionHolder extends app.service.ServiceHolder<IWindowSession> {}

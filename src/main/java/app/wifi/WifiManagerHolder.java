@@ -2,9 +2,9 @@ package app.wifi;
 
 import android.net.wifi.IWifiManager;
 
-import holder.SingletonHolder;
+import app.service.ServiceHolder;
 
 /**
- * Holds one shared IWifiManager through SingletonHolder and adds no members of its own.
+ * Holds one shared IWifiManager through ServiceHolder and adds no members of its own.
  */
-public final class WifiManagerHolder extends SingletonHolder<IWifiManager> {}
+public final class WifiManagerHolder extends ServiceHolder<IWifiManager> {}

@@ -2,10 +2,10 @@ package app.window;
 
 import android.view.IWindowSession;
 
-import app.holder.ObjectHolder;
+import app.service.ServiceHolder;
 
 /**
- * ObjectHolder specialised to IWindowSession. This class declares no members of its own.
+ * ServiceHolder specialised to IWindowSession. This class declares no members of its own.
  */
-public final class WindowSessionHolder extends ObjectHolder<IWindowSession> {
+public final class WindowSessionHolder extends ServiceHolder<IWindowSession> {
 }

@@ -2,10 +2,10 @@ package platform.wifi;
 
 import android.net.wifi.IWifiManager;
 
-import service.BaseServiceProvider;
+import app.service.ServiceHolder;
 
 /**
- * Binds BaseServiceProvider to IWifiManager and adds no members.
+ * Binds ServiceHolder to IWifiManager and adds no members.
  */
-public final class WifiServiceProvider extends BaseServiceProvider<IWifiManager> {
+public final class WifiServiceProvider extends ServiceHolder<IWifiManager> {
 }

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import h6.HandlerRegistry;
+import app.ipc.ListenerRegistry;
 import app.service.ActivityManagerProxy;
 import app.service.NotificationManagerProxy;
 import l6.IpcStubHandler;
@@ -53,7 +53,7 @@ public class TingleProvider extends ContentProvider {
          * 包名相等直接退出？
          */
         if (!equals) {
-            CopyOnWriteArrayList copyOnWriteArrayList = HandlerRegistry.handlers;
+            CopyOnWriteArrayList copyOnWriteArrayList = ListenerRegistry.listeners;
             if (context instanceof Application) {
                 context = (Application) context;
             } else {
@@ -62,12 +62,12 @@ public class TingleProvider extends ContentProvider {
             // Handlers are appended in this order on every create outside the platform package;
             // the copy-on-write list lets readers iterate a stable snapshot while these adds
             // happen.
-            HandlerRegistry.handlers.add(new ActivityManagerProxy());
-            HandlerRegistry.handlers.add(new PackageManagerHolder());
-            HandlerRegistry.handlers.add(new NotificationManagerProxy());
-            HandlerRegistry.handlers.add(new WindowSessionHolder());
-            HandlerRegistry.handlers.add(new WifiManagerHolder());
-            HandlerRegistry.handlers.add(new IpcStubHandler());
+            ListenerRegistry.listeners.add(new ActivityManagerProxy());
+            ListenerRegistry.listeners.add(new PackageManagerHolder());
+            ListenerRegistry.listeners.add(new NotificationManagerProxy());
+            ListenerRegistry.listeners.add(new WindowSessionHolder());
+            ListenerRegistry.listeners.add(new WifiManagerHolder());
+            ListenerRegistry.listeners.add(new IpcStubHandler());
         }
         // Always reports success, even when nothing was registered.
         return true;
