@@ -6,6 +6,8 @@ import android.animation.ObjectAnimator;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
  * Utility class that encapsulates the different circular reveal animators.
  */
@@ -23,10 +25,10 @@ public final class CircularRevealAnimator {
      *
      * @return the combined animator.
      */
-    public static Animator createCircularReveal(CircularRevealView view, float centerX, float centerY, float targetRadius) {
-        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(view, CircularRevealView.RevealProperties.REVEAL_INFO, CircularRevealView.RevealEvaluators.REVEAL_INFO_EVALUATOR, new CircularRevealView.RevealInfo(centerX, centerY, targetRadius));
+    public static Animator createCircularReveal(CircularRevealWidget view, float centerX, float centerY, float targetRadius) {
+        ObjectAnimator objectAnimator = ObjectAnimator.ofObject(view, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL, CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, new CircularRevealWidget.RevealInfo(centerX, centerY, targetRadius));
         
-        CircularRevealView.RevealInfo revealInfo = view.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = view.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
         }

@@ -3,25 +3,27 @@ package animation;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 /**
- * Forwards the start and the end of an animation to the given CircularRevealView.
+ * Forwards the start and the end of an animation to the given CircularRevealWidget.
  */
 public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 
-    public final CircularRevealView callback;
+    public final CircularRevealWidget callback;
 
-    public RevealAnimatorListener(CircularRevealView callback) {
+    public RevealAnimatorListener(CircularRevealWidget callback) {
         super();
         this.callback = callback;
     }
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        callback.onRevealEnd();
+        callback.destroyCircularRevealCache();
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        callback.onRevealStart();
+        callback.buildCircularRevealCache();
     }
 }

@@ -17,7 +17,7 @@ public interface TypeContext extends Relation {
      * The return type is a nested Kotlin reflection type, which ties implementations to that
      * runtime.
      */
-    TypeCheckerState.if__2 newTypeCheckerState(Type2 lower);
+    TypeCheckerState.SupertypesPolicy newTypeCheckerState(Type2 lower);
 
     Term unwrap(Expression type);
 
