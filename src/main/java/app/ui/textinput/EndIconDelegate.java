@@ -18,7 +18,7 @@ public abstract class EndIconDelegate {
     public EndIconDelegate(TextInputLayout textInputLayout, int iconMode) {
         this.layout = textInputLayout;
         this.context = textInputLayout.getContext();
-        this.endIconView = textInputLayout.findViewById(com.google.android.material.R.id.text_input_end_icon);
+        this.endIconView = textInputLayout.findViewById(com.oplus.pantanal.ums.cardservice.R.id.text_input_end_icon);
         this.iconMode = iconMode;
     }
 
