@@ -20,6 +20,8 @@ class ServerConfigStore : CloudConfigStore, KoinComponent {
         }
     }
 
+    override val preferences: SharedPreferences get() = pref
+
     override fun getString(key: String, defValue: String): String {
         if (TextUtils.isEmpty(key)) {
             return defValue
@@ -56,7 +58,7 @@ class ServerConfigStore : CloudConfigStore, KoinComponent {
         } else TextUtils.equals(string, "1")
     }
 
-    override fun getAll(): MutableMap<String, String> {
+    override fun getAllConfigs(): MutableMap<String, String> {
         val map = hashMapOf<String, String>()
         for (entry in pref.all) {
             entry.key ?: continue
@@ -87,9 +89,9 @@ class ServerConfigStore : CloudConfigStore, KoinComponent {
 
     }
 
-    inner class ConfigEditor {
+    inner class ConfigEditor : CloudConfigStore.Editor {
 
-        private val editor: SharedPreferences.Editor
+        override val editor: SharedPreferences.Editor
 
         init {
             editor = pref.edit()

@@ -15,7 +15,7 @@ class CacheExpiryCheck(
         val value = result.bounds
 
         // Only results that arrive within 31 seconds of the request are published
-        val elapsedSeconds = (value.timestamp - timestamp) / 1000
+        val elapsedSeconds = (value.stamp - timestamp) / 1000
         // Division truncates, so 30999 ms gives 30 and passes while 31000 ms fails; results
         // stamped before the request come out negative and are dropped.
         if (0L <= elapsedSeconds && elapsedSeconds < 31L) {

@@ -1,6 +1,6 @@
 package card.config
 
-import app.card.filter.Bounds
+import app.card2.RequestResult
 import app.limit.Logger2
 import com.oplus.ums.card.configuration.repository.CardConfigurationManager
 
@@ -11,9 +11,9 @@ class RegisterConfigErrorHandler(
 ) : (Throwable) -> Unit {
     override fun invoke(e: Throwable) {
         Logger2.error("CardConfigurationManager", "registerCardConfigsFromServer e = ${e.message}")
-        // A failure still emits Bounds(1005, 2) and runs the callback, as an in-time success does.
+        // A failure still emits RequestResult(1005, 2) and runs the callback, as an in-time success does.
         manager.serverRequestSubject.emit(
-            Bounds(1005, 2)
+            RequestResult(1005, 2)
         )
         callback.invoke(timestamp)
     }

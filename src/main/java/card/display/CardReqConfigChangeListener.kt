@@ -14,7 +14,7 @@ import serverconfig.AuthKeyListener
 class CardReqConfigChangeListener(
     private val repository: CardReqConfigRepository
 ) : AuthKeyListener {
-    override fun onConfigChanged(keys: MutableList<String>?) {
+    override fun onKeyListChanged(keys: List<String>) {
         DebugLog.logDebug("CardReqConfigRepository", "change $keys")
         // Keys must match exactly, including the literal dollar sign; a null list reloads nothing.
         if (keys?.contains("cardReqConfig\$packagesPermission") == true) {

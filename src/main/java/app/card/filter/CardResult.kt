@@ -1,11 +1,13 @@
 package app.card.filter
 
+import app.card2.RequestResult
+
 sealed class CardResult<out R> {
     /**
      * These properties are mutable and are not part of the data classes' equals or hashCode.
      */
     var label: String = ""
-    var bounds: Bounds = Bounds()
+    var bounds: RequestResult = RequestResult()
     override fun toString(): String = when (this) {
         is Success<*> -> "Success[data=$data]"
         is Error -> "Error[exception=$exception]"

@@ -3,6 +3,15 @@ package app.card.filter
 /**
  * A Success holding null counts as having no data.
  */
-internal val CardResult<*>.isSuccessWithData: Boolean get() = this is CardResult.Success<*> && data != null
+internal fun CardResult<*>.isSuccessWithData(): Boolean = this is CardResult.Success<*> && data != null
 
-internal val CardResult<*>.isSuspendingWithData: Boolean get() = this is CardResult.Suspending<*> && data != null
+internal fun CardResult<*>.isSuspendingWithData(): Boolean = this is CardResult.Suspending<*> && data != null
+
+/**
+ * The same checks called with the result as argument.
+ */
+@JvmName("isSuccessWithDataOf")
+internal fun isSuccessWithData(result: CardResult<*>): Boolean = result.isSuccessWithData()
+
+@JvmName("isSuspendingWithDataOf")
+internal fun isSuspendingWithData(result: CardResult<*>): Boolean = result.isSuspendingWithData()

@@ -101,7 +101,7 @@ class Md5CacheInterceptor(
         return serverMd5 == cacheMd5
     }
 
-    private fun isAvailableByConfig() = serverConfig.isCacheEnabled()
+    private fun isAvailableByConfig() = serverConfig.isCacheInterceptorAvailable()
 
     @Throws(IOException::class)
     private fun cacheWithWrap(networkResponse: Response): DiskCache.RealCacheRequest? {

@@ -238,7 +238,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
             serverConfig.getInt("cardStore", "networkStateChange.requestInterval", NETWORK_STATE_CHANGE_LAST_REQUEST_INTERVAL_DEFAULT)
         )
 
-        serverConfig.onChange { keyList ->
+        serverConfig.addListener { keyList ->
             if (keyList.any { it.contains("cardStore.refreshTime") }) {
                 val requestInterval =
                     serverConfig.getInt("cardStore", "cardStore.refreshTime", 90000)

@@ -24,7 +24,7 @@ class ServerConfigManager:ResultCallback,KoinComponent {
         // The pending callback fires only once, on the next result after it is set, then is
         // cleared.
         pendingListener?.let {
-            it.onConfigChanged()
+            it.onDataReady()
             pendingListener = null
         }
         changedConfigs.toList()
@@ -32,7 +32,7 @@ class ServerConfigManager:ResultCallback,KoinComponent {
                 listeners.toList()
                     .forEach {
                         CardConfigCoroutines.multiScope.launch {
-                            it.onResult(keys)
+                            it.onKeyListChanged(keys)
                         }
                     }
             }

@@ -76,7 +76,7 @@ class CardReqConfigRepository : ReqPermissionChecker, KoinComponent {
 
     fun getCardSubscriptionConfig(): Map<String, Set<String>>? {
         val cardSubscriptionValue =
-            configStore.get("cardReqConfig", "cardSubscriptionExtra")
+            configStore.getString("cardReqConfig", "cardSubscriptionExtra")
         DebugLog.logDebug(TAG, "getCardSubscriptionConfig,cardSubscriptionValue: $cardSubscriptionValue")
         return cardSubscriptionValue?.let { JsonUtils.jsonToMapSetBean(it, String::class.java) }
     }
@@ -112,7 +112,7 @@ class CardReqConfigRepository : ReqPermissionChecker, KoinComponent {
 
     fun getPackagesPermissionConfig(): Map<String, String>? {
         val packagePermissionValue =
-            configStore.get("cardReqConfig", "packagesPermission")
+            configStore.getString("cardReqConfig", "packagesPermission")
         DebugLog.logDebug(TAG, "getPackagesPermissionConfig,packagesPermissionValue:$packagePermissionValue")
         return packagePermissionValue?.let { JsonUtils.jsonToMapBean(it, String::class.java) }
     }

@@ -260,7 +260,7 @@ object LocalSeedingUtil : KoinComponent {
         }
 
         val seedlingSubscribeCards = cloudAppCardConfigs.filter {
-            it.isSeedlingCard && it.canSubscribe()
+            it.isSeedlingCard() && it.canSubscribe()
         }
         // Duplicate service ids are collapsed so each service is queried once, even when several
         // cards of different sizes share it.

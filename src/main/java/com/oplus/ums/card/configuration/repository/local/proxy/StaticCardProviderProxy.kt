@@ -201,7 +201,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
     }
 
 
-    override fun onSettingsChanged(keys: List<String>?) {
+    override fun onKeyListChanged(keys: List<String>) {
         // A null or empty key list is treated as "anything may have changed". The update is posted
         // to the main scheduler, where the other readers of the map run.
         if (keys.isNullOrEmpty() || keys.any { it.contains("cardConfigPriorityPolicy") }) {
