@@ -30,14 +30,13 @@ class CardConfigMerger : AppLocalCardMerger, ya.do__2 {
             local.preview
         }
         // Copying from cloud keeps its remaining fields. Layout, package, loading and lock-screen
-        // fields always come from local, and the local preview is also kept as localPreview.
+        // fields always come from local.
         return cloud.copy(
             groupTitle = newTitle,
             groupIcon = newIcon,
             name = newName,
             desc = newDesc,
             preview = newPreview,
-            localPreview = local.preview,
             size = local.size,
             packageName = local.packageName,
             componentName = local.componentName,

@@ -75,10 +75,7 @@ data class RawCardConfigPO(
     val showWhenLocked: Boolean = false,
     val identification: String = "",
     val appLimit: AppLimitVO? = null,
-    val cardMaintain: CardMaintainVo? = null,
-    /** The app's own preview, kept when a local config overrides the cloud preview. Not stored. */
-    @Ignore
-    val localPreview: String = ""
+    val cardMaintain: CardMaintainVo? = null
 ) : Parcelable {
     /**
      * Where the config came from: 1 for the preset file (see toCloudCardConfigPO). Not stored.

@@ -505,7 +505,6 @@ public class RawCardConfigPOJsonAdapter(
           kotlin.String::class.java, kotlin.Int::class.javaPrimitiveType,
           kotlin.String::class.java, kotlin.Boolean::class.javaPrimitiveType, kotlin.Boolean::class.javaPrimitiveType,
           kotlin.String::class.java, AppLimitVO::class.java, CardMaintainVo::class.java,
-          kotlin.String::class.java,
             kotlin.Int::class.javaPrimitiveType, kotlin.Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // The parameter types in the lookup above must match the primary constructor exactly and
@@ -516,9 +515,9 @@ public class RawCardConfigPOJsonAdapter(
       // Arguments follow the primary constructor's parameter order, then mask0, mask1 and null for
       // the marker slot. For each bit still set, the constructor uses that property's declared
       // default and ignores the placeholder passed here. For example, JSON without "size" leaves
-      // bit 9 of mask0 (0x200) set, so the 0 held in size is discarded. identification, appLimit,
-      // cardMaintain and localPreview have no JSON key: their bits (21..24 of mask1) stay set and
-      // the nulls passed for them give their defaults.
+      // bit 9 of mask0 (0x200) set, so the 0 held in size is discarded. identification, appLimit
+      // and cardMaintain have no JSON key: their bits (21..23 of mask1) stay set and the nulls
+      // passed for them give their defaults.
       return localConstructor.newInstance(groupId, groupTitle, groupIcon, groupOrder, type, name,
           desc, preview, previewSw480, size, orderInGroup, packageName, componentName, category,
           resizable, minUiEngineVer, supportActiveUpdate, minActiveUpdateInterval, updatePriority,
@@ -528,7 +527,7 @@ public class RawCardConfigPOJsonAdapter(
           instantAccountBindUrl, instantProviderId, instantProviderName, childModel,
           instantMinEngineVer, priority, serviceId, appVersionLimitOperation, appVersionLimitList,
           skeletonPicPath, skeletonDarkPicPath, loadFailPicPath, loadFailDp, showTitle,
-          miniAppIcon, isDarkStyle, showWhenLocked, null, null, null, null, mask0, mask1, null)
+          miniAppIcon, isDarkStyle, showWhenLocked, null, null, null, mask0, mask1, null)
     }
   }
 
