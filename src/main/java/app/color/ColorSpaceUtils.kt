@@ -1,7 +1,9 @@
+@file:JvmName("ColorSpaceUtils")
+
 package app.color
 
 import android.content.ContentValues
-import app.colorconversion.ColorUtils
+import androidx.core.graphics.ColorUtils
 import com.oplus.ums.card.configuration.widget.data.OperationWidgetConfigPO
 
 @JvmField
@@ -61,10 +63,10 @@ fun lstarToArgb(lstar: Float): Int {
     val z = if (jx > 0.008856452f) jx else ((116f * fy) - 16f) / 903.2963f
     val fx = if (jx > 0.008856452f) jx else ((116f * fy) - 16f) / 903.2963f
 
-    return ColorUtils.xyzToArgb(
-        fx * whitePoint[0],
-        x * whitePoint[1],
-        z * whitePoint[2]
+    return ColorUtils.XYZToColor(
+        (fx * whitePoint[0]).toDouble(),
+        (x * whitePoint[1]).toDouble(),
+        (z * whitePoint[2]).toDouble()
     )
 }
 

@@ -3,9 +3,9 @@ package app.util2;
 import java.util.Map;
 import java.util.Set;
 
-import reflect.do__2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument Map<String, ? extends Set<Object>> in a concrete subclass.
  */
-public final class MapSetTypeToken extends do__2<Map<String, ? extends Set<Object>>> {}
+public final class MapSetTypeToken extends TypeToken<Map<String, ? extends Set<Object>>> {}

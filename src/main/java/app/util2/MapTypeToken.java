@@ -2,9 +2,9 @@ package app.util2;
 
 import java.util.Map;
 
-import reflect.do__2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Fixes the type argument Map<String, Object> in a concrete subclass.
  */
-public final class MapTypeToken extends do__2<Map<String, Object>> {}
+public final class MapTypeToken extends TypeToken<Map<String, Object>> {}

@@ -4,28 +4,32 @@ import android.content.ContentValues
 import android.net.ConnectivityManager
 import android.text.TextUtils
 import com.oplus.ums.card.configuration.widget.data.OperationWidgetConfigPO
-import context.AppContextHolder
-import app.functional.break__2
-import app.coroutine.try__2
 import logging.Logger2
-import w9.finally__2
-import w9.n_2
-import w9.p_2
-import w9.throws_
 import java.util.Locale
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import org.koin.core.context.GlobalContext
+import org.koin.core.parameter.ParametersHolder
+
+object WidgetUtils {
+    /** A scope on [context]; see [wrap]. */
+    @JvmStatic
+    fun wrap(context: CoroutineContext): CoroutineScope = context.wrap()
+}
 
 // Wraps the context in a scope, adding a new element first when the context has none under the key
-fun try__2.wrap(): finally__2 {
-    val context = this as throws_
-    val element = context.do__5(n_2.if__2.new__4)
+fun CoroutineContext.wrap(): CoroutineScope {
+    val context = this
+    val element = context[Job]
     // A new element is added only when the context has none under the key; otherwise the context
     // is used unchanged.
-    val db: try__2 = if (element === null) {
-        try__2.do__2.do__3.for__4(context, p_2(null))
+    val db: CoroutineContext = if (element === null) {
+        context + Job(null)
     } else {
         context
     }
-    return ca.try__2(db)
+    return CoroutineScope(db)
 }
 
 // Maps the active network to a connection type code, 0 when unknown
@@ -34,7 +38,7 @@ fun networkType(): Int {
         var connectionType = 0
         var networkStr = "0"
         try {
-            val cm = AppContextHolder.context.getSystemService("connectivity") as ConnectivityManager
+            val cm = GlobalContext.get().get<android.content.Context>().getSystemService("connectivity") as ConnectivityManager
             val ni = cm.activeNetworkInfo
             if (ni != null) {
                 // Uppercased so the exact, case-sensitive comparisons below can match.
@@ -111,8 +115,8 @@ fun OperationWidgetConfigPO.toContentValues(): ContentValues {
     return values
 }
 /**
- * The varargs reach break__2.return__3 as a single array, not spread.
+ * The varargs become the holder's value list, in order.
  */
-fun toDefinitionParameters(vararg parameters: Any?): eb.do__2 {
-    return eb.do__2(break__2.return__3(parameters))
+fun toDefinitionParameters(vararg parameters: Any?): ParametersHolder {
+    return ParametersHolder(parameters.toMutableList())
 }

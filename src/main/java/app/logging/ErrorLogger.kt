@@ -1,0 +1,18 @@
+package app.logging
+
+import android.util.Log
+
+object ErrorLogger {
+    /** Appends the cause's message to [prefix] and writes the line as an error under [tag]. */
+    @JvmStatic
+    fun log(throwable: Throwable?, prefix: StringBuilder, tag: String) {
+        prefix.append(throwable?.message)
+        Log.e(tag, prefix.toString())
+    }
+
+    @JvmStatic
+    fun error(throwable: Throwable?, prefix: StringBuilder, tag: String) = log(throwable, prefix, tag)
+
+    @JvmStatic
+    fun logError(throwable: Throwable?, prefix: StringBuilder, tag: String) = log(throwable, prefix, tag)
+}

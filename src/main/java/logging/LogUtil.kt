@@ -1,0 +1,18 @@
+package logging
+
+import android.util.Log
+
+object LogUtil {
+    @JvmStatic
+    fun d(tag: String, msg: String) {
+        if (Logger.debugEnabled) Log.d(tag, msg)
+    }
+
+    /** Warning line; the same report is written by Logger2.warn in the twin utilities. */
+    @JvmStatic
+    fun log(tag: String, msg: String) = Logger2.warn(tag, msg)
+
+    /** "msg exception:cause message", the text written for a failed step. */
+    @JvmStatic
+    fun format(throwable: Throwable?, msg: String): String = Logger2.formatError(throwable, msg)
+}
