@@ -78,3 +78,6 @@ object Logger2 {
     @JvmStatic
     fun errorWithException(tag: String, msg: String, cause: Throwable) = error(tag, msg, cause)
 }
+
+/** The same logger under its other name. */
+typealias Logger = Logger2

@@ -4,7 +4,7 @@ import android.os.Message
 import card.repository.ExceptionLogger
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.repository.request.CardSubscribeReqService
-import logtags.StringBuilderFactory
+import LogTags.StringBuilderFactory
 
 /**
  * 卡片请求服务 调解器，用于分发消息

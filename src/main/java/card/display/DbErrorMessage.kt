@@ -1,6 +1,6 @@
 package card.display
 
-import logtags.StringBuilderFactory
+import LogTags.StringBuilderFactory
 
 class DbErrorMessage(private val throwable: Throwable) : Function0<String> {
     /**

@@ -1,7 +1,7 @@
 package card.display
 
 import card.repository.ExceptionLogger
-import logtags.StringBuilderFactory
+import LogTags.StringBuilderFactory
 
 /**
  * requestEstablishCardObservable 错误日志

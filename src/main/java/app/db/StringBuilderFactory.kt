@@ -1,0 +1,7 @@
+package app.db
+
+object StringBuilderFactory {
+    /** A new builder that starts with [text]. */
+    @JvmStatic
+    fun create(text: String?): StringBuilder = StringBuilder().append(text)
+}
