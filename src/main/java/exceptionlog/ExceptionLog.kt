@@ -1,8 +1,6 @@
 package exceptionlog
 
-import android.util.Log
+import logging.ErrorLogger
 
 /** Writes [prefix] followed by this cause's message as an error under [tag]. */
-fun Throwable.loge(prefix: String, tag: String) {
-    Log.e(tag, prefix + message)
-}
+fun Throwable.loge(prefix: String, tag: String) = ErrorLogger.logError(this, StringBuilder(prefix), tag)

@@ -1,7 +1,7 @@
 package logging
 
 object ExceptionLogger {
-    /** Appends the cause's message to [prefix] and writes the line as an error under [tag]. */
+    /** See [ErrorLogger.logError]. */
     @JvmStatic
-    fun log(throwable: Throwable, prefix: StringBuilder, tag: String) = ErrorLogger.logError(throwable, prefix, tag)
+    fun log(throwable: Throwable?, prefix: StringBuilder, tag: String) = ErrorLogger.logError(throwable, prefix, tag)
 }

@@ -1,12 +1,8 @@
 package logging
 
-import android.util.Log
-
 object LogUtil {
     @JvmStatic
-    fun d(tag: String, msg: String) {
-        if (Logger.debugEnabled) Log.d(tag, msg)
-    }
+    fun d(tag: String, msg: String) = logd(tag, msg)
 
     /** Warning line; the same report is written by Logger2.warn in the twin utilities. */
     @JvmStatic

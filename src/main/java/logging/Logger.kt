@@ -12,28 +12,20 @@ object Logger {
         get() = debugEnabled
 
     @JvmStatic
-    fun d(tag: String, msg: String) {
-        if (debugEnabled) Log.d(tag, msg)
-    }
+    fun d(tag: String, msg: String) = logd(tag, msg)
 
     @JvmStatic
-    fun debug(tag: String, msg: String) = d(tag, msg)
+    fun debug(tag: String, msg: String) = logd(tag, msg)
 
-    /** Verbose log whose message is built only when debug logging is on. */
+    /** Verbose log whose message is built only when verbose is written. */
     @JvmStatic
-    fun logV(tag: String, message: () -> String) {
-        if (debugEnabled) Log.v(tag, message())
-    }
+    fun logV(tag: String, message: () -> String) = logv(tag, message)
 
     @JvmStatic
-    fun i(tag: String, msg: String) {
-        if (LogSettings.isLoggable(Log.INFO)) Log.i(tag, msg)
-    }
+    fun i(tag: String, msg: String) = logi(tag, msg)
 
     @JvmStatic
-    fun w(tag: String, msg: String) {
-        if (LogSettings.isLoggable(Log.WARN)) Log.w(tag, msg)
-    }
+    fun w(tag: String, msg: String) = logw(tag, msg)
 
     @JvmStatic
     fun errorWithException(tag: String, msg: String, throwable: Throwable?) {
@@ -42,12 +34,10 @@ object Logger {
 
     /** Debug line whose tag is part of the message. */
     @JvmStatic
-    fun log(msg: String) {
-        if (debugEnabled) Log.d(TAG, msg)
-    }
+    fun log(msg: String) = logd(TAG, msg)
 
     @JvmStatic
-    fun logWithTag(tag: String, msg: String) = d(tag, msg)
+    fun logWithTag(tag: String, msg: String) = logd(tag, msg)
 
     private const val TAG = "Logger"
 }

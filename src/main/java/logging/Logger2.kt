@@ -6,9 +6,7 @@ object Logger2 {
     private const val TAG = "Logger2"
 
     @JvmStatic
-    fun debug(tag: String, msg: String) {
-        if (Logger.debugEnabled) Log.d(tag, msg)
-    }
+    fun debug(tag: String, msg: String) = logd(tag, msg)
 
     /**
      * Formats [format] with [args] and returns the text; when [tag] is given the text is also
@@ -22,9 +20,7 @@ object Logger2 {
     }
 
     @JvmStatic
-    fun info(tag: String, msg: String) {
-        if (LogSettings.isLoggable(Log.INFO)) Log.i(tag, msg)
-    }
+    fun info(tag: String, msg: String) = logi(tag, msg)
 
     @JvmStatic
     fun logInfo(tag: String, msg: String) = info(tag, msg)
@@ -36,9 +32,7 @@ object Logger2 {
     }
 
     @JvmStatic
-    fun warn(tag: String, msg: String) {
-        if (LogSettings.isLoggable(Log.WARN)) Log.w(tag, msg)
-    }
+    fun warn(tag: String, msg: String) = logw(tag, msg)
 
     @JvmStatic
     fun e(tag: String, throwable: Throwable?, msg: String) {

@@ -1,14 +1,10 @@
 package app.logging
 
-import android.util.Log
-
 object ErrorLogger {
     /** Appends the cause's message to [prefix] and writes the line as an error under [tag]. */
     @JvmStatic
-    fun log(throwable: Throwable?, prefix: StringBuilder, tag: String) {
-        prefix.append(throwable?.message)
-        Log.e(tag, prefix.toString())
-    }
+    fun log(throwable: Throwable?, prefix: StringBuilder, tag: String) =
+        logging.ErrorLogger.logError(throwable, prefix, tag)
 
     @JvmStatic
     fun error(throwable: Throwable?, prefix: StringBuilder, tag: String) = log(throwable, prefix, tag)

@@ -9,7 +9,7 @@ object ChannelLog {
     private lateinit var switchListener: LogConfig
     class LogState
 
-    private var enabled = false
+    var enabled = false
     private var lock = LogState()
 
     @JvmStatic

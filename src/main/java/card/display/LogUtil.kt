@@ -1,28 +1,26 @@
 package card.display
 
 import android.util.Log
+import logging.ErrorLogger
 import logging.LogSettings
 import logging.Logger
+import logging.logd
+import logging.logi
+import logging.logw
 
 object LogUtil {
     @JvmStatic
     fun isDebugEnabled(): Boolean = Logger.debugEnabled
 
     @JvmStatic
-    fun d(tag: String, msg: String) {
-        if (isDebugEnabled()) Log.d(tag, msg)
-    }
+    fun d(tag: String, msg: String) = logd(tag, msg)
 
     /** Debug log whose message is built only when debug logging is on. */
     @JvmStatic
-    fun debugLazy(tag: String, message: () -> String) {
-        if (isDebugEnabled()) Log.d(tag, message())
-    }
+    fun debugLazy(tag: String, message: () -> String) = logd(tag, message)
 
     @JvmStatic
-    fun i(tag: String, msg: String) {
-        if (LogSettings.isLoggable(Log.INFO)) Log.i(tag, msg)
-    }
+    fun i(tag: String, msg: String) = logi(tag, msg)
 
     /** Info log whose message is built only when info is logged. */
     @JvmStatic
@@ -31,9 +29,7 @@ object LogUtil {
     }
 
     @JvmStatic
-    fun w(tag: String, msg: String) {
-        if (LogSettings.isLoggable(Log.WARN)) Log.w(tag, msg)
-    }
+    fun w(tag: String, msg: String) = logw(tag, msg)
 
     @JvmStatic
     fun e(tag: String, msg: String) {
@@ -47,10 +43,7 @@ object LogUtil {
 
     /** Appends the cause's message to [prefix] and writes the line as an error under [tag]. */
     @JvmStatic
-    fun e(throwable: Throwable?, prefix: StringBuilder, tag: String) {
-        prefix.append(throwable?.message)
-        Log.e(tag, prefix.toString())
-    }
+    fun e(throwable: Throwable?, prefix: StringBuilder, tag: String) = ErrorLogger.logError(throwable, prefix, tag)
 
     @JvmStatic
     fun err(throwable: Throwable?, prefix: StringBuilder, tag: String) = e(throwable, prefix, tag)

@@ -1,14 +1,11 @@
 package card.repository
 
-import android.util.Log
+import logging.ErrorLogger
 
 object ExceptionLogger {
     /** Appends the cause's message to [prefix] and writes the line as an error under [tag]. */
     @JvmStatic
-    fun log(throwable: Throwable?, prefix: StringBuilder, tag: String) {
-        prefix.append(throwable?.message)
-        Log.e(tag, prefix.toString())
-    }
+    fun log(throwable: Throwable?, prefix: StringBuilder, tag: String) = ErrorLogger.logError(throwable, prefix, tag)
 
     @JvmStatic
     fun log(throwable: Throwable?, prefix: String, tag: String) = log(throwable, StringBuilder(prefix), tag)

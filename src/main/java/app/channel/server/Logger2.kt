@@ -1,20 +1,21 @@
 package app.channel.server
 
 import android.database.ContentObserver
-import android.util.Log
+import app.registry3.ChannelLog
 
 /** The same server-channel logger under its other name. */
 typealias Logger = Logger2
 
 /**
- * Logger of the server side of the data channel: tags start with [TAG_PREFIX]. Debug lines are
- * written only when [DEBUG] is on, and then every line carries the thread name; the other levels
- * are always written.
+ * The server-channel logger ([ChannelLog]) under the names the transport classes use: tags start
+ * with [TAG_PREFIX], debug lines are written only while [DEBUG] is on.
  */
 object Logger2 {
-    @JvmField
-    @Volatile
-    var TAG_PREFIX: String = "Channel.Server[1000030]"
+    var TAG_PREFIX: String
+        get() = ChannelLog.TAG_PREFIX
+        set(value) {
+            ChannelLog.TAG_PREFIX = value
+        }
 
     var tagPrefix: String
         get() = TAG_PREFIX
@@ -22,9 +23,11 @@ object Logger2 {
             TAG_PREFIX = value
         }
 
-    @JvmField
-    @Volatile
-    var DEBUG: Boolean = false
+    var DEBUG: Boolean
+        get() = ChannelLog.enabled
+        set(value) {
+            ChannelLog.enabled = value
+        }
 
     var debugEnabled: Boolean
         get() = DEBUG
@@ -37,27 +40,11 @@ object Logger2 {
     var mObserver: ContentObserver? = null
 
     @JvmStatic
-    fun debug(tag: String?, msg: String) {
-        if (DEBUG) {
-            Log.d(TAG_PREFIX + tag, "(${Thread.currentThread().name})$msg")
-        }
-    }
+    fun debug(tag: String?, msg: String) = ChannelLog.logDebug(tag, msg)
 
     @JvmStatic
-    fun logInfo(tag: String?, msg: String) {
-        if (DEBUG) {
-            Log.i(TAG_PREFIX + tag, "(${Thread.currentThread().name})$msg")
-        } else {
-            Log.i(TAG_PREFIX + tag, msg)
-        }
-    }
+    fun logInfo(tag: String?, msg: String) = ChannelLog.logInfo(tag, msg)
 
     @JvmStatic
-    fun error(tag: String?, msg: String) {
-        if (DEBUG) {
-            Log.e(TAG_PREFIX + tag, "(${Thread.currentThread().name})$msg")
-        } else {
-            Log.e(TAG_PREFIX + tag, msg)
-        }
-    }
+    fun error(tag: String?, msg: String) = ChannelLog.logError(tag, msg)
 }
