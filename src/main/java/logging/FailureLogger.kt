@@ -1,0 +1,7 @@
+package logging
+
+object FailureLogger {
+    /** See [ErrorLogger.logError]. */
+    @JvmStatic
+    fun log(throwable: Throwable?, prefix: StringBuilder, tag: String) = ErrorLogger.logError(throwable, prefix, tag)
+}
