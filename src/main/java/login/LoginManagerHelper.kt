@@ -2,7 +2,7 @@ package login
 
 import android.annotation.SuppressLint
 import app.log2.CardLog
-import callback2.CallbackRegistry
+import envconfig.EnvConfigManager
 import com.oplus.ums.card.middle.login.AgeLevel
 import com.oplus.ums.card.middle.login.UCAccountProxy
 
@@ -20,10 +20,10 @@ class LoginManagerHelper : ya.do__2, AgeLevelCallback {
         val accountProxy = ucAccountProxy.value
         // While the registry is inactive, one callback is kept in retryJob and reused; otherwise
         // the proxy is initialized directly.
-        if (!CallbackRegistry.isActive()) {
+        if (!EnvConfigManager.isAppMainSwitchOn) {
             val accountLoginCallback = accountProxy.retryJob ?: AccountLoginCallback(accountProxy)
                 .also { accountProxy.retryJob = it }
-            CallbackRegistry.addCallback(accountLoginCallback)
+            EnvConfigManager.addCallback(accountLoginCallback)
         } else {
             accountProxy.init2()
         }

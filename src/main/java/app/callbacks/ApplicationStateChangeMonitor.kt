@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.log2.CardLog
-import app.cardservice.utils.ThreadFactories
+import app.util.PackageNameSanitizer
 
 /**
  * Description : 监听应用状态变化（包括应用配置更新），用户对应用进行数据清除等
@@ -64,7 +64,7 @@ public class ApplicationStateChangeMonitor(context: Context) {
     private fun onConfigChanged(packageName: String) {
         DebugLog.logDebug(
             "ApplicationStateChangeMonitor",
-            "onConfigChanged,packageName: " + ThreadFactories.sanitize(packageName)
+            "onConfigChanged,packageName: " + PackageNameSanitizer.sanitize(packageName)
         )
         // CopyOnWriteArrayList iterates a snapshot, so listeners added or removed during a
         // callback do not break this loop.
@@ -76,7 +76,7 @@ public class ApplicationStateChangeMonitor(context: Context) {
     private fun onApplicationDataCleared(packageName: String) {
         DebugLog.logDebug(
             "ApplicationStateChangeMonitor",
-            "onApplicationDataCleared,packageName:" + ThreadFactories.sanitize(packageName)
+            "onApplicationDataCleared,packageName:" + PackageNameSanitizer.sanitize(packageName)
         )
         for (listener in this.listeners) {
             listener.onMessage(packageName)
@@ -124,7 +124,7 @@ public class ApplicationStateChangeMonitor(context: Context) {
             DebugLog.logInfo(
                 "ApplicationStateChangeMonitor",
                 "ApplicationStateChangeReceiver onReceive, action =" + currentAction +
-                    ", packageName =" + ThreadFactories.sanitize(packageName)
+                    ", packageName =" + PackageNameSanitizer.sanitize(packageName)
             )
             // A data-cleared package goes only to onMessage; added, removed and replaced go to
             // onToast.

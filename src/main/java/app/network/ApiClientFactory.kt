@@ -1,7 +1,7 @@
 package app.network
 
 import app.log2.CardLog
-import callback2.CallbackRegistry
+import envconfig.EnvConfigManager
 import com.google.gson.Gson
 import m7.HeaderInterceptor
 import m7.HttpLogger
@@ -24,8 +24,8 @@ class ApiClientFactory {
     }
 
     val retrofit = lazy {
-        // Sequence 2 selects the test host; every other value uses the production base URL.
-        val baseUrl = if (CallbackRegistry.sequence == 2) {
+        // Env 2 selects the test host; every other value uses the production base URL.
+        val baseUrl = if (EnvConfigManager.env == 2) {
             "http://card-test.example"
         } else {
             "https://card.example/"

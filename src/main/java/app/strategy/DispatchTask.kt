@@ -80,7 +80,7 @@ class DispatchTask : Runnable {
                         builder.setExtraMsg(clientProto.extraMsg)
                         val payload = when (compress) {
                             UIDataClientProto.DataCompress.NONE -> ByteString.copyFrom(clientProto.data.toByteArray())
-                            UIDataClientProto.DataCompress.DEFLATE -> {
+                            UIDataClientProto.DataCompress.FLATER -> {
                                 // Base64 encoded, deflate compressed text
                                 val compressed = clientProto.data
                                 val input = Base64.decode(compressed, Base64.NO_PADDING)

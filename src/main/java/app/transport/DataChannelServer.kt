@@ -44,7 +44,7 @@ object DataChannelServer {
             }
             // Lazy, so the handler is built on first lookup; the thread is already started by
             // then.
-            singleInstanceMap[LooperHandler::class] = lazy { LooperHandler(thread) }
+            singleInstanceMap[LooperHandler::class] = lazy(LooperSupplier(thread))
             if (singleInstanceMap[Context::class] != null) {
                 throw IllegalStateException("Object of the same class type are injected")
             }

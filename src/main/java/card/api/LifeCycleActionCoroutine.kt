@@ -2,7 +2,7 @@ package card.api
 
 import com.oplus.pantanal.ums.cardservice.domain.ClientImpl
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
-import com.oplus.pantanal.ums.cardservice.valueobject.model.getLifeCircleAction
+import com.oplus.pantanal.ums.cardservice.valueobject.model.lifeCircleAction
 import kotlinx.coroutines.CoroutineScope
 
 class LifeCycleActionCoroutine(
@@ -10,7 +10,7 @@ class LifeCycleActionCoroutine(
     private val clientImpl: ClientImpl
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        when (val action = getLifeCircleAction(proto)) {
+        when (val action = proto.lifeCircleAction) {
             "resume", "subscribed" -> {
                 // A subscribe always triggers a display send. A resume does so only for the
                 // card_service_launcher client.

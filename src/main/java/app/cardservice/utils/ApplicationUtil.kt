@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
 import app.pkginfo.PackageInfoUtils
+import app.util.PackageNameSanitizer
 import card.repository.ExceptionLogger
 import com.oplus.os.OplusBuild
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
@@ -22,7 +23,7 @@ object ApplicationUtil {
         if (context == null || packageName.isNullOrEmpty()) {
             DebugLog.logError(
                 "ApplicationUtil",
-                "getApplicationVersionCode parameters error :context:$context packageName:${ThreadFactories.formatForLog(packageName)}"
+                "getApplicationVersionCode parameters error :context:$context packageName:${PackageNameSanitizer.sanitize(packageName)}"
             )
             return 0L
         }

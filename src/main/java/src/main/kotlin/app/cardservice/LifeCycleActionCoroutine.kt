@@ -2,10 +2,10 @@ package app.cardservice
 
 import com.oplus.pantanal.ums.cardservice.domain.ClientImpl
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
-import com.oplus.pantanal.ums.cardservice.valueobject.model.getLifeCircleAction
+import com.oplus.pantanal.ums.cardservice.valueobject.model.lifeCircleAction
 
 suspend inline fun ClientImpl.lifeCycleActionCoroutine(cardActionProto: CardActionProto) {
-    val lifeCircleAction = cardActionProto.getLifeCircleAction()
+    val lifeCircleAction = cardActionProto.lifeCircleAction
     // Any other action, and resume from other clients, sends nothing.
     when {
         lifeCircleAction == "subscribed" -> {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import card.display.LogUtil
 import callback2.Callback
-import callback2.CallbackRegistry
+import envconfig.EnvConfigManager
 import monitor.LoginStateNotifier
 import monitor.RxNetworkMonitor
 import app.net.NetworkUtils
@@ -134,7 +134,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
         return result
     }
 
-    private fun checkAppMainSwitchStatus() = CallbackRegistry.isActive()
+    private fun checkAppMainSwitchStatus() = EnvConfigManager.isAppMainSwitchOn
 
     private suspend fun getAllDataFromServerImpl(
         requestCaller: Int
@@ -274,7 +274,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
                     }
                 }
             }
-            CallbackRegistry.addCallback(mainSwitchStateChangeCallback!!)
+            EnvConfigManager.addCallback(mainSwitchStateChangeCallback!!)
         }
     }
 

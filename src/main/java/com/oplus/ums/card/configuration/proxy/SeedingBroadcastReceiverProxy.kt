@@ -3,7 +3,7 @@ package com.oplus.ums.card.configuration.proxy
 import android.content.Context
 import android.content.Intent
 
-import callback2.CallbackRegistry
+import envconfig.EnvConfigManager
 import app.subject.if__2
 import feature.FeatureSwitches
 import app.log2.CardLog
@@ -29,7 +29,7 @@ class SeedingBroadcastReceiverProxy : IReceiverProxy, KoinComponent {
             return
         }
         if (context != null && intent?.action == UPDATE_ACTION) {
-            if (!ColorOsConstants.isSupported() && !CallbackRegistry.isVisible) {
+            if (!ColorOsConstants.isSupported() && !EnvConfigManager.userProtocolAgreed) {
                 CardLog.warn(TAG, "Host user agreement check not pass.")
                 return
             }

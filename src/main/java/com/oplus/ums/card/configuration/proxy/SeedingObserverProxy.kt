@@ -6,7 +6,7 @@ import android.net.Uri
 import app.card.util.ColorOsConstants
 import app.card2.SeedingCardSource
 import app.log2.CardLog
-import callback2.CallbackRegistry
+import envconfig.EnvConfigManager
 import card.display.LogUtil
 import app.subject.if__2
 import feature.FeatureSwitches
@@ -26,11 +26,11 @@ class SeedingObserverProxy : SeedingCardSource, KoinComponent {
 
     private fun onSeedingCardChanged() {
         // Checks run in order: the feature switch first, then the user agreement unless
-        // CallbackRegistry is visible. A change that fails either check is dropped, not kept for
+        // EnvConfigManager.userProtocolAgreed is set. A change that fails either check is dropped, not kept for
         // later.
         if (FeatureSwitches.isSeedlingCardDisabled()) {
             CardLog.warn(TAG, "seedling card disabled, return")
-        } else if (!ColorOsConstants.isUserAgreementAccepted() && !CallbackRegistry.visible) {
+        } else if (!ColorOsConstants.isUserAgreementAccepted() && !EnvConfigManager.userProtocolAgreed) {
             CardLog.warn(TAG, "Host user agreement check not pass.")
         } else {
             CardLog.debugChunked(TAG, "onLocalCardConfigChange")

@@ -3,7 +3,7 @@ package com.oplus.ums.card.middle.login
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import callback2.CallbackRegistry
+import envconfig.EnvConfigManager
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.AccountAgentClient
 import com.heytap.usercenter.accountsdk.AccountSDKConfig
@@ -79,7 +79,7 @@ class UCAccountProxy : KoinComponent {
             "getAccountInfoSync in, force: $force"
         }
         // 添加全局主开关校验
-        if (!CallbackRegistry.isActive()) {
+        if (!EnvConfigManager.isAppMainSwitchOn) {
             CardLog.info(TAG, "Host main switch off, get nothing.")
             return null
         }
@@ -165,7 +165,7 @@ class UCAccountProxy : KoinComponent {
                 "LoginStateReceiver onReceive, intent: $intent"
             }
             // 添加全局主开关校验
-            if (!CallbackRegistry.isActive()) {
+            if (!EnvConfigManager.isAppMainSwitchOn) {
                 CardLog.info(TAG, "Host main switch off, do nothing.")
                 return
             }

@@ -77,7 +77,7 @@ object CardReqCheckManager : KoinComponent {
                 return true
             }
             val whiteNameAvailable: Boolean =
-                whiteNameCheckerLazy.value.isPermitted(packageName, msg.arg1)
+                whiteNameCheckerLazy.value.isInWhiteName(packageName, msg.arg1)
             val requestFilterName = NoOpListener.toNameList(packageName)
             // A non-empty filter result counts as allowed.
             val ocsAvailable: Boolean =

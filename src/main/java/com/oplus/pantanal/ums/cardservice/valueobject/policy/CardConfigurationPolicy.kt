@@ -10,8 +10,8 @@ import com.oplus.channel.client.ClientProxy
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardConfigInfoListProto
-import com.oplus.pantanal.ums.cardservice.valueobject.model.getConfigurationAction
-import com.oplus.pantanal.ums.cardservice.valueobject.model.getConfigurationObserverId
+import com.oplus.pantanal.ums.cardservice.valueobject.model.configurationAction
+import com.oplus.pantanal.ums.cardservice.valueobject.model.configurationObserverId
 import com.oplus.pantanal.ums.cardservice.valueobject.model.toCardConfigInfoProto
 import com.oplus.ums.card.configuration.CardConfig
 import io.reactivex.Scheduler
@@ -79,8 +79,8 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
             DebugLog.logException(getTag2(), "request, proto parse error", e)
             return
         }
-        val action = requestProto.getConfigurationAction()
-        val observeResStr = requestProto.getConfigurationObserverId()
+        val action = requestProto.configurationAction
+        val observeResStr = requestProto.configurationObserverId
         val hostId = requestProto.hostId
         PublishConfigurationTrackUtil.recordObserveData(
             observeResStr,

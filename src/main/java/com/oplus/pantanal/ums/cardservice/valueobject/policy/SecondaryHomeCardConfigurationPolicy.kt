@@ -7,8 +7,8 @@ import com.oplus.channel.client.ClientProxy
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardConfigInfoListProto
-import com.oplus.pantanal.ums.cardservice.valueobject.model.getConfigurationAction
-import com.oplus.pantanal.ums.cardservice.valueobject.model.getConfigurationObserverId
+import com.oplus.pantanal.ums.cardservice.valueobject.model.configurationAction
+import com.oplus.pantanal.ums.cardservice.valueobject.model.configurationObserverId
 import com.oplus.pantanal.ums.cardservice.valueobject.model.toCardConfigInfoProto
 import com.oplus.ums.card.configuration.CardConfig
 import hash.Sha256Helper
@@ -93,8 +93,8 @@ class SecondaryHomeCardConfigurationPolicy : ChannelService, KoinComponent {
     override fun send(requestData: ByteArray) {
 
         val action = CardActionProto.parseFrom(requestData)
-        val actionStr = action.getConfigurationAction()
-        val actionName = action.getConfigurationObserverId()
+        val actionStr = action.configurationAction
+        val actionName = action.configurationObserverId
         DebugLog.logInfo(TAG, "request, action=${actionStr}, observeResStr:${actionName}" +
                 ", cardConfigInfoListProtoSha256=${cardConfigInfoListSha256}" +
                 ", callbackCache=${callback}")

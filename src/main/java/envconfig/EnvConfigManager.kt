@@ -1,36 +1,38 @@
-package callback2
+package envconfig
 
 import app.card.util.ListenerRegistry
+import callback2.Callback
+import callback2.EnvListener
 
 import java.lang.ref.WeakReference
 
-object CallbackRegistry {
+object EnvConfigManager {
     @JvmField
     val callbacks: ListenerRegistry<Callback> = ListenerRegistry()
     @JvmField
-    val statusListeners: ListenerRegistry<EnvListener> = ListenerRegistry()
+    val envListeners: ListenerRegistry<EnvListener> = ListenerRegistry()
     @JvmField
-    var resumed = false
+    var bootWizardFinished = false
     @JvmField
-    var visible = false
+    var userProtocolAgreed = false
     @JvmField
-    var sequence = 1
+    var env = 1
 
     /**
      * Callbacks are held weakly and matched by identity, so the same instance is registered at
      * most once.
      */
     fun addCallback(callback: Callback) {
-        val registry = CallbackRegistry.callbacks
+        val registry = EnvConfigManager.callbacks
         synchronized(registry) {
-            val iterator = CallbackRegistry.callbacks.listeners.iterator() as Iterator<*>
+            val iterator = EnvConfigManager.callbacks.listeners.iterator() as Iterator<*>
             var found = false
 
             // Drop cleared references and register the callback only once
             while (true) {
                 if (!iterator.hasNext()) {
                     if (!found) {
-                        CallbackRegistry.callbacks.listeners.add(WeakReference(callback))
+                        EnvConfigManager.callbacks.listeners.add(WeakReference(callback))
                     }
 
                     break
@@ -39,7 +41,7 @@ object CallbackRegistry {
                 val reference = iterator.next() as WeakReference<*>
                 val listener = reference.get()
                 if (listener == null) {
-                    CallbackRegistry.callbacks.listeners.remove(reference)
+                    EnvConfigManager.callbacks.listeners.remove(reference)
                 } else if (listener === callback) {
                     found = true
                 }
@@ -48,27 +50,30 @@ object CallbackRegistry {
     }
 
     /**
-     * Each callback receives isActive() read at the moment it is called.
+     * Each callback receives isAppMainSwitchOn read at the moment it is called.
      */
-    fun notifyCallbacks() {
+    @JvmStatic
+    fun notifyStateChanged() {
         val hasCallbacks: Boolean
-        val registry = CallbackRegistry.callbacks
+        val registry = EnvConfigManager.callbacks
         synchronized(registry) {
-            hasCallbacks = !CallbackRegistry.callbacks.listeners.isEmpty()
+            hasCallbacks = !EnvConfigManager.callbacks.listeners.isEmpty()
         }
         // Iteration runs outside the registry monitor, so callbacks are invoked without that lock
         // held.
         if (hasCallbacks) {
-            val iterator = CallbackRegistry.callbacks.iterator() as Iterator<Callback>
+            val iterator = EnvConfigManager.callbacks.iterator() as Iterator<Callback>
             while (iterator.hasNext()) {
                 val callback = iterator.next()
-                callback.callback(isActive())
+                callback.callback(isAppMainSwitchOn)
             }
         }
     }
 
     /**
-     * Active only when both flags are set. Resumed but hidden yields false.
+     * On only when both flags are set. Boot wizard finished without the user protocol agreed
+     * yields false.
      */
-    fun isActive(): Boolean = CallbackRegistry.resumed && CallbackRegistry.visible
+    val isAppMainSwitchOn: Boolean
+        get() = EnvConfigManager.bootWizardFinished && EnvConfigManager.userProtocolAgreed
 }
