@@ -33,7 +33,7 @@ data class BatchUpdateTask(
                 }
             }
         } else {
-            batchExecutor.executeBatch(
+            batchExecutor.onBatchUpdate(
                 batchClientName = batchClientName,
                 serviceId = serviceId,
                 data = data,

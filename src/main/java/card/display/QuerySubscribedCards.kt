@@ -21,10 +21,10 @@ class QuerySubscribedCards(
 ) {
     suspend fun query() {
         val result: MutableList<CardShowInfo> = ArrayList()
-        val localCards = service.dataSource
+        val localCards = service.pantanalService
         // Local cards are always added first. The later sources are appended without
         // de-duplication.
-        localCards?.getCards(userId)?.let { result.addAll(it) }
+        localCards?.querySubscriptionCardsFromAssist(userId)?.let { result.addAll(it) }
         if (CommonUtils.getBooleanMetaData(
                 "com.android.launcher",
                 "com.android.launcher.support.req_subscribed_cards"
@@ -32,7 +32,7 @@ class QuerySubscribedCards(
         ) {
             DebugLog.logInfo(TAG, "querySubscribedCards,launcher support query cards")
             // launcher支持查询本地卡片列表，直接获取
-            service.dataSource?.getLauncherCards(userId)?.let { launcherCards ->
+            service.pantanalService?.querySubscriptionCardsFromLauncher(userId)?.let { launcherCards ->
                 result.addAll(launcherCards)
             }
         } else {
@@ -40,13 +40,13 @@ class QuerySubscribedCards(
             // ALL_USER (-10001) is a sentinel that switches to queryAllCards instead of a per-user
             // query.
             if (userId != ALL_USER) {
-                service.dataSource?.queryCards(userId)?.forEach {
+                service.pantanalService?.getAllCardsByType(userId)?.forEach {
                     // Rebuilt as CardShowInfo from four fields so every source yields the same
                     // parcelable type.
                     result.add(CardShowInfo(it.cardType, it.businessId, it.hostId, it.source))
                 }
             } else {
-                service.dataSource?.queryAllCards()?.forEach {
+                service.pantanalService?.getAllCards()?.forEach {
                     result.add(CardShowInfo(it.cardType, it.businessId, it.hostId, it.source))
                 }
             }

@@ -68,7 +68,7 @@ class ObserveCardCacheTask(
             return
         }
 
-        val cacheData = policy.configService.getCardCache(
+        val cacheData = policy.cacheManager.getCache(
             cardIdentify,
             config
         )

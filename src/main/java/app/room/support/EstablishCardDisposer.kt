@@ -14,7 +14,7 @@ class EstablishCardDisposer(
     override fun run() {
         val cardService = owner as CardServiceImpl
         val cardIdentify = identify as CardIdentify
-        val card0 = cardService.cardManager.getCard(cardIdentify)
+        val card0 = cardService.cardManager.getCardRecord(cardIdentify)
         // The guard skips building the message when debug logging is off.
         if (DebugLog.debugEnabled) {
             DebugLog.logDebug(
@@ -35,7 +35,7 @@ class EstablishCardDisposer(
                 card0.cardIdentify
             )
             bridge.store(cardInfo)
-            cardService.cardManager.removeCard(cardIdentify)
+            cardService.cardManager.removeCardRecord(cardIdentify)
             // Suspended actions for this card are dropped so none of them outlive it.
             cardService.suspendedActions.removeIf(
                 FilterPredicate(CardServiceImpl.CardIdentifyMatcher(cardIdentify))

@@ -30,6 +30,7 @@ object DI {
         strategyFactory: (CardCreator) -> CardService
     ) {
         loadKoinModules(module {
+            // 第3方注入
             // Every CacheManager lookup returns the object passed in here.
             single { cacheManagerImpl }
             // Builds a new DataChannel on every lookup. The caller must supply the CardCreator
@@ -46,6 +47,7 @@ object DI {
             }
         })
 
+        // 第2方注入
         loadKoinModules(module {
             single<CardConfigProvider> { CardCreatorRepository() }
             single<CardDataSource> { CardRecordManager() }

@@ -28,7 +28,7 @@ import app.cardservice.util.ContentProviderClientUtil
 import app.card2.CardConfigRepository2
 import app.card2.SeedingStateSource
 import app.card2.CardCheckListener
-import cardservice.CardService
+import app.cardservice.BatchUpdateExecutor
 import app.cardservice.CardConfigProvider
 import app.cardservice.CardDataSource
 import app.cardservice.BatchCallbackRunnable
@@ -39,7 +39,7 @@ import track.HostTrace
 /**
  * CardService implementation
  */
-class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
+class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
     private val lazyCardBridge = inject<MainSchedulerHolderB>()
     private val cardServiceExecutor = lazyCardBridge.value.getMainScheduler()
     private val cardConfigProviderLazy = inject<CardConfigProvider>()
@@ -82,12 +82,12 @@ class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
         decisionCardConfig: DecisionCardConfig?
     ): Observable<UIData> {
         CardTrace.traceStage(final__2.else__3(cardIdentify), 113, null)
-        val card = cardManager.getCard(cardIdentify)
+        val card = cardManager.getCardRecord(cardIdentify)
         DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} realEstablishCardObservable, card = $card")
         if (card != null) {
             return card.uiDataObservable
         } else {
-            val realCard = cardManager.createCard(cardIdentify, decisionCardConfig, contentToBind)
+            val realCard = cardManager.createCardRecord(cardIdentify, decisionCardConfig, contentToBind)
             // 应用宿主卡片是否需要同步操作标志
             setReplaceHostFlag(cardIdentify)
             if (!isScanReady()) {
@@ -128,7 +128,7 @@ class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
         DebugLog.logDebug(TAG, "initData")
         val cardCreatorCheckDoneMonitor =
             cardConfigProviderLazy.value
-                .cardSet
+                .cardConfigChangeBehavior
                 .subscribeOn(Schedulers.io())
                 .observeOn(cardServiceExecutor)
         cardCreatorCheckDoneMonitor.subscribe {
@@ -157,7 +157,7 @@ class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
         // True only for host 1 with entrance 1, or host 0 with entrance 2. For example host 1 with
         // entrance 2 gives false.
         val needReplaceHost = ((cardIdentify.hostId == 1 && cardIdentify.cardEntrance == 1) || (cardIdentify.hostId == 0 && cardIdentify.cardEntrance == 2))
-        cardManager.getCard(cardIdentify)?.apply {
+        cardManager.getCardRecord(cardIdentify)?.apply {
             this.cardIndex.replaceHostFragFromCardIndex = needReplaceHost
             DebugLog.logDebug("Card", "${final__2.if__4(this.cardIndex)} setReplaceHostFlag, replaceHostFragFromCardIndex=$needReplaceHost")
         }
@@ -172,7 +172,7 @@ class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
             return establishStateSubject
                 .observeOn(cardServiceExecutor)
                 .flatMap {
-                    cardConfigProviderLazy.value.cardConfigList
+                    cardConfigProviderLazy.value.cardConfigChangeBehavior
                 }
         }
 
@@ -201,7 +201,7 @@ class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
     override fun destroyCard(cardIdentify: CardIdentify) {
         // Removal runs on the card service executor, in order with the other card work scheduled
         // there.
-        cardServiceExecutor.scheduleDirect { cardManager.removeCard(cardIdentify) }
+        cardServiceExecutor.scheduleDirect { cardManager.removeCardRecord(cardIdentify) }
     }
 
     override fun requestCardAction(cardIdentify: CardIdentify, action: Action) {
@@ -209,7 +209,7 @@ class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
         CardTrace.recordAction(cardIdentify, lifeCircle, 0, System.currentTimeMillis(), contextLazy.value)
         DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} requestCardAction, action = ${action.extraParams}")
         val requestAction = Runnable {
-            val card = cardManager.getCard(cardIdentify)
+            val card = cardManager.getCardRecord(cardIdentify)
             val hadNotScanned = !isScanReady()
             DebugLog.logInfo(TAG, "${final__2.if__4(cardIdentify)} requestCardAction, action = ${action.extraParams}, card = $card,hadNotScanned:$hadNotScanned")
             if (card == null) {
@@ -305,7 +305,7 @@ class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
             .observeOn(cardServiceExecutor)
             .flatMap {
                 CardTrace.traceStage(final__2.else__3(cardIdentify), 111, null)
-                val card = cardManager.getCard(cardIdentify)
+                val card = cardManager.getCardRecord(cardIdentify)
                 DebugLog.logDebug(TAG,
                     "${final__2.if__4(cardIdentify)} establishCardObservable, card = $card")
                 if (card != null) {
@@ -336,7 +336,7 @@ class CardServiceImpl : CardService, SeedingStateSource, KoinComponent {
         val iterator = suspendedActions.iterator()
         while (iterator.hasNext()) {
             val action = iterator.next()
-            val card = cardManager.getCard(action.cardIdentify)
+            val card = cardManager.getCardRecord(action.cardIdentify)
             DebugLog.logInfoLazy(TAG) { "flushSuspendedActions, card = $card" }
             // Actions without a card stay held until requestEstablishCard creates that card and
             // replays them.

@@ -90,11 +90,11 @@ class ClientImpl(private val clientName: String) : ChannelService, KoinComponent
             CardServiceDisplayEntity(type.toString(), layoutCode.toString(), styleCode.toString(), fromSource)
         )
 
-        // sendAndWait suspends the caller until the send completes. sendAsync does not wait.
+        // The sync form suspends the caller until the store is written; the other does not wait.
         if (isSync) {
-            channel.sendAndWait(datas)
+            channel.updateOrAddCardDisplayInfo(datas)
         } else {
-            channel.sendAsync(datas)
+            CoroutineScope(Dispatchers.IO).launch { channel.updateOrAddCardDisplayInfo(datas) }
         }
     }
 

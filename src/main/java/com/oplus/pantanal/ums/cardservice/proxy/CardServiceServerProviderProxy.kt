@@ -101,7 +101,7 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
         }
         val mainScheduler = schedulerHolder.mainScheduler
         val observer = cardCreatorRepository?.let { repository ->
-            val observable = repository.cardConfigChanges()
+            val observable = repository.cardConfigChangeBehavior
                 .class__3(d9.do__2.for__4)
                 .this__2(mainScheduler)
             LambdaObserver<List<CardConfig>>({

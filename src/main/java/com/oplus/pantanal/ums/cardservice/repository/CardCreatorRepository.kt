@@ -3,8 +3,8 @@ package com.oplus.pantanal.ums.cardservice.repository
 import android.annotation.SuppressLint
 import app.card2.CardConfigRepository2
 import app.card2.SeedingStateSource
-import cardsource.AbsCardCreatorRepository
 import app.cardservice.CallbackConsumer
+import app.cardservice.CardConfigProvider
 import app.cardservice.CardDataSource
 import cardtrack.PublishConfigurationTrackUtil
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 @SuppressLint("CheckResult")
-class CardCreatorRepository : AbsCardCreatorRepository, KoinComponent {
+class CardCreatorRepository : CardConfigProvider, KoinComponent {
     @JvmField
     var cardConfigs: CopyOnWriteArrayList<CardConfig>? = null
     val dispatcher =

@@ -379,7 +379,7 @@ class AppService : ICardServiceEntry, KoinComponent {
 
         // Runs later on the main scheduler; nothing runs if the holder or its scheduler is null.
         mainThread?.mainScheduler?.scheduleDirect {
-            cardService?.flush()
+            cardService?.initData()
             // reading the lateinit property fails if it was never assigned
             cacheManager
             DebugLog.logDebug(TAG, "init: cacheManager")

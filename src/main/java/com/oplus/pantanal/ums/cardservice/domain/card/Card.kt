@@ -36,7 +36,7 @@ public class Card(
         // Subscribing in init starts the data flow as soon as the Card is built. The held
         // disposable ends it, and the dispose action then receives this card.
         disposable = cardDataChannel
-            .createEntity(cardIdentify, bytes)
+            .establishCardObservable(cardIdentify, bytes)
             .map(UiDataIdentity)
             .doOnDispose(CardDisposeAction(this))
             .subscribe(
@@ -116,7 +116,7 @@ public class Card(
 
                 // The strategy's response goes back to the data channel with its force-fetch and
                 // notify flags.
-                cardDataChannel.dispatchAction(
+                cardDataChannel.requestCardAction(
                     cardIdentify,
                     responseAction.action,
                     responseAction.extraParams,

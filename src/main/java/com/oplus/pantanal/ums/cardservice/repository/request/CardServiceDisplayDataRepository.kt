@@ -125,7 +125,7 @@ class CardServiceDisplayDataRepository :
         }
         // Card observation is only subscribed on this OS version or newer.
         if (ApplicationUtil.isOplusOsVersionAtLeast23()) {
-            cardConfigExecutor.observeCards().subscribe(
+            cardConfigExecutor.cardValidObservable.subscribe(
                 CardListHandler(this), EstablishErrorLogger
             )
         }

@@ -17,7 +17,7 @@ import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 import app.subject.PublishSubject
 import logging.LogUtil
 import org.json.JSONException
@@ -58,7 +58,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                 "cardConfig=$decisionCardConfig"
         )
         if (decisionCardConfig != null) {
-            val client = getConfigRepository().createClient(decisionCardConfig)
+            val client = getConfigRepository().getClientProxy(decisionCardConfig)
             val name = buildCallbackId(cardIdentify)
             val callback = Callback(cardIdentify, decisionCardConfig)
             // This replaces any earlier callback for the same card, so unobserveCard drains only
@@ -116,7 +116,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                 "shouldForceFetch=" + shouldForceFetch + ", shouldNotify=" + shouldNotify
         )
         if (decisionCardConfig != null) {
-            val client = getConfigRepository().createClient(decisionCardConfig)
+            val client = getConfigRepository().getClientProxy(decisionCardConfig)
             val byteArray = when (decisionCardConfig.protocol) {
                 PROTOCOL_TYPE_PROTOBUF -> {
                     val exts = extras?.toMutableMap()?.apply {
@@ -250,7 +250,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
         )
         val decisionCardConfig = cardCreator.decisionCardConfig
         if (decisionCardConfig != null) {
-            val client = getConfigRepository().createClient(decisionCardConfig)
+            val client = getConfigRepository().getClientProxy(decisionCardConfig)
             // Only a callback registered by establishCardObservable is drained; without one the
             // client is created but not drained.
             callbacks[cardIdentify]?.let {

@@ -46,7 +46,7 @@ class ClientProxyFactoryImpl : ClientProxyFactory, KoinComponent {
         server.status = 0
     }
 
-    override fun getClientProxy(cardConfig: DecisionCardConfig): DataSink? {
+    override fun getClientProxy(cardConfig: DecisionCardConfig): DataSink {
         // The cache key is componentName alone; packageName is not part of it.
         var clientProxy = proxyCache[cardConfig.componentName]
         if (clientProxy == null) {

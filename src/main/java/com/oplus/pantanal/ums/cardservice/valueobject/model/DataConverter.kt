@@ -94,7 +94,7 @@ fun CardConfig.toCardConfigInfoProto(): CardConfigInfoListProto.CardConfigInfoPr
         .apply {
             // Config sizes map to proto enums by code, e.g. 3 -> FOUR_PLUS_FOUR and 7 ->
             // NOTIFICATION_SM.
-            when (size) {
+            when (this@toCardConfigInfoProto.size) {
                 1 -> {
                     setSize(CardConfigInfoListProto.CardConfigInfoProto.SIZE.TWO_PLUS_TWO)
                 }
@@ -133,7 +133,7 @@ fun CardConfig.toCardConfigInfoProto(): CardConfigInfoListProto.CardConfigInfoPr
             // Unlike size, an unknown operatingIcon does not reject the config; it falls back to
             // NONE, the same as code 1.
             setOperatingIcon(
-                when (operatingIcon) {
+                when (this@toCardConfigInfoProto.operatingIcon) {
                     1 -> CardConfigInfoListProto.CardConfigInfoProto.OPERATION.NONE
                     2 -> CardConfigInfoListProto.CardConfigInfoProto.OPERATION.NEW
                     3 -> CardConfigInfoListProto.CardConfigInfoProto.OPERATION.HOT
@@ -141,8 +141,8 @@ fun CardConfig.toCardConfigInfoProto(): CardConfigInfoListProto.CardConfigInfoPr
                     else -> CardConfigInfoListProto.CardConfigInfoProto.OPERATION.NONE
                 }
             )
-            setServiceId(serviceId)
-            val mData: CardMaintain? = cardMaintain
+            setServiceId(this@toCardConfigInfoProto.serviceId)
+            val mData: CardMaintain? = this@toCardConfigInfoProto.cardMaintain
             // With no cardMaintain, the proto's cardMaintain field is left unset.
             mData?.let {
                 val builder = CardConfigInfoListProto.CardConfigInfoProto.CardMaintainProto.newBuilder()

@@ -99,7 +99,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
             synchronized(getConfigService()) {
                 if (configSha256 != null) {
                     val list = CardConfigInfoListProto.newBuilder()
-                    val configList = getConfigService().cardConfigList
+                    val configList = getConfigService().cardConfigs
                     // A null config list still sends an empty list proto.
                     configList?.forEach { cardConfig ->
                         if (isValidCard(cardConfig)) {
@@ -113,7 +113,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
                     getContext()?.let {
                         PublishConfigurationTrackUtil.scheduleUpload(
                             observeResStr,
-                            "202(${getConfigService().cardConfigList?.size})",
+                            "202(${getConfigService().cardConfigs?.size})",
                             null,
                             it,
                             20
@@ -164,8 +164,8 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
         callbackCache = callback
         // retry(10) resubscribes up to ten times after an error. Only then does the error handler
         // log it.
-        observer = cardServiceLazy.executor
-            .getCardValidObservable(scheduler)
+        observer = cardServiceLazy.cardValidObservable
+            .observeOn(scheduler)
             .retry(10)
             .subscribe(ObserveCallback(observeResStr, this, callback), { throwable ->
                 ExceptionLogger.log(

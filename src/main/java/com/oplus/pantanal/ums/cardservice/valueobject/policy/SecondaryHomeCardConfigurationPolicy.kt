@@ -44,7 +44,7 @@ class SecondaryHomeCardConfigurationPolicy : ChannelService, KoinComponent {
     override fun requestWithCallback(observeResStr: String, actionBytes: ByteArray?, callback: (bytes: ByteArray?) -> Unit) {
         DebugLog.logInfo(TAG, "observe, observeResStr:${observeResStr}")
         this.callback = callback
-        observer = this.cardService.getCardValidObservable()
+        observer = this.cardService.cardValidObservable
             .observeOn(scheduler)
             .subscribe({ validCards ->
                 val cardConfigInfoListProto = CardConfigInfoListProto.newBuilder()

@@ -231,7 +231,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
         }
         // The event record must be updated before isResumed is read below, because the task
         // decides from that value.
-        batchExecutor.updateAction(cardIdentify, cardAction)
+        batchExecutor.requestCardAction(cardIdentify, cardAction)
 
         val isCardPendingUpdate = CardEventRecord.isResumed(cardIdentify)
         val hasUpdateBackground = cardIdentify in ForceUpdateChecker.getBlockedCardIds()
@@ -337,7 +337,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
                 observeResStr
             )
         )
-        val cardDataFlow = batchExecutor.sendRequest(cardIdentify, newParams, decisionCardConfig)
+        val cardDataFlow = batchExecutor.requestEstablishCardObservable(cardIdentify, newParams, decisionCardConfig)
             .subscribeOn(scheduler)
         val disposable = cardDataFlow.subscribe(
             UiDataReceiver(
@@ -416,7 +416,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
      * declaration order.
      */
     init {
-        batchExecutor.execute { cardIdentify ->
+        batchExecutor.setDelayUnObserveCallback { cardIdentify ->
             delayedUnobserve(cardIdentify)
         }
     }
@@ -441,7 +441,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
             parseDecisionCardConfig(cardIdentify, requestData)
         }
         // Flushes on both branches.
-        batchExecutor.flush(cardIdentify)
+        batchExecutor.setReplaceHostFlag(cardIdentify)
     }
 
     override fun identify(params: ByteArray): ClientProxy.ActionIdentify {
