@@ -16,7 +16,7 @@ import io.reactivex.internal.observers.LambdaObserver
 import app.registry3.ChannelLog
 import app.cardservice.util.ContentAuthorityResolver
 import app.cardservice.util.MainSchedulerHolderB
-import utils.ThreadFactories
+import app.util.PackageNameSanitizer
 import java.util.concurrent.atomic.AtomicBoolean
 import app.di2.do__2
 import app.di2.if__2
@@ -124,7 +124,7 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
         val callingPid = bundle?.getInt("key_callingPid")
         DebugLog.logInfo(
             TAG, "call: method = $method, " +
-                    "callingPackageName = ${ThreadFactories.formatPackage(callingPackageName)}, " +
+                    "callingPackageName = ${PackageNameSanitizer.sanitize(callingPackageName)}, " +
                     "callingPid = $callingPid"
         )
         if (cardServiceEntry.isInitialed.not()) {
