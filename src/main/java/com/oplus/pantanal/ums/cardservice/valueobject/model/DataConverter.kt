@@ -146,8 +146,8 @@ fun CardConfig.toCardConfigInfoProto(): CardConfigInfoListProto.CardConfigInfoPr
             // With no cardMaintain, the proto's cardMaintain field is left unset.
             mData?.let {
                 val builder = CardConfigInfoListProto.CardConfigInfoProto.CardMaintainProto.newBuilder()
-                builder.style = mData.getStyle()
-                builder.description = (mData.getDescription())
+                builder.style = mData.style
+                builder.description = (mData.description)
                 setCardMaintain(builder)
             }
         }.build()
