@@ -10,8 +10,8 @@ import com.oplus.channel.client.ClientProxy
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardConfigInfoListProto
-import com.oplus.pantanal.ums.cardservice.valueobject.model.getConfigurationAction
-import com.oplus.pantanal.ums.cardservice.valueobject.model.getConfigurationObserverId
+import com.oplus.pantanal.ums.cardservice.valueobject.model.configurationAction
+import com.oplus.pantanal.ums.cardservice.valueobject.model.configurationObserverId
 import com.oplus.pantanal.ums.cardservice.valueobject.model.toCardConfigInfoProto
 import com.oplus.ums.card.configuration.CardConfig
 import io.reactivex.Scheduler
@@ -79,8 +79,8 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
             DebugLog.logException(getTag2(), "request, proto parse error", e)
             return
         }
-        val action = requestProto.getConfigurationAction()
-        val observeResStr = requestProto.getConfigurationObserverId()
+        val action = requestProto.configurationAction
+        val observeResStr = requestProto.configurationObserverId
         val hostId = requestProto.hostId
         PublishConfigurationTrackUtil.recordObserveData(
             observeResStr,
@@ -99,7 +99,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
             synchronized(getConfigService()) {
                 if (configSha256 != null) {
                     val list = CardConfigInfoListProto.newBuilder()
-                    val configList = getConfigService().cardConfigList
+                    val configList = getConfigService().cardConfigs
                     // A null config list still sends an empty list proto.
                     configList?.forEach { cardConfig ->
                         if (isValidCard(cardConfig)) {
@@ -113,7 +113,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
                     getContext()?.let {
                         PublishConfigurationTrackUtil.scheduleUpload(
                             observeResStr,
-                            "202(${getConfigService().cardConfigList?.size})",
+                            "202(${getConfigService().cardConfigs?.size})",
                             null,
                             it,
                             20
@@ -164,8 +164,8 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
         callbackCache = callback
         // retry(10) resubscribes up to ten times after an error. Only then does the error handler
         // log it.
-        observer = cardServiceLazy.executor
-            .getCardValidObservable(scheduler)
+        observer = cardServiceLazy.cardValidObservable
+            .observeOn(scheduler)
             .retry(10)
             .subscribe(ObserveCallback(observeResStr, this, callback), { throwable ->
                 ExceptionLogger.log(
