@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import wrapper.ThemeContextWrapper;
 
-import com.heytap.addon.R;
+import com.oplus.pantanal.ums.cardservice.R;
 
 public final class ThemeOverlayHelper {
     public static final int[] THEME_ATTRS = {android.R.attr.theme, R.attr.theme};

@@ -1,7 +1,7 @@
 package app.executor
 
 import app.dispatcher.ExecutorDispatcher
-import com.oplus.cardwidget.serviceLayer.ActionRunnable
+import app.threading.ActionRunnable
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import java.util.concurrent.LinkedBlockingDeque
 import java.util.concurrent.ThreadPoolExecutor
@@ -39,7 +39,7 @@ class SingleAsyncExecutor {
 
     fun submitTask(action: () -> Unit) {
         DebugLog.debug("SingleAsyncExecutor", "task handle...")
-        val runnable: Runnable = ActionRunnable(action, 1)
+        val runnable: Runnable = ActionRunnable(action)
         executorLazy.value.submit(runnable)
     }
 }

@@ -1,7 +1,7 @@
 package com.heytap.browser.tools;
 
 import android.content.Context;
-import android.support.annotation.Keep;
+import androidx.annotation.Keep;
 import android.util.Pair;
 
 import java.util.Random;

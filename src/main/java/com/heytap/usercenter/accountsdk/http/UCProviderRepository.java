@@ -19,7 +19,7 @@ import com.google.gson.ToNumberPolicy;
 import com.google.gson.internal.Excluder;
 import com.google.gson.internal.case__2;
 import com.google.gson.internal.sql.SqlTypesSupport;
-import com.platform.usercenter.basic.annotation.Keep;
+import androidx.annotation.Keep;
 
 import java.util.ArrayList;
 import java.util.Collections;
