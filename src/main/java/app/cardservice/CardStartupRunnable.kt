@@ -4,7 +4,7 @@ import android.util.Log
 import builders.StringBuilderFactory
 import com.oplus.pantanal.ums.cardservice.domain.CardServiceImpl
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
-import com.oplus.pellanor.sdk.PellaNorApp
+import com.oplus.utrace.sdk.PellaNorApp
 import dalvik.system.BaseDexClassLoader
 import failures.FailureMessages
 import hlog.HLogConfigHelper

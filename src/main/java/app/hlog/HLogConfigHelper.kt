@@ -2,8 +2,8 @@ package app.hlog
 
 import android.content.Context
 import android.util.Log
-import com.oplus.pellanor.sdk.ULog
-import com.oplus.pellanor.sdk.PellaNorApp
+import com.oplus.utrace.sdk.ULog
+import com.oplus.utrace.sdk.PellaNorApp
 import config.ConfigModels.HLogConfig
 import app.room.support.LogCleanupTask
 import util.LoggerConfig

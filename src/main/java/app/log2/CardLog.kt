@@ -1,6 +1,6 @@
 package app.log2
 
-import com.oplus.pellanor.sdk.ULog
+import com.oplus.utrace.sdk.ULog
 import java.util.concurrent.atomic.AtomicBoolean
 import lang.function.UnitValue
 

@@ -1,6 +1,6 @@
 package app.log2
 
-import com.oplus.pellanor.sdk.ULog
+import com.oplus.utrace.sdk.ULog
 import lang.function.UnitValue
 
 /** 日志调度：按级别过滤（debug/info/warn/error）并委托给 PellaNor ULog。 */

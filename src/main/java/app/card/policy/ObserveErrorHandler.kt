@@ -4,8 +4,8 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.policy.CardEventRecord
 import com.oplus.pantanal.ums.cardservice.valueobject.policy.UiDataChannelPolicy
-import com.oplus.pellanor.sdk.PellaNor
-import com.oplus.pellanor.sdk.PellaNorCompat
+import com.oplus.utrace.sdk.PellaNor
+import com.oplus.utrace.sdk.PellaNorCompat
 import cardtrack.WidgetReporter
 import java.util.concurrent.TimeoutException
 import org.json.JSONObject

@@ -56,7 +56,7 @@ public final class ULog {
     }
 
     @JvmStatic
-    public static final void releaseLogger$pellanor_sdk_fullRelease() {
+    public static final void releaseLogger() {
         IULogger tempLogger = mLogger;
         mLogger = null;
         if (tempLogger != null) {

@@ -14,7 +14,7 @@ import com.oplus.pantanal.ums.cardservice.service.ICardServiceEntry
 import com.oplus.ums.card.configuration.di.CardCommonKoinModule
 import com.oplus.ums.card.configuration.di.ConfigurationKoinModule
 import com.oplus.ums.card.configuration.di.WidgetKoinModule
-import com.oplus.pellanor.sdk.PellaNorApp
+import com.oplus.utrace.sdk.PellaNorApp
 import compare.StringMatcher
 import card.repository.ExceptionLogger
 import org.koin.android.ext.koin.androidContext

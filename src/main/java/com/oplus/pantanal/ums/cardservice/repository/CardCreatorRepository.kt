@@ -10,7 +10,7 @@ import cardtrack.PublishConfigurationTrackUtil
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.ums.card.configuration.CardConfig
-import com.oplus.pellanor.sdk.ULog
+import com.oplus.utrace.sdk.ULog
 import app.di2.KoinComponent
 import koin.inject
 import observable.ObservableMap

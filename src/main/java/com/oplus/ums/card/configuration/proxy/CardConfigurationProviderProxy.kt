@@ -18,7 +18,7 @@ import cardconfig.isSuspendingWithData
 import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.configuration.data.vo.MissingResult
 import com.oplus.ums.card.configuration.repository.MissingCardHandler
-import com.oplus.pellanor.sdk.ULog
+import com.oplus.utrace.sdk.ULog
 import app.cardconfig.coroutine.CardConfigCoroutineRunner
 import app.cardconfig.coroutine.CardConfigCoroutines
 import feature.FeatureOption

@@ -17,8 +17,8 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import com.oplus.pantanal.ums.cardservice.valueobject.model.toAction
 import com.oplus.pantanal.ums.cardservice.valueobject.model.toDecisionCardConfig
-import com.oplus.pellanor.sdk.PellaNor
-import com.oplus.pellanor.sdk.PellaNorCompat
+import com.oplus.utrace.sdk.PellaNor
+import com.oplus.utrace.sdk.PellaNorCompat
 import app.di2.KoinComponent
 import component.inject
 import app.di.koin.Koin

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
-import com.oplus.pellanor.sdk.ULog
+import com.oplus.utrace.sdk.ULog
 import app.di2.KoinComponent
 import org.koin.core.component.get
 import app.cardservice.utils.SystemPropertiesProxy

@@ -3,7 +3,7 @@ package com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log;
 import android.database.ContentObserver;
 import android.os.Handler;
 
-import com.oplus.pellanor.sdk.ULog;
+import com.oplus.utrace.sdk.ULog;
 
 public final class DebugLogObserver extends ContentObserver {
     public DebugLogObserver(Handler handler) {
