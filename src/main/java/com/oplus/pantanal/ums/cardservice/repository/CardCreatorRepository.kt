@@ -3,14 +3,14 @@ package com.oplus.pantanal.ums.cardservice.repository
 import android.annotation.SuppressLint
 import app.card2.CardConfigRepository2
 import app.card2.SeedingStateSource
-import cardsource.AbsCardCreatorRepository
 import app.cardservice.CallbackConsumer
+import app.cardservice.CardConfigProvider
 import app.cardservice.CardDataSource
 import cardtrack.PublishConfigurationTrackUtil
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.ums.card.configuration.CardConfig
-import com.oplus.pellanor.sdk.ULog
+import com.oplus.utrace.sdk.ULog
 import app.di2.KoinComponent
 import koin.inject
 import observable.ObservableMap
@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
 @SuppressLint("CheckResult")
-class CardCreatorRepository : AbsCardCreatorRepository, KoinComponent {
+class CardCreatorRepository : CardConfigProvider, KoinComponent {
     @JvmField
     var cardConfigs: CopyOnWriteArrayList<CardConfig>? = null
     val dispatcher =

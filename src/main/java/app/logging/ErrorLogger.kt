@@ -1,0 +1,14 @@
+package app.logging
+
+object ErrorLogger {
+    /** Appends the cause's message to [prefix] and writes the line as an error under [tag]. */
+    @JvmStatic
+    fun log(throwable: Throwable?, prefix: StringBuilder, tag: String) =
+        logging.ErrorLogger.logError(throwable, prefix, tag)
+
+    @JvmStatic
+    fun error(throwable: Throwable?, prefix: StringBuilder, tag: String) = log(throwable, prefix, tag)
+
+    @JvmStatic
+    fun logError(throwable: Throwable?, prefix: StringBuilder, tag: String) = log(throwable, prefix, tag)
+}
