@@ -24,6 +24,10 @@ public final class AppInfo {
 	public static int cachedDebuggable = -1;
 	public static String      channel = null;
 	public static String      channelName = null;
+	/**
+	 * "<name>_<commit>_<date>", built once by SystemFeature.logAppVersion under syncLock.
+	 */
+	public static volatile String versionFullText = null;
 
 	/**
 	 * 获取App的版本号

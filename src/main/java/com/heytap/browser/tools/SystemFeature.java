@@ -116,7 +116,7 @@ public class SystemFeature {
             String versionFullText = AppInfo.versionFullText;
             if (versionFullText == null) {
                 // Full version text is "<name>_<commit>_<date>" built from the manifest meta-data
-                synchronized (AppInfo.lock) {
+                synchronized (AppInfo.syncLock) {
                     ApplicationInfo info = null;
                     try {
                         info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
