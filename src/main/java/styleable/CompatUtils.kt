@@ -5,19 +5,18 @@ import android.os.Bundle
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewParent
-import beans.BeanFactory
-import coroutines.CoroutineErrorHandler
+import org.koin.core.instance.InstanceFactory as BeanFactory
+import kotlinx.coroutines.CoroutineExceptionHandler as CoroutineErrorHandler
 import coroutines.handleUncaughtException
 import creation.InstanceCreator
-import db.KoinModule
+import org.koin.core.module.Module as KoinModule
 import keys.ModuleKeys
-import offsets.OffsetProviders
+import androidx.core.view.ViewCompat
+import com.google.android.material.shape.MaterialShapeDrawable
 import org.koin.core.error.DefinitionOverrideException
-import platform.Suppression
 import registry.ModuleRegistry
 import widget.AlternateCreator
 import widget.DefaultCreator
-import widget.OffsetTarget
 import java.util.Locale
 import kotlin.coroutines.CoroutineContext
 
@@ -61,7 +60,7 @@ public fun Bundle.getLongSafely(key: String?): Long {
   return runCatching { getLong(key, 0L) }.getOrDefault(0L)
 }
 
-public fun throwDefinitionOverride(definition: BeanFactory, defaultBeanRegistration: String) {
+public fun throwDefinitionOverride(definition: BeanFactory<*>, defaultBeanRegistration: String) {
   throw DefinitionOverrideException(
     "Already existing definition for ${definition.beanDefinition} at $defaultBeanRegistration"
   )
@@ -148,22 +147,17 @@ public fun Int.checkRadix(): Int {
 /**
  * Sums the offsets of all parent views and passes the total to [target] when its overlay is enabled.
  */
-public fun updateParentOffset(view: View, target: OffsetTarget) {
-  val overlay = target.state.overlay
-  if (overlay != null && overlay.enabled) {
+public fun updateParentOffset(view: View, target: MaterialShapeDrawable) {
+  if (target.isElevationOverlayEnabled) {
     var parent: ViewParent? = view.parent
     var offset = 0.0f
     // The walk stops at the first parent that is not a View, or at null.
     while (parent is View) {
-      offset += OffsetProviders.impl.offsetOf(parent)
+      offset += ViewCompat.getElevation(parent)
       parent = parent.parent
     }
-    val state = target.state
-    // The view is refreshed only when the summed offset actually changed.
-    if (state.parentOffset != offset) {
-      state.parentOffset = offset
-      target.refresh()
-    }
+    // The drawable refreshes itself only when the summed offset actually changed.
+    target.parentAbsoluteElevation = offset
   }
 }
 
@@ -175,7 +169,7 @@ public fun handleCoroutineException(context: CoroutineContext, exception: Throwa
   try {
     val handler = context[CoroutineErrorHandler.Key]
     if (handler != null) {
-      handler.handleException(error)
+      handler.handleException(context, error)
       return
     }
   } catch (handlerError: Throwable) {
@@ -194,6 +188,6 @@ public fun handleCoroutineException(context: CoroutineContext, exception: Throwa
 
 public fun Throwable.addSuppressedIfDistinct(exception: Throwable) {
   if (this !== exception) {
-    Suppression.implementations.addSuppressed(this, exception)
+    addSuppressed(exception)
   }
 }

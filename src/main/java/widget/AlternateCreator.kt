@@ -1,0 +1,6 @@
+package widget
+
+import creation.InstanceCreator
+
+/** The creator of type 1. */
+class AlternateCreator : InstanceCreator
