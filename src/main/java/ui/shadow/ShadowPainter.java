@@ -3,7 +3,7 @@ package ui.shadow;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import graphics.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 public final class ShadowPainter {
     public static final int[] shadowColors;
@@ -64,9 +64,9 @@ public final class ShadowPainter {
      * recolored here.
      */
     public final void updateColors(int i) {
-        this.ambientColor = ColorHelper.withAlpha(i, 68);
-        this.penumbraAlpha = ColorHelper.withAlpha(i, 20);
-        this.umbraAlpha = ColorHelper.withAlpha(i, 0);
+        this.ambientColor = ColorUtils.setAlphaComponent(i, 68);
+        this.penumbraAlpha = ColorUtils.setAlphaComponent(i, 20);
+        this.umbraAlpha = ColorUtils.setAlphaComponent(i, 0);
         ambientPaint.setColor(this.ambientColor);
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
-import colors.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * Paints and gradient stop arrays for drawing shadows. The static arrays are shared by every
@@ -46,9 +46,9 @@ public final class ShadowPaints {
      * updated here; callers read the other values.
      */
     public final void setBaseColor(int color) {
-        ambientColor = ColorAlpha.withAlpha(color, 68);
-        keyColor = ColorAlpha.withAlpha(color, 20);
-        spotAlpha = ColorAlpha.withAlpha(color, 0);
+        ambientColor = ColorUtils.setAlphaComponent(color, 68);
+        keyColor = ColorUtils.setAlphaComponent(color, 20);
+        spotAlpha = ColorUtils.setAlphaComponent(color, 0);
 
         ambientPaint.setColor(ambientColor);
     }
