@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import wrapper.ThemeContextWrapper;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.oplus.pantanal.ums.cardservice.R;
 
@@ -21,13 +21,13 @@ public final class ThemeOverlayHelper {
         boolean z = false;
         // An existing wrapper with the same overlay is returned unchanged, so repeated calls do
         // not stack it.
-        if ((context instanceof ThemeContextWrapper) && ((ThemeContextWrapper) context).themeResId == resourceId) {
+        if ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == resourceId) {
             z = true;
         }
         if (resourceId == 0 || z) {
             return context;
         }
-        ThemeContextWrapper themeContextWrapper = new ThemeContextWrapper(context, resourceId);
+        ContextThemeWrapper themeContextWrapper = new ContextThemeWrapper(context, resourceId);
         TypedArray themeArray = context.obtainStyledAttributes(attributeSet, THEME_ATTRS);
         int androidThemeId = themeArray.getResourceId(0, 0);
         int themeId = themeArray.getResourceId(1, 0);
