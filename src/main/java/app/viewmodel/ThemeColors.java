@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.AttrRes;
 import androidx.annotation.ColorInt;
 
-import attrs.AttrResolver;
+import com.google.android.material.resources.MaterialAttributes;
 import colors.ColorMath;
 
 @SuppressWarnings("unchecked")
@@ -16,14 +16,14 @@ public final class ThemeColors
 {
     public static int getThemeColor(Context context, @AttrRes int attr, @ColorInt int fallback)
     {
-        TypedValue value = AttrResolver.resolve(context, attr);
+        TypedValue value = MaterialAttributes.resolve(context, attr);
         // An unresolved attribute yields the fallback rather than throwing.
         return value != null ? value.data : fallback;
     }
 
     public static int resolveViewColor(View view, @AttrRes int attr)
     {
-        return AttrResolver.resolveRequired(view.getContext(), attr, view.getClass().getCanonicalName());
+        return MaterialAttributes.resolveOrThrow(view.getContext(), attr, view.getClass().getCanonicalName());
     }
 
     /**
