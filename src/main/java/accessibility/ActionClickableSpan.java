@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 /**
  * Each span carries its own actionId, so clicks on different spans under one node and action can
  * be told apart in the action arguments.
@@ -11,9 +13,9 @@ import android.view.View;
 public final class ActionClickableSpan extends ClickableSpan {
     public final int actionId;
     public final int action;
-    public final NodeInfoWrapper owner;
+    public final AccessibilityNodeInfoCompat owner;
 
-    public ActionClickableSpan(int actionId, NodeInfoWrapper owner, int action) {
+    public ActionClickableSpan(int actionId, AccessibilityNodeInfoCompat owner, int action) {
         this.actionId = actionId;
         this.owner = owner;
         this.action = action;
@@ -24,7 +26,7 @@ public final class ActionClickableSpan extends ClickableSpan {
     public final void onClick(View view) {
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.actionId);
-        NodeInfoWrapper node = this.owner;
-        node.info.performAction(action, arguments);
+        AccessibilityNodeInfoCompat node = this.owner;
+        node.performAction(action, arguments);
     }
 }

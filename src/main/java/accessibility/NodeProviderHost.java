@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.List;
 import java.util.Objects;
 
@@ -21,11 +23,11 @@ public class NodeProviderHost {
 
         @Override // android.view.accessibility.AccessibilityNodeProvider
         public final AccessibilityNodeInfo findFocus(int i) {
-            NodeInfoWrapper node = this.host.findNode(i);
+            AccessibilityNodeInfoCompat node = this.host.findNode(i);
             if (node == null) {
                 return null;
             }
-            return node.info;
+            return node.unwrap();
         }
     }
 
@@ -56,11 +58,11 @@ public class NodeProviderHost {
          */
         @Override // android.view.accessibility.AccessibilityNodeProvider
         public final AccessibilityNodeInfo createAccessibilityNodeInfo(int i) {
-            NodeInfoWrapper node = this.host.createNode(i);
+            AccessibilityNodeInfoCompat node = this.host.createNode(i);
             if (node == null) {
                 return null;
             }
-            return node.info;
+            return node.unwrap();
         }
 
         @Override // android.view.accessibility.AccessibilityNodeProvider
@@ -76,11 +78,11 @@ public class NodeProviderHost {
         }
     }
 
-    public NodeInfoWrapper createNode(int i) {
+    public AccessibilityNodeInfoCompat createNode(int i) {
         return null;
     }
 
-    public NodeInfoWrapper findNode(int i) {
+    public AccessibilityNodeInfoCompat findNode(int i) {
         return null;
     }
 
