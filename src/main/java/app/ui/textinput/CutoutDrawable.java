@@ -6,16 +6,16 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 
-public final class CutoutDrawable extends v0.case__2 {
+public final class CutoutDrawable extends com.google.android.material.shape.MaterialShapeDrawable {
     public final RectF bounds;
 
     public CutoutDrawable() {
         this(null);
     }
 
-    public CutoutDrawable(v0.this_ shapeAppearanceModel) {
+    public CutoutDrawable(com.google.android.material.shape.ShapeAppearanceModel shapeAppearanceModel) {
         // A null model falls back to a new default model, so the superclass always receives one.
-        super(shapeAppearanceModel == null ? new v0.this_() : shapeAppearanceModel);
+        super(shapeAppearanceModel == null ? new com.google.android.material.shape.ShapeAppearanceModel() : shapeAppearanceModel);
 
         Paint cutoutPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         cutoutPaint.setStyle(Paint.Style.FILL_AND_STROKE);
@@ -25,17 +25,17 @@ public final class CutoutDrawable extends v0.case__2 {
     }
 
     @Override
-    public final void else__3(Canvas canvas) {
+    public final void drawStrokeShape(Canvas canvas) {
         // With no cutout set, draw normally and skip the save/restore pair.
         if (this.bounds.isEmpty()) {
-            super.else__3(canvas);
+            super.drawStrokeShape(canvas);
             return;
         }
         // Saving before clipOutRect and restoring after keeps the clip from affecting later
         // drawing on this canvas.
         canvas.save();
         canvas.clipOutRect(this.bounds);
-        super.else__3(canvas);
+        super.drawStrokeShape(canvas);
         canvas.restore();
     }
 
