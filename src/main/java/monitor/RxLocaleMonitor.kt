@@ -8,7 +8,7 @@ import app.card.util.LocaleUtils
 import app.card.util.ReceiverUtils
 import app.cardconfig.coroutine.CardConfigCoroutines
 import app.log2.CardLog
-import app.observable.Observable
+import io.reactivex.Observable
 import app.subject.PublishSubject
 import com.oplus.ums.card.common.Injector
 import kotlinx.coroutines.launch

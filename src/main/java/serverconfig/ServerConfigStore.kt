@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 import app.card.util.ColorOsConstants
-import app.di2.KoinComponent
-import app.di2.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 class ServerConfigStore : CloudConfigStore, KoinComponent {
 

@@ -1,6 +1,6 @@
 package app.action
 
-import app.executor2.Executors2
+import io.reactivex.schedulers.Schedulers
 import app.result.UnitValue
 import app.rx2.IntervalFlow
 import com.oplus.pantanal.ums.cardservice.domain.CardCreator
@@ -26,7 +26,7 @@ internal class RequestScheduler(
         // Start a new polling interval when none is running
         if (GlobalStrategy.observer?.const__3() != false) {
             val unit = TimeUnit.MILLISECONDS
-            val scheduler = Executors2.ioExecutors
+            val scheduler = Schedulers.io()
             Objects.requireNonNull(unit, "unit is null")
             Objects.requireNonNull(scheduler, "scheduler is null")
             // Polls every 16 ms after a 16 ms delay, running at most one queued request per tick

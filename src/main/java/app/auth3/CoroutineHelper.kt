@@ -1,14 +1,14 @@
 package app.auth3
 
-import app.reflect.ClassKey
 import app.registry.FactoryRegistry
 import card.action.Action
 import com.google.gson.internal.case__2
-import callback.BeanDefinition
-import di.instance.InstanceFactory
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.InstanceFactory
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
+import kotlin.reflect.KClass
 
 object CoroutineHelper {
 
@@ -16,27 +16,27 @@ object CoroutineHelper {
 
     fun addClasses(
         definition: Pair<FactoryRegistry, InstanceFactory<*>>,
-        newClasses: Array<ClassKey>
+        newClasses: Array<KClass<*>>
     ): Pair<FactoryRegistry, InstanceFactory<*>> {
         // add new classes
-        val def: BeanDefinition<*> = definition.second.definition
-        val currentClasses: List<ClassKey> = def.classKeys
+        val def: BeanDefinition<*> = definition.second.beanDefinition
+        val currentClasses: List<KClass<*>> = def.secondaryTypes
         // The list is sized for both inputs and replaces the old one; classes already present are
         // appended again, with no deduplication.
-        val newList: MutableList<ClassKey> =
-            ArrayList<ClassKey>(currentClasses.size + newClasses.size)
+        val newList: MutableList<KClass<*>> =
+            ArrayList<KClass<*>>(currentClasses.size + newClasses.size)
         newList.addAll(currentClasses)
         newList.addAll(newClasses)
-        def.classKeys = newList
+        def.secondaryTypes = newList
 
         // add new mapping for the given classes
-        for (newClass: ClassKey in newClasses) {
-            // Each new class gets its own key, built from the definition's qualifier and kind, and
+        for (newClass: KClass<*> in newClasses) {
+            // Each new class gets its own key, built from the definition's qualifier and scope, and
             // the key is mapped to the same factory.
             val newKey: String = case__2.try__4(
                 newClass,
-                definition.second.definition.qualifier,
-                definition.second.definition.kind
+                definition.second.beanDefinition.qualifier,
+                definition.second.beanDefinition.scopeQualifier
             )
             definition.first.putFactory((newKey), definition.second, true)
         }

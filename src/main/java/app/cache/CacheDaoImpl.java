@@ -11,9 +11,9 @@ import java.util.concurrent.Executor;
 
 import app.room.support.InvalidationObservable;
 import app.room.support.ProviderCallable;
-import app.room.support.RoomSQLiteQuery;
-import text.CursorUtil;
-import text.DBUtil;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import app.rx.Flowable;
 import app.rx.flowable.FlowableCreate;
 import app.rx.flowable.FlowableFlatMapMaybe;
@@ -77,7 +77,7 @@ public final class CacheDaoImpl implements CacheDao {
     _statement.bindLong(_argIndex, hostId);
     __db.assertNotSuspendingTransaction();
     // Columns are looked up by name, so the query keeps working if the column order changes.
-    final Cursor _cursor = DBUtil.query(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "cardIndex");
       final int _cursorIndexOfCardType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardType");
@@ -120,7 +120,7 @@ public final class CacheDaoImpl implements CacheDao {
       public List<CacheDataEntity> call() throws Exception {
         // This runs again on every invalidation with the same statement. For that reason the
         // statement is released in finalize rather than after each query.
-        final Cursor _cursor = DBUtil.query(__db, _statement);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfCardIndex = CursorUtil.getColumnIndexOrThrow(_cursor, "cardIndex");
           final int _cursorIndexOfCardType = CursorUtil.getColumnIndexOrThrow(_cursor, "cardType");

@@ -1,13 +1,13 @@
 package app.cache
 
 import app.migration.Migration
-import app.sqlite.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 
 internal object CacheDatabaseMigrations {
 
   val migration1To2 = object : Migration(1, 2) {
-    override fun migrate(database: SqliteDatabase) {
+    override fun migrate(database: SupportSQLiteDatabase) {
       DebugLog.debugLazy("CacheDataDatabase", MigrationLogMessage)
       // NOT NULL needs the default, so every existing row gets hostId 0.
       database.execSQL("ALTER TABLE CacheDataEntity ADD COLUMN hostId INTEGER NOT NULL DEFAULT 0")

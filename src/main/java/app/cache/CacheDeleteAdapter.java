@@ -3,9 +3,9 @@ package app.cache;
 import androidx.room.RoomDatabase;
 
 import app.room.sqlite.StatementApi;
-import app.room.support.EntityDeletionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-public final class CacheDeleteAdapter extends EntityDeletionAdapter {
+public final class CacheDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   public CacheDeleteAdapter(RoomDatabase database) {
     super(database);
   }

@@ -3,7 +3,7 @@ package app.cache;
 import androidx.room.RoomDatabase;
 
 import app.room.sqlite.StatementApi;
-import app.room.support.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 public final class CacheUpsertAdapter extends EntityInsertionAdapter {
   public CacheUpsertAdapter(RoomDatabase database) {

@@ -7,10 +7,10 @@ import androidx.room.RoomDatabase;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.room.support.RoomSQLiteQuery;
+import androidx.room.RoomSQLiteQuery;
 
-import text.CursorUtil;
-import text.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import r.SupportSQLiteStatement;
 
@@ -66,7 +66,7 @@ public final class CardDisplayDaoImpl implements CardDisplayDao {
     // here 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.if__4(this.__db, _statement);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Column indexes are resolved by name once, before the loop. This throws if a column is
       // missing from the result.
@@ -135,7 +135,7 @@ public final class CardDisplayDaoImpl implements CardDisplayDao {
     // SQLite parameters are 1-based.
     _statement.bindLong(_argIndex, type);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.if__4(this.__db, _statement);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");
@@ -219,7 +219,7 @@ public final class CardDisplayDaoImpl implements CardDisplayDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, source);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.if__4(this.__db, _statement);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
       final int _cursorIndexOfBusinessId = CursorUtil.getColumnIndexOrThrow(_cursor, "business_id");

@@ -2,7 +2,7 @@ package app.card;
 
 import androidx.room.RoomDatabase;
 
-import app.room.support.EntityInsertionAdapter;
+import androidx.room.EntityInsertionAdapter;
 
 import r.SupportSQLiteStatement;
 

@@ -1,13 +1,15 @@
 package app.card2
 
 import app.cache.CacheDataDao
-import galtalix.do__2
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
 class CardCacheModule(
     private val cacheDataDAO: CacheDataDao,
-) : do__2 {
+) : KoinComponent {
     /**
-     * Returns whatever do__2.do__3.do__5() yields on each call; nothing is cached in this module.
+     * Returns whatever GlobalContext.get() yields on each call; nothing is cached in this module.
      */
-    override fun getKoin(): kd.if__2 = do__2.do__3.do__5()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

@@ -6,7 +6,7 @@ import com.oplus.ums.card.configuration.CardConfigExtra
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.data.vo.CardConfigExtraVO
 import com.oplus.ums.card.configuration.data.vo.toCardConfigExtra
-import app.subject.ResultSubject
+import app.subject.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
 import app.log2.CardLog
 import app.di2.KoinComponent
@@ -19,11 +19,11 @@ public class CardConfigExtraManager : CardConfigRepository2, KoinComponent {
      * since a cause of 0 means valid.
      */
     private val cardConfigExtraMap: ConcurrentHashMap<Int, ConcurrentHashMap<Int, CardConfigExtraVO>>
-    private val extraResultSubject: ResultSubject<Result2<List<CardConfigExtra>>>
+    private val extraResultSubject: BehaviorSubject<Result2<List<CardConfigExtra>>>
 
     init {
         this.cardConfigExtraMap = ConcurrentHashMap()
-        this.extraResultSubject = ResultSubject()
+        this.extraResultSubject = BehaviorSubject()
     }
 
     public override fun filterCards(
@@ -146,7 +146,7 @@ public class CardConfigExtraManager : CardConfigRepository2, KoinComponent {
         }
     }
 
-    public override fun observeExtras(): ResultSubject<Result2<List<CardConfigExtra>>> {
+    public override fun observeExtras(): BehaviorSubject<Result2<List<CardConfigExtra>>> {
         // The same subject is returned on every call, so all observers share one stream.
         return this.extraResultSubject
     }

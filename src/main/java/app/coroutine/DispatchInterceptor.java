@@ -1,6 +1,8 @@
 package app.coroutine;
 
-public interface DispatchInterceptor extends DatabaseBase.Element {
+import kotlin.coroutines.CoroutineContext;
+
+public interface DispatchInterceptor extends CoroutineContext.Element {
     public static final int defaultIndex = 0;
 
     <T> ResumeCallback<T> interceptContinuation(ResumeCallback<? super T> source);
@@ -9,7 +11,7 @@ public interface DispatchInterceptor extends DatabaseBase.Element {
     /**
      * KEY is the one shared instance of this field-less key class.
      */
-    public static final class InterceptorKey implements DatabaseBase.Key<DispatchInterceptor> {
+    public static final class InterceptorKey implements CoroutineContext.Key<DispatchInterceptor> {
         public static final InterceptorKey KEY = new InterceptorKey();
     }
 }

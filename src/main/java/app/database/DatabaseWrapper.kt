@@ -11,7 +11,7 @@ import app.entity.DbColumnEntity
 import app.entity.DbTableEntity
 import app.log.NoOpListener
 import app.sqlite.DatabaseBuilder
-import app.sqlite.SqliteDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.table.EntityParser
 import app.table.TableRegistry
 import com.heytap.baselib.database.ITapDatabase
@@ -74,7 +74,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
             // A failing CREATE is ignored and the remaining tables are still attempted.
             for (sql: String in createTableSql) {
                 try {
-                    (db as? SqliteDatabase)?.apply {
+                    (db as? SupportSQLiteDatabase)?.apply {
                         execSQL(sql)
                     }
                 } catch (e: Exception) {
@@ -126,7 +126,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
             // Indices run after all tables so the tables they reference already exist.
             for (sql: String in createIndexSql) {
                 try {
-                    (db as? SqliteDatabase)?.apply {
+                    (db as? SupportSQLiteDatabase)?.apply {
                         execSQL(sql)
                     }
                 } catch (e: Exception) {
@@ -202,10 +202,10 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
                 upgradeSql.addAll(columnSql)
             }
             // Each statement runs in its own try, so one failure doesn't stop the others. Nothing
-            // runs unless db is a SqliteDatabase.
+            // runs unless db is a SupportSQLiteDatabase.
             for (sql: String in upgradeSql) {
                 try {
-                    (db as? SqliteDatabase)?.apply {
+                    (db as? SupportSQLiteDatabase)?.apply {
                         execSQL(sql)
                     }
                 } catch (_: Exception) {

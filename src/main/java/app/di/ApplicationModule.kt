@@ -5,8 +5,8 @@ import android.content.Context
 import androidx.activity.result.for__2
 import app.auth3.CoroutineHelper
 import app.registry.FactoryRegistry
-import callback.BeanDefinition
-import di.instance.SingleInstance
+import org.koin.core.definition.BeanDefinition
+import org.koin.core.instance.SingleInstanceFactory
 import qualifier.Qualifiers
 import lang.function.UnitValue
 import org.koin.core.definition.Kind
@@ -19,7 +19,7 @@ class ApplicationModule(private val context: Context) : Function1<FactoryRegistr
         // Singleton definition for Application in the root scope, backed by the Context captured
         // at construction.
         val beanDefinition = BeanDefinition<Application?>(Qualifiers.rootScopeQualifier, Application::class, null, factory, Kind.Singleton)
-        val instance: SingleInstance<Application?> = for__2.do__5(beanDefinition, module)
+        val instance: SingleInstanceFactory<Application?> = for__2.do__5(beanDefinition, module)
         // The instance is added as an initializer key only when the registry allows overwriting.
         if (module.allowOverwrite) {
             module.addInitializerKey(instance)

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import app.coroutine.DatabaseBase;
+import kotlin.coroutines.CoroutineContext;
 
 import app.coroutine.ResumeCallback;
 
@@ -21,7 +21,7 @@ public final class ChildCancelHandler<T> extends ScopedCoroutine<T> {
         return cancelWithCause(cause);
     }
 
-    public ChildCancelHandler(DatabaseBase parent, ResumeCallback<? super T> continuation) {
+    public ChildCancelHandler(CoroutineContext parent, ResumeCallback<? super T> continuation) {
         super(parent, continuation);
     }
 }

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import app.coroutine.DatabaseBase;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlin.jvm.JvmField;
 import kotlin.jvm.functions.Function2;
@@ -8,27 +8,27 @@ import kotlin.jvm.functions.Function2;
 /**
  * Context that carries an exception and delegates everything else to the wrapped context.
  */
-public final class ExceptionContext implements DatabaseBase {
+public final class ExceptionContext implements CoroutineContext {
     /**
      * Only the exception is added here. plus, minusKey, get and fold all go to the wrapped
      * context, so their results never include this exception.
      */
     @JvmField
     public final Throwable exception;
-    public final DatabaseBase context;
+    public final CoroutineContext context;
 
-    public ExceptionContext(Throwable exception, DatabaseBase context) {
+    public ExceptionContext(Throwable exception, CoroutineContext context) {
         this.exception = exception;
         this.context = context;
     }
 
     @Override
-    public final DatabaseBase minusKey(Key<?> key) {
+    public final CoroutineContext minusKey(Key<?> key) {
         return context.minusKey(key);
     }
 
     @Override
-    public final DatabaseBase plus(DatabaseBase context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         return this.context.plus(context);
     }
 

@@ -2,7 +2,7 @@ package app.koin2
 
 import app.koin.Koin
 import app.scope.ScopeImpl
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 import app.value.TextValue
 import java.util.concurrent.ConcurrentHashMap
 

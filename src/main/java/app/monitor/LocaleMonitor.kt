@@ -3,9 +3,9 @@ package app.monitor
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.executor2.Executors2
+import io.reactivex.schedulers.Schedulers
 import app.limit.Logger2
-import app.subject.ResultSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -18,7 +18,7 @@ internal object LocaleMonitor {
   /**
    * 语言变化 观察者
    */
-  internal val localeChangeObservable: ResultSubject<Boolean> = ResultSubject.create()
+  internal val localeChangeObservable: PublishSubject<Boolean> = PublishSubject.create()
 
   /**
    * 当前语言
@@ -51,7 +51,7 @@ internal object LocaleMonitor {
       // The intent may be null, and other actions are ignored.
       if (Intent.ACTION_LOCALE_CHANGED == intent?.action) {
         // The handling runs on the computation scheduler instead of onReceive's thread.
-        Executors2.computationScheduler.schedule(LocaleChangeRunnable)
+        Schedulers.computation().scheduleDirect(LocaleChangeRunnable)
       }
     }
   }

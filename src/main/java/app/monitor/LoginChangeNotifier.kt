@@ -1,6 +1,6 @@
 package app.monitor
 
-import app.subject.ResultSubject
+import io.reactivex.subjects.PublishSubject
 
 /**
  * @desc:  登录状态变化通知
@@ -10,7 +10,7 @@ internal object LoginChangeNotifier {
   /**
    * Created on first post.
    */
-  private val loginChangeObservable by lazy { ResultSubject.create<Boolean>() }
+  private val loginChangeObservable by lazy { PublishSubject.create<Boolean>() }
 
   @JvmStatic
   internal fun postLoginChange(isLogin: Boolean) {

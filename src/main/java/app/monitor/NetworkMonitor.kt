@@ -4,9 +4,9 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import app.executor2.Executors2
+import io.reactivex.schedulers.Schedulers
 import app.limit.Logger2
-import app.subject.ResultSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -25,7 +25,7 @@ internal object NetworkMonitor {
   /**
    * 网络状态变化 观察者
    */
-  internal val networkChangeObservable: ResultSubject<Boolean> = ResultSubject.create()
+  internal val networkChangeObservable: PublishSubject<Boolean> = PublishSubject.create()
 
   /**
    * 监听网络状态变化的广播
@@ -44,7 +44,7 @@ internal object NetworkMonitor {
       if (ConnectivityManager.CONNECTIVITY_ACTION == intent?.action) {
         // A new runnable holding the receiving context is scheduled for each broadcast, off
         // onReceive's thread.
-        Executors2.computationScheduler.schedule(NetworkChangeRunnable(context))
+        Schedulers.computation().scheduleDirect(NetworkChangeRunnable(context))
       }
     }
   }

@@ -2,8 +2,8 @@ package app.registry
 
 import com.google.gson.internal.case__2
 import errors.RegistryErrors
-import di.instance.InstanceFactory
-import di.instance.SingleInstance
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
 import ui.value.ValueProvider
 import java.util.UUID
 
@@ -12,7 +12,7 @@ class FactoryRegistry(
 ) {
     val uuid: String = UUID.randomUUID().toString()
 
-    var initializerKeys: HashSet<SingleInstance<*>> = HashSet()
+    var initializerKeys: HashSet<SingleInstanceFactory<*>> = HashSet()
 
     val factoriesByKey: HashMap<String, InstanceFactory<*>> = HashMap()
 
@@ -20,9 +20,9 @@ class FactoryRegistry(
     val history: ArrayList<Any> = ArrayList()
 
     fun registerFactory(instanceFactory: InstanceFactory<*>) {
-        // The key combines the definition's name, class and qualifier; this path always passes
+        // The key combines the definition's class, qualifier and scope qualifier; this path always passes
         // allowOverwrite = false, whatever the registry's own flag.
-        val kf = case__2.try__4(instanceFactory.beanDefinition.name, instanceFactory.beanDefinition.clazz, instanceFactory.beanDefinition.qualifier)
+        val kf = case__2.try__4(instanceFactory.beanDefinition.primaryType, instanceFactory.beanDefinition.qualifier, instanceFactory.beanDefinition.scopeQualifier)
         putFactory(kf, instanceFactory, allowOverwrite = false)
     }
 
@@ -36,7 +36,7 @@ class FactoryRegistry(
         factoriesByKey[mapping] = factory
     }
 
-    fun addInitializerKey(instanceFactory: SingleInstance<*>) {
+    fun addInitializerKey(instanceFactory: SingleInstanceFactory<*>) {
         initializerKeys.add(instanceFactory)
     }
 

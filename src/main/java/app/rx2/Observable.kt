@@ -7,17 +7,18 @@ import app.errors.FatalErrors
 import app.rx2.operators.ObservableObserveOn
 import app.rx2.operators.ObservableSubscribeOn
 import app.types.Expression
+import io.reactivex.Scheduler
 import java.util.Objects
 import kotlin.reflect.jvm.internal.impl.descriptors.CallableMemberDescriptor
 
 abstract class Observable {
 
-    open fun observeOn(scheduler: ExecutorHandle?): Observable? {
+    open fun observeOn(scheduler: Scheduler?): Observable? {
         Objects.requireNonNull(scheduler, "scheduler is null")
         return ObservableObserveOn(this, scheduler)
     }
 
-    open fun subscribeOn(scheduler: ExecutorHandle?): Observable? {
+    open fun subscribeOn(scheduler: Scheduler?): Observable? {
         Objects.requireNonNull(scheduler, "scheduler is null")
         return ObservableSubscribeOn(this, scheduler)
     }

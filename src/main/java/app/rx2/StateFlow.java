@@ -11,7 +11,8 @@ import operators.PackageNameHelper;
 
 import app.color.ColorSpaceUtils;
 import app.disposable.Disposable;
-import app.executor2.Executors2;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import errors.ErrorReporter;
 import functions.Functions2;
 import functions.ObjectChecks;
@@ -66,7 +67,7 @@ public abstract class StateFlow<T> implements ResultValue<T> {
         return flow;
     }
 
-    public final StateFlow<T> subscribeOn(final ExecutorHandle scheduler) {
+    public final StateFlow<T> subscribeOn(final Scheduler scheduler) {
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new PackageNameHelper(this, scheduler);
     }
@@ -92,13 +93,13 @@ public abstract class StateFlow<T> implements ResultValue<T> {
      */
     public final StateFlow debounce(final long timeout) {
         final TimeUnit timeUnit = TimeUnit.MILLISECONDS;
-        final ExecutorHandle scheduler = Executors2.ioScheduler;
+        final Scheduler scheduler = Schedulers.io();
         Objects.requireNonNull(timeUnit, "timeUnit is null");
         Objects.requireNonNull(scheduler, "scheduler is null");
         return new DebounceFlow(this, timeout, scheduler);
     }
 
-    public final StateFlow<T> observeOn(final ExecutorHandle scheduler) {
+    public final StateFlow<T> observeOn(final Scheduler scheduler) {
         final int bufferSize = FlowDefaults.BUFFER_SIZE;
         Objects.requireNonNull(scheduler, "scheduler is null");
         ObjectChecks.verifyPositive(bufferSize, "bufferSize");

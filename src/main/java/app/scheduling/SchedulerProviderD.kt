@@ -1,7 +1,7 @@
 package app.scheduling
 
-import app.executor2.Executors2
-import app.rx2.ExecutorHandle
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Scheduler
 import java.util.concurrent.Executors
 
 class SchedulerProviderD {
@@ -9,10 +9,10 @@ class SchedulerProviderD {
      * Created on first getMainScheduler call; tasks then run sequentially on one thread.
      */
     val mainSchedulerLazy = lazy {
-        Executors2.fromExecutor(Executors.newSingleThreadExecutor(ThreadFactoryD.threadFactory))
+        Schedulers.from(Executors.newSingleThreadExecutor(ThreadFactoryD.threadFactory))
     }
 
-    fun getMainScheduler(): ExecutorHandle {
+    fun getMainScheduler(): Scheduler {
         return mainSchedulerLazy.value
     }
 }

@@ -8,7 +8,7 @@ import android.content.IntentFilter
 import android.text.TextUtils
 import app.compat.StringMaskUtils
 import app.executor.SingleAsyncExecutor
-import app.executor2.Executors2
+import io.reactivex.schedulers.Schedulers
 import app.limit.Logger2
 import app.util.PackageNameSanitizer
 import app.util.RegisterReceiverTask
@@ -39,7 +39,7 @@ class AppStateMonitor(context: Context) {
     init {
         // The engine version is read off the calling thread; it stays -1 when no quick app manager
         // is available.
-        Executors2.computationScheduler.ioScheduler(Runnable {
+        Schedulers.computation().scheduleDirect(Runnable {
             synchronized(lock) {
                 engineVersion =
                     DraneMexUtils.draneMexManager?.getEngineVersion(this.context) ?: -1

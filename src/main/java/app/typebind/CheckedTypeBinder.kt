@@ -1,7 +1,7 @@
 package app.typebind
 
 import binding.BindingSource
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 import registry.Registry
 
 inline fun <reified A : Any, reified B : Any> Registry.bindTypesChecked(

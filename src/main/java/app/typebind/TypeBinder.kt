@@ -1,6 +1,6 @@
 package app.typebind
 
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 import registry.Registry
 
 /**

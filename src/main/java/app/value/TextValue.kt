@@ -1,5 +1,7 @@
 package app.value
 
+import org.koin.core.qualifier.Qualifier
+
 @Suppress("DataClassPrivateConstructor")
 data class TextValue internal constructor(override val value: String) : Qualifier {
 

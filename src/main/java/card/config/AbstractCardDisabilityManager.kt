@@ -3,7 +3,7 @@ package card.config
 import app.card.filter.CardConfigProviderImpl
 import app.limit.Logger2
 import app.rx2.StateFlow
-import app.subject.ResultSubject
+import io.reactivex.subjects.PublishSubject
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
 
@@ -12,7 +12,7 @@ import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
  * ClassCastException.
  */
 abstract class AbstractCardDisabilityManager : ConfigStateSource {
-    private val changeSubject = ResultSubject<Boolean>()
+    private val changeSubject = PublishSubject.create<Boolean>()
 
     override fun observeEnabled(): StateFlow<Boolean> {
         return changeSubject

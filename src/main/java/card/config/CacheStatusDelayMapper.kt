@@ -1,6 +1,6 @@
 package card.config
 
-import app.executor2.Executors2
+import io.reactivex.schedulers.Schedulers
 import app.limit.Logger2
 import app.timer.DelayTimer
 import java.util.Objects
@@ -13,7 +13,7 @@ object CacheStatusDelayMapper : (Boolean) -> DelayTimer {
         val delay = if (cached) 0L else 20L
         Logger2.info("CardConfigurationManager", "getCardConfigDbCacheStatus delay server request: $delay")
         val unit = TimeUnit.SECONDS
-        val scheduler = Executors2.ioScheduler
+        val scheduler = Schedulers.io()
         Objects.requireNonNull(unit, "unit is null")
         Objects.requireNonNull(scheduler, "scheduler is null")
         // max keeps the delay zero or more.

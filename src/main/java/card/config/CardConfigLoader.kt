@@ -3,7 +3,7 @@ package card.config
 import app.card.filter.CardResult
 import app.card.filter.isSuccessWithData
 import app.card.filter.isSuspendingWithData
-import app.executor2.Executors2
+import io.reactivex.schedulers.Schedulers
 import app.limit.Logger2
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.data.entity.AuthenticatedConfig
@@ -43,7 +43,7 @@ class CardConfigLoader(
             personalConfigNulls.retryDisposable?.takeIf { !it.isDisposed }?.dispose()
             // Delay grows linearly with the pre-incremented count: the first retry waits 10 s, the
             // second 20 s, up to maxRetries.
-            personalConfigNulls.retryDisposable = Executors2.computationScheduler.schedule(
+            personalConfigNulls.retryDisposable = Schedulers.computation().scheduleDirect(
                 Runnable { /* 重试逻辑 */
                     Logger2.debug("CardConfigurationManager", "retryWhenNeed: retryCount = ${personalConfigNulls.retryCount}")
                     personalConfigNulls.publishCardConfigs()

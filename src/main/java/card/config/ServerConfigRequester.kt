@@ -1,7 +1,7 @@
 package card.config
 
 import app.cardtask.CardConfigRegisterTask
-import app.executor2.Executors2
+import io.reactivex.schedulers.Schedulers
 import app.limit.Logger2
 import com.oplus.ums.card.configuration.repository.CardConfigurationManager
 
@@ -11,7 +11,7 @@ class ServerConfigRequester(private val manager: CardConfigurationManager) : (Lo
      */
     override fun invoke(value: Long) {
         Logger2.info("CardConfigurationManager", "requestCardConfigsFromServer ")
-        Executors2.computationScheduler.schedule(
+        Schedulers.computation().scheduleDirect(
             CardConfigRegisterTask(manager, 1)
         )
     }

@@ -6,12 +6,13 @@ import app.serverconfig.ServerConfigResult
 import app.serverconfig.ServerConfigSource
 import com.oplus.ums.card.middle.serverconfig.ConfigsResponse
 import java.io.IOException
-import kd.if__2
-import galtalix.do__2
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import stat.RuntimeHolder
 import app.coroutines.extends__2
 
-class ServerConfigFetcher : ServerConfigSource, do__2 {
+class ServerConfigFetcher : ServerConfigSource, KoinComponent {
     val holder = ConfigRequestHolder()
     override fun fetch(): ServerConfigResult<ConfigsResponse> {
         try {
@@ -52,11 +53,11 @@ class ServerConfigFetcher : ServerConfigSource, do__2 {
     }
 
     fun uploadStatEvent(map: HashMap<String, String>): Boolean {
-        val context = do__2.do__3.do__5().do__5.new__4
-            .do__5(Context::class, null, null) as Context
+        val context = GlobalContext.get().scopeRegistry.rootScope
+            .get<Context>(Context::class, null, null)
         Logger2.debug("StatHelper", "upload ubiquitous service system events.")
         return RuntimeHolder.upload(context, "", "", map)
     }
 
-    override fun getKoin(): if__2 = do__2.do__3.do__5()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

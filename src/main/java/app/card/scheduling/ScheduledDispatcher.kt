@@ -1,6 +1,6 @@
 package app.card.scheduling
 
-import app.coroutine.DatabaseBase
+import kotlin.coroutines.CoroutineContext
 import app.coroutine.scheduling.BaseDispatcher
 import app.coroutine.scheduling.DeferredAction
 import app.coroutine.scheduling.DelayScheduler
@@ -14,6 +14,6 @@ abstract class ScheduledDispatcher : BaseDispatcher(), DelayScheduler {
     override fun invokeOnTimeout(
         timeMillis: Long,
         block: Runnable,
-        context: DatabaseBase,
+        context: CoroutineContext,
     ): DeferredAction = super<DelayScheduler>.invokeOnTimeout(timeMillis, block, context)
 }

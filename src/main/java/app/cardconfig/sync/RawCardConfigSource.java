@@ -4,7 +4,7 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO;
 
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 
 public interface RawCardConfigSource {
     /**

@@ -9,9 +9,9 @@ import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 import app.cardservice.CardDataSource
-import app.di2.do__2
+import org.koin.core.component.KoinComponent
 
-class CardRecordManager : CardDataSource, do__2 {
+class CardRecordManager : CardDataSource, KoinComponent {
 
     /**
      * The cards map and both creator lists are only touched while holding lock.

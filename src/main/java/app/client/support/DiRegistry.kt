@@ -2,13 +2,13 @@ package app.client.support
 
 import java.util.concurrent.ConcurrentHashMap
 import lang.function.ValueHolder
-import app.reflect.ClassKey
+import kotlin.reflect.KClass
 
 object DiRegistry {
         /**
          * Shared map, keyed by class key, read and written from any thread.
          */
-        val registry = ConcurrentHashMap<ClassKey<*>, ValueHolder<*>>()
+        val registry = ConcurrentHashMap<KClass<*>, ValueHolder<*>>()
 
         init {
             ConcurrentHashMap<Any, Any>()

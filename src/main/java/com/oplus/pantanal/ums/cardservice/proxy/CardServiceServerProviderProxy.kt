@@ -18,17 +18,17 @@ import app.cardservice.util.ContentAuthorityResolver
 import app.cardservice.util.MainSchedulerHolderB
 import utils.ThreadFactories
 import java.util.concurrent.atomic.AtomicBoolean
-import app.di2.do__2
-import app.di2.if__2
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.KoinScopeComponent
 
-class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProviderProxy, do__2 {
+class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProviderProxy, KoinComponent {
     private var authority: String? = null
     private var cardCreatorRepository: CardConfigProvider? = null
     private var cardRecordManager: CardDataSource? = null
     private val cardServiceEntry: ICardServiceEntry by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val component: do__2 = this
-        (if (component is if__2) component.while__2() else component.getKoin().do__5.new__4)
-            .do__5(ICardServiceEntry::class, null, null)
+        val component: KoinComponent = this
+        (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+            .get(ICardServiceEntry::class, null, null)
     }
     private val lock = Object()
 
@@ -57,9 +57,9 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
     private fun initSubscribeValidCardsIfNeed() {
         cardCreatorRepository = cardCreatorRepository ?: try {
             lazy<CardConfigProvider?>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                val component: do__2 = Injector
-                (if (component is if__2) component.while__2() else component.getKoin().do__5.new__4)
-                    .do__5(CardConfigProvider::class, null, null)
+                val component: KoinComponent = Injector
+                (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+                    .get(CardConfigProvider::class, null, null)
             }.value
         } catch (e: Exception) {
             DebugLog.logError("Injector", "inject has error:${e.message}")
@@ -67,9 +67,9 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
         }
         cardRecordManager = cardRecordManager ?: try {
             lazy<CardDataSource?>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                val component: do__2 = Injector
-                (if (component is if__2) component.while__2() else component.getKoin().do__5.new__4)
-                    .do__5(CardDataSource::class, null, null)
+                val component: KoinComponent = Injector
+                (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+                    .get(CardDataSource::class, null, null)
             }.value
         } catch (e: Exception) {
             DebugLog.logError("Injector", "inject has error:${e.message}")
@@ -95,9 +95,9 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
     private fun observeCardConfigCallback() {
         DebugLog.logInfo(TAG, "start observeCardConfigCall")
         val schedulerHolder: MainSchedulerHolderB by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-            val component: do__2 = this
-            (if (component is if__2) component.while__2() else component.getKoin().do__5.new__4)
-                .do__5(MainSchedulerHolderB::class, null, null)
+            val component: KoinComponent = this
+            (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+                .get(MainSchedulerHolderB::class, null, null)
         }
         val mainScheduler = schedulerHolder.mainScheduler
         val observer = cardCreatorRepository?.let { repository ->
@@ -164,9 +164,9 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
         if (authority == null) {
             val context: Context? = try {
                 lazy<Context?>(LazyThreadSafetyMode.SYNCHRONIZED) {
-                    val component: do__2 = Injector
-                    (if (component is if__2) component.while__2() else component.getKoin().do__5.new__4)
-                        .do__5(Context::class, null, null)
+                    val component: KoinComponent = Injector
+                    (if (component is KoinScopeComponent) component.scope else component.getKoin().scopeRegistry.rootScope)
+                        .get(Context::class, null, null)
                 }.value
             } catch (e: Exception) {
                 DebugLog.logError("Injector", "inject has error:${e.message}")

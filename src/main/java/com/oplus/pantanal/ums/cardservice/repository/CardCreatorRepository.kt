@@ -11,10 +11,10 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.pellanor.sdk.ULog
-import app.di2.KoinComponent
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import observable.ObservableMap
-import reactive.Observable
+import io.reactivex.Observable
 import scheduler.ExecutorScheduler
 import app.subject.BehaviorSubject
 import card.repository.CardConfigDescription

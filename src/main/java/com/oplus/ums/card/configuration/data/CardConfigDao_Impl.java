@@ -5,9 +5,9 @@ import android.database.Cursor;
 import androidx.room.RoomDatabase;
 
 import statement.StatementApi;
-import app.room.support.EntityDeletionAdapter;
-import app.room.support.EntityInsertionAdapter;
-import app.room.support.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import app.room.support.SharedStatement;
 
 import com.oplus.ums.card.configuration.data.convert.CardMaintainConverters;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import text.CursorUtil;
+import androidx.room.util.CursorUtil;
 import text.QueryUtil;
 
 /**
@@ -35,13 +35,13 @@ public final class CardConfigDao_Impl implements CardConfigDao {
 
   private final EntityInsertionAdapter<CardConfigPO> __insertionAdapterOfCardConfigPO;
 
-  private final EntityDeletionAdapter<CardConfigPO> __deletionAdapterOfCardConfigPO;
+  private final EntityDeletionOrUpdateAdapter<CardConfigPO> __deletionAdapterOfCardConfigPO;
 
   /**
    * This runs the UPDATE statement built in the constructor, once per entity, through
    * handleMultiple.
    */
-  private final EntityDeletionAdapter<CardConfigPO> __updateAdapterOfCardConfigPO;
+  private final EntityDeletionOrUpdateAdapter<CardConfigPO> __updateAdapterOfCardConfigPO;
 
   /**
    * A reusable statement for clearing the whole table. It is acquired and released around each
@@ -208,7 +208,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
         }
       }
     };
-    this.__deletionAdapterOfCardConfigPO = new EntityDeletionAdapter<CardConfigPO>(__db) {
+    this.__deletionAdapterOfCardConfigPO = new EntityDeletionOrUpdateAdapter<CardConfigPO>(__db) {
       @Override
       public String createQuery() {
         // Rows are matched on the triple type, name and packageName. A NULL name or packageName is
@@ -234,7 +234,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
     };
     // The update adapter writes every column, including the key fields, before the three key
     // values used in the WHERE clause.
-    this.__updateAdapterOfCardConfigPO = new EntityDeletionAdapter<CardConfigPO>(__db) {
+    this.__updateAdapterOfCardConfigPO = new EntityDeletionOrUpdateAdapter<CardConfigPO>(__db) {
       @Override
       public String createQuery() {
         // UPDATE OR ABORT makes a constraint violation fail the statement with an exception. It

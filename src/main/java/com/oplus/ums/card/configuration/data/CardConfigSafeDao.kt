@@ -2,15 +2,15 @@ package com.oplus.ums.card.configuration.data
 
 import com.oplus.ums.card.configuration.data.po.CardConfigPO
 import app.log2.CardLog
-import app.di2.do__2
-import app.di2.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 
 /**
  * Wraps the Room DAO so no call throws a database error. Each failure goes to
  * DatabaseThrowableHandler and the call returns 0 or an empty array or list. Callers cannot tell a
  * failure from an empty result.
  */
-class CardConfigSafeDao : CardConfigDao, do__2 {
+class CardConfigSafeDao : CardConfigDao, KoinComponent {
 
   companion object {
     private const val TAG = "CardConfigSafeDao"

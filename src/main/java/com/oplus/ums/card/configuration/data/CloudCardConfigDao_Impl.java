@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import text.if__2;
+import androidx.room.util.DBUtil;
 
 /**
  * Room DAO over the CloudCardConfig table. Delete and update match rows on type and priority. Each
@@ -577,7 +577,7 @@ public final class CloudCardConfigDao_Impl implements CloudCardConfigDao {
     // From here this method owns the cursor and the pooled statement. The finally block closes the
     // cursor first and then releases the statement, both on success and on any exception while
     // mapping rows.
-    final Cursor _cursor = if__2.if__4(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
       final int _cursorIndexOfGroupTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "groupTitle");
@@ -912,7 +912,7 @@ public final class CloudCardConfigDao_Impl implements CloudCardConfigDao {
       _statement.bindString(_argIndex, serviceId);
     }
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = if__2.if__4(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Uses the same name-based column lookup and row mapping as getCloudCardConfigEntities. A
       // column change must be made in all four readers.
@@ -1228,7 +1228,7 @@ public final class CloudCardConfigDao_Impl implements CloudCardConfigDao {
     // Rows are keyed on type together with priority, so one type may return several rows.
     _statement.bindLong(_argIndex, cardType);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = if__2.if__4(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column lookup and row mapping are identical to the other readers.
       final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
@@ -1539,7 +1539,7 @@ public final class CloudCardConfigDao_Impl implements CloudCardConfigDao {
     final String _sql = "SELECT COUNT(*) FROM CloudCardConfig";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = if__2.if__4(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) yields exactly one row even on an empty table. The fallback to 0 only covers a
@@ -1564,7 +1564,7 @@ public final class CloudCardConfigDao_Impl implements CloudCardConfigDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, category);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = if__2.if__4(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column lookup and row mapping are identical to the other readers.
       final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");

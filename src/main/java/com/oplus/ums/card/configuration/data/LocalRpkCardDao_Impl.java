@@ -11,12 +11,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.room.support.EntityInsertionAdapter;
-import app.room.support.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import room.SharedSQLiteStatement;
 
-import text.CursorUtil;
-import text.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import roomutil.StringUtil;
 
 import sqlite.SupportSQLiteStatement;
@@ -252,7 +252,7 @@ public final class LocalRpkCardDao_Impl implements LocalRpkCardDao {
     // The query takes no bind arguments, hence the count of 0. The finally block must release it.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
-    final Cursor _cursor = DBUtil.if__4(__db, _statement);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column indices are looked up once by name, before the loop. getColumnIndexOrThrow throws
       // if a column is missing, so the table schema and this mapping must agree.

@@ -10,12 +10,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.room.support.EntityInsertionAdapter;
-import app.room.support.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import room.SharedSQLiteStatement;
 
-import text.CursorUtil;
-import text.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import sqlite.SupportSQLiteStatement;
 
@@ -197,7 +197,7 @@ public final class LocalSeedingCardDao_Impl implements LocalSeedingCardDao {
         // the finally block so the pooled object goes back to the pool.
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM SeedlingLocalCardConfig", 0);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "groupTitle");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "groupIcon");
@@ -247,7 +247,7 @@ public final class LocalSeedingCardDao_Impl implements LocalSeedingCardDao {
             acquire.bindString(1, str);
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "groupTitle");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "groupIcon");

@@ -11,12 +11,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
-import app.room.support.EntityInsertionAdapter;
-import app.room.support.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
 import room.SharedSQLiteStatement;
 
-import text.CursorUtil;
-import text.DBUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import text.StringUtil;
 
 import sqlite.SupportSQLiteStatement;
@@ -156,7 +156,7 @@ public final class PackageRecordDao_Impl implements PackageRecordDao {
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM ScanPackageRecord WHERE source = ?", 1);
         acquire.bindLong(1, i);
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = DBUtil.query(this.__db, acquire);
+        Cursor query = DBUtil.query(this.__db, acquire, false, null);
         try {
             int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "packageName");
             int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "updateTime");

@@ -14,7 +14,7 @@ import app.card.util.AppUtils
 import app.card.util.CardPrefs
 import app.card.util.DateUtils
 import app.log2.CardLog
-import app.observable.Observable
+import io.reactivex.Observable
 import app.subject.BehaviorSubject
 import com.heytap.addon.os.OplusBuild
 import com.oplus.ums.card.common.CommonUtils

@@ -4,7 +4,7 @@ import android.content.Context
 import app.cardservice.channel.SwitchConsumerB
 import app.cardservice.channel.SwitchConsumerC
 import app.compat.InvalidationClient
-import app.executor2.Executors2
+import io.reactivex.schedulers.Schedulers
 import app.limit.Logger2
 import app.poll.PollTask
 import app.poll.PollTaskExecutor
@@ -44,7 +44,7 @@ class ServerConfigPollTask constructor(context: Context) :
 		observer?.apply(DisposableHelper::dispose)
 		Logger2.log("ServerConfigManager", "requestServerConfig")
 		val callable: ServerConfigCallable = ServerConfigCallable(manager)
-		val origin = Executors2.getComputationScheduler()
+		val origin = Schedulers.computation()
 		val consumerObserver = ConsumerSingleObserver(
 			Function1Consumer(ConfigsResultHandler(manager)),
 			CallbackConsumer(ConfigErrorHandler(manager))

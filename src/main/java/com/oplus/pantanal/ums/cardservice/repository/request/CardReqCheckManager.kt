@@ -8,8 +8,8 @@ import buildinfo.BuildInfo
 import card.display.ReqPermissionChecker
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import envconfig.EnvConfigManager
-import app.di2.KoinComponent
-import koin.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import app.log.NoOpListener
 import app.auth.FilterSource
 import card.repository.ExceptionLogger

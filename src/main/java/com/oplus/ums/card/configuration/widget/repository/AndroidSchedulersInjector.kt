@@ -5,7 +5,7 @@ import app.threading.AndroidSchedulers
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves [AndroidSchedulers] from the owner's own scope, or from the root scope otherwise.

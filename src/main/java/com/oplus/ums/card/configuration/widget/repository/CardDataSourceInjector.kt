@@ -5,7 +5,7 @@ import com.oplus.ums.card.common.observer.CardDataSource
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves [CardDataSource] from the owner's own scope, or from the root scope otherwise.

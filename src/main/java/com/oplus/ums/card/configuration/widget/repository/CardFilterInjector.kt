@@ -5,7 +5,7 @@ import filter.CardFilter
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersHolder
-import app.value.Qualifier
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves [CardFilter] from the owner's own scope, or from the root scope otherwise.
