@@ -10,6 +10,13 @@ public final class RequestOptions {
     public final String[] headers;
     public final String[] aliases;
 
+    /**
+     * Query with the given selection (host), order (userAgent) and limit (referer).
+     */
+    public RequestOptions(String host, String userAgent, String referer) {
+        this(host, userAgent, referer, 0);
+    }
+
     public RequestOptions(String host, String userAgent, String referer, int defaultMask) {
         // Set bits in defaultMask leave the matching argument at its default (null)
         String hostValue = (defaultMask & 4) != 0 ? null : host;

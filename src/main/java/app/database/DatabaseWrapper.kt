@@ -5,14 +5,12 @@ import android.content.ContentValues
 import android.content.Context
 import android.text.TextUtils
 import app.config.RequestOptions
-import app.dbsupport.SqliteConnection
-import app.dbsupport.SqliteOpenCallback
+import android.database.sqlite.SQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.entity.DbColumnEntity
 import app.entity.DbTableEntity
 import app.log.NoOpListener
-import app.sqlite.DatabaseBuilder
-import app.sqlite.SqliteDatabase
-import app.table.EntityParser
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.table.TableRegistry
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.utils.SQLiteDowngradeException
@@ -24,8 +22,8 @@ import java.util.concurrent.Executors
  * Schema comes from the registered entities. Public operations rethrow SQLiteDowngradeException
  * and swallow every other exception, returning null, 0 or nothing.
  */
-internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITapDatabase {
-    private val openHelper: DatabaseBuilder
+class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITapDatabase {
+    internal val openHelper: SupportSQLiteOpenHelper
     private val tableRegistry = TableRegistry()
     var config: DatabaseConfig = dbConfig
         private set
@@ -48,20 +46,20 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
         )
     }
 
-    inner class SchemaCallback(version: Int) : SqliteOpenCallback(version) {
+    inner class SchemaCallback(version: Int) : SupportSQLiteOpenHelper.Callback(version) {
 
         /**
          * A downgrade always fails. With no downgradeHandler it throws NullPointerException;
          * otherwise the SQLiteDowngradeException reaches callers through the public methods that
          * rethrow it.
          */
-        override fun onDowngrade(oldVersion: Int, newVersion: Int) {
+        override fun onDowngrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
             Objects.requireNonNull(config.downgradeHandler)
             throw SQLiteDowngradeException("Can't downgrade database from version $oldVersion to $newVersion")
         }
 
         // Creates the tables of all registered entities, then their indices.
-        override fun onCreate(db: SqliteConnection) {
+        override fun onCreate(db: SupportSQLiteDatabase) {
             // Statements are collected first and executed afterwards. Entities with no statement
             // from findTableName are skipped.
             val createTableSql: MutableList<String> = mutableListOf()
@@ -74,7 +72,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
             // A failing CREATE is ignored and the remaining tables are still attempted.
             for (sql: String in createTableSql) {
                 try {
-                    (db as? SqliteDatabase)?.apply {
+                    (db as? SupportSQLiteDatabase)?.apply {
                         execSQL(sql)
                     }
                 } catch (e: Exception) {
@@ -126,7 +124,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
             // Indices run after all tables so the tables they reference already exist.
             for (sql: String in createIndexSql) {
                 try {
-                    (db as? SqliteDatabase)?.apply {
+                    (db as? SupportSQLiteDatabase)?.apply {
                         execSQL(sql)
                     }
                 } catch (e: Exception) {
@@ -135,7 +133,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
         }
 
         // Tables newer than oldVersion are created; columns newer than oldVersion are added to existing tables.
-        override fun onUpgrade(db: SqliteConnection, oldVersion: Int, newVersion: Int) {
+        override fun onUpgrade(db: SupportSQLiteDatabase, oldVersion: Int, newVersion: Int) {
             // Equal or lower versions do nothing here.
             if (oldVersion >= newVersion) {
                 return
@@ -202,10 +200,10 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
                 upgradeSql.addAll(columnSql)
             }
             // Each statement runs in its own try, so one failure doesn't stop the others. Nothing
-            // runs unless db is a SqliteDatabase.
+            // runs unless db is a SupportSQLiteDatabase.
             for (sql: String in upgradeSql) {
                 try {
-                    (db as? SqliteDatabase)?.apply {
+                    (db as? SupportSQLiteDatabase)?.apply {
                         execSQL(sql)
                     }
                 } catch (_: Exception) {
@@ -229,23 +227,26 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
         if (mContext == null) {
             throw IllegalArgumentException("Must set a non-null context to create the configuration.")
         } else {
-            this.openHelper = DatabaseBuilder(mContext, databaseName, baseCallback as SqliteOpenCallback)
+            this.openHelper = EntityDatabase().create(
+                SupportSQLiteOpenHelper.Configuration.builder(mContext).name(databaseName).callback(baseCallback).build()
+            )
         }
     }
 
     /**
      * Works on the one connection it is given, which the enclosing transaction owns and closes.
      */
-    class DbSession(mDb: SqliteConnection, mParser: EntityParser) : ITapDatabase {
+    class DbSession(mDb: SupportSQLiteDatabase, mParser: TableRegistry) : ITapDatabase {
 
-        private val database: SqliteConnection = mDb
-        private val parser: EntityParser = mParser
+        private val database: SupportSQLiteDatabase = mDb
+        private val parser: TableRegistry = mParser
 
         fun <T> query(queryParam: RequestOptions, classType: Class<T>): List<T>? {
-            return EntityDatabase.queryEntities(parser, classType, database, queryParam)
+            @Suppress("UNCHECKED_CAST")
+            return EntityDatabase.queryEntities(parser, classType, database, queryParam) as List<T>?
         }
 
-        fun insertAll(entityList: List<Any>): Array<Long>? {
+        fun insertAll(entityList: List<Any>): Array<Long?>? {
             return EntityDatabase.insertAll(parser, database, entityList)
         }
 
@@ -256,7 +257,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
             }
         }
 
-        fun insert(
+        fun update(
             values: ContentValues,
             nullColumnHack: String?,
             classType: Class<*>
@@ -267,17 +268,18 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
             }
             try {
                 // TextUtils.isEmpty is true for null, so tableName is non-null here.
-                this.database.write(tableName!!, values, nullColumnHack)
+                this.database.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values, nullColumnHack, null)
             } catch (e: Exception) {
             }
         }
     }
 
-    fun insertAll(entityList: MutableList<Any>): Array<Long>? {
+    fun insertAll(entityList: List<Any>): Array<Long>? {
         ensureOpen()
         try {
-            val db: SqliteConnection = openHelper.getDatabase()
-            return EntityDatabase.insertAll(parser = tableRegistry, database = db, entityList = entityList)
+            val db: SupportSQLiteDatabase = openHelper.writableDatabase
+            @Suppress("UNCHECKED_CAST")
+            return EntityDatabase.insertAll(tableRegistry, db, entityList) as Array<Long>?
         } catch (e: Exception) {
             if (e is SQLiteDowngradeException) {
                 throw e
@@ -291,12 +293,13 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
      * returns normally, and non-downgrade exceptions from the callback are swallowed.
      */
     fun transaction(callback: DatabaseCallback) {
-        var database: SqliteConnection? = null
+        var database: SupportSQLiteDatabase? = null
         try {
-            database = openHelper.getDatabase()
+            database = openHelper.writableDatabase
             if (database != null) {
                 database.beginTransaction()
-                callback.onDatabaseReady(session = DbSession(database, tableRegistry))
+                callback.onDatabaseReady(DbSession(database, tableRegistry))
+                database.setTransactionSuccessful()
                 database.endTransaction()
             }
         } catch (e: Exception) {
@@ -317,7 +320,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
     fun execSql(sql: String) {
         ensureOpen()
         try {
-            val db: SqliteConnection = openHelper.getDatabase()
+            val db: SupportSQLiteDatabase = openHelper.writableDatabase
             db.execSQL(sql)
         } catch (e: Exception) {
             if (e is SQLiteDowngradeException) {
@@ -330,13 +333,14 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
         ensureOpen()
         try {
             // Reads go through the delegate's readable database, while writes use getDatabase().
-            val db: SqliteConnection = openHelper.delegate.getReadableDatabase()
+            val db: SupportSQLiteDatabase = openHelper.readableDatabase
+            @Suppress("UNCHECKED_CAST")
             return EntityDatabase.queryEntities(
-                parser = tableRegistry,
-                entityClass = classType,
-                database = db,
-                param = queryParam
-            )
+                tableRegistry,
+                classType,
+                db,
+                queryParam
+            ) as List<T>?
         } catch (e: Exception) {
             if (e is SQLiteDowngradeException) {
                 throw e
@@ -348,12 +352,12 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
     fun count(classType: Class<*>, whereClause: String?): Int {
         ensureOpen()
         try {
-            val db: SqliteConnection = openHelper.delegate.getReadableDatabase()
+            val db: SupportSQLiteDatabase = openHelper.readableDatabase
             return EntityDatabase.countRows(
-                parser = tableRegistry,
-                entityClass = classType,
-                where = whereClause,
-                database = db
+                tableRegistry,
+                classType,
+                whereClause,
+                db
             )
         } catch (e: Exception) {
             if (e is SQLiteDowngradeException) {
@@ -367,7 +371,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
     fun update(values: ContentValues, nullColumnHack: String?, classType: Class<*>) {
         ensureOpen()
         try {
-            val database: SqliteConnection = openHelper.getDatabase()
+            val database: SupportSQLiteDatabase = openHelper.writableDatabase
             val tableName: String? = tableRegistry.tableName(classType)
             if (TextUtils.isEmpty(tableName)) {
                 return
@@ -375,7 +379,7 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
             // Write errors are swallowed here. The outer catch only sees failures from opening the
             // database or resolving the table name.
             try {
-                database.write(tableName, values, nullColumnHack)
+                database.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values, nullColumnHack, null)
             } catch (_: Exception) {
             }
         } catch (e: Exception) {
@@ -388,12 +392,12 @@ internal class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITa
     fun delete(nullColumnHack: String?, classType: Class<*>) {
         ensureOpen()
         try {
-            val database: SqliteConnection = openHelper.getDatabase()
+            val database: SupportSQLiteDatabase = openHelper.writableDatabase
             val tableName: String? = tableRegistry.tableName(classType)
             if (TextUtils.isEmpty(tableName)) {
                 return
             }
-            database.delete(tableName, nullColumnHack)
+            database.delete(tableName!!, nullColumnHack, null)
         } catch (e: Exception) {
             if (e is SQLiteDowngradeException) {
                 throw e

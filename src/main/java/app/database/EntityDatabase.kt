@@ -1,7 +1,5 @@
 package app.database
 
-import LogTags.ServiceLocator
-import LogTags.SqliteConnection
 import android.content.ContentValues
 import android.content.Context
 import android.database.Cursor
@@ -11,37 +9,31 @@ import android.text.TextUtils
 import android.util.Log
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.SupportSQLiteDatabase
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
-import app.coroutine.ResumeCallback
-import app.auth3.CoroutineHelper
+import androidx.sqlite.db.SupportSQLiteQueryBuilder
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
+import androidx.room.util.TableInfo
 import internal.CoroutineState
-import internal.HLogConfigHelper
 import internal.LogConfig
-import lang.function.ResultFactory
-import lang.function.UnitValue
-import registry.TableParser
-import app.schema.ColumnDescriptor
+import app.table.TableRegistry
+import app.entity.DbColumnEntity
 import app.config.RequestOptions
 import fallback.FallbackIdState
-import trace.CoroutineJob
 import trace.SuspendResult
-import trace.UndispatchedResult
 import sqlite2.FieldAccessor
 import ids.IdLimits
 import ids.PackageUtils
 import helper.IdHelper
 import text.IndexDefinitions
 import java.util.TreeMap
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
+import kotlin.coroutines.resume
 import java.util.concurrent.ThreadPoolExecutor
 
 class EntityDatabase : SupportSQLiteOpenHelper.Factory {
     override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
-        return FrameworkSQLiteOpenHelper(
-            configuration.context,
-            configuration.name,
-            configuration.callback,
-            configuration.useNoBackupDirectory, configuration.allowDataLossOnRecovery
-        )
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     companion object {
@@ -49,10 +41,10 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
         var enabled = false
         var ready = false
         fun countRows(
-            parser: TableParser,
+            parser: TableRegistry,
             type: Class<*>,
             condition: String?,
-            db: SqliteConnection
+            db: SupportSQLiteDatabase
         ): Int {
             var result = -1
             var cursor: Cursor? = null
@@ -62,7 +54,7 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
                     + "*" + ") from " + parser.getTableName(type)
                     + " where " + condition)
             try {
-                cursor = db.rawQuery(sql)
+                cursor = db.query(sql)
                 if (null != cursor && cursor.moveToFirst()) {
                     result = cursor.getInt(0)
                 }
@@ -75,38 +67,38 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
             return result
         }
 
-        fun queryEntities(parser: TableParser?,
+        fun queryEntities(parser: TableRegistry?,
             type: Class<*>,
-            db: SqliteConnection,
+            db: SupportSQLiteDatabase,
             option: RequestOptions
         ): List<Any?>? {
             if (null == parser) {
                 return null
             }
-            val columns: MutableMap<String, ColumnDescriptor?> =
+            val columns: MutableMap<String, DbColumnEntity> =
                 parser.getColumns(type) ?: return null
             var list: MutableList<Any?>? = null
             var cursor: Cursor? = null
             try {
                 val table = parser.getTableName(type)
-                val builder = ServiceLocator(table)
+                val builder = SupportSQLiteQueryBuilder.builder(table!!)
                 val distinct = option.enabled
                 if (distinct) {
-                    builder.distinct = true
+                    builder.distinct()
                 }
-                builder.columns = option.headers
-                builder.selection = option.tag
-                builder.selectionArgs = option.aliases
-                builder.groupBy = option.host
-                builder.having = option.path
-                builder.orderBy = option.userAgent
-                builder.setLimit(option.referer)
-                cursor = db.query(builder.build())
+                builder.columns(option.headers)
+                // RequestOptions keeps the selection in host (its first constructor argument).
+                builder.selection(option.host, option.aliases)
+                builder.groupBy(option.tag)
+                builder.having(option.path)
+                builder.orderBy(option.userAgent)
+                builder.limit(option.referer ?: "")
+                cursor = db.query(builder.create())
                 // An empty result gives null, not an empty list.
                 if (null == cursor || !cursor.moveToFirst()) {
                     return null
                 }
-                val cs: Set<Map.Entry<String, ColumnDescriptor?>> = columns.entries
+                val cs: Set<Map.Entry<String, DbColumnEntity?>> = columns.entries
                 list = mutableListOf()
                 do {
                     // Each row needs a no-argument constructor on the type.
@@ -120,7 +112,7 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
                                 val key = entry.key
                                 // A null descriptor throws here, which turns the whole result into
                                 // null.
-                                val column: ColumnDescriptor = entry.value!!
+                                val column: DbColumnEntity = entry.value!!
                                 val value = readColumn(cursor, column.name, column.type)
                                 if (null != value) {
                                     FieldAccessor.setValue(type, key, entity, value)
@@ -139,7 +131,7 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
             return list
         }
 
-        fun insertAll(parser: TableParser,  db: SqliteConnection, entities: List<Any?>): Array<Long?>? {
+        fun insertAll(parser: TableRegistry,  db: SupportSQLiteDatabase, entities: List<Any?>): Array<Long?>? {
             if (entities.isEmpty()) {
                 return null
             }
@@ -148,10 +140,10 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
                 // The class of the first entity picks the table and columns for the whole list, so
                 // all entities must share it. A null first entity makes the result null.
                 val type: Class<*> = entity.javaClass
-                val columns: Map<String, ColumnDescriptor?>? = parser.getColumns(type)
+                val columns: Map<String, DbColumnEntity?>? = parser.getColumns(type)
                 val table: String? = parser.getTableName(type)
                 if (null != columns && !TextUtils.isEmpty(table)) {
-                    val cs: Set<Map.Entry<String, ColumnDescriptor?>> = columns.entries
+                    val cs: Set<Map.Entry<String, DbColumnEntity?>> = columns.entries
                     // Every slot starts at -1. If an insert throws, earlier slots keep their row
                     // ids and the rest stay -1.
                     var result: Array<Long?> = arrayOfNulls(entities.size)
@@ -166,14 +158,14 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
                                     continue
                                 }
                                 val name: String = column.key
-                                val descriptor: ColumnDescriptor? = column.value
+                                val descriptor: DbColumnEntity? = column.value
                                 val v: Any? = FieldAccessor.getValue(type, name, e)
                                 // A null descriptor fails this cast and stops all remaining
                                 // inserts.
                                 putValue(value, descriptor?.name as String, v)
                             }
 
-                            result[i++] = db.insertWithConflict(table, SQLiteDatabase.CONFLICT_IGNORE, value)
+                            result[i++] = db.insert(table!!, SQLiteDatabase.CONFLICT_IGNORE, value)
                         }
                     } catch (e: Exception) {
                         // rows not inserted keep -1
@@ -296,7 +288,7 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
             db: SupportSQLiteDatabase,
             indexName: String,
             unique: Boolean
-        ): IndexDefinitions.Index? {
+        ): TableInfo.Index? {
             db.query("PRAGMA index_xinfo(`$indexName`)").use { cursor ->
                 val seqIdx = cursor.getColumnIndex("seqno")
                 val cidIdx = cursor.getColumnIndex("cid")
@@ -328,11 +320,11 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
                 }
                 val columns = columnIds.values.toList()
                 val columnOrders = orders.values.toList()
-                return IndexDefinitions.Index(
-                    name = indexName,
-                    unique = unique,
-                    columnNames = columns,
-                    orders = columnOrders
+                return TableInfo.Index(
+                    indexName,
+                    unique,
+                    columns,
+                    columnOrders
                 )
             }
         }
@@ -398,28 +390,26 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
             return true
         }
 
-        fun launchWithErrorHandling(block: Function2<*, *, *>, receiver: Any?, completion: ResumeCallback<*>) {
+        @Suppress("UNCHECKED_CAST")
+        fun launchWithErrorHandling(block: Function2<*, *, *>, receiver: Any?, completion: Continuation<*>) {
             try {
-                HLogConfigHelper.runCoroutine(
-                    CoroutineHelper.intercepted(CoroutineHelper.createCoroutine(block, receiver, completion)),
-                    UnitValue.INSTANCE,
-                    null
-                )
+                (block as suspend Any?.() -> Any?).createCoroutineUnintercepted(
+                    receiver, completion as Continuation<Any?>
+                ).intercepted().resume(Unit)
             } catch (exception: Throwable) {
                 // The completion is told of the failure and the exception is still rethrown, so
                 // both the coroutine and the caller see it.
-                val failure: Any = ResultFactory.failure(exception)
-                (completion as CoroutineJob<Any?>).resumeWith(failure)
+                (completion as Continuation<Any?>).resumeWith(Result.failure(exception))
                 throw exception
             }
         }
 
-        fun resumeWrapped(result: SuspendResult, callback: ResumeCallback<Any?>, hasContext: Boolean) {
+        fun resumeWrapped(result: SuspendResult, callback: Continuation<Any?>, hasContext: Boolean) {
             val resultData = result.getValue()
             val exceptionOrZero = result.exceptionOf(resultData)
             // An exception in the result takes precedence; the plain value is unwrapped only when
             // there is none.
-            val outcome = if (exceptionOrZero != null) ResultFactory.failure(exceptionOrZero) else result.valueOf(resultData)
+            val outcome = if (exceptionOrZero != null) Result.failure(exceptionOrZero) else Result.success(result.valueOf(resultData))
             if (!hasContext) {
                 callback.resumeWith(outcome)
             } else {
@@ -430,15 +420,11 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
                 val state = contextProvider.state
                 val coroutineContext = target.context
                 val prepared = CoroutineState.prepare(coroutineContext, state)
-                val undispatchedResult = if (prepared !== CoroutineState.UNDISPATCHED_MARKER) UndispatchedResult.create(target, coroutineContext, prepared) else null
                 try {
                     contextProvider.callback.resumeWith(outcome)
                 } finally {
-                    // The saved context is restored after resuming, even if resumeWith throws, but
-                    // only when no UndispatchedResult was created or it reports isDirty.
-                    if (undispatchedResult?.isDirty == true || undispatchedResult == null) {
-                        CoroutineState.restore(coroutineContext, prepared)
-                    }
+                    // The saved context is restored after resuming, even if resumeWith throws.
+                    CoroutineState.restore(coroutineContext, prepared)
                 }
             }
         }

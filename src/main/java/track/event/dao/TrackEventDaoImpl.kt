@@ -3,8 +3,7 @@ package track.event.dao
 import android.os.SystemClock
 import app.config.RequestOptions
 import app.database.DatabaseWrapper
-import app.defaults.LogUtil
-import app.defaults.logMessage
+import app.defaults.SharedDefaults
 import app.event.EventData
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventAllNet
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashAllNet
@@ -42,9 +41,9 @@ class TrackEventDaoImpl(
     }
 
     override fun insertEvent(data: List<EventData>): Int {
-        LogUtil.defaults.logMessage(
+        SharedDefaults.defaults.log(
                 "Track.TrackEventDaoImpl",
-                "insert ITrackEventList:" + data.size
+                "insert ITrackEventList:" + data.size, null
         )
         // An empty batch returns -1 without touching the database, the same as a failed insert.
         if (data.isEmpty()) {
@@ -55,10 +54,10 @@ class TrackEventDaoImpl(
             if (!isStorageFull()) {
                 effected = insertGroupedEvents(data)
             } else {
-                LogUtil.defaults.logMessage(
+                SharedDefaults.defaults.log(
                         "Track.TrackEventDaoImpl",
                         "There is not enough space left on the device to store events, " +
-                                "so will delete 100 oldest events"
+                                "so will delete 100 oldest events", null
                 )
                 // When storage is full, the batch is inserted only if at least one old row was
                 // removed. Otherwise the result stays -1.
@@ -80,8 +79,8 @@ class TrackEventDaoImpl(
     private fun queryCount(limit: Int, c: Class<out EventData>, s: String): Int {
         return runCatching {
             val requestOptions = RequestOptions(
-                selection = s,
-                orderBy = "event_time" + " ASC", limit = java.lang.String.valueOf(limit)
+                s,
+                "event_time" + " ASC", java.lang.String.valueOf(limit)
             )
             val list = database.query(requestOptions, c)
             if (list != null) {
@@ -127,7 +126,7 @@ class TrackEventDaoImpl(
                 }
             }
         }
-        LogUtil.defaults.log(
+        SharedDefaults.defaults.log(
                 "TrackRecord",
                 "appId=[$appId], deleted [$deletion] TECH oldest events. 耗时:${SystemClock.elapsedRealtime() - begin} ms",
                 null
@@ -148,7 +147,7 @@ class TrackEventDaoImpl(
                     }
                 }
             }
-            LogUtil.defaults.log(
+            SharedDefaults.defaults.log(
                     "TrackRecord",
                     "appId=[$appId], deleted [$deletion] BIZ oldest events. 耗时:${SystemClock.elapsedRealtime() - begin1} ms",
                     null
@@ -159,7 +158,7 @@ class TrackEventDaoImpl(
 
     override fun removeEvent(data: List<EventData>): Int {
         if (data.isEmpty()) {
-            LogUtil.defaults.log(
+            SharedDefaults.defaults.log(
                 "TrackRecord",
                 "appId=[$appId], delete event data is null or empty.",
                 null
@@ -170,7 +169,7 @@ class TrackEventDaoImpl(
             return runCatching {
                 val sb = StringBuilder()
                 for (data1 in data) {
-                    sb.append(data1.get_id())
+                    sb.append(data1._id)
                     sb.append(",")
                 }
                 // The trailing comma is cut off here. With ids 3 and 7 this gives "_id in (3,7)".
@@ -191,7 +190,7 @@ class TrackEventDaoImpl(
         dataType: Int,
         clazz: Class<out EventData>
     ): List<EventData>? {
-        LogUtil.defaults.log(
+        SharedDefaults.defaults.log(
                 "Track.TrackEventDaoImpl",
                 "appId[$appId]  queryTrackMetaBeanList start, clazz=" + clazz.simpleName,
                 null
@@ -201,9 +200,9 @@ class TrackEventDaoImpl(
             val sourceSelector = "_id >= $startIndex AND data_type=$dataType"
             return database.query(
                     RequestOptions(
-                            selection = sourceSelector,
-                            orderBy = "_id ASC",
-                            limit = java.lang.String.valueOf(limit)
+                            sourceSelector,
+                            "_id ASC",
+                            java.lang.String.valueOf(limit)
                     )
                     , clazz
             )
@@ -218,7 +217,7 @@ class TrackEventDaoImpl(
                 // Each class group is inserted separately, so ids hold only the last group's
                 // result. That result alone decides between list.size and -1.
                 ids = database.insertAll(groupList)
-                LogUtil.defaults.log(
+                SharedDefaults.defaults.log(
                         "Track.TrackEventDaoImpl",
                         "appId[$appId] insertTrackMetaBean array=" + ids?.get(0),
                         null
@@ -250,7 +249,7 @@ class TrackEventDaoImpl(
         var fullStorage = false
         // A missing database file never counts as full.
         if (databaseFile.exists()) {
-            LogUtil.defaults.log(
+            SharedDefaults.defaults.log(
                     "Track.TrackEventDaoImpl",
                     "database size is:" + databaseFile.length() / (1024 * 1024f) + "M",
                     null

@@ -3,7 +3,7 @@ package track.event.dao
 import android.content.ContentResolver
 import android.content.Context
 import android.os.Bundle
-import app.defaults.LogUtil
+import app.defaults.SharedDefaults
 import app.event.EventData
 import app.provider.TrackEventUris
 import extensions.getEventNetType
@@ -37,7 +37,7 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
                 // A null reply from the provider counts as 0.
                 if (null != callBundle) BundleUtils.getInt(callBundle, "count", 0) else 0
             }.onFailure {
-                LogUtil.defaults.log(
+                SharedDefaults.defaults.log(
                     "TrackEventDaoProviderImpl", "queryEventCount: error=" + it, null
                 )
             }.getOrDefault(0)
@@ -61,7 +61,7 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
                 // The count is what the provider reports, not data.size.
                 if (null != callBundle) BundleUtils.getInt(callBundle, "count", 0) else 0
             }.onFailure {
-                LogUtil.defaults.log(
+                SharedDefaults.defaults.log(
                     "TrackEventDaoProviderImpl", "insertEvent: error=" + it, null
                 )
             }.getOrDefault(0)
@@ -82,7 +82,7 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
                 )
                 if (null != callBundle) BundleUtils.getInt(callBundle, "count", 0) else 0
             }.onFailure {
-                LogUtil.defaults.log(
+                SharedDefaults.defaults.log(
                     "TrackEventDaoProviderImpl", "removeEvent: error=" + it, null
                 )
             }.getOrDefault(0)
@@ -124,7 +124,7 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
                 }
                 resultList
             }.onFailure {
-                LogUtil.defaults.log(
+                SharedDefaults.defaults.log(
                     "TrackEventDaoProviderImpl", "queryEvent: error=" + it, null
                 )
             }.getOrNull()

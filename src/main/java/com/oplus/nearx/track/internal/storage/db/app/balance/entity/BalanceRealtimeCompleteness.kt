@@ -2,24 +2,24 @@ package com.oplus.nearx.track.internal.storage.db.app.balance.entity
 
 import androidx.annotation.Keep
 
-import completeness.CompletenessData
+import app.event.Event
 
-import dbannotation.ColumnInfo
-import dbannotation.TableEntity
+import app.db.DbColumn
+import app.db.DbTable
 
-@TableEntity(tableName = "balance_realtime_completeness", addedVersion = 2)
+@DbTable(tableName = "balance_realtime_completeness", addedVersion = 2)
 @Keep
 data class BalanceRealtimeCompleteness(
     override var _id: Long = 0L,
-    @ColumnInfo
+    @DbColumn
     override val eventTime: Long = 0L,
-    @ColumnInfo
+    @DbColumn
     override var createNum: Long = 0L,
-    @ColumnInfo
+    @DbColumn
     override var uploadNum: Long = 0L,
-    @ColumnInfo
+    @DbColumn
     override var sequenceId: String = "0"
-) : CompletenessData {
+) : Event {
     /**
      * eventTime 1000, createNum 5, uploadNum 3 and sequenceId "7" give "1000":{"createNum":5,
      * "uploadNum":3, "sequence_id":"7"}. The key is sequence_id, not the property name.

@@ -1,53 +1,53 @@
-package app.event;
+package app.event
 
 /**
  * 事件内容定义
  *
  */
-public interface EventData {
+interface EventData {
   /**
    * Identifier of this event record, read alongside its content, time and upload settings.
    */
-  long get_id();
+  val _id: Long
 
   /**
    * 事件内容
    *
    * @return 事件内容
    */
-  String getData();
+  val data: String
 
   /**
    * 事件发生时间
    *
    * @return 时间戳
    */
-  long getEventTime();
+  val eventTime: Long
 
   /**
    * 上报类型
    *
    * @return 上报类型
    */
-  int getUploadType();
+  val uploadType: Int
 
   /**
    * 是否实时
    */
-  boolean isRealTime();
+  val isRealTime: Boolean
 
   /**
    * 数据类型
    */
-  int getDataType();
+  val dataType: Int
 
   /**
    * 数据加密方式
    */
-  int getEncryptType();
+  val encryptType: Int
 
   /**
    * 网络类型
    */
-  int getNetType();
+  val netType: Int
 }
