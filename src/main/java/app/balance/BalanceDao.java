@@ -12,19 +12,19 @@ import java.util.List;
  */
 public interface BalanceDao {
 
-    void insertEntities(List<? extends app.record.BalanceEvent> beans);
+    void removeEntities(List<? extends app.event.Event> beans);
 
 
     /**
-     * 更新.
+     * Adds created events to the open count of eventTime.
      */
-    void updateCompleteness(long startTime, long endTime, int accepted);
+    void insertCreateCompleteness(long eventTime, long count, int uploadType);
 
 
     /**
-     * 删除.
+     * Adds uploaded events to the open count of eventTime.
      */
-    void deleteCompleteness(long startTime, long endTime, int accepted);
+    void insertUploadCompleteness(long eventTime, long count, int uploadType);
 
     /**
      * 清空.

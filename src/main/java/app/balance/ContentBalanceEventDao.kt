@@ -7,15 +7,15 @@ import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompl
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
 
-import app.bundle.getStringList
 import app.defaults.LogUtil
-import app.event.BalanceEvent
-import app.provider.BalanceEventUris
+import app.event.Event
+import styleable.getStringArrayListSafely
+import track.provider.BalanceEventUris
 
 import org.json.JSONObject
 
 /**
- * Every operation is a ContentProvider call on BalanceEventUris.contentUri, with appId in the
+ * Every operation is a ContentProvider call on BalanceEventUris.CONTENT_URI, with appId in the
  * extras Bundle. Each read or write failure is logged, never rethrown.
  */
 class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao {
@@ -23,7 +23,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
     override fun getRealtimeCompleteness(): List<BalanceRealtimeCompleteness>? {
         try {
             val b = context.contentResolver.call(
-                BalanceEventUris.contentUri,
+                BalanceEventUris.CONTENT_URI,
                 "queryBalanceRCompleteness",
                 null,
                 Bundle().apply {
@@ -31,7 +31,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
                 })
             // A null result Bundle falls through to the final return null.
             if (b != null) {
-                val data = getStringList(b, "queryBalanceRCompletenessData")
+                val data = b.getStringArrayListSafely("queryBalanceRCompletenessData")
                 // Gives null when the list is missing or empty. An empty list comes back only when
                 // every entry fails to parse.
                 if (data.isNullOrEmpty()) return null
@@ -64,7 +64,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
     }
 
     // Serializes the records to JSON and asks the provider to remove them.
-    override fun insertEntities(list: List<BalanceEvent>?) {
+    override fun removeEntities(list: List<Event>?) {
         // Null or empty input makes no provider call at all.
         if (list.isNullOrEmpty()) return
         // The provider is called only after every record has been serialized, so a failure while
@@ -84,7 +84,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
                 }
             }
             context.contentResolver.call(
-                BalanceEventUris.contentUri,
+                BalanceEventUris.CONTENT_URI,
                 "removeBalance",
                 null,
                 Bundle().apply {
@@ -100,7 +100,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
     override fun getCompleteness(): List<BalanceCompleteness>? {
         try {
             val b = context.contentResolver.call(
-                BalanceEventUris.contentUri,
+                BalanceEventUris.CONTENT_URI,
                 "queryBalanceCompleteness",
                 null,
                 Bundle().apply {
@@ -108,7 +108,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
                 })
             if (b != null) {
                 // Parsing and null rules match getRealtimeCompleteness.
-                val data = getStringList(b, "queryBalanceCompletenessData")
+                val data = b.getStringArrayListSafely("queryBalanceCompletenessData")
                 if (data.isNullOrEmpty()) return null
                 val array = ArrayList<BalanceCompleteness>()
                 data.forEach {
@@ -140,7 +140,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
         // Failures are logged only, so the caller cannot tell whether the cleanup ran.
         context.runCatching {
             contentResolver.call(
-                BalanceEventUris.contentUri,
+                BalanceEventUris.CONTENT_URI,
                 "cleanOverdueBalance",
                 null,
                 Bundle().apply {
@@ -151,7 +151,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
         }
     }
 
-    override fun updateCompleteness(
+    override fun insertCreateCompleteness(
         eventTime: Long,
         num: Long,
         uploadType: Int
@@ -160,7 +160,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
         // is logged and swallowed.
         context.runCatching {
             contentResolver.call(
-                BalanceEventUris.contentUri,
+                BalanceEventUris.CONTENT_URI,
                 "insertBalanceCreateCount",
                 null,
                 Bundle().apply {
@@ -177,7 +177,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
     override fun getHashCompleteness(): List<BalanceHashCompleteness>? {
         try {
             val b = context.contentResolver.call(
-                BalanceEventUris.contentUri,
+                BalanceEventUris.CONTENT_URI,
                 "queryBalanceHashCompleteness",
                 null,
                 Bundle().apply {
@@ -185,7 +185,7 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
                 })
             if (b != null) {
                 // Parsing and null rules match getRealtimeCompleteness.
-                val data = getStringList(b, "queryBalanceHashCompletenessData")
+                val data = b.getStringArrayListSafely("queryBalanceHashCompletenessData")
                 if (data.isNullOrEmpty()) return null
                 val array = ArrayList<BalanceHashCompleteness>()
                 data.forEach {
@@ -213,12 +213,12 @@ class ContentBalanceEventDao(val appId: Long, val context: Context) : BalanceDao
         return null
     }
 
-    override fun deleteCompleteness(eventTime: Long, num: Long, uploadType: Int) {
-        // Sends insertBalanceUploadCount with the same extras as updateCompleteness. Only the
+    override fun insertUploadCompleteness(eventTime: Long, num: Long, uploadType: Int) {
+        // Sends insertBalanceUploadCount with the same extras as insertCreateCompleteness. Only the
         // method name differs.
         context.runCatching {
             contentResolver.call(
-                BalanceEventUris.contentUri,
+                BalanceEventUris.CONTENT_URI,
                 "insertBalanceUploadCount",
                 null,
                 Bundle().apply {

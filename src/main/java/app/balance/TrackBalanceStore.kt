@@ -5,7 +5,7 @@ import app.config.RequestOptions
 import app.database.DatabaseCallback
 import app.database.DatabaseWrapper
 import app.defaults.SharedDefaults
-import app.event.BalanceEvent
+import app.event.Event
 import com.heytap.baselib.database.ITapDatabase
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
@@ -19,7 +19,7 @@ internal class TrackBalanceStore(private val appId: Long, private val database: 
     /**
      * Deletes each entity by event_time plus sequence_id, one statement per entity.
      */
-    override fun removeEntities(entities: List<BalanceEvent>?) {
+    override fun removeEntities(entities: List<Event>?) {
 
         entities?.forEach { entity ->
             try {

@@ -1,23 +1,23 @@
 package track.db
 
-import callback.DatabaseCallback
-import com.heytap.baselib.database.TapDatabase
+import app.database.DatabaseConfig
+import app.database.DatabaseWrapper
+import app.defaults.SharedDefaults
+import app.prinodor.holder.ProcessUtils
+import appstorage.AppConfigDao
+import appstorage.AppInfoStorage
+import base.BaseHolder
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
-import common.CommonDaoImpl
-import common.TrackCommonDao
-import config.ConfigProvider
-import k1.do__2
-import util.GlobalConfig
-import util.LogHolder
+import core.ConfigProvider
 
 internal object TrackCommonDatabase {
     /**
      * Non-main processes add the app id to the name, so each process gets its own database file.
      */
     val dbName: String =
-        if (!GlobalConfig.isMainProcess()) {
-            "track_sqlite_common_${GlobalConfig.appId()}"
+        if (!ProcessUtils.isMainProcess) {
+            "track_sqlite_common_${ProcessUtils.getSafeProcessName()}"
         } else {
             "track_sqlite_common"
         }
@@ -26,9 +26,9 @@ internal object TrackCommonDatabase {
      * The database is built once, on first use, and the log records which thread opened it.
      */
     private val commonDatabase by lazy {
-        TapDatabase(
+        DatabaseWrapper(
             context,
-            do__2(
+            DatabaseConfig(
                 dbName,
                 1,
                 arrayOf(
@@ -38,7 +38,7 @@ internal object TrackCommonDatabase {
                 CommonDbCallback()
             )
         ).also {
-            LogHolder.logger.log(
+            SharedDefaults.defaults.log(
                 "TrackCommonDbManager",
                 "tapDatabase create in threadId=${Thread.currentThread().id}",
                 null
@@ -50,11 +50,11 @@ internal object TrackCommonDatabase {
      * Both this and the database are lazy, so their declaration order does not matter.
      */
     private val context by lazy {
-        ConfigProvider.context()
+        ConfigProvider.context
     }
 
-    val commonDao: TrackCommonDao by lazy { CommonDaoImpl(commonDatabase) }
+    val commonDao: AppConfigDao by lazy { AppInfoStorage(commonDatabase) }
 
-    class CommonDbCallback : DatabaseCallback() {
+    class CommonDbCallback : BaseHolder() {
     }
 }

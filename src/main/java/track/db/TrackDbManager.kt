@@ -1,10 +1,13 @@
 package track.db
 
-import balance.BalanceEventDao
-import balance.BalanceEventDaoImpl
-import balance.BalanceEventDaoRemote
-import callback.DatabaseCallback
-import com.heytap.baselib.database.TapDatabase
+import app.balance.BalanceDao as BalanceEventDao
+import app.balance.ContentBalanceEventDao as BalanceEventDaoRemote
+import app.balance.TrackBalanceStore as BalanceEventDaoImpl
+import app.database.DatabaseConfig
+import app.database.DatabaseWrapper
+import app.defaults.SharedDefaults
+import app.prinodor.holder.ProcessUtils
+import base.BaseHolder
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompleteness
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceHashCompleteness
 import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceRealtimeCompleteness
@@ -13,13 +16,10 @@ import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHash
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashWifi
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventRealTime
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventWifi
-import config.ConfigProvider
-import event.TrackEventDao
-import event.TrackEventDaoImpl
-import event.TrackEventDaoRemote
-import k1.do__2
-import util.GlobalConfig
-import util.LogHolder
+import core.ConfigProvider
+import track.event.dao.TrackEventDao
+import track.event.dao.TrackEventDaoImpl
+import track.event.dao.TrackEventDaoProviderImpl as TrackEventDaoRemote
 import java.io.File
 
 internal class TrackDbManager(private val appId: Long) {
@@ -29,11 +29,11 @@ internal class TrackDbManager(private val appId: Long) {
      */
     private val dbName: String by lazy {
         // Trace text; it is built but not emitted
-        val trace = "dbName: ${GlobalConfig.isMainProcess()}, $isMainProcess"
+        val trace = "dbName: ${ProcessUtils.isMainProcess}, $isMainProcess"
         // For appId 5 in a non-main process whose global app id is 3, this gives
         // "track_sqlite_3_5"; otherwise it gives "track_sqlite_5".
-        if (!GlobalConfig.isMainProcess() && isMainProcess) {
-            "track_sqlite_${GlobalConfig.appId()}_$appId"
+        if (!ProcessUtils.isMainProcess && isMainProcess) {
+            "track_sqlite_${ProcessUtils.getSafeProcessName()}_$appId"
         } else {
             "track_sqlite_$appId"
         }
@@ -46,31 +46,31 @@ internal class TrackDbManager(private val appId: Long) {
      * The database is opened eagerly in the constructor, at schema version 4, with the eight
      * tables in entityClasses.
      */
-    private val database: TapDatabase =
-        TapDatabase(
-            ConfigProvider.context(),
-            do__2(
+    private val database: DatabaseWrapper =
+        DatabaseWrapper(
+            ConfigProvider.context,
+            DatabaseConfig(
                 dbName,
                 4,
                 entityClasses,
                 DbOpenCallback()
             )
         ).apply {
-            LogHolder.logger.log(
+            SharedDefaults.defaults.log(
                 "TrackDbManager",
                 "tapDatabase create in threadId=${Thread.currentThread().id}",
                 null
             )
             // This runs once, before either lazy DAO can use the connection.
-            this.mDbHelper.setWriteAheadLoggingEnabled(false)
+            this.openHelper.setWriteAheadLoggingEnabled(false)
         }
 
     /**
      * It is resolved from the same dbName, so it names the file the database opens.
      */
-    private val databaseFile: File = ConfigProvider.context().getDatabasePath(dbName)
+    private val databaseFile: File = ConfigProvider.context.getDatabasePath(dbName)
 
-    inner class DbOpenCallback : DatabaseCallback() {
+    inner class DbOpenCallback : BaseHolder() {
     }
 
     /**
@@ -78,9 +78,9 @@ internal class TrackDbManager(private val appId: Long) {
      * picks the branch.
      */
     val trackDataDao: TrackEventDao by lazy {
-        LogHolder.logger.log(
+        SharedDefaults.defaults.log(
             "TrackDbManager",
-            "appId=$appId" + "," + "  trackDataDao isMainProcess=${GlobalConfig.isMainProcess()}",
+            "appId=$appId" + "," + "  trackDataDao isMainProcess=${ProcessUtils.isMainProcess}",
             null
         )
         if (isMainProcess) {
@@ -89,15 +89,15 @@ internal class TrackDbManager(private val appId: Long) {
             )
         } else {
             TrackEventDaoRemote(
-                appId, ConfigProvider.context()
+                appId, ConfigProvider.context
                 )
         }
     }
 
     val balanceDataDao: BalanceEventDao by lazy {
-        LogHolder.logger.log(
+        SharedDefaults.defaults.log(
             "TrackDbManager",
-            "appId=$appId" + "," + " balanceDataDao isMainProcess=${GlobalConfig.isMainProcess()}",
+            "appId=$appId" + "," + " balanceDataDao isMainProcess=${ProcessUtils.isMainProcess}",
             null
         )
         if (isMainProcess) {
@@ -106,7 +106,7 @@ internal class TrackDbManager(private val appId: Long) {
             )
         } else {
             BalanceEventDaoRemote(
-                appId, ConfigProvider.context()
+                appId, ConfigProvider.context
             )
         }
     }

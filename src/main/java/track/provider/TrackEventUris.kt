@@ -1,15 +1,14 @@
 package track.provider
 
 import android.net.Uri
-import app.registry.AppContextHolder
-import util.text.AuthorityBuilder
+import core.ConfigProvider
 
 class TrackEventUris {
     companion object {
         /**
-         * Resolved on first access, so AppContextHolder.context must already be set by then.
+         * Resolved on first access, so ConfigProvider.context must already be set by then.
          */
         @JvmField
-        val CONTENT_URI: Uri = Uri.parse("content://${AuthorityBuilder.buildAuthority(AppContextHolder.context.packageName, ".Track.TrackEventProvider")}")
+        val CONTENT_URI: Uri = Uri.parse("content://${ConfigProvider.context.packageName}.Track.TrackEventProvider")
     }
 }

@@ -6,8 +6,8 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import android.text.TextUtils
-import app.registry.AppContextHolder
-import com.heytap.common.util.default__3
+import app.defaults.SharedDefaults
+import core.ConfigProvider
 import java.io.BufferedReader
 import java.io.FileReader
 
@@ -31,7 +31,7 @@ object ProcessUtils {
     fun getSafeProcessName(): String =
         getCurrentProcessName().let { currentName ->
             currentName.runCatching {
-                val splitIndex = indexOf(":").default__3()
+                val splitIndex = indexOf(":")
                 if (splitIndex > 0) {
                     substring(splitIndex + 1).replace(":".toRegex(), "_")
                 } else {
@@ -56,7 +56,7 @@ object ProcessUtils {
         val process: String? =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName() else null
         if (process != null) {
-            LogHolder.log("TrackExt", "ProcessName get by Application is $process", null)
+            SharedDefaults.defaults.log("TrackExt", "ProcessName get by Application is $process", null)
         }
         cachedProcessName = process ?: ""
 
@@ -74,7 +74,7 @@ object ProcessUtils {
                 ""
             }
             if (reflectName.isEmpty()) {
-                LogHolder.log("TrackExt", "ProcessName get by Cmd is $reflectName", null)
+                SharedDefaults.defaults.log("TrackExt", "ProcessName get by Cmd is $reflectName", null)
             }
             cachedProcessName = reflectName
         }
@@ -101,7 +101,7 @@ object ProcessUtils {
                 }
             }
             if (processName.isEmpty()) {
-                LogHolder.log("TrackExt", "ProcessName get by Cmd is $processName", null)
+                SharedDefaults.defaults.log("TrackExt", "ProcessName get by Cmd is $processName", null)
             }
             cachedProcessName = processName
         }
@@ -110,10 +110,10 @@ object ProcessUtils {
         if (TextUtils.isEmpty(cachedProcessName)) {
             // The package name is the fallback when no running process matches this pid or the
             // query throws.
-            var processName: String = AppContextHolder.getAppContext().packageName
+            var processName: String = ConfigProvider.context.packageName
             try {
                 val myPid: Int = Process.myPid()
-                val activityManager = AppContextHolder.getAppContext()
+                val activityManager = ConfigProvider.context
                     .getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 for (appProcess in activityManager.runningAppProcesses) {
                     if (appProcess.pid == myPid) {
@@ -123,7 +123,7 @@ object ProcessUtils {
                 }
             } catch (ignore: Throwable) {
             }
-            LogHolder.log("TrackExt", "get ProcessName by runningAppProcesses is $processName", null)
+            SharedDefaults.defaults.log("TrackExt", "get ProcessName by runningAppProcesses is $processName", null)
             cachedProcessName = processName
         }
         return cachedProcessName
@@ -134,7 +134,7 @@ object ProcessUtils {
      * wins.
      */
     val isMainProcess: Boolean by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        AppContextHolder.getAppContext().packageName == getCurrentProcessName()
+        ConfigProvider.context.packageName == getCurrentProcessName()
     }
 
 }

@@ -8,12 +8,13 @@ import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHash
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventHashWifi
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventRealTime
 import com.oplus.nearx.track.internal.storage.db.app.track.entity.TrackEventWifi
-import dispatch.DispatchHelper
-import dispatch.Limits
-import events.EventRecord
-import loader.EventMapLoader
+import app.defaults.SharedDefaults
+import app.event.EventData as EventRecord
+import fallback.FallbackIdState
+import helper.IdHelper
+import ids.IdLimits
+import ids.PackageUtils
 import org.json.JSONObject
-import storage.EventRepository
 import java.util.HashMap
 import java.util.concurrent.ThreadPoolExecutor
 
@@ -23,16 +24,16 @@ var initialized = false
 
 var idReady = false
 
-fun getEventMap(context: Context?, type: Int): HashMap<String, String> {
-    val executor: ThreadPoolExecutor = DispatchHelper.executor
+fun getEventMap(context: Context?, type: Int): HashMap<String, String?> {
+    val executor: ThreadPoolExecutor = PackageUtils.executor
     // Only types in 1..MAX_TYPE pass; any other type throws a RuntimeException carrying the code.
-    val code = if (type <= Limits.MAX_TYPE && type > 0) 10000 else 10001
+    val code = if (type <= IdLimits.max && type > 0) 10000 else 10001
     if (code != 10000) throw RuntimeException("$code")
-    val eventNames = DispatchHelper.getEventNames(type)
+    val eventNames = PackageUtils.getIds(type)
     // Falls back to the given context when applicationContext is null; stays null only if context
     // is null.
     val applicationContext = context?.applicationContext ?: context
-    return EventRepository.instance.queryEventMap(applicationContext, eventNames)
+    return IdHelper.getInstance().getIdMap(applicationContext, eventNames)
 }
 
 /**
@@ -109,7 +110,7 @@ fun jsonToEvent(jsonString: String): EventRecord? {
             }
 
             else -> {
-                ConfigHolder.kitLogger.console("TrackExt", "return null uploadType=[$uploadType] is wrong")
+                SharedDefaults.defaults.log("TrackExt", "return null uploadType=[$uploadType] is wrong", null)
                 null
             }
         }
@@ -141,9 +142,9 @@ fun getEventClass(netType: Int, uploadType: Int): Class<*> {
         }
 
         else -> {
-            ConfigHolder.kitLogger.console(
+            SharedDefaults.defaults.log(
                 "TrackExt",
-                "return TrackEventAllNet or TrackEventWifi when uploadType=[$uploadType] is wrong"
+                "return TrackEventAllNet or TrackEventWifi when uploadType=[$uploadType] is wrong", null
             )
             if (allNet) {
                 TrackEventAllNet::class.java
@@ -166,7 +167,7 @@ fun getNetType(clazz: Class<*>): Int {
         TrackEventHashWifi::class.java -> 2
         TrackEventHashAllNet::class.java -> 1
         else -> {
-            ConfigHolder.kitLogger.console("TrackExt", "return all_net when clazz=[$clazz] is wrong")
+            SharedDefaults.defaults.log("TrackExt", "return all_net when clazz=[$clazz] is wrong", null)
             1
         }
     }
@@ -184,7 +185,7 @@ fun getTimingType(clazz: Class<*>): Int {
         TrackEventHashAllNet::class.java,
         TrackEventHashWifi::class.java -> 3
         else -> {
-            ConfigHolder.kitLogger.console("TrackExt", "return TIMING when clazz=[$clazz] is wrong")
+            SharedDefaults.defaults.log("TrackExt", "return TIMING when clazz=[$clazz] is wrong", null)
             1
         }
     }
@@ -199,7 +200,7 @@ fun getEventValue(context: Context?, type: Int, key: String): String {
         if (!isIdHelperReady()) return ""
         return getEventMap(context, type)[key] ?: ""
     }
-    return EventMapLoader.load(context, type)[key] ?: ""
+    return FallbackIdState.loadFallbackIdMap(context, type)[key] ?: ""
 }
 
 /**

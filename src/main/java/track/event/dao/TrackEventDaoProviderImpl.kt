@@ -5,12 +5,13 @@ import android.content.Context
 import android.os.Bundle
 import app.defaults.SharedDefaults
 import app.event.EventData
-import app.provider.TrackEventUris
-import extensions.getEventNetType
-import extensions.getUploadType
-import extensions.toEventData
-import extensions.toJsonObject
-import utils.BundleUtils
+import app.prinodor.holder.eventToJson
+import app.prinodor.holder.getNetType
+import app.prinodor.holder.getTimingType
+import app.prinodor.holder.jsonToEvent
+import styleable.getIntSafely
+import styleable.getStringArrayListSafely
+import track.provider.TrackEventUris
 
 /**
  * 通过ContentProvider访问database
@@ -29,13 +30,13 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
                 callParamBundle.putInt("dataType", dataType)
                 // The event class is sent only as its net type and upload type, so the provider
                 // counts by those two values.
-                callParamBundle.putInt("eventNetType", clazz.getEventNetType())
-                callParamBundle.putInt("uploadType", clazz.getUploadType())
+                callParamBundle.putInt("eventNetType", getNetType(clazz))
+                callParamBundle.putInt("uploadType", getTimingType(clazz))
                 val callBundle = resolver.call(
-                    TrackEventUris.contentUri, "queryEventCount", null, callParamBundle
+                    TrackEventUris.CONTENT_URI, "queryEventCount", null, callParamBundle
                 )
                 // A null reply from the provider counts as 0.
-                if (null != callBundle) BundleUtils.getInt(callBundle, "count", 0) else 0
+                if (null != callBundle) callBundle.getIntSafely("count", 0) else 0
             }.onFailure {
                 SharedDefaults.defaults.log(
                     "TrackEventDaoProviderImpl", "queryEventCount: error=" + it, null
@@ -49,17 +50,17 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
                 // convert, the whole batch is abandoned and 0 is returned.
                 val eventList = ArrayList<String>()
                 for (event in data) {
-                    eventList.add(event.toJsonObject().toString())
+                    eventList.add(eventToJson(event).toString())
                 }
                 val resolver: ContentResolver = context.contentResolver
                 val callParamBundle = Bundle()
                 callParamBundle.putLong("appId", appId)
                 callParamBundle.putStringArrayList("eventList", eventList)
                 val callBundle = resolver.call(
-                    TrackEventUris.contentUri, "insertEvent", null, callParamBundle
+                    TrackEventUris.CONTENT_URI, "insertEvent", null, callParamBundle
                 )
                 // The count is what the provider reports, not data.size.
-                if (null != callBundle) BundleUtils.getInt(callBundle, "count", 0) else 0
+                if (null != callBundle) callBundle.getIntSafely("count", 0) else 0
             }.onFailure {
                 SharedDefaults.defaults.log(
                     "TrackEventDaoProviderImpl", "insertEvent: error=" + it, null
@@ -71,16 +72,16 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
         return runCatching {
                 val eventList = ArrayList<String>()
                 for (event in data) {
-                    eventList.add(event.toJsonObject().toString())
+                    eventList.add(eventToJson(event).toString())
                 }
                 val resolver: ContentResolver = context.contentResolver
                 val callParamBundle = Bundle()
                 callParamBundle.putLong("appId", appId)
                 callParamBundle.putStringArrayList("eventList", eventList)
                 val callBundle = resolver.call(
-                    TrackEventUris.contentUri, "removeEvent", null, callParamBundle
+                    TrackEventUris.CONTENT_URI, "removeEvent", null, callParamBundle
                 )
-                if (null != callBundle) BundleUtils.getInt(callBundle, "count", 0) else 0
+                if (null != callBundle) callBundle.getIntSafely("count", 0) else 0
             }.onFailure {
                 SharedDefaults.defaults.log(
                     "TrackEventDaoProviderImpl", "removeEvent: error=" + it, null
@@ -98,16 +99,16 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
                 callParamBundle.putLong("startIndex", startIndex)
                 callParamBundle.putInt("limit", limit)
                 callParamBundle.putInt("dataType", dataType)
-                callParamBundle.putInt("eventNetType", clazz.getEventNetType())
-                callParamBundle.putInt("uploadType", clazz.getUploadType())
+                callParamBundle.putInt("eventNetType", getNetType(clazz))
+                callParamBundle.putInt("uploadType", getTimingType(clazz))
                 val callBundle = resolver.call(
-                    TrackEventUris.contentUri, "queryEvent", null, callParamBundle
+                    TrackEventUris.CONTENT_URI, "queryEvent", null, callParamBundle
                 )
                 // The result stays null when the provider replies with nothing.
                 var resultList: List<EventData>? = null
                 if (null != callBundle) {
                     // 当前查询的eventDataList不能为空
-                    val dataList = BundleUtils.getStringArrayList(callBundle, "queryData")
+                    val dataList = callBundle.getStringArrayListSafely("queryData")
                     if (dataList.isNullOrEmpty()) {
                         // runCatching is inline, so this return leaves queryEvent directly with
                         // null and skips onFailure.
@@ -117,7 +118,7 @@ class TrackEventDaoProviderImpl(private val appId: Long, private val context: Co
                     for (data in dataList) {
                         // Strings that do not parse are dropped without logging. The list can end
                         // up shorter than the reply, or empty but not null.
-                        data.toEventData()?.also {
+                        jsonToEvent(data)?.also {
                             resultList.add(it)
                         }
                     }

@@ -7,10 +7,11 @@ import android.os.Bundle
 import com.oplus.nearx.track.internal.storage.BaseStorageProvider
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
 import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
-import dao.TrackCommonDao
-import logger.LogHolder
+import app.defaults.SharedDefaults
+import appstorage.AppConfigDao
 import org.json.JSONObject
-import styleable.CompatUtils
+import styleable.getLongSafely
+import styleable.getStringSafely
 import track.db.TrackCommonDatabase
 
 class TrackCommonProvider : BaseStorageProvider() {
@@ -25,8 +26,8 @@ class TrackCommonProvider : BaseStorageProvider() {
      * With PUBLICATION, concurrent first accesses may each run the initializer, but only the first
      * result is kept and shared.
      */
-    private val commonDao: TrackCommonDao by lazy(LazyThreadSafetyMode.PUBLICATION) {
-        TrackCommonDatabase.instance.getCommonDao()
+    private val commonDao: AppConfigDao by lazy(LazyThreadSafetyMode.PUBLICATION) {
+        TrackCommonDatabase.commonDao
     }
 
     /**
@@ -36,13 +37,13 @@ class TrackCommonProvider : BaseStorageProvider() {
     private fun queryAppConfig(extras: Bundle?): Bundle? {
         extras ?: return null
 
-        val appId = CompatUtils.getLongSafely(extras, "appId")
-        LogHolder.log.info(TAG, "queryAppConfig: appId=$appId", null)
+        val appId = extras.getLongSafely("appId")
+        SharedDefaults.defaults.info(TAG, "queryAppConfig: appId=$appId", null)
 
         val appConfig = commonDao.getAppConfig(appId)
         if (null != appConfig) {
             val appConfigJson = AppConfig.toJson(appConfig).toString()
-            LogHolder.log.info(TAG, "queryAppConfig: result=$appConfigJson", null)
+            SharedDefaults.defaults.info(TAG, "queryAppConfig: result=$appConfigJson", null)
 
             val result = Bundle()
             result.putString("appConfig", appConfigJson)
@@ -54,7 +55,7 @@ class TrackCommonProvider : BaseStorageProvider() {
     private fun queryAppIds(): Bundle? {
         val appIds = commonDao.getAppIds()
         if (null != appIds) {
-            LogHolder.log.info(TAG, "queryAppIds: result=$appIds", null)
+            SharedDefaults.defaults.info(TAG, "queryAppIds: result=$appIds", null)
 
             val result = Bundle()
             // The result goes under "appIdsArray" as a primitive long array, not under the
@@ -71,12 +72,12 @@ class TrackCommonProvider : BaseStorageProvider() {
     private fun saveAppConfig(extras: Bundle?): Bundle? {
         extras ?: return null
 
-        val appConfigJson = CompatUtils.getStringSafely(extras, "appConfig")
+        val appConfigJson = extras.getStringSafely("appConfig")
         if (null != appConfigJson) {
-            LogHolder.log.info(TAG, "saveAppConfig: appConfigJson=$appConfigJson", null)
+            SharedDefaults.defaults.info(TAG, "saveAppConfig: appConfigJson=$appConfigJson", null)
 
             AppConfig.fromJson(appConfigJson)?.let {
-                commonDao.insertAppConfig(it)
+                commonDao.updateAppConfig(it)
             }
         }
 
@@ -86,9 +87,9 @@ class TrackCommonProvider : BaseStorageProvider() {
     private fun saveAppIds(extras: Bundle?): Bundle? {
         extras ?: return null
 
-        val appIdsJson = CompatUtils.getStringSafely(extras, "appIds")
+        val appIdsJson = extras.getStringSafely("appIds")
         if (null != appIdsJson) {
-            LogHolder.log.info(TAG, "saveAppIds: appIdsJson=$appIdsJson", null)
+            SharedDefaults.defaults.info(TAG, "saveAppIds: appIdsJson=$appIdsJson", null)
 
             // Malformed JSON makes the whole block yield null, so nothing is inserted; keys that
             // are absent become 0 through optLong.
@@ -101,7 +102,7 @@ class TrackCommonProvider : BaseStorageProvider() {
                     updateTime = json.optLong("updateTime"),
                 )
             }.getOrNull()?.let {
-                commonDao.insertAppIds(it)
+                commonDao.saveAppIds(it)
             }
         }
 
@@ -110,17 +111,17 @@ class TrackCommonProvider : BaseStorageProvider() {
 
     /**
      * This reads the same "appConfig" key as saveAppConfig but stores the value through
-     * insertCustomHead.
+     * insertAppConfig, which replaces only the custom head of an existing row.
      */
     private fun saveCustomHead(extras: Bundle?): Bundle? {
         extras ?: return null
 
-        val appConfigJson = CompatUtils.getStringSafely(extras, "appConfig")
+        val appConfigJson = extras.getStringSafely("appConfig")
         if (null != appConfigJson) {
-            LogHolder.log.info(TAG, "saveCustomHead: appConfigJson=$appConfigJson", null)
+            SharedDefaults.defaults.info(TAG, "saveCustomHead: appConfigJson=$appConfigJson", null)
 
             AppConfig.fromJson(appConfigJson)?.let {
-                commonDao.insertCustomHead(it)
+                commonDao.insertAppConfig(it)
             }
         }
 
