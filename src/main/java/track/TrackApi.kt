@@ -4,15 +4,15 @@ import android.os.Handler
 import android.os.Looper
 import androidx.activity.this_
 import app.balance2.BalanceTaskExecutors
-import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigManager
+import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigImpl as RemoteConfigManager
 import config.GlobalConfig
 import app.cache2.ObjectCache
-import app.registry.TrackDbManager
+import track.db.TrackDbManager
 import app.track2.TrackIdHolder
 import app.track2.TrackTaskScheduler
 import tracklog.LogUtil
 import tracklog.Logger
-import upload.ITrackUpload
+import app.track.TrackCallback as ITrackUpload
 import app.track.TrackUploadManagerImpl
 import java.util.concurrent.ConcurrentHashMap
 
@@ -28,22 +28,29 @@ class TrackApi(val appId: Long) {
      */
     private val collector: this_ by lazy(LazyThreadSafetyMode.PUBLICATION) { this_(GlobalConfig.instance.context) }
     internal val trackDbManager: TrackDbManager by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackDbManager(appId) }
-    internal val recordCountManager by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackIdHolder(trackDbManager.eventDao()) }
-    private val trackRecordManager by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackTaskScheduler(appId, trackDbManager.eventDao(), remoteConfigManager) }
-    internal val trackUploadManager: ITrackUpload by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackUploadManagerImpl(appId, trackDbManager.eventDao(), remoteConfigManager) }
+    internal val recordCountManager by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackIdHolder(trackDbManager.trackDataDao) }
+    private val trackRecordManager by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackTaskScheduler(appId, trackDbManager.trackDataDao, remoteConfigManager) }
+    internal val trackUploadManager: ITrackUpload by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackUploadManagerImpl(appId, trackDbManager.trackDataDao, remoteConfigManager) }
     /**
      * Initialized eagerly during construction, so the lazy managers above can read it on first
      * access even though they are declared earlier.
      */
     private val remoteConfigManager = RemoteConfigManager(appId)
-    internal val trackBalanceManager by lazy(LazyThreadSafetyMode.PUBLICATION) { BalanceTaskExecutors(appId, trackDbManager.balanceDao(), remoteConfigManager) }
+    internal val trackBalanceManager by lazy(LazyThreadSafetyMode.PUBLICATION) { BalanceTaskExecutors(appId, trackDbManager.balanceDataDao, remoteConfigManager) }
     /**
      * 32 * 1024 * 1024 = 33,554,432 bytes; the L suffix keeps the product a Long.
      */
-    private var maxCacheBytes = 32 * 1024 * 1024L
+    var maxCacheBytes = 32 * 1024 * 1024L
     private var pendingPair: Pair<String, String> = Pair("", "")
 
     private val concurrentHashMap = ConcurrentHashMap<Any, Any>()
+
+    /**
+     * Uploads what is stored for this app id (data types 0 and 1), when a network is available.
+     */
+    fun flush() {
+        trackUploadManager.flush()
+    }
 
     override fun hashCode(): Int {
         return appId.hashCode()

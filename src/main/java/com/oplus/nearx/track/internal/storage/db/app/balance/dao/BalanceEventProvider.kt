@@ -10,9 +10,11 @@ import com.oplus.nearx.track.internal.storage.db.app.balance.entity.BalanceCompl
 
 import org.json.JSONObject
 
-import styleable.CompatUtils
+import styleable.getIntSafely
+import styleable.getLongSafely
+import styleable.getStringArrayListSafely
 
-import database.BalanceDatabase
+import track.TrackApi
 
 /**
  * Works only through call(). The standard query, insert, update and delete paths return null or 0
@@ -24,8 +26,8 @@ class BalanceEventProvider : BaseStorageProvider() {
         // Every method needs appId from extras, so a call without extras does nothing.
         if (extras == null) return null
 
-        val appId: Long = CompatUtils.getLongSafely(extras, "appId")
-        // An appId of 0 is rejected. Each valid appId selects its own BalanceDatabase instance.
+        val appId: Long = extras.getLongSafely("appId")
+        // An appId of 0 is rejected. Each valid appId selects its own TrackApi instance.
         if (appId == 0L) return null
         return try {
             when (method) {
@@ -87,14 +89,14 @@ class BalanceEventProvider : BaseStorageProvider() {
      * confirmation.
      */
     private fun insertBalanceCreateCount(appId: Long, extras: Bundle): Bundle? {
-        val eventTime = CompatUtils.getLongSafely(extras, "eventTime")
-        val num = CompatUtils.getLongSafely(extras, "num")
+        val eventTime = extras.getLongSafely("eventTime")
+        val num = extras.getLongSafely("num")
         // uploadType falls back to 0 when absent. eventTime and num are read without an explicit
         // default.
-        val balanceType = CompatUtils.getIntSafely(extras, "uploadType", 0)
+        val balanceType = extras.getIntSafely("uploadType", 0)
 
-        BalanceDatabase.getInstance(appId).getDatabase().getBalanceDao()
-            .insertCreateCount(eventTime, num, balanceType)
+        TrackApi.getInstance(appId).trackDbManager.balanceDataDao
+            .insertCreateCompleteness(eventTime, num, balanceType)
         return null
     }
 
@@ -102,17 +104,17 @@ class BalanceEventProvider : BaseStorageProvider() {
      * Takes the same inputs as insertBalanceCreateCount but records them as an upload count.
      */
     private fun insertBalanceUploadCount(appId: Long, extras: Bundle): Bundle? {
-        val eventTime = CompatUtils.getLongSafely(extras, "eventTime")
-        val num = CompatUtils.getLongSafely(extras, "num")
-        val balanceType = CompatUtils.getIntSafely(extras, "uploadType", 0)
-        BalanceDatabase.getInstance(appId).getDatabase().getBalanceDao()
-            .insertUploadCount(eventTime, num, balanceType)
+        val eventTime = extras.getLongSafely("eventTime")
+        val num = extras.getLongSafely("num")
+        val balanceType = extras.getIntSafely("uploadType", 0)
+        TrackApi.getInstance(appId).trackDbManager.balanceDataDao
+            .insertUploadCompleteness(eventTime, num, balanceType)
         return null
     }
 
     private fun queryBalanceCompleteness(appId: Long, extras: Bundle): Bundle? {
         val balanceCompleteness =
-            BalanceDatabase.getInstance(appId).getDatabase().getBalanceDao().queryCompleteness()
+            TrackApi.getInstance(appId).trackDbManager.balanceDataDao.getCompleteness()
         // A null DAO result returns null. An empty list still returns a bundle holding an empty
         // array.
         if (balanceCompleteness != null) {
@@ -150,7 +152,7 @@ class BalanceEventProvider : BaseStorageProvider() {
      */
     private fun queryBalanceHashCompleteness(appId: Long, extras: Bundle): Bundle? {
         val balanceCompleteness =
-            BalanceDatabase.getInstance(appId).getDatabase().getBalanceDao().queryHashCompleteness()
+            TrackApi.getInstance(appId).trackDbManager.balanceDataDao.getHashCompleteness()
         if (balanceCompleteness != null) {
             val result = ArrayList<String>()
             for (balance in balanceCompleteness) {
@@ -184,8 +186,8 @@ class BalanceEventProvider : BaseStorageProvider() {
      */
     private fun queryBalanceRealtimeCompleteness(appId: Long, extras: Bundle): Bundle? {
         val balanceCompleteness =
-            BalanceDatabase.getInstance(appId).getDatabase().getBalanceDao()
-                .queryRealtimeCompleteness()
+            TrackApi.getInstance(appId).trackDbManager.balanceDataDao
+                .getRealtimeCompleteness()
         if (balanceCompleteness != null) {
             val result = ArrayList<String>()
             for (balance in balanceCompleteness) {
@@ -219,7 +221,7 @@ class BalanceEventProvider : BaseStorageProvider() {
      */
     private fun removeBalance(appId: Long, extras: Bundle): Bundle? {
         val bundleList =
-            CompatUtils.getStringArrayListSafely(extras, "balanceList")
+            extras.getStringArrayListSafely("balanceList")
         if (bundleList != null) {
             val cs = ArrayList<BalanceCompleteness>()
             for (bundle in bundleList) {
@@ -239,14 +241,14 @@ class BalanceEventProvider : BaseStorageProvider() {
                 if (balanceCompleteness != null) cs.add(balanceCompleteness)
             }
             // Runs even when every entry was skipped, in which case it passes an empty list.
-            BalanceDatabase.getInstance(appId).getDatabase().getBalanceDao().removeBalance(cs)
+            TrackApi.getInstance(appId).trackDbManager.balanceDataDao.removeEntities(cs)
         }
         return null
     }
 
     private fun cleanOverdueBalance(appId: Long, extras: Bundle): Bundle? {
         // Nothing is read from extras. The cleanup call takes no parameters.
-        BalanceDatabase.getInstance(appId).getDatabase().getBalanceDao().cleanOverdue()
+        TrackApi.getInstance(appId).trackDbManager.balanceDataDao.clear()
         return null
     }
 

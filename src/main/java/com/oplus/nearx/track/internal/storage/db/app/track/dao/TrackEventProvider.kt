@@ -8,13 +8,15 @@ import android.os.Bundle
 import com.oplus.nearx.track.internal.record.TrackBean
 import com.oplus.nearx.track.internal.storage.BaseStorageProvider
 
-import converter.EventConverter
-import database.BalanceDatabase
-import event.TrackEvent
-import util.getIntSafely
-import util.getLongSafely
-import util.getStringArrayListSafely
-import util.getStringSafely
+import app.event.EventData as TrackEvent
+import app.prinodor.holder.eventToJson
+import app.prinodor.holder.getEventClass
+import app.prinodor.holder.jsonToEvent
+import styleable.getIntSafely
+import styleable.getLongSafely
+import styleable.getStringArrayListSafely
+import styleable.getStringSafely
+import track.TrackApi
 
 import org.json.JSONObject
 
@@ -90,12 +92,12 @@ class TrackEventProvider : BaseStorageProvider() {
         val eventList = bundle.getStringArrayListSafely("eventList") ?: return null
         val eList = mutableListOf<TrackEvent>().apply {
             eventList.forEach { eventString ->
-                val trackEvent = EventConverter.fromJson(eventString)
+                val trackEvent = jsonToEvent(eventString)
                 trackEvent?.let { add(it) }
             }
         }
-        val count = BalanceDatabase.getInstance(appId).trackDbManager().trackEventDao()
-            .insertEvents(eList)
+        val count = TrackApi.getInstance(appId).trackDbManager.trackDataDao
+            .insertEvent(eList)
         return Bundle().apply { putInt("count", count) }
     }
 
@@ -110,15 +112,15 @@ class TrackEventProvider : BaseStorageProvider() {
         val dataType = bundle.getIntSafely("dataType", 0)
         // The stored network type comes from both values together, so the same eventNetType can
         // select different rows depending on uploadType.
-        val netType = EventConverter.resolveEventType(eventNetType, uploadType)
-        val queryData = BalanceDatabase.getInstance(appId).trackDbManager().trackEventDao()
-            .queryEvents(startIndex, limit, dataType, netType)
+        val netType = getEventClass(eventNetType, uploadType) as Class<out TrackEvent>
+        val queryData = TrackApi.getInstance(appId).trackDbManager.trackDataDao
+            .queryEvent(startIndex, limit, dataType, netType)
         // A null DAO result gives a null bundle, but an empty result still gives a bundle holding
         // an empty "queryData" list.
         return if (queryData != null) {
             val eventList = mutableListOf<String>().apply {
                 queryData.forEach { eventTracker ->
-                    val s = EventConverter.toJsonObject(eventTracker).toString()
+                    val s = eventToJson(eventTracker).toString()
                     add(s)
                 }
             }
@@ -132,7 +134,7 @@ class TrackEventProvider : BaseStorageProvider() {
      * This always returns null, so the caller cannot tell whether the flush ran or threw.
      */
     private fun flush(appId: Long): Bundle? {
-        BalanceDatabase.getInstance(appId).flush()
+        TrackApi.getInstance(appId).flush()
         return null
     }
 
@@ -142,8 +144,8 @@ class TrackEventProvider : BaseStorageProvider() {
         val eventNetType = bundle.getIntSafely("eventNetType", 0)
         val uploadType = bundle.getIntSafely("uploadType", 0)
         val dataType = bundle.getIntSafely("dataType", 0)
-        val netType = EventConverter.resolveEventType(eventNetType, uploadType)
-        val count = BalanceDatabase.getInstance(appId).trackDbManager().trackEventDao()
+        val netType = getEventClass(eventNetType, uploadType) as Class<out TrackEvent>
+        val count = TrackApi.getInstance(appId).trackDbManager.trackDataDao
             .queryEventCount(dataType, netType)
         return Bundle().apply { putInt("count", count) }
     }
@@ -156,12 +158,12 @@ class TrackEventProvider : BaseStorageProvider() {
         val eventList = bundle.getStringArrayListSafely("eventList") ?: return null
         val eList = mutableListOf<TrackEvent>().apply {
             eventList.forEach { eventString ->
-                val trackEvent = EventConverter.fromJson(eventString)
+                val trackEvent = jsonToEvent(eventString)
                 trackEvent?.let { add(it) }
             }
         }
-        val count = BalanceDatabase.getInstance(appId).trackDbManager().trackEventDao()
-            .removeEvents(eList)
+        val count = TrackApi.getInstance(appId).trackDbManager.trackDataDao
+            .removeEvent(eList)
         return Bundle().apply { putInt("count", count) }
     }
 
@@ -191,7 +193,7 @@ class TrackEventProvider : BaseStorageProvider() {
                 }
             }.getOrNull()
             trackBean?.let {
-                BalanceDatabase.getInstance(appId).trackUploadManager().flushWithTrackBean(it)
+                TrackApi.getInstance(appId).trackUploadManager.recordTrack(it)
             }
         }
         return null
@@ -203,8 +205,8 @@ class TrackEventProvider : BaseStorageProvider() {
         // Unlike the query methods, uploadType defaults to 1 here instead of 0.
         val uploadType = bundle.getIntSafely("uploadType", 1)
         val dataType = bundle.getIntSafely("dataType", 0)
-        BalanceDatabase.getInstance(appId).trackUploadManager()
-            .flushCheck(uploadCount, uploadType, dataType)
+        TrackApi.getInstance(appId).trackUploadManager
+            .onStateChanged(uploadCount, uploadType, dataType)
         return null
     }
 
