@@ -2,7 +2,7 @@ package app.auth;
 
 import java.util.List;
 
-import n8.Observable;
+import io.reactivex.Observable;
 
 public interface FilterSource {
 
@@ -11,5 +11,5 @@ public interface FilterSource {
     /**
      * Takes and returns raw Lists, so element types are not checked.
      */
-    public List filter(List elements, boolean forNotification);
+    public List<String> filter(List<String> elements, boolean forNotification);
 }

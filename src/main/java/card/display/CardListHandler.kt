@@ -29,14 +29,14 @@ class CardListHandler(
                 // A null result from the recovery wrapper becomes an empty list, so nothing is
                 // deleted.
                 CardServiceDisplayDataRepository.runWithDatabaseRecovery(repository) {
-                    repository.displayDao.getAllCardsBySource(1)
+                    repository.displayDao.findBySource(1)
                 } as List<CardServiceDisplayEntity>?
             } ?: emptyList()
 
             // 获取需要移除的卡片：如果没有找到格式匹配的卡片信息，则移除该卡片
             val entitiesToDelete = mutableListOf<CardServiceDisplayEntity>()
             cardServiceDisplayEntities.forEach { cardDisInfo ->
-                val cardConfig = configs.find { it.type.toString() == cardDisInfo.cardType }
+                val cardConfig = configs.find { it.type.toString() == cardDisInfo.type }
                 if (cardConfig == null) {
                     entitiesToDelete.add(cardDisInfo)
                 }

@@ -24,7 +24,7 @@ class CardReqConfigChangeListener(
                 // Each reload runs in its own IO coroutine, so a failing load is logged, keeps the
                 // previous value and does not stop the other reload.
                 runCatching {
-                    repository.packagesPermission = repository.loadPackagesPermission()
+                    repository.packagesPermissionConfig = repository.getPackagesPermissionConfig()
                 }.exceptionOrNull()?.let {
                     DebugLog.logError(
                         "CardReqConfigRepository",
@@ -41,7 +41,7 @@ class CardReqConfigChangeListener(
                 Dispatchers.IO
             ).launch {
                 runCatching {
-                    repository.cardSubscriptionExtra = repository.loadCardSubscriptionExtra()
+                    repository.cardSubscriptionConfig = repository.getCardSubscriptionConfig()
                 }.exceptionOrNull()?.let {
                     DebugLog.logError(
                         "CardReqConfigRepository",

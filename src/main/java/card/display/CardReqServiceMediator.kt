@@ -1,6 +1,7 @@
 package card.display
 
 import android.os.Message
+import card.MessageHandler
 import card.repository.ExceptionLogger
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.repository.request.CardSubscribeReqService
@@ -22,10 +23,10 @@ class CardReqServiceMediator : MessageHandler {
         mMessageHandlerMap[0] = cardSubscribeReqService
     }
 
-    override fun dealMessage(msg: Message) {
+    override fun handleMessage(msg: Message) {
         val handler = mMessageHandlerMap[msg.arg1]
         if (handler != null) {
-            handler.dealMessage(msg)
+            handler.handleMessage(msg)
         } else {
             // 未找到可处理的消息处理器，则回调错误消息
             msg.data.putInt(

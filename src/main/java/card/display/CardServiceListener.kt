@@ -38,7 +38,7 @@ class CardServiceListener(
                 // then deletes every source-1 card through the recovery wrapper.
                 withContext(ExecutorProvider.getCardExecutor()) {
                     CardServiceDisplayDataRepository.runWithDatabaseRecovery(repository) {
-                        repository.displayDao.deleteCardDisplayBySource(1)
+                        repository.displayDao.deleteBySource(1)
                     }
                 }
             }

@@ -43,17 +43,17 @@ class QuerySubscribedCards(
                 service.pantanalService?.getAllCardsByType(userId)?.forEach {
                     // Rebuilt as CardShowInfo from four fields so every source yields the same
                     // parcelable type.
-                    result.add(CardShowInfo(it.cardType, it.businessId, it.hostId, it.source))
+                    result.add(CardShowInfo(it.type, it.businessId, it.hostId, it.source))
                 }
             } else {
                 service.pantanalService?.getAllCards()?.forEach {
-                    result.add(CardShowInfo(it.cardType, it.businessId, it.hostId, it.source))
+                    result.add(CardShowInfo(it.type, it.businessId, it.hostId, it.source))
                 }
             }
         }
         DebugLog.logInfo(TAG, "querySubscribedCards,query data before filter:$result")
         // Drop cards whose status lookup yields -1
-        result.removeAll { service.getCardStatus(it.source.toInt(), false) == -1 }
+        result.removeAll { service.queryIfSupportSubscribe(it.type.toInt(), false) == -1 }
         DebugLog.logDebug(TAG, "querySubscribedCards,query data after filter:$result")
         // 回复给client
         val responseBundle = Bundle()

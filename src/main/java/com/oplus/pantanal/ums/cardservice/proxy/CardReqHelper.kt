@@ -5,7 +5,7 @@ import android.os.HandlerThread
 import android.os.Message
 import android.os.Messenger
 import card.display.CardReqServiceMediator
-import card.display.MessageHandler
+import card.MessageHandler
 import card.repository.ExceptionLogger
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.repository.request.CardReqCheckManager
@@ -45,7 +45,7 @@ object CardReqHelper {
                 // Set before dealMessage reads the bundle, so Parcelable extras unparcel with this
                 // module's class loader.
                 msg.data.classLoader = CardReqHelper::class.java.classLoader
-                reqService.dealMessage(msg)
+                reqService.handleMessage(msg)
             } else {
                 // 返回错误码
                 with(msg) {

@@ -5,7 +5,7 @@ import android.os.IBinder
 import android.os.Messenger
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.service.ICardReqServiceProxy
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class CardReqServiceProxy : ICardReqServiceProxy, KoinComponent {
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Message
-import buildinfo.BuildInfo
+import app.card.util.AppUtils as BuildInfo
 import card.display.ReqPermissionChecker
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import envconfig.EnvConfigManager

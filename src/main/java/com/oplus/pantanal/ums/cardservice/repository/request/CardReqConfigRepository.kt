@@ -7,7 +7,7 @@ import card.display.ReqPermissionChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import serverconfig.ConfigDataCallback
 import serverconfig.ConfigStore

@@ -22,7 +22,7 @@ import app.card.CardDisplayDao
 import app.card.CardServiceDisplayEntity
 import java.io.File
 import kotlinx.coroutines.withContext
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.cardservice.utils.ApplicationUtil
 import app.cardservice.utils.ExecutorProvider
@@ -43,9 +43,9 @@ class CardServiceDisplayDataRepository :
             context, CardServiceDisplayDatabase::class.java,
             DB_NAME
         ).build()
-    private var displayDao: CardDisplayDao = database.getDisplayDao()
+    var displayDao: CardDisplayDao = database.getDisplayDao()
 
-    private companion object {
+    companion object {
         private const val LOG_TAG = "CardServiceDisplayDataRepository"
         private const val DB_NAME = "card_service_display.db"
 
@@ -55,7 +55,7 @@ class CardServiceDisplayDataRepository :
             Uri.parse("content://com.android.launcher.OplusFavoritesProvider")
 
         // Runs the block; if it fails, deletes and recreates the database file and retries once.
-        private fun runWithDatabaseRecovery(
+        fun runWithDatabaseRecovery(
             repository: CardServiceDisplayDataRepository,
             block: () -> Any?
         ): Any? {

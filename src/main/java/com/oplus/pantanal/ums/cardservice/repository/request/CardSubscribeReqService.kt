@@ -9,16 +9,16 @@ import app.cardservice.CardConfigProvider
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.ums.card.configuration.CardConfig
-import display.MessageHandler
+import card.MessageHandler
 import card.display.PantanalService
 import card.display.QuerySubscribedCards
 import card.display.ReqPermissionChecker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import system.isOplusOsVersionAtLeast23
+import app.cardservice.utils.ApplicationUtil
 
 class CardSubscribeReqService : MessageHandler, KoinComponent {
 
@@ -67,7 +67,7 @@ class CardSubscribeReqService : MessageHandler, KoinComponent {
                     val messenger = msg.replyTo
                     val mainScope = CoroutineScope(Dispatchers.IO)
                     mainScope.launch {
-                        QuerySubscribedCards(this@CardSubscribeReqService, cardType, message, messenger)
+                        QuerySubscribedCards(this@CardSubscribeReqService, cardType, message, messenger).query()
                     }
                 }
                 else -> {
@@ -89,6 +89,8 @@ class CardSubscribeReqService : MessageHandler, KoinComponent {
             msg.replyTo?.sendSafe(msg)
         }
     }
+
+    fun sendResult(messenger: Messenger, message: Message) = messenger.sendSafe(message)
 
     private fun Messenger.sendSafe(message: Message) = runCatching { send(message) }.onFailure {
         Log.e(TAG, "Messenger.sendSafe = $it")
@@ -117,7 +119,7 @@ class CardSubscribeReqService : MessageHandler, KoinComponent {
         val isSupportLauncher =
             (cardConfig.displayArea == 0 || cardConfig.displayArea.and(
                 2) == 2) && !(isNeedCheckServiceApi && cardConfig.reservedFlag.and(2) != 0) &&
-                isOplusOsVersionAtLeast23()
+                ApplicationUtil.isOplusOsVersionAtLeast23()
         DebugLog.logInfo(TAG,
             "queryIfSupportSubscribe,type:$type,isSupportAssistant:$isSupportAssitant,isSupportLauncher:$isSupportLauncher")
         if (isSupportAssitant && isSupportLauncher) {
