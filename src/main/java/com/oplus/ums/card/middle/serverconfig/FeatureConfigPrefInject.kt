@@ -1,7 +1,7 @@
 package com.oplus.ums.card.middle.serverconfig
 
 import android.content.Context
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 class FeatureConfigPrefInject(private val koinComponent: KoinComponent) : Function0<Context> {

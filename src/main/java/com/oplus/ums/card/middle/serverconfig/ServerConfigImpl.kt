@@ -1,6 +1,6 @@
 package com.oplus.ums.card.middle.serverconfig
 
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import serverconfig.AuthKeyListener
 import serverconfig.ConfigStore

@@ -5,7 +5,7 @@ import com.oplus.ums.card.middle.serverconfig.config.CloudConfigProcessor
 import app.cardconfig.coroutine.CardConfigCoroutines
 import kotlinx.coroutines.launch
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import serverconfig.AuthKeyListener
 import serverconfig.CloudConfigStore
@@ -40,6 +40,14 @@ class ServerConfigManager:ResultCallback,KoinComponent {
 
     init {
         cloudConfigProcessor.changeListener = this
+    }
+
+    /**
+     * Reads the cloud configs again; [callback] hears the next result that brings changed keys.
+     */
+    fun requestServerConfig(callback: ConfigDataCallback) {
+        pendingListener = callback
+        cloudConfigProcessor.onCloudConfigChanged()
     }
 
 }

@@ -6,22 +6,25 @@ import android.database.ContentObserver
 import android.database.Cursor
 import android.net.Uri
 import android.text.TextUtils
-import coroutine.CardCoroutines
+import app.cardconfig.coroutine.CardConfigCoroutines as CardCoroutines
 import card.display.LogUtil
 import app.log2.CardLog
 import app.util2.JsonUtils
 import com.oplus.ums.card.middle.serverconfig.config.bean.CardCloudConfigBean
 import kotlinx.coroutines.launch
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
  * Reads the card cloud config from a content provider, caches it in shared preferences
  * and watches the provider for changes.
  */
-internal class CardCloudConfigProxy : KoinComponent {
+class CardCloudConfigProxy : KoinComponent {
     @Volatile
     private var cachedConfig: CardCloudConfigBean? = null
+
+    val cloudConfig: CardCloudConfigBean?
+        get() = cachedConfig
 
     private val queryUri: Uri by lazy {
         Uri.Builder().scheme("content").authority("com.oplus.pantanal.ums.statictis").path("card_cloud_config").build()
@@ -37,11 +40,11 @@ internal class CardCloudConfigProxy : KoinComponent {
         context.getSharedPreferences("card_cloud_config", Context.MODE_PRIVATE)
     }
 
-    internal interface ConfigChangeListener {
-        fun onChanged()
+    interface ConfigChangeListener {
+        fun onCloudConfigChanged()
     }
 
-    private var configListener: ConfigChangeListener? = null
+    var configChangeListener: ConfigChangeListener? = null
 
     private var cacheListener: ConfigChangeListener? = null
 
@@ -103,14 +106,14 @@ internal class CardCloudConfigProxy : KoinComponent {
             }
 
             if (configChanged) {
-                configListener?.onChanged()
-                cacheListener?.onChanged()
+                configChangeListener?.onCloudConfigChanged()
+                cacheListener?.onCloudConfigChanged()
             }
         }
     }
 
     private fun getCloudConfigByJson(json: String?): CardCloudConfigBean? {
-        CardLog.debugChunked(TAG) { "getCloudConfigByJson json:$json" }
+        CardLog.logLazy(TAG) { "getCloudConfigByJson json:$json" }
         // A missing preference reads as the empty default and yields null without parsing.
         if (TextUtils.isEmpty(json)) return null
         return runCatching {
@@ -132,7 +135,7 @@ internal class CardCloudConfigProxy : KoinComponent {
         json?.let {
             preferences.edit().putString(KEY_CACHED_CONFIG, it).apply()
         }
-        CardLog.debugChunked(TAG) { "fromCursor:$json" }
+        CardLog.logLazy(TAG) { "fromCursor:$json" }
         return getCloudConfigByJson(json)
     }
 

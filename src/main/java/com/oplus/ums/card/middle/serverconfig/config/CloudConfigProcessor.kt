@@ -5,7 +5,7 @@ import app.callback.ResultCallback
 import app.cardconfig.coroutine.CardConfigCoroutines
 import kotlinx.coroutines.launch
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import serverconfig.CloudConfigStore
 import app.util2.JsonUtils
