@@ -3,7 +3,6 @@ package app.auth
 import com.oplus.ums.card.middle.auth.AuthManagerImpl
 import app.log2.CardLog
 import serverconfig.AuthKeyListener
-import text.StringUtils2
 
 class AuthConfigUpdateListener(
     val authManager: AuthManagerImpl
@@ -11,7 +10,7 @@ class AuthConfigUpdateListener(
     
     override fun onKeyListChanged(keyList: List<String>) {
         // 运行时认证开关配置更新监听
-        if (keyList.any { key -> StringUtils2.matchesKey(key, "ocs.switchV2") }) {
+        if (keyList.any { key -> key.contains("ocs.switchV2") }) {
             val newAuthSwitch = authManager.readAuthSwitch()
             // This logs before assignment, so "old value" is still the previous switch.
             CardLog.debugChunked(
@@ -21,21 +20,21 @@ class AuthConfigUpdateListener(
             // Publishes only on a real change, so subscribers never see a repeated value.
             if (newAuthSwitch != authManager.authSwitchEnabled) {
                 authManager.authSwitchEnabled = newAuthSwitch
-                authManager.debugSwitchFlow.publish(newAuthSwitch)
+                authManager.debugSwitchFlow.onNext(newAuthSwitch)
             }
         }
         
         // 运行时alwaysAar配置更新监听
-        if (keyList.any { key -> StringUtils2.matchesKey(key, "ocs.alwaysAar") }) {
-            authManager.isAlwaysAarEnabled = authManager.readAlwaysAar()
+        if (keyList.any { key -> key.contains("ocs.alwaysAar") }) {
+            authManager.alwaysAarFlag = authManager.isAlwaysAarEnabled()
             authManager.authUtil = authManager.createAuthUtil()
             CardLog.debugChunked(
                 "AuthManagerImpl", 
-                "init: update ocs.alwaysAar value: ${authManager.isAlwaysAarEnabled}"
+                "init: update ocs.alwaysAar value: ${authManager.alwaysAarFlag}"
             )
             // Publishes the current switch even if unchanged, so subscribers are notified after
             // alwaysAar changes.
-            authManager.debugSwitchFlow.publish(authManager.authSwitchEnabled)
+            authManager.debugSwitchFlow.onNext(authManager.authSwitchEnabled)
         }
     }
 }

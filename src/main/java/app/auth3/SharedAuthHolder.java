@@ -1,10 +1,10 @@
 package app.auth3;
 
-import kb.extends__2;
+import retrofit2.Retrofit;
 
 public final class SharedAuthHolder {
 
-    public extends__2 client;
+    public Retrofit client;
     public String token = "";
     public static SharedAuthHolder instance;
 

@@ -7,6 +7,6 @@ import com.oplus.ums.card.middle.ocs.OCSCache
  */
 object LoadPrefDataLog : () -> Any {
     override fun invoke(): Any {
-        return "loadPrefData, ret: ${OCSCache.map}"
+        return "loadPrefData, ret: ${OCSCache.timestamps}"
     }
 }

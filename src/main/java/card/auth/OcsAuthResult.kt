@@ -1,12 +1,14 @@
 package card.auth
 
-import com.oplus.ums.card.middle.auth.PermissionChecker
+import com.oplus.ums.card.middle.auth.AuthChecker
 
 /**
  * Checker result with an extra flag; OcsAuthenticator always passes false for it.
  */
 data class OcsAuthResult(
-    override val legalPackageList: List<String>,
-    override val authResultMessage: String,
+    val legalPackageList: List<String>,
+    val authResultMessage: String,
     val isOcsExceptional: Boolean,
-) : PermissionChecker.Result
+) : AuthChecker.CheckResult2 {
+    override fun getGranted(): List<String> = legalPackageList
+}

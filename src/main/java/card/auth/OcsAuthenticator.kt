@@ -1,17 +1,21 @@
 package card.auth
 
 import android.content.Context
-import app.auth.AuthSingleton
+import app.auth3.SharedAuthHolder
 import app.compat.StringMaskUtils
 import app.limit.Logger2
 import app.permission.PermissionQuery
 import com.google.gson.Gson
-import com.oplus.ums.card.middle.auth.PermissionChecker
+import com.oplus.ums.card.middle.auth.AuthChecker
 import java.util.concurrent.TimeUnit
-import sc.default__2
-import app.coroutines.finally__2
+import okhttp3.OkHttpClient
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
-class OcsAuthenticator : PermissionChecker, ld.do__2 {
+class OcsAuthenticator : AuthChecker, KoinComponent {
 
     /**
      * Points the shared AuthSingleton token at the authentication URL and replaces its listener;
@@ -19,24 +23,23 @@ class OcsAuthenticator : PermissionChecker, ld.do__2 {
      */
     init {
         Logger2.debug(TAG, "init: authenticateUrl=$AUTHENTICATE_URL")
-        val singleton: AuthSingleton = AuthSingleton.getInstance()
+        val singleton: SharedAuthHolder = SharedAuthHolder.getInstance()
         singleton.token = AUTHENTICATE_URL
-        val builder = finally__2.if__2()
-        builder.if__4(AUTHENTICATE_URL)
-        builder.if__4 =
-            default__2(
-                default__2.do__2().apply {
-                    if__4(3000, TimeUnit.MILLISECONDS)
-                    new__4(3000, TimeUnit.MILLISECONDS)
-                    for__4(3000, TimeUnit.MILLISECONDS)
-                    case__3 = true
-                }
+        val builder = Retrofit.Builder()
+        builder.baseUrl(AUTHENTICATE_URL)
+        builder.client(
+                OkHttpClient.Builder().apply {
+                    connectTimeout(3000, TimeUnit.MILLISECONDS)
+                    readTimeout(3000, TimeUnit.MILLISECONDS)
+                    writeTimeout(3000, TimeUnit.MILLISECONDS)
+                    retryOnConnectionFailure(true)
+                }.build()
             )
-        builder.do__5(ae.do__2(Gson()))
-        singleton.listener = builder.for__4()
+        builder.addConverterFactory(GsonConverterFactory.create(Gson()))
+        singleton.client = builder.build()
     }
 
-    override fun checkPackagePermission(checkPackageList: List<String>): PermissionChecker.Result {
+    override fun checkAuth(checkPackageList: List<String>): AuthChecker.CheckResult2 {
         Logger2.debug(TAG, "checkPackagePermission: size = ${checkPackageList.size}")
         val legalPackageList = arrayListOf<String>()
 
@@ -50,7 +53,7 @@ class OcsAuthenticator : PermissionChecker, ld.do__2 {
             } else {
                 // A throwing query is logged and treated as -1 instead of ending the loop.
                 val result = runCatching {
-                    PermissionQuery.query(getKoin().do__5.new__4.do__5(Context::class, null, null), packageName)
+                    PermissionQuery.query(getKoin().get<Context>(), packageName)
                 }
                 if (result.exceptionOrNull() != null) {
                     Logger2.error(TAG, result.exceptionOrNull()?.message.toString())
@@ -78,7 +81,7 @@ class OcsAuthenticator : PermissionChecker, ld.do__2 {
         return OcsAuthResult(legalPackageList, permissionMap.toString(), false)
     }
 
-    override fun getKoin(): kd.if__2 = ld.do__2.do__3.do__5()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     companion object {
         private const val TAG = "OCSLocalUtil"

@@ -3,8 +3,8 @@ package card.auth
 /**
  * The message text is built only when invoke is called, not at construction.
  */
-class SaveCacheLog(private val list: List<String>) : () -> Any {
-    override fun invoke(): Any {
+class SaveCacheLog(private val list: List<String>) : () -> String {
+    override fun invoke(): String {
         return "saveCache, list: $list"
     }
 }

@@ -15,20 +15,21 @@ import app.card.util.CardPrefs
 import app.card.util.DateUtils
 import app.log2.CardLog
 import io.reactivex.Observable
-import app.subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import com.heytap.addon.os.OplusBuild
 import com.oplus.ums.card.common.CommonUtils
 import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.middle.ocs.CacheContentLog
 import com.oplus.ums.card.middle.ocs.CacheExpiryLog
-import com.oplus.ums.card.middle.ocs.CacheSaveLog
-import com.oplus.ums.card.middle.ocs.CacheStateLog
+import card.auth.SaveCacheLog as CacheSaveLog
+import card.auth.SaveCacheMapLog as CacheStateLog
 import com.oplus.ums.card.middle.ocs.OCSAppUtil
-import com.oplus.ums.card.middle.ocs.OCSAuthResult
+import card.auth.OcsAuthResult
 import com.oplus.ums.card.middle.ocs.OCSCache
-import com.oplus.ums.card.middle.ocs.OCSLocalUtil
+import card.auth.OcsAuthenticator
 import logging.ExceptionLogger
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
+import app.pkginfo.SettingsStore
 import org.koin.core.component.inject
 import serverconfig.ConfigStore
 import java.util.Base64
@@ -42,11 +43,13 @@ class AuthManagerImpl : FilterSource, KoinComponent {
 
     private val configReaderLazy = inject<ConfigStore>()
 
+    private val packageHelperLazy = inject<SettingsStore>()
+
     var authSwitchEnabled = readAuthSwitch()
 
     var authUtil: AuthChecker = createAuthUtil()
 
-    private val debugSwitchFlow = BehaviorSubject<Boolean>()
+    val debugSwitchFlow: BehaviorSubject<Boolean> = BehaviorSubject.create()
 
     // ocs.alwaysAar config flag
     var alwaysAarFlag = isAlwaysAarEnabled()
@@ -57,17 +60,17 @@ class AuthManagerImpl : FilterSource, KoinComponent {
      */
     private val debugSwitch by lazy {
         runCatching {
-            val context = Injector.getContext()
-            if (TextUtils.isEmpty(AppUtils.versionType)) {
-                AppUtils.initVersionType(context)
+            val context = Injector.context
+            if (TextUtils.isEmpty(AppUtils.buildType)) {
+                AppUtils.loadBuildType(context)
             }
-            var isDeveloperBuild = "oapm" == AppUtils.versionType
+            var isDeveloperBuild = "oapm" == AppUtils.buildType
             if (!isDeveloperBuild) {
-                val developerContext = Injector.getContext()
-                if (TextUtils.isEmpty(AppUtils.versionType)) {
-                    AppUtils.initVersionType(developerContext)
+                val developerContext = Injector.context
+                if (TextUtils.isEmpty(AppUtils.buildType)) {
+                    AppUtils.loadBuildType(developerContext)
                 }
-                isDeveloperBuild = "debug" == AppUtils.versionType
+                isDeveloperBuild = "debug" == AppUtils.buildType
             }
             if (isDeveloperBuild) {
                 Injector.inject<Checkable>().value
@@ -112,7 +115,7 @@ class AuthManagerImpl : FilterSource, KoinComponent {
             OCSAppUtil()
         } else {
             CardLog.debugChunked("AuthManagerImpl", "getAuthUtil: authByLocal")
-            OCSLocalUtil()
+            OcsAuthenticator()
         }
     }
 
@@ -174,31 +177,31 @@ class AuthManagerImpl : FilterSource, KoinComponent {
                 val pkg = iterator.next()
                 // 首先判断包名是否不需要鉴权
                 if ("com.coloros.assistantscreen" == pkg ||
-                    CommonUtils.getPackageHelper().isExemptFromAuth(pkg)
+                    packageHelperLazy.value.remove(pkg)
                 ) {
                     noNeedAuthList.add(pkg)
                 } else {
                     // 初始化缓存所用的 Context
-                    OCSCache.context
+                    OCSCache.contextHolder
                     // 应用更新后，之前缓存的鉴权结果失效
-                    if (CommonUtils.isPackageInstalled(pkg)) {
-                        val lastUpdateTime = CommonUtils.getPackageHelper().getLastUpdateTime(pkg)
-                        val cacheTime = OCSCache.cacheMap.getOrDefault(pkg, 0L)
+                    if (CommonUtils.isPackageAvailable(pkg)) {
+                        val lastUpdateTime = packageHelperLazy.value.getTimestamp(pkg)
+                        val cacheTime = OCSCache.timestamps.getOrDefault(pkg, 0L)
                         // A missing entry reads as 0, so it is always older than a real update
                         // time. The remove is then a no-op and the package goes to OCS.
                         if (cacheTime < lastUpdateTime) {
-                            OCSCache.cacheMap.remove(pkg)
+                            OCSCache.timestamps.remove(pkg)
                             CardLog.debugChunked("OCSCache", "updateAppCache, no cache or expiration: $pkg")
                         }
-                        val cacheTimeText = if (cacheTime != 0L) DateUtils.formatTime(cacheTime) else "no cache"
+                        val cacheTimeText = if (cacheTime != 0L) DateUtils.formatWholeDate(cacheTime) else "no cache"
                         CardLog.logLazy("OCSCache", CacheExpiryLog(pkg, cacheTimeText, lastUpdateTime))
                     } else {
                         // An uninstalled package loses any cached result.
-                        OCSCache.cacheMap.remove(pkg)
+                        OCSCache.timestamps.remove(pkg)
                     }
                     // A valid cache entry counts only when fromCache is set. Otherwise the package
                     // goes to OCS again.
-                    if (OCSCache.cacheMap.containsKey(pkg) && fromCache) {
+                    if (OCSCache.timestamps.containsKey(pkg) && fromCache) {
                         cacheHitList.add(pkg)
                     } else {
                         ocsInputList.add(pkg)
@@ -208,20 +211,20 @@ class AuthManagerImpl : FilterSource, KoinComponent {
 
             // 首先拿去请求OCS判断哪些APP是可用的。
             val authState = authUtil.checkAuth(ocsInputList)
-            val grantList = authState.getGrantList()
+            val grantList = authState.granted
             val context = getContext()
-            if (TextUtils.isEmpty(AppUtils.versionType)) {
-                AppUtils.initVersionType(context)
+            if (TextUtils.isEmpty(AppUtils.buildType)) {
+                AppUtils.loadBuildType(context)
             }
             // Same two build types as debugSwitch, checked in the other order. They only decide
             // whether the auth state is logged.
-            var isDeveloperBuild = "debug" == AppUtils.versionType
+            var isDeveloperBuild = "debug" == AppUtils.buildType
             if (!isDeveloperBuild) {
                 val developerContext = getContext()
-                if (TextUtils.isEmpty(AppUtils.versionType)) {
-                    AppUtils.initVersionType(developerContext)
+                if (TextUtils.isEmpty(AppUtils.buildType)) {
+                    AppUtils.loadBuildType(developerContext)
                 }
-                isDeveloperBuild = "oapm" == AppUtils.versionType
+                isDeveloperBuild = "oapm" == AppUtils.buildType
             }
             if (isDeveloperBuild) {
                 CardLog.logLazy(
@@ -230,11 +233,11 @@ class AuthManagerImpl : FilterSource, KoinComponent {
                 )
             }
             // checkAuth must return an OCSAuthResult here, or this cast throws.
-            val authResult = authState as OCSAuthResult
+            val authResult = authState as OcsAuthResult
             // On an OCS system exception nothing is saved. Older entries stay as they were and
             // keep serving cache hits.
-            val saveList: List<String> = if (!authResult.sysException) {
-                authResult.authedList
+            val saveList: List<String> = if (!authResult.isOcsExceptional) {
+                authResult.legalPackageList
             } else {
                 CardLog.debugChunked("AuthManagerImpl", "saveCache, ocs sys exception, skip save cache.")
                 ArrayList()
@@ -248,14 +251,14 @@ class AuthManagerImpl : FilterSource, KoinComponent {
                 for (savePkg in saveList) {
                     map[savePkg] = currentTimeMillis
                 }
-                OCSCache.cacheMap.putAll(map)
+                OCSCache.timestamps.putAll(map)
                 CardLog.logLazy("OCSCache", CacheStateLog)
             }
             // 缓存内容以 "包名-时间," 拼接后 Base64 保存
             val ret = StringBuilder()
             // Serializes as key-time pairs joined by commas. For example, {a=100, b=200} becomes
             // "a-100,b-200" before Base64. An empty cache stores the encoding of an empty string.
-            for ((key, value) in OCSCache.cacheMap) {
+            for ((key, value) in OCSCache.timestamps) {
                 ret.append(key)
                 ret.append("-")
                 ret.append(value.toString())
@@ -267,7 +270,7 @@ class AuthManagerImpl : FilterSource, KoinComponent {
             CardLog.logLazy("OCSCache", CacheContentLog(ret))
             // The whole cache is rewritten on every authenticated call, even when nothing new was
             // saved.
-            CardPrefs.putString("ocs_key", Base64.getEncoder().encodeToString(ret.toString().toByteArray()))
+            CardPrefs.putString2("ocs_key", Base64.getEncoder().encodeToString(ret.toString().toByteArray()))
             // 结果 = OCS 鉴权通过的 + 不需要鉴权的 + 命中本地缓存的
             grantList + noNeedAuthList + cacheHitList
         } else {

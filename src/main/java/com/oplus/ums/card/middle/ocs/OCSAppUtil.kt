@@ -4,14 +4,14 @@ import android.content.ContentProviderClient
 import android.content.Context
 import android.net.Uri
 import android.os.Bundle
-import checkresult.PermissionCheckResult
+import card.auth.OcsAuthResult
 import com.oplus.ums.card.middle.auth.AuthChecker
 import exceptionlog.loge
 import logging.logDebug
 import logging.logd
 import logging.logi
 import logging.logw
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.util.ExceptionCollector
 import util.maskList
@@ -26,7 +26,7 @@ class OCSAppUtil : AuthChecker, KoinComponent {
 
         if (checkPackageList.isEmpty()) {
             logi("OCSAppUtil", "checkPackagePermission, param empty.")
-            return PermissionCheckResult(legalPackageList, "", false)
+            return OcsAuthResult(legalPackageList, "", false)
         }
 
         val uri = Uri.parse("content://com.oplus.ocs.out.OpenCapabilityProvider/authenticate")
@@ -59,7 +59,7 @@ class OCSAppUtil : AuthChecker, KoinComponent {
         }
         provider?.close()
 
-        return PermissionCheckResult(legalPackageList, ret.toString(), needLog)
+        return OcsAuthResult(legalPackageList, ret.toString(), needLog)
     }
 
     /**
