@@ -3,7 +3,6 @@ package login
 import app.log2.CardLog
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 import com.oplus.ums.card.middle.login.UCAccountProxy
-import util.LogTags
 
 /**
  * 读取账号信息（带异常保护）。

@@ -17,9 +17,9 @@ public final class AccountLoginCallback implements Callback {
     UCAccountProxy proxy = this.proxy;
     // Logs every result. Only success notifies the proxy and clears its loginCallback. Failure
     // leaves it set.
-    CardLog.log("UCAccountProxy", new CallbackResultMessage(success));
+    CardLog.logLazy("UCAccountProxy", new MainSwitchLogger(success));
     if (success) {
-      proxy.onLoginSuccess();
+      proxy.init2();
       proxy.loginCallback = null;
     }
   }

@@ -5,7 +5,6 @@ import com.heytap.usercenter.accountsdk.http.AccountNameTask
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
-import util.LogTags
 
 class AccountNameCallback(private val continuation: CancellableContinuation<SignInAccount?>) : AccountNameTask.onReqAccountCallback {
     override fun onReqFinish(finalResult: Any?) {

@@ -9,10 +9,11 @@ import android.util.Log
 import app.account.Availability
 import pellanor.util.LogFormatter
 import pellanor.util.Logger2
+import org.koin.core.qualifier.named
 
 class DeviceUtils : Availability {
     companion object {
-        fun newUserName(name: String) = fb.if__2(name)
+        fun newUserName(value: String) = named(value)
 
         /**
          * Returns null instead of throwing when reading fails, and logs the failure to both

@@ -5,8 +5,9 @@ import app.log2.CardLog
 import envconfig.EnvConfigManager
 import com.oplus.ums.card.middle.login.AgeLevel
 import com.oplus.ums.card.middle.login.UCAccountProxy
+import org.koin.core.component.KoinComponent
 
-class LoginManagerHelper : ya.do__2, AgeLevelCallback {
+class LoginManagerHelper : KoinComponent, AgeLevelCallback {
 
     /**
      * The proxy is created on first use, not on construction.
@@ -21,8 +22,8 @@ class LoginManagerHelper : ya.do__2, AgeLevelCallback {
         // While the registry is inactive, one callback is kept in retryJob and reused; otherwise
         // the proxy is initialized directly.
         if (!EnvConfigManager.isAppMainSwitchOn) {
-            val accountLoginCallback = accountProxy.retryJob ?: AccountLoginCallback(accountProxy)
-                .also { accountProxy.retryJob = it }
+            val accountLoginCallback = accountProxy.loginCallback ?: AccountLoginCallback(accountProxy)
+                .also { accountProxy.loginCallback = it }
             EnvConfigManager.addCallback(accountLoginCallback)
         } else {
             accountProxy.init2()

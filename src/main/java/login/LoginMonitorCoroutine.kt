@@ -17,15 +17,15 @@ public fun UCAccountProxy.initLoginMonitorCoroutine() {
     val info = getAccountInfoSync(true)
     CardLog.logLazy("UCAccountProxy") { "initLoginMonitorAsync, info: $info" }
     CardLog.logLazy("UCAccountProxy", ReceiverRegisterLogger)
-    if (receiver == null) {
-        val stateReceiver = UCAccountProxy.LoginStateReceiver()
+    if (loginStateReceiver == null) {
+        val stateReceiver = LoginStateReceiver()
         // Debounce merges bursts of broadcasts into one change, which is handled on the main
         // thread.
-        stateReceiver.stateSubject
+        stateReceiver.actionSubject
             .debounce(UCAccountProxy.CHANGE_DEBOUNCE_TIME, TimeUnit.MILLISECONDS)
             .observeOn(Schedulers.getMainScheduler())
             .subscribe(LoginStateChangeHandler(this), LoginStateErrorHandler)
-        receiver = stateReceiver
+        loginStateReceiver = stateReceiver
 
         // Listens for login, logout from two senders, and user info changes.
         val intentFilter = IntentFilter()
@@ -33,6 +33,6 @@ public fun UCAccountProxy.initLoginMonitorCoroutine() {
         intentFilter.addAction("com.oppo.usercenter.account_logout")
         intentFilter.addAction("com.heytap.usercenter.account_logout")
         intentFilter.addAction("com.usercenter.action.broadcast.USERINFO_CHANGED")
-        ReceiverUtils.registerSafeReceiver(context, receiver, intentFilter)
+        with(ReceiverUtils) { context.registerSafeReceiver(loginStateReceiver, intentFilter) }
     }
 }

@@ -1,10 +1,9 @@
 package login
 
-import util.LogTags
 
-class PostDelayFailureLogger(private val t: Throwable) : () -> Any? {
+class PostDelayFailureLogger(private val t: Throwable) : () -> String {
     /**
      * Only the throwable's message is logged, not its type or stack trace.
      */
-    override fun invoke(): Any? = LogTags.StringBuilderFactory.create("postDelayJob failed: ").append(t.message).toString()
+    override fun invoke(): String = LogTags.StringBuilderFactory.create("postDelayJob failed: ").append(t.message).toString()
 }

@@ -3,6 +3,6 @@ package login
 /**
  * Stateless, so one shared instance serves every registration log call.
  */
-object ReceiverRegisterLogger : () -> Any? {
-    override fun invoke(): Any? = "register login state receiver"
+object ReceiverRegisterLogger : () -> String {
+    override fun invoke(): String = "register login state receiver"
 }

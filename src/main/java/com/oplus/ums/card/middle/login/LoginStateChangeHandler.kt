@@ -11,7 +11,7 @@ class LoginStateChangeHandler(private val proxy: UCAccountProxy) : (String) -> U
     override fun invoke(action: String) {
         // This is captured before any refresh so each branch can compare the old and new state.
         val isLogin = proxy.loginUserInfo?.isLogin == true
-        CardLog.logLazy(TAG, LoginStateLogger(action, isLogin))
+        CardLog.logLazy(TAG, LoginStateLogger2(action, isLogin))
         when (action) {
             "oppo.intent.action.usercenter.ACCOUNT_LOGIN" -> {
                 proxy.getAccountInfoSync(true)
@@ -38,7 +38,7 @@ class LoginStateChangeHandler(private val proxy: UCAccountProxy) : (String) -> U
                 }
                 val oldUcUser = proxy.loginUserInfo
                 proxy.getAccountInfoSync(true)
-                CardLog.logLazy(TAG, LoginStateLogger2(oldUcUser, proxy))
+                CardLog.logLazy(TAG, LoginStateLogger(oldUcUser, proxy))
                 // Emits only when the refreshed age level differs.
                 if (oldUcUser?.ageLevel != proxy.loginUserInfo?.ageLevel) {
                     LoginStateNotifier.emitLoginState(true)

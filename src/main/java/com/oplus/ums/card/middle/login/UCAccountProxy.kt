@@ -9,27 +9,27 @@ import com.heytap.usercenter.accountsdk.AccountAgentClient
 import com.heytap.usercenter.accountsdk.AccountSDKConfig
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 import app.cardconfig.coroutine.CardConfigCoroutines
-import app.subject.if__2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.log2.CardLog
-import login.AccountInfoFetcher
+import login.AccountLoginCallback
+import login.fetchAccountInfo
 import login.AccountNameCallback
 import login.CancelJobErrorLogger
 import login.DeviceUtils
 import login.InitLoginMonitorLogger
-import login.LoginMonitorCoroutine
-import login.LoginStateHolder
+import login.initLoginMonitorCoroutine
 import login.PostDelayFailureLogger
 import login.PostDelayIgnoredLogger
-import login.PostDelayJobCoroutine
+import login.postDelayJobCoroutine
 import login.PostDelayStartLogger
 import monitor.LoginStateNotifier
 import app.net.NetworkUtils
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 private const val TAG = "UCAccountProxy"
@@ -38,23 +38,22 @@ class UCAccountProxy : KoinComponent {
     var loginStateReceiver: LoginStateReceiver? = null
     var loginUserInfo: LoginUserInfo? = null
 
-    @Volatile
-    var loginStateHolder: LoginStateHolder? = null
+    var loginCallback: AccountLoginCallback? = null
     var refreshJob: Job? = null
     val context: Context by inject()
     val initialized = AtomicBoolean(false)
 
     fun scheduleRetry(block: suspend () -> Unit) {
         runCatching {
-            CardLog.logLazy(TAG, PostDelayStartLogger.INSTANCE)
+            CardLog.logLazy(TAG, PostDelayStartLogger)
             // Only one retry can be pending at a time. A call while refreshJob is still active is
             // logged and dropped.
             if (refreshJob?.isActive == true) {
-                CardLog.logLazy(TAG, PostDelayIgnoredLogger.INSTANCE)
+                CardLog.logLazy(TAG, PostDelayIgnoredLogger)
             } else {
                 // 6 min
-                refreshJob = CardConfigCoroutines.getMultiScope()
-                    .launch(block = PostDelayJobCoroutine(360000L, block, null))
+                refreshJob = CardConfigCoroutines.multiScope
+                    .launch { postDelayJobCoroutine(360000L, block) }
             }
         }.onFailure {
             CardLog.logLazy(TAG, PostDelayFailureLogger(it))
@@ -95,7 +94,7 @@ class UCAccountProxy : KoinComponent {
                 return null
             }
 
-            val signInAccount: SignInAccount? = runBlocking(block = AccountInfoFetcher(this, null))
+            val signInAccount: SignInAccount? = runBlocking { fetchAccountInfo() }
             CardLog.logLazy(TAG) {
                 "getAccountInfoSync success, info: $signInAccount"
             }
@@ -106,7 +105,7 @@ class UCAccountProxy : KoinComponent {
             // pending retry.
             if (signInAccount?.resultCode == "2001") {
                 scheduleRetry {
-                    val retried: SignInAccount? = runBlocking(block = AccountInfoFetcher(this@UCAccountProxy, null))
+                    val retried: SignInAccount? = runBlocking { fetchAccountInfo() }
                     CardLog.logLazy(TAG) {
                         "getUCAccountInfo retry success, info: $retried"
                     }
@@ -152,13 +151,18 @@ class UCAccountProxy : KoinComponent {
             .extension(DeviceUtils())
             .create()
         AccountAgentClient.get().init(config)
-        CardLog.logLazy(TAG, InitLoginMonitorLogger.INSTANCE)
+        CardLog.logLazy(TAG, InitLoginMonitorLogger)
         // The monitor is started only after the account SDK client has been initialised.
-        CardConfigCoroutines.getMultiScope().launch(block = LoginMonitorCoroutine(this, null))
+        CardConfigCoroutines.multiScope.launch { initLoginMonitorCoroutine() }
+    }
+
+    companion object {
+        /** Broadcasts closer together than this (milliseconds) are handled as one change. */
+        const val CHANGE_DEBOUNCE_TIME = 1000L
     }
 
     inner class LoginStateReceiver : BroadcastReceiver() {
-        val actionSubject = if__2<String>()
+        val actionSubject: PublishSubject<String> = PublishSubject.create()
 
         override fun onReceive(context: Context?, intent: Intent?) {
             CardLog.logLazy(TAG) {
@@ -177,7 +181,7 @@ class UCAccountProxy : KoinComponent {
                 "oppo.intent.action.usercenter.ACCOUNT_LOGIN",
                 "com.oppo.usercenter.account_logout",
                 "com.usercenter.action.broadcast.USERINFO_CHANGED" -> {
-                    actionSubject.new__4(action)
+                    actionSubject.onNext(action)
                 }
                 else -> {}
             }
