@@ -46,6 +46,7 @@ import org.koin.core.context.loadKoinModules
 import scheduling.CardSchedulers
 import app.scheduler.SchedulerProvider
 import app.auth.FilterSource
+import com.oplus.ums.card.middle.login.LoginManagerUtils
 
 private const val TAG = "CardConfigurationManager"
 
@@ -142,6 +143,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         val cardObserverSource: CardObserverSource by inject()
         observerRegistry.reset()
         cardObserverSource.reset()
+        LoginManagerUtils.loginService?.reset()
         // Reading isEnabled forces the lazily injected local repo to be resolved. The other two
         // are resolved by their reset calls.
         localRepo.isEnabled
