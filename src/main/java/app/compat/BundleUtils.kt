@@ -17,7 +17,7 @@ object BundleUtils {
             return null
         }
         // The overload that takes a class is used only when the SDK check passes.
-        return if (SdkVersionHelper.isSdkVersionSupported()) {
+        return if (CardConstants.isAtLeastT()) {
             bundle.getParcelable<T?>(key, clazz)
         } else {
             bundle.getParcelable<T?>(key)

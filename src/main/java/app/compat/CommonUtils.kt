@@ -8,7 +8,7 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import app.features.AppFeatureChecks
 import app.limit.Logger2
-import app.user.UserIdHelper
+import app.pkginfo.UserHandleHelper
 import com.heytap.addon.content.pm.OplusPackageManager
 
 // 查询pm的调用
@@ -88,7 +88,7 @@ internal object CommonUtils {
             isFreeze = if (AppFeatureChecks.appFreezeSupported.value) {
                 runCatching {
                     CardConstants.isOplusOs() && OplusPackageManager(context)
-                        .getOplusFreezePackageState(packageName, UserIdHelper.currentUserId()) == OplusPackageManager.STATE_OPLUS_FREEZE_FREEZED
+                        .getOplusFreezePackageState(packageName, UserHandleHelper.myUserIdForQ()) == OplusPackageManager.STATE_OPLUS_FREEZE_FREEZED
                 }.onFailure {
                     Logger2.error(
                         "CommonUtils",

@@ -2,9 +2,9 @@ package app.compat
 
 import android.content.Context
 import android.os.Build
-import com.oplus.coreapp.appfeature.do__2
+import com.oplus.coreapp.appfeature.AppFeatureReader
 
-object FeatureSupport : do__2() {
+object FeatureSupport {
     /**
      * True only above Q, so Q itself takes the else branch.
      */
@@ -15,7 +15,7 @@ object FeatureSupport : do__2() {
         return when {
             isAndroidQPlus -> {
                 // From R on, only featureNameR is checked, through the content resolver.
-                do__2.if__4(context.contentResolver, featureNameR)
+                AppFeatureReader.isFeatureSupported(context.contentResolver, featureNameR)
             }
 
             else -> {

@@ -41,7 +41,7 @@ object FoldScreenJudge {
             // A device declaring the remap-disabled feature is never foldable. Feature lookup
             // errors count as false.
             isFoldable = isFoldRemapDisplayDisabled().not() && runCatching {
-                SystemFeatureUtil.hasOplusFeature("oplus.hardware.type.fold")
+                SystemFeatureUtil.hasOplusFeatureDefault("oplus.hardware.type.fold")
             }.onFailure {
                 Logger2.error("FoldScreenJudge", "getFoldDisplay error ${it.message}")
             }.getOrDefault((false))
@@ -57,9 +57,9 @@ object FoldScreenJudge {
         return foldState == 1
     }
 
-    private fun isFoldRemapDisplayDisabled(): Boolean {
+    fun isFoldRemapDisplayDisabled(): Boolean {
         return runCatching {
-            SystemFeatureUtil.hasOplusFeature("oplus.software.fold_remap_display_disabled")
+            SystemFeatureUtil.hasOplusFeatureDefault("oplus.software.fold_remap_display_disabled")
         }.onFailure {
             Logger2.error(
                 "FoldScreenJudge",

@@ -1,6 +1,6 @@
 package app.compat
 
-import app.locale.LocaleCompat
+import androidx.core.os.LocaleListCompat as LocaleCompat
 import com.oplus.ums.card.common.Injector
 import java.util.Locale
 

@@ -23,7 +23,7 @@ object ReceiverRegistrar {
         // to the caller.
         val action: () -> Unit = {
             runCatching {
-                if (SdkVersionHelper.isSdkVersionSupported()) {
+                if (CardConstants.isAtLeastT()) {
                     // The overload that takes a flags argument is used only when the SDK check
                     // passes.
                     context.applicationContext.registerReceiver(receiver, filter, "oppo.permission.OPPO_COMPONENT_SAFE", null, 2)

@@ -30,14 +30,14 @@ object ScreenUtils {
         if (initialized.compareAndSet(false, true)) {
             // 初始化平板
             isTablet = runCatching {
-                SystemFeatureUtil.hasOplusFeature("oplus.hardware.type.tablet")
+                SystemFeatureUtil.hasOplusFeatureDefault("oplus.hardware.type.tablet")
             }.onFailure {
                 Logger2.warn("ScreenUtils", "getTabletDisplay error ${it.message}")
             }.getOrDefault(false)
 
             // 初始化折叠屏
             isFold = runCatching {
-                SystemFeatureUtil.hasOplusFeature("oplus.hardware.type.fold")
+                SystemFeatureUtil.hasOplusFeatureDefault("oplus.hardware.type.fold")
             }.onFailure {
                 Logger2.warn("ScreenUtils", "getFoldDisplay error ${it.message}")
             }.getOrDefault(false)
@@ -49,7 +49,7 @@ object ScreenUtils {
         get() {
             val context: Context = resolveInstance(Context::class.java)
             // 低 sdk 版本直接返回 小屏
-            val resultType = if (!SdkVersionHelper.isSdkVersionSupported()) {
+            val resultType = if (!CardConstants.isAtLeastT()) {
                 SMALL
             } else {
                 ensureInitialized()
@@ -78,7 +78,7 @@ object ScreenUtils {
             // Only DEFAULT falls through to sizing by window bounds.
             if (resultType != DEFAULT) {
                 screenType = resultType
-            } else if (SdkVersionHelper.isSdkVersionSupported()) {
+            } else if (CardConstants.isAtLeastT()) {
                 // Without a WindowManager both sides read 0, which gives SMALL for any positive
                 // threshold.
                 val height = (context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager)?.maximumWindowMetrics?.bounds?.height() ?: 0

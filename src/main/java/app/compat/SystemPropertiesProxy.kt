@@ -8,8 +8,8 @@ import app.limit.Logger2
 import app.logging.appendAndLog
 import com.oplus.wrapper.os.SystemProperties
 import os.version.OplusVersionChecker
-import user.compat.PlatformSystemProperties
-import user.compat.SystemPropertiesCompat
+import android.os.SystemProperties as PlatformSystemProperties
+import app.compat.system.SystemPropertiesCompat
 
 object SystemPropertiesProxy {
     /**
@@ -64,7 +64,7 @@ object SystemPropertiesProxy {
             if (OplusVersionChecker.isOplusSdkAtLeast(9)) {
                 SystemProperties.getBoolean(key, false)
             } else {
-                SystemPropertiesCompat.getSystemPropertyBoolean(key)
+                SystemPropertiesCompat.getBooleanProperty(key)
             }
         }.onFailure {
             Logger2.error("SystemPropertiesProxy", "getBoolean error: ${it.message} ")
@@ -77,7 +77,7 @@ object SystemPropertiesProxy {
             if (OplusVersionChecker.isOplusSdkAtLeast(9)) {
                 SystemProperties.get(key, defValue)
             } else {
-                SystemPropertiesCompat.getSystemProperty(key, defValue)
+                SystemPropertiesCompat.getProperty(key, defValue)
             }
         }.onFailure {
             Logger2.error("SystemPropertiesProxy", "getString error: ${it.message} ")

@@ -3,10 +3,10 @@ package app.feature2
 import android.content.Context
 import android.text.TextUtils
 import android.util.Log
-import androidx.appcompat.widget.i_2
+import app.room.support.StringBuilders
 import com.heytap.addon.os.OplusBuild
 import com.heytap.addon.os.OplusPropertyList
-import com.oplus.coreapp.appfeature.do__2
+import com.oplus.coreapp.appfeature.AppFeatureReader
 import app.compat.CardConstants
 import app.compat.SystemPropertiesProxy
 import app.limit.Logger2
@@ -21,10 +21,10 @@ fun getRegionMark(context: Context): String? {
     // Newer OplusOS versions expose the region through the app feature provider
     if (OplusBuild.getOplusOSVERSION() >= 23) {
         val contentResolver = context.contentResolver
-        val contentUri = do__2.do__5
+        val contentUri = AppFeatureReader.CONTENT_URI
         var value: String? = null
         if (contentResolver != null && !TextUtils.isEmpty(FEATURE_CURRENT_REGION)) {
-            val cursor = do__2.do__5(contentResolver, FEATURE_CURRENT_REGION)
+            val cursor = AppFeatureReader.query(contentResolver, FEATURE_CURRENT_REGION)
             if (cursor != null && cursor.moveToFirst()) {
                 do {
                     // Parameters are stored as "type:value" entries separated by ';'
@@ -87,7 +87,7 @@ fun getRegionMark(context: Context): String? {
 }
 
 fun getPath(pathCount: Int, pathType: IntArray, pathName: Array<String?>, pathPre: IntArray): String {
-    val sb = i_2.do__5('$')
+    val sb = StringBuilders.startingWith('$')
     // pathCount must not exceed the length of any of the three arrays.
     for (i in 0..<pathCount) {
         val pt = pathType[i]

@@ -9,14 +9,14 @@ import android.text.TextUtils
 import app.compat.CardConstants
 import app.compat.FeatureSupport
 import app.compat.ProductUtils
-import app.feature2.RegionUtils
+import app.feature2.getRegionMark
 import app.layout.solver.LayoutUtils
 import app.limit.Logger2
 import app.text.StringExtensions
 import app.text.StringHelper
-import app.user.UserIdHelper
+import app.pkginfo.UserHandleHelper
 import com.heytap.addon.os.OplusBuild
-import com.oplus.coreapp.appfeature.do__2
+import com.oplus.coreapp.appfeature.AppFeatureReader
 import com.oplus.ums.card.common.AppWidgetPermissionBelowOS12
 import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.common.SystemFeatureUtil
@@ -34,9 +34,9 @@ object AppFeatureChecks {
         // Above OS version 23 a setting decides; older builds enable the card only when the region
         // mark equals IN, ignoring case, and an empty mark gives false.
         if (OplusBuild.getOplusOSVERSION() > 23) {
-            do__2.if__4(context.contentResolver, "com.oplus.assistantscreen.app_recommend_card_enable")
+            AppFeatureReader.isFeatureSupported(context.contentResolver, "com.oplus.assistantscreen.app_recommend_card_enable")
         } else {
-            RegionUtils.getRegionMark(context).let { regionMark ->
+            getRegionMark(context).let { regionMark ->
                 if (TextUtils.isEmpty(regionMark)) false
                 else StringHelper.equalsIgnoreCase(StringExtensions.normalize("IN").toString(), StringExtensions.normalize(regionMark).toString())
             }
@@ -48,15 +48,15 @@ object AppFeatureChecks {
         // Older builds disable advice only for region mark EUEX, ignoring case; an empty mark
         // gives false.
         if (OplusBuild.getOplusOSVERSION() > 23) {
-            do__2.if__4(context.contentResolver, "com.oplus.assistantscreen.advice_disable")
+            AppFeatureReader.isFeatureSupported(context.contentResolver, "com.oplus.assistantscreen.advice_disable")
         } else {
-            RegionUtils.getRegionMark(context).let { regionMark ->
+            getRegionMark(context).let { regionMark ->
                 if (TextUtils.isEmpty(regionMark)) false
                 else StringHelper.equalsIgnoreCase(StringExtensions.normalize("EUEX").toString(), StringExtensions.normalize(regionMark).toString())
             }
         }
     }
-    val realmeBrand = lazy { StringHelper.equalsIgnoreCase("REALME", ProductUtils.getPhoneBrand()) }
+    val realmeBrand = lazy { StringHelper.equalsIgnoreCase("REALME", ProductUtils.phoneBrand) }
     val globalDragSupported = lazy {
         readMetaBoolean(Injector.instance.getContext(), "com.android.launcher", "com.android.launcher.support.card_global_drag")
     }
@@ -76,7 +76,7 @@ object AppFeatureChecks {
         // Any throwable from the feature query is logged and the value becomes false, so reading
         // it never throws.
         val result : Result<kotlin.Boolean> = runCatching {
-            return@runCatching SystemFeatureUtil.hasRadio5gFeature(context)
+            return@runCatching SystemFeatureUtil.hasOplusFeature(context)
         }
         val e = result.exceptionOrNull()
         if (e != null) {
@@ -91,14 +91,14 @@ object AppFeatureChecks {
        SystemFeatureUtil.hasSystemFeature2(Injector.instance.getContext(), SystemFeatureUtil.FeatureType.APP, "oplus.software.launcher_assistantscreen.disable_seedling_card") || !CardConstants.isSeedlingCardSupported()
     }
     val seedlingContainerAvailable = lazy{
-        SystemFeatureUtil.hasSystemFeature2(Injector.instance.getContext(), SystemFeatureUtil.FeatureType.APP, "oplus.software.launcher_assistantscreen.disable_seedling_container") || !UserIdHelper.isMainUser()
+        SystemFeatureUtil.hasSystemFeature2(Injector.instance.getContext(), SystemFeatureUtil.FeatureType.APP, "oplus.software.launcher_assistantscreen.disable_seedling_container") || !UserHandleHelper.isMainUser()
     }
     val spotifyDisabled = lazy {
         val context = Injector.instance.getContext()
         isAlwaysFalse && CardConstants.isSpotifySupported() && FeatureSupport.hasFeature(context!!, "oplus.software.assistantscreen.disable_spotify", "oplus.software.assistantscreen.disable_spotify")
     }
     val appFreezeSupported = lazy{
-        SystemFeatureUtil.hasOplusFeature("oplus.software.pms_app_frozen") || SystemFeatureUtil.hasOplusFeature("oppo.appdisable.support")
+        SystemFeatureUtil.hasOplusFeatureDefault("oplus.software.pms_app_frozen") || SystemFeatureUtil.hasOplusFeatureDefault("oppo.appdisable.support")
     }
 
     val isSpotifyDisabled: Boolean
@@ -167,12 +167,12 @@ object AppFeatureChecks {
                     try {
                         try {
                             val contentResolver =
-                                AppWidgetPermissionBelowOS12.contextLazy.value.contentResolver
+                                AppWidgetPermissionBelowOS12.context.contentResolver
                             // 远程bundle调用
                             contentProviderClient =
                                 contentResolver.acquireUnstableContentProviderClient("com.android.badge")
                             if (contentProviderClient != null) {
-                                val arg: String = AppWidgetPermissionBelowOS12.contextLazy.value.packageName
+                                val arg: String = AppWidgetPermissionBelowOS12.context.packageName
                                 bundle = contentProviderClient.call(
                                     "setAppwidgetPermission",
                                     arg,

@@ -1,15 +1,20 @@
 package app.koin3
 
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.Qualifier
+
 /**
  * Resolves an instance of [clazz] from the globally started Koin application.
  */
-fun resolveInstance(
+@Suppress("UNCHECKED_CAST")
+fun <T> resolveInstance(
     clazz: Class<*>,
-    qualifier: sd.do__2? = null,
-): Any? {
+    qualifier: Qualifier? = null,
+): T {
     // Throws instead of returning null when no Koin application has been started.
     val kotlinClass = clazz.kotlin
-    val koin: kd.if__2 = a0.else__2.continue__3
+    val koin: Koin = GlobalContext.getOrNull()
         ?: throw IllegalStateException("KoinApplication has not been started")
-    return koin.do__5.new__4.do__5(kotlinClass, qualifier, null)
+    return koin.scopeRegistry.rootScope.get<Any?>(kotlinClass, qualifier, null) as T
 }

@@ -1,21 +1,21 @@
 package app.scheduler
 
-import d9.do__2
 import java.util.concurrent.Executors
-import n8.final__2
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 
 class IoSchedulerProvider {
 
     /**
      * Built on first use; a single thread runs submitted work one task at a time.
      */
-    private val mainSchedulerLazy: Lazy<final__2> = lazy {
-        do__2.do__5(
+    private val mainSchedulerLazy: Lazy<Scheduler> = lazy {
+        Schedulers.from(
             Executors.newSingleThreadExecutor(IoThreadFactory.ioInstance)
         )
     }
 
-    fun getMainScheduler(): final__2 {
+    fun getMainScheduler(): Scheduler {
         return mainSchedulerLazy.value
     }
 

@@ -3,8 +3,7 @@ package app.scheduler
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import n8.final__2
-import z8.new__2
+import io.reactivex.Scheduler
 
 object Schedulers {
     /**
@@ -25,11 +24,11 @@ object Schedulers {
         }
     }
 
-    private val mainSchedulerLazy: Lazy<final__2> = lazy {
-        new__2(executorLazy.value)
+    private val mainSchedulerLazy: Lazy<Scheduler> = lazy {
+        io.reactivex.schedulers.Schedulers.from(executorLazy.value)
     }
 
-    fun getMainScheduler(): final__2 {
+    fun getMainScheduler(): Scheduler {
         return mainSchedulerLazy.value
     }
 
