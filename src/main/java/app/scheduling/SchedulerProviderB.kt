@@ -3,13 +3,14 @@ package app.scheduling
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Scheduler
 import java.util.concurrent.Executors
+import app.cardservice.util.SchedulerThreadFactoryB
 
 class SchedulerProviderB {
     /**
      * Created on first getMainScheduler call; tasks then run sequentially on one thread.
      */
     val mainSchedulerLazy = lazy {
-        Schedulers.from(Executors.newSingleThreadExecutor(ThreadFactoryB.threadFactory))
+        Schedulers.from(Executors.newSingleThreadExecutor(SchedulerThreadFactoryB))
     }
 
     fun getMainScheduler(): Scheduler {

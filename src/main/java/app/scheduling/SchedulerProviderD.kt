@@ -3,13 +3,14 @@ package app.scheduling
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.Scheduler
 import java.util.concurrent.Executors
+import app.cardservice.util.SchedulerThreadFactoryD
 
 class SchedulerProviderD {
     /**
      * Created on first getMainScheduler call; tasks then run sequentially on one thread.
      */
     val mainSchedulerLazy = lazy {
-        Schedulers.from(Executors.newSingleThreadExecutor(ThreadFactoryD.threadFactory))
+        Schedulers.from(Executors.newSingleThreadExecutor(SchedulerThreadFactoryD))
     }
 
     fun getMainScheduler(): Scheduler {

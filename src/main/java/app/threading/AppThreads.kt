@@ -26,7 +26,7 @@ object AppThreads {
 		val task = if (runnable is NamedRunnable) runnable
 		else RunnableTask(
 			runnable,
-			name = runnable.javaClass.name,
+			runnable.javaClass.name,
 		)
 		workerExecutor.execute(task)
 	}

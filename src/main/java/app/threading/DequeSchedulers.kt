@@ -17,6 +17,8 @@ class DequeSchedulers {
 		threadPoolExecutor
 	}
 
+	val executor: ThreadPoolExecutor get() = executorLazy
+
 	companion object {
 		/**
 		 * Kotlin's default lazy is synchronized, so every caller gets the same instance.

@@ -3,7 +3,7 @@ package app.util
 import android.os.Build
 import app.logging.ErrorLogger
 import com.oplus.wrapper.os.SystemProperties
-import user.compat.SystemPropertiesCompat
+import app.compat.system.SystemPropertiesCompat
 
 object SystemPropertiesProxy {
     @JvmStatic
@@ -14,7 +14,7 @@ object SystemPropertiesProxy {
             if (Build.VERSION.SDK_INT > 33) {
                 SystemProperties.getBoolean(key, false)
             } else {
-                SystemPropertiesCompat.getSystemPropertyBoolean(key)
+                SystemPropertiesCompat.getBooleanProperty(key)
             }
         } catch (t: Throwable) {
             ErrorLogger.log(t, StringBuilder("systemPropertiesGetBoolean error , "), "SystemPropertiesProxy")
