@@ -8,7 +8,8 @@ import android.content.IntentFilter
 import android.text.TextUtils
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.DraneMexUtils
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
-import d9.SchedulerHolder
+import app.room.support.EngineVersionUpdater
+import io.reactivex.schedulers.Schedulers
 import app.card.util.DataMaskUtils
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -23,9 +24,9 @@ import app.util.PackageNameSanitizer
 public class ApplicationStateChangeMonitor(context: Context) {
     private var receiver: ApplicationStateChangeReceiver? = null
     val listeners: CopyOnWriteArrayList<ResultCallback>
-    private val context: Context
-    private val lock: Any
-    private var engineVersion: Int = 0
+    internal val context: Context
+    internal val lock: Any
+    internal var engineVersion: Int = 0
 
     /**
      * Only the application context is kept, so this object and the static instance hold no
@@ -36,7 +37,8 @@ public class ApplicationStateChangeMonitor(context: Context) {
         this.listeners = CopyOnWriteArrayList<ResultCallback>()
         val applicationContext = context.applicationContext
         this.context = applicationContext
-        SchedulerHolder.addListener { version -> onEngineVersionChanged(version) }
+        // The engine version is read off the calling thread.
+        Schedulers.computation().scheduleDirect(EngineVersionUpdater(this, 1))
         // Unregister a previously registered receiver before registering a new one
         receiver?.let { oldReceiver ->
             CoroutineScope(Dispatchers.IO).launch {

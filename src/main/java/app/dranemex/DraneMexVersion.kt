@@ -2,7 +2,6 @@ package app.dranemex
 
 import android.content.Context
 import android.text.TextUtils
-import androidx.activity.result.for__2
 import app.log2.CardLog
 import com.oplus.instant.router.Instant
 import com.oplus.ums.card.common.CommonUtils
@@ -66,7 +65,7 @@ class DraneMexVersion : ConfigProvider {
                 } catch (e: Exception) {
                     CardLog.debug(
                         "NumberUtils",
-                        for__2.if__4("parse int failed, ", split[1], " error: ").append(e.message).toString()
+                        StringBuilder("parse int failed, ").append(split[1]).append(" error: ").append(e.message).toString()
                     )
                 }
             }

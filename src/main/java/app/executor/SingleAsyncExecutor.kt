@@ -1,6 +1,7 @@
 package app.executor
 
-import app.dispatcher.ExecutorDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
 import app.threading.ActionRunnable
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import java.util.concurrent.LinkedBlockingDeque
@@ -32,9 +33,9 @@ class SingleAsyncExecutor {
             }
         )
 
-    val dispatcherLazy: Lazy<ExecutorDispatcher> = lazy {
+    val dispatcherLazy: Lazy<ExecutorCoroutineDispatcher> = lazy {
         val executor: ThreadPoolExecutor = executorLazy.value
-        ExecutorDispatcher(executor)
+        executor.asCoroutineDispatcher()
     }
 
     fun submitTask(action: () -> Unit) {

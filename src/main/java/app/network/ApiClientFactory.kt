@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import m7.HeaderInterceptor
 import m7.HttpLogger
 import m7.RetryInterceptor
-import app.log.Interceptor
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
 import okhttp3.logging.HttpLoggingInterceptor
@@ -20,7 +20,7 @@ class ApiClientFactory {
      * Shared client with no override interceptor, built on first use and reused by retrofit.
      */
     val okHttpClient = lazy {
-        buildOkHttpClient(null)
+        buildClient(null)
     }
 
     val retrofit = lazy {
@@ -37,7 +37,7 @@ class ApiClientFactory {
      * Interceptors run in the order added: headers, retry, header-level logging when CardLog is
      * enabled, then the override.
      */
-    fun buildOkHttpClient(overrideInterceptor: Interceptor?): OkHttpClient {
+    fun buildClient(overrideInterceptor: Interceptor?): OkHttpClient {
         val builder = OkHttpClient.Builder()
         builder.addInterceptor(HeaderInterceptor())
         builder.addInterceptor(RetryInterceptor())

@@ -1,7 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.network
 
-import app.scheduler.Schedulers
-import m7.DiskLruCache
+import okhttp3.internal.cache.DiskLruCache
+import okhttp3.internal.concurrent.TaskRunner
+import okhttp3.internal.io.FileSystem
 import okhttp3.Headers
 import okhttp3.HttpUrl
 import okhttp3.MediaType
@@ -32,11 +35,10 @@ import java.util.concurrent.ThreadPoolExecutor
  */
 class DiskCache constructor(directory: File) : Closeable, Flushable {
     /**
-     * Schedulers.executorLazy() must return a ThreadPoolExecutor, or this cast throws while
-     * constructing the cache.
+     * Two files per entry (metadata, body), at most 20 MB; OkHttp's task runner does the cleanup.
      */
     private val diskLruCache: DiskLruCache =
-        DiskLruCache(directory, excutor = Schedulers.executorLazy() as ThreadPoolExecutor)
+        DiskLruCache(FileSystem.SYSTEM, directory, 1, 2, 20 * 1024 * 1024L, TaskRunner.INSTANCE)
 
     fun Closeable?.closeQuietly() {
         val closeable = this
@@ -61,7 +63,7 @@ class DiskCache constructor(directory: File) : Closeable, Flushable {
         }
         val entry: DiskEntry = try {
             // Source 0 holds the request and response metadata; source 1 holds the body.
-            DiskEntry(snapshot.sources[0]!!)
+            DiskEntry(snapshot.getSource(0))
         } catch (e: IOException) {
             // The entry is unusable, so the snapshot is released instead of leaking its open
             // files.
@@ -162,7 +164,7 @@ class DiskCache constructor(directory: File) : Closeable, Flushable {
         /**
          * Buffered once; every source() call returns this same stream.
          */
-        private val source: BufferedSource = SnapshotSource(snapshot.sources[1]!!).buffer()
+        private val source: BufferedSource = SnapshotSource(snapshot.getSource(1)).buffer()
 
         override fun contentLength(): Long {
             try {
