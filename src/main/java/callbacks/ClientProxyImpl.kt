@@ -1,8 +1,7 @@
 package callbacks
 
-import command.ChunkInfo
+import app.bridge.BridgeCommand
 import command.CommandDataManager
-import app.functional.import__2
 import app.pulldata.PullDataManager
 import app.registry3.ChannelLog
 import app.registry3.ThreadHub
@@ -23,7 +22,7 @@ class ClientProxyImpl(
     private val listener: Suspendable?,
 ) : DataSink {
     private var tag = "ClientProxyImpl($businessName)"
-    private var commandList = ArrayList<ChunkInfo>()
+    private var commandList = ArrayList<BridgeCommand>()
     private val observerCallbacks: ConcurrentHashMap<String, (ByteArray) -> Unit> = ConcurrentHashMap()
     private val observeKeys: ConcurrentHashMap<(ByteArray) -> Unit, String> = ConcurrentHashMap()
     private val onceCallbacks: ConcurrentHashMap<String, (ByteArray) -> Unit> = ConcurrentHashMap()
@@ -39,14 +38,13 @@ class ClientProxyImpl(
     /**
      * This returns the live list, not a copy, so reads do not take lockCommand.
      */
-    override val maybeFullList: List<ChunkInfo>
-        get() = commandList
+    override fun getPending(): List<BridgeCommand> = commandList
 
     private fun pullCommands() {
         val immutableCommands = lockCommand.withLock {
             // The snapshot is taken before removeIf, so the one-shot commands removed next are
             // still in the result.
-            val commands = import__2.a(commandList.map { it })
+            val commands = commandList.map { it }
             commandList.removeIf(CommandFilter)
             commandBlockingQueue.clear()
             // This wakes pushCommand callers blocked on a non-empty queue.
@@ -59,8 +57,8 @@ class ClientProxyImpl(
             // 按客户端缓存命令：类型 2、3 的命令替换旧值，其余命令追加
             val clientName = puller.name
             ChannelLog.logDebug("CommandDataManager", "cacheCommandData commandList=$immutableCommands")
-            val observeList = immutableCommands.filter { it.type == 2 || it.type == 3 }
-            val otherList = immutableCommands.filter { !(it.type == 2 || it.type == 3) }
+            val observeList = immutableCommands.filter { it.methodType == 2 || it.methodType == 3 }
+            val otherList = immutableCommands.filter { !(it.methodType == 2 || it.methodType == 3) }
             val clientCommandsMap = CommandDataManager.clientCommandsMap
             // The map lock makes the read, update and put one step here.
             synchronized(clientCommandsMap) {
@@ -69,7 +67,7 @@ class ClientProxyImpl(
                     it.otherCommands += otherList
                 }
                 clientCommandsMap[clientName] = clientCommands
-                    ?: CommandDataManager.ClientCommands(observeList, ArrayList(), otherList as MutableList<ChunkInfo>)
+                    ?: CommandDataManager.ClientCommands(observeList, ArrayList(), otherList as MutableList<BridgeCommand>)
             }
         } else {
             ChannelLog.logDebug(tag,"cacheCommandData, commands is empty")
@@ -116,7 +114,7 @@ class ClientProxyImpl(
     /**
      * Callers already hold lockCommand, so the lock is re-entered here.
      */
-    private fun pushCommand(cmd: ChunkInfo) {
+    private fun pushCommand(cmd: BridgeCommand) {
         lockCommand.withLock {
             val timeOut = 2L // 设置超时时间为2秒
 
@@ -134,9 +132,9 @@ class ClientProxyImpl(
             ChannelLog.logDebug(tag,"pushCommand: cmd = $cmd, this=${this.hashCode()}")
             // Types 2 and 3 are deduplicated by key, and the first entry wins. A later json or
             // afterUIState for that key is dropped.
-            if (cmd.type == 2 || cmd.type == 3) {
+            if (cmd.methodType == 2 || cmd.methodType == 3) {
                 val find = commandList.find {
-                    it.key == cmd.key
+                    it.callbackId == cmd.callbackId
                 }
                 if (find == null) {
                     commandList.add(cmd)
@@ -152,11 +150,11 @@ class ClientProxyImpl(
         lockCommand.withLock {
             ChannelLog.logInfo(tag,"observe: observeResStr=$observeResStr, businessTag = ${afterUIState}, this=${this.hashCode()}")
             val find = commandList.find {
-                it.key == observeResStr
+                it.callbackId == observeResStr
             }
             //only add one command for multiple observers that are observed to one type
             if (find == null) {
-                pushCommand(ChunkInfo(2, observeResStr, json, afterUIState))
+                pushCommand(BridgeCommand(2, observeResStr, json, afterUIState))
             }
             // A later callback for the same key replaces this one here. Both stay in observeKeys,
             // so draining either removes the key's command.
@@ -176,7 +174,7 @@ class ClientProxyImpl(
     ) {
         lockCommand.withLock {
             ChannelLog.logInfo(tag,"request, businessTag = ${afterUIState}, shouldForceFetch=${once}, shouldNotify=${inBackground}, this=${this.hashCode()}")
-            val data = ChunkInfo(0, "", requestData, afterUIState)
+            val data = BridgeCommand(0, "", requestData, afterUIState)
             // When the listener is not ready, the request is discarded but a pull still happens.
             // This pause is undone by the resume in pullCommands below.
             if (listener == null || listener.isReady) {
@@ -188,7 +186,7 @@ class ClientProxyImpl(
         if (afterUIState != null) {
             // 将请求对应的 widget 与当前 puller 绑定（仅绑定一次）
             val clientPuller = puller.toString()
-            val requestString = String(requestData, v9.do__2.if__4)
+            val requestString = String(requestData, Charsets.UTF_8)
             val widgetInfoMap = PullDataManager.widgetInfoMap
             val widgetInfo = widgetInfoMap[requestString]
             // bindState 0 means unbound. Setting it to 1 means each widget is bound once.

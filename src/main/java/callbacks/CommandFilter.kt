@@ -1,6 +1,6 @@
 package callbacks
 
-import command.ChunkInfo
+import app.bridge.BridgeCommand
 import java.util.function.Predicate
 
 /**
@@ -8,7 +8,7 @@ import java.util.function.Predicate
  */
 object CommandFilter : Predicate<Any?> {
     override fun test(it: Any?): Boolean {
-        val it = it as ChunkInfo
-        return !((it.type == 2 || it.type == 3) )
+        val it = it as BridgeCommand
+        return !((it.methodType == 2 || it.methodType == 3) )
     }
 }

@@ -1,6 +1,6 @@
 package callbacks
 
-import command.ChunkInfo
+import app.bridge.BridgeCommand
 import java.util.function.Predicate
 
 /**
@@ -15,7 +15,7 @@ class CommandPredicate(
     override fun test(it: Any?): Boolean {
         when (type) {
             0 -> {
-                return ((it as ChunkInfo).key == key as String) && (it.type == 2)
+                return ((it as BridgeCommand).callbackId == key as String) && (it.methodType == 2)
             }
 
             //自定义判断条件情况

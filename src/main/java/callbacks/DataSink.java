@@ -1,8 +1,7 @@
 package callbacks;
 
-import lang.function.UnitValue;
-
-import data.ChunkInfo;
+import app.bridge.BridgeCommand;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -11,11 +10,11 @@ import kotlin.jvm.functions.Function1;
 public interface DataSink {
 	void write(String mime, byte[] data);
 	void send(byte[] data, boolean countUploads, Object tag, boolean flush);
-	void writeAsync(String mime, byte[] data, Function1 callback, Object tag);
-	List<ChunkInfo> getPending();
+	void writeAsync(String mime, byte[] data, Function1<? super byte[], Unit> callback, Object tag);
+	List<BridgeCommand> getPending();
 	/**
 	 * This call declares InterruptedException, so callers must handle an interruption while
 	 * draining.
 	 */
-	void drain(Function1<? super byte[], UnitValue> sink, boolean clear) throws InterruptedException;
+	void drain(Function1<? super byte[], Unit> sink, boolean clear) throws InterruptedException;
 }

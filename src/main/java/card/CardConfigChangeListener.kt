@@ -10,7 +10,7 @@ class CardConfigChangeListener(private val repository: CardReqConfigRepository) 
     override fun onConfigChanged(changedKeys: MutableList<String?>) {
         repository.let {
             // This logs every change, even when neither watched key is present.
-            DebugLog.debug("CardReqConfigRepository", "change $changedKeys")
+            DebugLog.logDebug("CardReqConfigRepository", "change $changedKeys")
             // The two keys are checked independently. Each reload runs in its own coroutine, so
             // one failing leaves the other untouched.
             if (changedKeys.contains("cardReqConfig\$packagesPermission")) {
@@ -21,7 +21,7 @@ class CardConfigChangeListener(private val repository: CardReqConfigRepository) 
                         // 更新权限配置
                         it.packagesPermission = it.loadPackagesPermissionConfig()
                     } catch (e: Throwable) {
-                        DebugLog.error("CardReqConfigRepository", "getPackagesPermissionConfig $e")
+                        DebugLog.logError("CardReqConfigRepository", "getPackagesPermissionConfig $e")
                     }
                 }
             }
@@ -33,7 +33,7 @@ class CardConfigChangeListener(private val repository: CardReqConfigRepository) 
                         // 更新卡片订阅配置
                         it.cardSubscriptionConfig = it.loadCardSubscriptionConfig()
                     } catch (e: Throwable) {
-                        DebugLog.error("CardReqConfigRepository", "updateCardSubscriptionConfig $e")
+                        DebugLog.logError("CardReqConfigRepository", "updateCardSubscriptionConfig $e")
                     }
                 }
             }

@@ -31,7 +31,7 @@ class CardRequestMediator : MessageHandler {
             val code = -1
             msg.data.putInt("code", code)
             runCatching {
-                DebugLog.debug(TAG, "dealMessage,ResultErrorCode.NOT_SUPPORT")
+                DebugLog.logDebug(TAG, "dealMessage,ResultErrorCode.NOT_SUPPORT")
                 // The same message goes back carrying code -1. With no replyTo nothing is sent,
                 // and send failures are only logged.
                 msg.replyTo?.send(msg)

@@ -29,7 +29,7 @@ suspend fun querySubscribedCardsCoroutine(
             "com.android.launcher.support.req_subscribed_cards"
         )
     ) {
-        DebugLog.debug(
+        DebugLog.logDebug(
             "CardSubscribeReqService",
             "querySubscribedCards,launcher support query cards"
         )
@@ -58,7 +58,7 @@ suspend fun querySubscribedCardsCoroutine(
             deviceSupportCardList.add(cardShowInfo)
         }
     }
-    DebugLog.debug(
+    DebugLog.logDebug(
         "CardSubscribeReqService",
         "querySubscribedCards size:${deviceSupportCardList.size}"
     )

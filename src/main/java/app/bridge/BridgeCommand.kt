@@ -1,6 +1,6 @@
 package app.bridge
 
-internal class BridgeCommand(
+class BridgeCommand(
 	val methodType: Int,
 	val callbackId: String,
 	val payload: ByteArray?,

@@ -1,7 +1,6 @@
 package app.channel
 
 import com.oplus.channel.client.ClientProxy
-import lang.function.UnitValue
 
 /**
  * 通道通信服务
@@ -11,32 +10,32 @@ interface ChannelService {
     /**
      * 通道标识
      */
-    fun identify(key: ByteArray): ClientProxy.ActionIdentify
+    fun getRequestActionIdentify(params: ByteArray): ClientProxy.ActionIdentify
 
     /**
      * 发送数据
      */
-    fun sendBytes(data: ByteArray)
+    fun request(requestData: ByteArray)
 
     /**
      * 带回调的发送
      */
-    fun sendWithCallback(key: ByteArray, callback: (ByteArray) -> UnitValue)
+    fun requestOnce(requestData: ByteArray, callback: (ByteArray) -> Unit)
 
     /**
-     * 带目标和回调的发送
+     * 替换观察者（带请求数据和回调）
      */
-    fun sendToWithCallback(target: String, data: ByteArray, callback: (ByteArray) -> UnitValue)
+    fun replaceObserve(observeResStr: String, requestData: ByteArray?, callback: (ByteArray) -> Unit)
 
     /**
-     * 带回调的请求
+     * 带回调的观察
      */
-    fun requestWithCallback(key: String, data: ByteArray, callback: (ByteArray) -> UnitValue)
+    fun observe(observeResStr: String, requestData: ByteArray?, callback: (ByteArray) -> Unit)
 
     /**
-     * 观察指定的键值
+     * 取消观察指定的键值
      */
-    fun observe(key: String)
+    fun unObserve(observeResStr: String)
 
     /**
      * 设置观察 IDs（默认 no-op）
@@ -45,7 +44,8 @@ interface ChannelService {
     }
 
     /**
-     * 取消观察
+     * 批量取消观察（默认 no-op）
      */
-    fun unobserve(keys: List<String>)
+    fun unObserves(observeResStrList: List<String>) {
+    }
 }

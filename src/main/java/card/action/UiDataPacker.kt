@@ -80,7 +80,7 @@ object UiDataPacker {
 
         val uiDataProto = uiDataBuilder.build()
 
-        DebugLog.debugChunked("CardUiDataConverter", "pack: uiDataProto = $uiDataProto")
+        DebugLog.logDebug("CardUiDataConverter", "pack: uiDataProto = $uiDataProto")
 
         return uiDataProto.toByteArray()
     }

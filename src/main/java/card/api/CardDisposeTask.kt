@@ -17,7 +17,7 @@ class CardDisposeTask(private val service:CardServiceImpl,private val cardIdenti
         // actions are cleared.
         val card = service.cards.firstOrNull { it.cardIdentify == cardIdentify }
         if (DebugLog.isDebug) {
-            DebugLog.d(
+            DebugLog.logDebug(
                 "CardServiceImpl",
                 "requestEstablishCardObservable disposed, cardIdentify = $cardIdentify, destroy card = $card, "
             )

@@ -12,7 +12,7 @@ class EstablishObservableLambda(
 ) : (Boolean) -> Any? {
     override fun invoke(isAuthorized: Boolean): Any? {
         val creator = service.cardCreatorManager.getCardCreators(cardIdentify.cardType)
-        DebugLog.debugLazy("CardServiceImpl", AuthDoneMessage(creator, cardIdentify))
+        DebugLog.logDebugLazy("CardServiceImpl", AuthDoneMessage(creator, cardIdentify))
         // The debounce below is the fallback both when no creator exists for the card type and
         // when realEstablishCard returns null.
         if (creator != null) {
@@ -21,7 +21,7 @@ class EstablishObservableLambda(
                 return result
             }
         }
-        DebugLog.debugLazy("CardServiceImpl", CreatorNullMessage)
+        DebugLog.logDebugLazy("CardServiceImpl", CreatorNullMessage)
         return TimeoutScheduler.INSTANCE.debounce(5000L)
     }
 }

@@ -16,6 +16,6 @@ class ErrorLogLambda(private val cardIdentify: CardIdentify) : (Throwable) -> Un
      * stack trace.
      */
     override fun invoke(error: Throwable) {
-        DebugLog.error("UiDataChannelPolicy", "${cardIdentify.describe()}observeCardService: error = ${error.message}")
+        DebugLog.logError("UiDataChannelPolicy", "${cardIdentify.describe()}observeCardService: error = ${error.message}")
     }
 }

@@ -25,7 +25,7 @@ object ForceUpdateChecker {
             val uiDataProto = MessageNano.mergeFrom(UIDataProto(), ub)
             val extra = uiDataProto.extraMsg
             if (extra != null) {
-                DebugLog.debugLazy("UiDataChannelPolicy.CardBackground") { "isForceUpdate() $extra" }
+                DebugLog.logDebugLazy("UiDataChannelPolicy.CardBackground") { "isForceUpdate() $extra" }
                 val jsonObject = JSONObject(extra)
                 // runCatching is inline, so this returns from isForceUpdate2 directly. A missing
                 // or non-boolean key throws and ends as false.
@@ -33,7 +33,7 @@ object ForceUpdateChecker {
             }
             false
         }.onFailure { e ->
-            DebugLog.warn("UiDataChannelPolicy.CardBackground", "isForceUpdate() ${e.message}")
+            DebugLog.logWarn("UiDataChannelPolicy.CardBackground", "isForceUpdate() ${e.message}")
         }.getOrDefault(false)
     }
 }

@@ -20,7 +20,7 @@ class ObserveCardCacheTask(
 ) : Runnable {
 
     override fun run() {
-        DebugLog.debugLazy("UiDataChannelPolicy") { "observeCardCache $cardIdentify" }
+        DebugLog.logDebugLazy("UiDataChannelPolicy") { "observeCardCache $cardIdentify" }
         val config = policy.cardService.getCardConfig(cardIdentify.cardType)
         if (config == null) {
             return
@@ -29,7 +29,7 @@ class ObserveCardCacheTask(
         // preloaded, so nothing is delivered.
         var preloadState = false
         var client: ContentProviderClient? = null
-        DebugLog.debug("UiDataChannelPolicy", "getPreLoadState")
+        DebugLog.logDebug("UiDataChannelPolicy", "getPreLoadState")
         try {
             // An unstable client keeps the provider's process death from killing this process.
             // Calls on it can throw instead, and the catch below handles that.
@@ -44,14 +44,14 @@ class ObserveCardCacheTask(
                 ) ?: false
             }
         } catch (e: Exception) {
-            DebugLog.error("UiDataChannelPolicy", "getPreLoadState fail: ${e.message}")
+            DebugLog.logError("UiDataChannelPolicy", "getPreLoadState fail: ${e.message}")
             preloadState = false
         } finally {
             // Closing in finally releases the client on success and on failure.
             client?.close()
         }
         if (!preloadState) {
-            DebugLog.debugLazy("UiDataChannelPolicy") {
+            DebugLog.logDebugLazy("UiDataChannelPolicy") {
                 "observeCardCache $cardIdentify isPreloaded false"
             }
             return
@@ -59,7 +59,7 @@ class ObserveCardCacheTask(
         // Only non-advice cards (type 60) of categories 1, 2, 3 and 6 are served from the cache
         val category = config.category
         if (config.type == 60 || (category != 1 && category != 2 && category != 3 && category != 6)) {
-            DebugLog.debugLazy("UiDataChannelPolicy") {
+            DebugLog.logDebugLazy("UiDataChannelPolicy") {
                 "${CardIdentifyFormatter.describe(cardIdentify)} not support category"
             }
             return
@@ -85,7 +85,7 @@ class ObserveCardCacheTask(
         }
 
         if (uiData == null) {
-            DebugLog.debugLazy("UiDataChannelPolicy") { "${CardIdentifyFormatter.describe(cardIdentify)} observeCardCache: return cacheData null" }
+            DebugLog.logDebugLazy("UiDataChannelPolicy") { "${CardIdentifyFormatter.describe(cardIdentify)} observeCardCache: return cacheData null" }
             return
         }
         // Conversion and callback errors are logged as warnings and never leave run(). A null
@@ -94,12 +94,12 @@ class ObserveCardCacheTask(
             val data = policy.convertUiData(uiData, cardIdentify)
             if (data != null) {
                 this.callback.invoke(data)
-                DebugLog.debugLazy("UiDataChannelPolicy") {
+                DebugLog.logDebugLazy("UiDataChannelPolicy") {
                     "${CardIdentifyFormatter.describe(cardIdentify)}observeCardCache: notify"
                 }
             }
         }.onFailure {
-            DebugLog.warn("UiDataChannelPolicy", "observeCardCache: convertUiData error = ${it.message}")
+            DebugLog.logWarn("UiDataChannelPolicy", "observeCardCache: convertUiData error = ${it.message}")
         }
     }
 }

@@ -23,7 +23,7 @@ class RequestCardCacheTask(
         val config = this.policy.cardService.getCardConfig(this.cardIdentify.cardType) ?: return
         val cacheData = this.policy.staticService.createUiData(this.cardIdentify, config)
         if (cacheData == null) {
-            DebugLog.debugLazy("UiDataChannelPolicy") { CardIdentifyFormatter.describe(this.cardIdentify) + "requestCardCache: return cacheData null" }
+            DebugLog.logDebugLazy("UiDataChannelPolicy") { CardIdentifyFormatter.describe(this.cardIdentify) + "requestCardCache: return cacheData null" }
             return
         }
 
@@ -46,12 +46,12 @@ class RequestCardCacheTask(
                     // notify line still logs.
                     this.policy.callbacks[this.cardIdentify]?.invoke(data)
                 }
-                DebugLog.debugLazy("UiDataChannelPolicy") {
+                DebugLog.logDebugLazy("UiDataChannelPolicy") {
                     CardIdentifyFormatter.describe(this.cardIdentify) + "requestCardCache: notify" }
             }
         }.onFailure {
             // Only conversion errors reach here. The inner runCatching absorbs callback failures.
-            DebugLog.warn("UiDataChannelPolicy", "requestCardCache: convertUiData error = ${it.message}")
+            DebugLog.logWarn("UiDataChannelPolicy", "requestCardCache: convertUiData error = ${it.message}")
         }
     }
 }

@@ -23,7 +23,7 @@ class SeedingConfigPolicy : CardConfigurationPolicy() {
     override fun shouldPublish(cardConfigInfoListProto: CardConfigInfoListProto?): Boolean {
         val isNeedCallback = configDigest != ContentHasher.hash(cardConfigInfoListProto?.toByteArray())
         // The log shows the stored digest, not the freshly computed hash.
-        DebugLog.infoLazy("SeedingCardConfigurationPolicy") {
+        DebugLog.logInfoLazy("SeedingCardConfigurationPolicy") {
             "isNeedCallback=$isNeedCallback, cardConfigInfoListProtoSha256=$configDigest"
         }
         return isNeedCallback

@@ -24,7 +24,7 @@ class UiDataUpdateHandler(
      * or any step throws.
      */
     override fun invoke(data: UIData) {
-        DebugLog.debugLazy("UiDataChannelPolicy") { "${cardIdentify.describe()}observeCardService: received data" }
+        DebugLog.logDebugLazy("UiDataChannelPolicy") { "${cardIdentify.describe()}observeCardService: received data" }
         runCatching {
             val uiDataBuffer = policy.convertUiData(data, cardIdentify)
             // A null buffer skips both the callback and updateUI, but still reaches the tracking
@@ -38,20 +38,20 @@ class UiDataUpdateHandler(
                 (cardConfig?.category == 6)
             if (shouldNotify) {
                 callback(uiDataBuffer)
-                DebugLog.debugLazy("UiDataChannelPolicy") { "${cardIdentify.describe()}observeCardService: notify" }
+                DebugLog.logDebugLazy("UiDataChannelPolicy") { "${cardIdentify.describe()}observeCardService: notify" }
                 CardChannelTrackUtil.addAction(resourceKey, 1000, System.currentTimeMillis())
             } else {
                 // Cards that are not notified are only recorded here, in
                 // ForceUpdateChecker.updatedCards.
                 ForceUpdateChecker.updatedCards.add(cardIdentify)
-                DebugLog.debugLazy("UiDataChannelPolicy") { "${cardIdentify.describe()}observeCardService: bg record" }
+                DebugLog.logDebugLazy("UiDataChannelPolicy") { "${cardIdentify.describe()}observeCardService: bg record" }
                 CardChannelTrackUtil.addAction(resourceKey, 1001, System.currentTimeMillis())
             }
             // Runs on both branches. If it throws, 1002 is recorded even though the callback may
             // already have run.
             policy.getStaticService().updateUI(cardConfig?.packageName ?: "", cardIdentify, data)
         }.onFailure { error ->
-            DebugLog.warn("UiDataChannelPolicy", "${cardIdentify.describe()}observeCardService: convertUiData error = ${error.message}")
+            DebugLog.logWarn("UiDataChannelPolicy", "${cardIdentify.describe()}observeCardService: convertUiData error = ${error.message}")
             CardChannelTrackUtil.addAction(resourceKey, 1002, System.currentTimeMillis())
         }
         CardChannelTrackUtil.cancelPendingUpload(resourceKey)

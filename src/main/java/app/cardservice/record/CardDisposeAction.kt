@@ -13,9 +13,9 @@ class CardDisposeAction(private val card: Card) : TaskRunnable {
     override fun run() {
         // Reporting and untracking run before dispose, so both see the card before it is disposed.
         // The cached data is kept unless the card is unsubscribed.
-        DebugLog.d("Card", "${final__2.if__4(card.cardIdentify)} doOnDispose $card")
+        DebugLog.logDebug("Card", "${final__2.if__4(card.cardIdentify)} doOnDispose $card")
         if ("unsubscribed" == card.state) {
-            DebugLog.d("Card", "${final__2.if__4(card.cardIdentify)} doOnDispose, delete card cache when unsubscribed")
+            DebugLog.logDebug("Card", "${final__2.if__4(card.cardIdentify)} doOnDispose, delete card cache when unsubscribed")
             card.cacheManager.deleteCache(card.cardIdentify)
         }
         WidgetReporter.report(final__2.else__3(card.cardIdentify), 910, null)

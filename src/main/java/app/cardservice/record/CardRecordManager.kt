@@ -32,7 +32,7 @@ class CardRecordManager : CardDataSource, KoinComponent {
             // Only special creators are updated, and only when the new config's type equals the
             // creator's cardType; otherwise the call does nothing.
             specialCreators.find { it.cardType == cardType }?.let {
-                DebugLog.d(TAG, "updateCardRecord, cardType=$cardType, cardConfig=$cardConfig")
+                DebugLog.logDebug(TAG, "updateCardRecord, cardType=$cardType, cardConfig=$cardConfig")
                 if (it.cardType == cardConfig.type) {
                     it.decisionCardConfig = cardConfig
                 }
@@ -41,7 +41,7 @@ class CardRecordManager : CardDataSource, KoinComponent {
     }
 
     override fun removeCardRecord(cardIdentify: CardIdentify): Card? {
-        DebugLog.d(TAG, "${final__2.if__4(cardIdentify)} removeCardRecord, cardIdentify=$cardIdentify")
+        DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} removeCardRecord, cardIdentify=$cardIdentify")
         synchronized(lock) {
             // The card may be null if none was recorded, but creator cleanup still runs.
             val card = cards.remove(final__2.else__3(cardIdentify))
@@ -79,7 +79,7 @@ class CardRecordManager : CardDataSource, KoinComponent {
                     }
                 }
             }
-            DebugLog.d(TAG, "${final__2.if__4(cardIdentify)} createCardRecord, cardIdentify=$cardIdentify, cardConfig=$config, cardCreator=$cardCreator")
+            DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} createCardRecord, cardIdentify=$cardIdentify, cardConfig=$config, cardCreator=$cardCreator")
             val card = cardCreator.createCard(cardIdentify, bs)
             // A record already stored under the same key is replaced without being disposed.
             cards[final__2.else__3(cardIdentify)] = card

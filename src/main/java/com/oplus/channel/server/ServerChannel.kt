@@ -3,57 +3,57 @@ package com.oplus.channel.server
 import android.content.Context
 import android.provider.Settings
 import android.util.Log
-import core.IClientPuller
-import core.ServerProvider
-import g9.finally__2
-import provider.IServerProvider
-import puller.ProviderContext
-import util.ChannelLog
-import util.LogSwitchObserver
-import util.ServerDI
-import util.TaskExecutor
-import v9.final__2
+import app.channel.server.LogSwitchObserver
+import app.registry3.ChannelLog
+import app.registry3.ProviderRegistry
+import app.registry3.ThreadHub
+import app.strategy.ChannelRequest
+import callbacks.NamedFlagSource
+import unfreeze.ClientUnfreezeCallback
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal object ServerChannel {
 
-    private val serverMap = ConcurrentHashMap<String, ServerProvider>()
+    val serverMap = ConcurrentHashMap<String, ChannelRequest>()
     private val initialized = AtomicBoolean(false)
 
-    internal lateinit var providerContext: ProviderContext
+    /**
+     * Wakes a frozen client package before a pull; set by initChannel.
+     */
+    var clientBindChecker: ClientUnfreezeCallback? = null
 
     /**
      * Returns null when no provider is registered under this authority; the debug line lists the
      * known keys.
      */
-    fun getServerProviderByAuthority(serverAuthority: String): IServerProvider? {
+    fun getChannelRequest(serverAuthority: String): ChannelRequest? {
         val server = serverMap[serverAuthority]
         if (server == null) {
-            ChannelLog.debug(
+            ChannelLog.logDebug(
                 "ServerChannel",
-                "getServerProviderByAuthority, server == null, serverAuthority=$serverAuthority, serverMap=${serverMap.keys()}, ${finally__2.while__2(serverMap)}"
+                "getServerProviderByAuthority, server == null, serverAuthority=$serverAuthority, serverMap=${serverMap.keys()}, $serverMap"
             )
         }
         return server
     }
 
-    internal fun initChannelWithContext(
-        providerContext: ProviderContext,
-        appContext: Context
+    fun initChannel(
+        appContext: Context,
+        clientBindChecker: ClientUnfreezeCallback?
     ) {
         // Locking on serverMap serializes concurrent init calls.
         synchronized(serverMap) {
-            ChannelLog.info("ServerChannel", "initChannelWithContext")
+            ChannelLog.logInfo("ServerChannel", "initChannelWithContext")
 
             // Any failure here, including the duplicate-injection exceptions below, is only
-            // logged. A repeat call still replaces providerContext before the check throws.
+            // logged. A repeat call still replaces clientBindChecker before the check throws.
             runCatching {
-                this.providerContext = providerContext
+                this.clientBindChecker = clientBindChecker
 
                 val contextProvider: () -> Context = { appContext }
-                ChannelLog.debug("ServerDI", "single start, provider:$contextProvider")
-                val singleMap = ServerDI.singleMap
+                ChannelLog.logDebug("ServerDI", "single start, provider:$contextProvider")
+                val singleMap = ProviderRegistry.factories
                 // Context may be injected only once; a second registration throws.
                 if (singleMap[Context::class] != null) {
                     throw IllegalStateException("Object of the same class type are injected")
@@ -61,43 +61,38 @@ internal object ServerChannel {
                 // lazy defers calling the provider until the first lookup.
                 singleMap[Context::class] = lazy { contextProvider() }
 
-                ChannelLog.debug("ServerDI", "factory, provider:$PullerFactory")
-                val factoryMap = ServerDI.factoryMap
-                if (factoryMap[IClientPuller::class] != null) {
+                ChannelLog.logDebug("ServerDI", "factory, provider:$PullerFactory")
+                val factoryMap = ProviderRegistry.converters
+                if (factoryMap[NamedFlagSource::class] != null) {
                     throw IllegalStateException("Factory of the same class type are injected")
                 }
-                factoryMap[IClientPuller::class] = PullerFactory
+                factoryMap[NamedFlagSource::class] = PullerFactory
 
                 // Observer registration runs as a task, so init returns without waiting. Its
                 // failures are logged in the inner onFailure and never reach the outer one.
-                TaskExecutor.instance.execute("ServerChannel") {
+                ThreadHub.instance.execute {
                     runCatching {
                         val logSwitchTypeUri = Settings.System.getUriFor("log_switch_type")
-                        ChannelLog.logSwitchObserver = LogSwitchObserver(appContext)
+                        val logSwitchObserver = LogSwitchObserver(appContext)
                         val pkg = appContext.packageName
-                        val suffix = pkg.substring(final__2.continue__3(pkg, ".", 6), pkg.length)
-                        ChannelLog.tagPrefix = "Channel.Server[1000030]$suffix."
-                        // The same observer is notified for both the log setting URI and the log
-                        // switch type URI.
-                        ChannelLog.logSwitchObserver?.let { observer ->
-                            appContext.contentResolver.registerContentObserver(ChannelLog.logSettingUri, false, observer)
-                            appContext.contentResolver.registerContentObserver(logSwitchTypeUri, false, observer)
-                        }
+                        val suffix = pkg.substring(pkg.indexOf(".", 6), pkg.length)
+                        ChannelLog.TAG_PREFIX = "Channel.Server[1000030]$suffix."
+                        appContext.contentResolver.registerContentObserver(logSwitchTypeUri, false, logSwitchObserver)
                     }.onFailure {
                         val msg = "registerContentObserver error"
                         val exception = " exception:" + it.message
-                        if (ChannelLog.withThreadName) {
+                        if (ChannelLog.enabled) {
                             Log.e(
-                                ChannelLog.tagPrefix + "ChannelServerLogUtil",
+                                ChannelLog.TAG_PREFIX + "ChannelServerLogUtil",
                                 "(${Thread.currentThread().name})$msg$exception"
                             )
                         } else {
-                            Log.e(ChannelLog.tagPrefix + "ChannelServerLogUtil", msg + exception)
+                            Log.e(ChannelLog.TAG_PREFIX + "ChannelServerLogUtil", msg + exception)
                         }
                     }
                 }
             }.onFailure {
-                ChannelLog.error("ServerChannel", "initChannelWithContext e:${it.message}")
+                ChannelLog.logError("ServerChannel", "initChannelWithContext e:${it.message}")
             }
         }
     }

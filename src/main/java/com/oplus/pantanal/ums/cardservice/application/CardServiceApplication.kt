@@ -6,6 +6,7 @@ import android.database.ContentObserver
 import android.net.Uri
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
+import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.LogSwitchObserverRegistrar
 import com.oplus.pantanal.ums.cardservice.di.authorityModule
 import com.oplus.pantanal.ums.cardservice.di.cacheModule
 import com.oplus.pantanal.ums.cardservice.di.cardServiceModule
@@ -15,7 +16,7 @@ import com.oplus.ums.card.configuration.di.CardCommonKoinModule
 import com.oplus.ums.card.configuration.di.ConfigurationKoinModule
 import com.oplus.ums.card.configuration.di.WidgetKoinModule
 import com.oplus.utrace.sdk.PellaNorApp
-import compare.StringMatcher
+import app.text.StringUtils
 import card.repository.ExceptionLogger
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
@@ -43,7 +44,7 @@ class CardServiceApplication : ICardServiceEntry {
             }
             // The observer also receives descendant URIs, but only an exact match of the pull URI
             // is forwarded; all others are dropped.
-            if (StringMatcher.isEqual(uri.toString(), UMS_CARD_SERVICE_URI.toString())) {
+            if (StringUtils.isEqual(uri.toString(), UMS_CARD_SERVICE_URI.toString())) {
                 // Only the authority is swapped, so the path stays "/pull" and the result equals
                 // ASSISTANT_SCREE_CARD_SERVICE_URI.
                 val assistantCardServiceUri = uri.buildUpon()
@@ -77,7 +78,7 @@ class CardServiceApplication : ICardServiceEntry {
                 )
             )
         }
-        DebugLog.init(hostContext)
+        LogSwitchObserverRegistrar.register(hostContext)
         DebugLog.logDebug(TAG, "init")
         // An injection failure is logged and init continues, so the observer and tracing are still
         // set up.

@@ -4,7 +4,7 @@ import app.cardservice.DataChannel
 import com.oplus.pantanal.ums.cardservice.domain.card.Card
 import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
 import runtime.CardRuntime

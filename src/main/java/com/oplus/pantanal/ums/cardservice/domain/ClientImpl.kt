@@ -1,7 +1,7 @@
 package com.oplus.pantanal.ums.cardservice.domain
 
-import app.cardservice.LifeCycleActionCoroutine
-import app.cardservice.UpdateDisplayDataCoroutine
+import app.cardservice.lifeCycleActionCoroutine
+import app.cardservice.updateDisplayDataCoroutine
 import app.channel.ChannelService
 import com.google.protobuf.InvalidProtocolBufferException
 import com.oplus.channel.client.ClientProxy
@@ -19,13 +19,13 @@ import app.card.CardServiceDisplayEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.policy.AssistantConfigurationPolicy
 import policy.LauncherConfigurationPolicy
 import app.card.policy.SeedingConfigurationPolicy
 
-class ClientImpl(private val clientName: String) : ChannelService, KoinComponent {
+class ClientImpl(val clientName: String) : ChannelService, KoinComponent {
 
     companion object {
         /**
@@ -146,7 +146,7 @@ class ClientImpl(private val clientName: String) : ChannelService, KoinComponent
                 // The observer gets the raw bytes first. The lifecycle coroutine then runs on IO
                 // in a fresh scope, so it is not cancelled with this client.
                 observers["observe_ui_data_channel"]?.request(requestData)
-                CoroutineScope(Dispatchers.IO).launch(block = LifeCycleActionCoroutine(actionProto, this))
+                CoroutineScope(Dispatchers.IO).launch { lifeCycleActionCoroutine(actionProto) }
             }
 
             5 -> {
@@ -228,7 +228,7 @@ class ClientImpl(private val clientName: String) : ChannelService, KoinComponent
             observers["observe_ui_data_channel"]?.replaceObserve(observeResStr, requestData, callback)
             // Card resources also get a display-data refresh on IO once the observer has been
             // replaced.
-            CoroutineScope(Dispatchers.IO).launch(block = UpdateDisplayDataCoroutine(observeResStr, this))
+            CoroutineScope(Dispatchers.IO).launch { updateDisplayDataCoroutine(observeResStr) }
         } else {
             observers[observeResStr]?.replaceObserve(observeResStr, requestData, callback)
         }

@@ -1,7 +1,7 @@
 package com.oplus.pantanal.ums.cardservice.proxy
 
 import android.os.Bundle
-import app.channel.ChannelService
+import com.oplus.channel.client.ClientChannel
 import com.oplus.channel.client.provider.ChannelClientProvider
 import com.oplus.pantanal.ums.cardservice.application.service.AppService
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
@@ -10,7 +10,7 @@ import com.oplus.pantanal.ums.cardservice.domain.ClientImpl
 import com.oplus.pantanal.ums.cardservice.provider.IChannelProviderProxy
 import com.oplus.pantanal.ums.cardservice.service.ICardServiceEntry
 import org.koin.core.component.inject
-import util.getFeatureCompareStr
+import app.util.PackageNameSanitizer
 
 /**
  * ClientProvider proxy
@@ -67,10 +67,10 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                     // Each provider authority pairs with one client name. The matching unregister
                     // branch in handleEntranceReleaseChannel must use the same pair, or the
                     // release will not undo this registration.
-                    ChannelService.register(
+                    ClientChannel.registerClient(
                         "com.oplus.card.server.health.provider",
                         "seedling_client_health",
-                        ClientImpl.create()
+                        ClientImpl()
                     )
                     // The arg is recorded only after register returns. If register throws, the set
                     // stays unchanged and a later call retries.
@@ -85,10 +85,10 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.calendar.provider" -> {
-                    ChannelService.register(
+                    ClientChannel.registerClient(
                         "com.oplus.card.server.calendar.provider",
                         "seedling_client_calendar",
-                        ClientImpl.create()
+                        ClientImpl()
                     )
                     hadInitEntranceSet?.add(arg)
                     DebugLog.logDebug(
@@ -101,10 +101,10 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.full.search.provider" -> {
-                    ChannelService.register(
+                    ClientChannel.registerClient(
                         "com.oplus.card.server.full.search.provider",
                         "seedling_client_full_search",
-                        ClientImpl.create()
+                        ClientImpl()
                     )
                     hadInitEntranceSet?.add(arg)
                     DebugLog.logDebug(
@@ -117,10 +117,10 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.carlauncher.provider" -> {
-                    ChannelService.register(
+                    ClientChannel.registerClient(
                         "com.oplus.card.server.carlauncher.provider",
                         "seedling_client_car_launcher",
-                        ClientImpl.create()
+                        ClientImpl()
                     )
                     hadInitEntranceSet?.add(arg)
                     DebugLog.logDebug(
@@ -133,10 +133,10 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.headset.provider" -> {
-                    ChannelService.register(
+                    ClientChannel.registerClient(
                         "com.oplus.card.server.headset.provider",
                         "seedling_client_headset",
-                        ClientImpl.create()
+                        ClientImpl()
                     )
                     hadInitEntranceSet?.add(arg)
                     DebugLog.logDebug(
@@ -149,10 +149,10 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.speech.assistant.provider" -> {
-                    ChannelService.register(
+                    ClientChannel.registerClient(
                         "com.oplus.card.server.speech.assistant.provider",
                         "seedling_client_speech_assistant",
-                        ClientImpl.create()
+                        ClientImpl()
                     )
                     hadInitEntranceSet?.add(arg)
                     DebugLog.logDebug(
@@ -218,7 +218,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 "com.oplus.card.server.health.provider" -> {
                     // Must mirror the register call for this authority in
                     // handleEntranceInitChannel.
-                    ChannelService.unregister(
+                    ClientChannel.unregisterClient(
                         "com.oplus.card.server.health.provider",
                         "seedling_client_health"
                     )
@@ -235,7 +235,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.calendar.provider" -> {
-                    ChannelService.unregister(
+                    ClientChannel.unregisterClient(
                         "com.oplus.card.server.calendar.provider",
                         "seedling_client_calendar"
                     )
@@ -250,7 +250,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.full.search.provider" -> {
-                    ChannelService.unregister(
+                    ClientChannel.unregisterClient(
                         "com.oplus.card.server.full.search.provider",
                         "seedling_client_full_search"
                     )
@@ -265,7 +265,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.carlauncher.provider" -> {
-                    ChannelService.unregister(
+                    ClientChannel.unregisterClient(
                         "com.oplus.card.server.carlauncher.provider",
                         "seedling_client_car_launcher"
                     )
@@ -280,7 +280,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.headset.provider" -> {
-                    ChannelService.unregister(
+                    ClientChannel.unregisterClient(
                         "com.oplus.card.server.headset.provider",
                         "seedling_client_headset"
                     )
@@ -295,7 +295,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
                 }
 
                 "com.oplus.card.server.speech.assistant.provider" -> {
-                    ChannelService.unregister(
+                    ClientChannel.unregisterClient(
                         "com.oplus.card.server.speech.assistant.provider",
                         "seedling_client_speech_assistant"
                     )
@@ -337,7 +337,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
         val callingPackage = extras?.getString("key_callingPackage")
         DebugLog.logDebug(
             TAG,
-            "call, method=$method, callingPackage=\$${callingPackage.getFeatureCompareStr()}"
+            "call, method=$method, callingPackage=\$${PackageNameSanitizer.sanitize(callingPackage)}"
         )
         // Method names are matched exactly and case-sensitively. Only these two are handled here.
         return if (method == METHOD_INIT_ENTRANCE_CHANNEL) {

@@ -126,9 +126,9 @@ class CardCreatorRepository : CardConfigProvider, KoinComponent {
             }
             // This check does not depend on logLevel, so per-config details can be written even
             // when the summary above is skipped.
-            if (DebugLog.isDetailEnabled) {
+            if (DebugLog.debugEnabled) {
                 repository.cardConfigs?.forEach { config ->
-                    DebugLog.logDetail(TAG, CardConfigDescription(config))
+                    DebugLog.logDebugLazy(TAG, CardConfigDescription(config))
                 }
             }
         }

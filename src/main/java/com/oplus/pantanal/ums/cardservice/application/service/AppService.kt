@@ -18,18 +18,17 @@ import com.oplus.pantanal.ums.cardservice.valueobject.cachemanager.CacheManagerI
 import com.oplus.pantanal.ums.cardservice.valueobject.datachannel.CardDataChannelImpl
 import app.cardconfig.coroutine.CardConfigCoroutines
 import io.reactivex.plugins.RxJavaPlugins
-import app.subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import card.repository.ExceptionLogger
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.cardservice.utils.CallbackConsumer
 import app.cardservice.utils.RxJavaErrorHandler
 import app.cardservice.util.MainSchedulerHolderB
 import app.client.support.NamedThreadFactory
-import throwable.getStackTraceText
 import app.cardservice.track.CardErrorTrackTask
 import java.util.concurrent.ConcurrentSkipListSet
 import java.util.concurrent.Executors
@@ -79,7 +78,7 @@ class AppService : ICardServiceEntry, KoinComponent {
         ClientChannel.initClientChannel(
             context,
             Executors.newFixedThreadPool(
-                1, NamedThreadFactory(TAG)
+                1, NamedThreadFactory()
             )
         )
 
@@ -94,35 +93,35 @@ class AppService : ICardServiceEntry, KoinComponent {
         )
 
         ClientChannel.registerClient(
-            PROVIDER_AUTHORITY_SYSTEM_UI, CLIENT_NAME_STATUS_BAR, ClientImpl.getInstance()
+            PROVIDER_AUTHORITY_SYSTEM_UI, CLIENT_NAME_STATUS_BAR, ClientImpl.instance
         )
 
         ClientChannel.registerClient(
-            PROVIDER_AUTHORITY_SYSTEM_UI, CLIENT_NAME_NOTIFICATION, ClientImpl.getInstance()
+            PROVIDER_AUTHORITY_SYSTEM_UI, CLIENT_NAME_NOTIFICATION, ClientImpl.instance
         )
 
         ClientChannel.registerClient(
-            PROVIDER_AUTHORITY_SYSTEM_UI, CLIENT_NAME_AOD, ClientImpl.getInstance()
+            PROVIDER_AUTHORITY_SYSTEM_UI, CLIENT_NAME_AOD, ClientImpl.instance
         )
 
         ClientChannel.registerClient(
-            SECONDARY_LAUNCHER_PROVIDER_AUTHORITY, SECONDARY_LAUNCHER_CLIENT_NAME, ClientImpl.getInstance()
+            SECONDARY_LAUNCHER_PROVIDER_AUTHORITY, SECONDARY_LAUNCHER_CLIENT_NAME, ClientImpl.instance
         )
 
         ClientChannel.registerClient(
-            SEEDLING_CLIENT_SECONDARY_AUTHORITY, SEEDLING_CLIENT_SECONDARY_LOCKSCREEN, ClientImpl.getInstance()
+            SEEDLING_CLIENT_SECONDARY_AUTHORITY, SEEDLING_CLIENT_SECONDARY_LOCKSCREEN, ClientImpl.instance
         )
 
         ClientChannel.registerClient(
-            SEEDLING_CLIENT_SECONDARY_AUTHORITY, SEEDLING_CLIENT_SECONDARY_NOTIFICATION, ClientImpl.getInstance()
+            SEEDLING_CLIENT_SECONDARY_AUTHORITY, SEEDLING_CLIENT_SECONDARY_NOTIFICATION, ClientImpl.instance
         )
 
         ClientChannel.registerClient(
-            UMS_PROVIDER_AUTHORITY, UMS_CLIENT_NAME, ClientImpl.getInstance()
+            UMS_PROVIDER_AUTHORITY, UMS_CLIENT_NAME, ClientImpl.instance
         )
 
         ClientChannel.registerClient(
-            HOST_APP_PROVIDER_AUTHORITY, HOST_APP_CLIENT_NAME, ClientImpl.getInstance()
+            HOST_APP_PROVIDER_AUTHORITY, HOST_APP_CLIENT_NAME, ClientImpl.instance
         )
 
         // 延迟初始化client 业务接口
@@ -204,7 +203,7 @@ class AppService : ICardServiceEntry, KoinComponent {
         DebugLog.logDebug(TAG, "handleCalendarProcessAlive, isCalendarProcessAlive:$isCalendarProcessAlive")
         if (isCalendarProcessAlive) {
             ClientChannel.registerClient(
-                CALENDAR_PROVIDER_AUTHORITY, CALENDAR_CLIENT_NAME, ClientImpl.getInstance()
+                CALENDAR_PROVIDER_AUTHORITY, CALENDAR_CLIENT_NAME, ClientImpl.instance
             )
 
             hadInitEntranceSet.add(CALENDAR_PROVIDER_AUTHORITY)
@@ -215,7 +214,7 @@ class AppService : ICardServiceEntry, KoinComponent {
         DebugLog.logDebug(TAG, "handleFullSearchProcessAlive, isFullSearchProcessAlive:$isFullSearchProcessAlive")
         if (isFullSearchProcessAlive) {
             ClientChannel.registerClient(
-                FULL_SEARCH_PROVIDER_AUTHORITY, FULL_SEARCH_CLIENT_NAME, ClientImpl.getInstance()
+                FULL_SEARCH_PROVIDER_AUTHORITY, FULL_SEARCH_CLIENT_NAME, ClientImpl.instance
             )
         }
 
@@ -226,7 +225,7 @@ class AppService : ICardServiceEntry, KoinComponent {
         DebugLog.logDebug(TAG, "handleSpeechAssistantProcessAlive, isSpeechAssistantProcessAlive:$isSpeechAssistantProcessAlive")
         if (isSpeechAssistantProcessAlive) {
             ClientChannel.registerClient(
-                SPEECH_ASSISTANT_PROVIDER_AUTHORITY, SPEECH_ASSISTANT_CLIENT_NAME, ClientImpl.getInstance()
+                SPEECH_ASSISTANT_PROVIDER_AUTHORITY, SPEECH_ASSISTANT_CLIENT_NAME, ClientImpl.instance
             )
 
             hadInitEntranceSet.add(SPEECH_ASSISTANT_PROVIDER_AUTHORITY)
@@ -271,7 +270,7 @@ class AppService : ICardServiceEntry, KoinComponent {
         DebugLog.logDebug(TAG, "handleHealthProcessAlive, isHealthProcessAlive:$isHealthProcessAlive")
         if (isHealthProcessAlive) {
             ClientChannel.registerClient(
-                HEALTH_PROVIDER_AUTHORITY, HEALTH_CLIENT_NAME, ClientImpl.getInstance()
+                HEALTH_PROVIDER_AUTHORITY, HEALTH_CLIENT_NAME, ClientImpl.instance
             )
 
             hadInitEntranceSet.add(HEALTH_PROVIDER_AUTHORITY)
@@ -309,7 +308,7 @@ class AppService : ICardServiceEntry, KoinComponent {
     private fun initHeadSetClientImpl() {
         DebugLog.logDebug(TAG, "initHeadSetClientImpl")
         ClientChannel.registerClient(
-            HEAD_SET_PROVIDER_AUTHORITY, HEAD_SET_CLIENT_NAME, ClientImpl.getInstance()
+            HEAD_SET_PROVIDER_AUTHORITY, HEAD_SET_CLIENT_NAME, ClientImpl.instance
         )
 
         hadInitEntranceSet.add(HEAD_SET_PROVIDER_AUTHORITY)
@@ -318,7 +317,7 @@ class AppService : ICardServiceEntry, KoinComponent {
     private fun initLauncherClientImpl() {
         DebugLog.logDebug(TAG, "initLauncherClientImpl")
         ClientChannel.registerClient(
-            CAR_LAUNCHER_PROVIDER_AUTHORITY, CAR_LAUNCHER_CLIENT_NAME, ClientImpl.getInstance()
+            CAR_LAUNCHER_PROVIDER_AUTHORITY, CAR_LAUNCHER_CLIENT_NAME, ClientImpl.instance
         )
 
         hadInitEntranceSet.add(CAR_LAUNCHER_PROVIDER_AUTHORITY)
@@ -340,8 +339,8 @@ class AppService : ICardServiceEntry, KoinComponent {
 
         if (initRxJavaError != null) {
             DebugLog.logError("RxJavaUtils", "setProperty rx2.purge-period-seconds error: ${initRxJavaError.message}")
-            CardConfigCoroutines.getMultiScope().launch(
-                block = CardErrorTrackTask(2, initRxJavaError.getStackTraceText())
+            CardConfigCoroutines.multiScope.launch(
+                block = CardErrorTrackTask(2, initRxJavaError.stackTraceToString())
             )
         }
 

@@ -11,7 +11,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
@@ -41,7 +41,7 @@ public class Card(
             .doOnDispose(CardDisposeAction(this))
             .subscribe(
                 { uiData ->
-                    DebugLog.ld(
+                    DebugLog.logDebug(
                         TAG,
                         "${cardIdentify.cardKey} tryUpdate: start" +
                             " tryUpdate, uiData = ${uiData.hashCode()}"
@@ -66,7 +66,7 @@ public class Card(
                     // Only debug builds log the failure. After an error the subscription ends, so
                     // this card gets no more updates.
                     if (DebugLog.debug) {
-                        DebugLog.ld(
+                        DebugLog.logDebug(
                             TAG,
                             "${cardIdentify.cardKey} " +
                                 "error in requestEstablishCardObservable $it "
@@ -86,7 +86,7 @@ public class Card(
             lifecycleStatus = it
         }
 
-        DebugLog.ld(
+        DebugLog.logDebug(
             TAG,
             "${cardIdentify.cardKey} requestAction: start " +
                 "tryRunAction = ${action.extraParams}"
@@ -100,7 +100,7 @@ public class Card(
             action,
             cardIdentify,
             { responseAction ->
-                DebugLog.li(
+                DebugLog.logInfo(
                     TAG,
                     "${cardIdentify.cardKey} requestAction: " +
                         "end tryRunAction = $responseAction"

@@ -10,7 +10,7 @@ import identify.prefix
 class UpdateEndAction(private val card: Card, private val uiData: UIData) : () -> Unit {
 
     override fun invoke() {
-        DebugLog.debug(
+        DebugLog.logDebug(
             Card::class.java.simpleName,
             card.cardIdentify.prefix() + "tryUpdate: end tryUpdate, " +
                 "uiData = ${uiData.hashCode()}" +

@@ -12,7 +12,7 @@ internal class UpdateEndCallback(
     private val cardKey: String
 ) : Function1<UIData, Unit> {
     override fun invoke(uiData: UIData) {
-        DebugLog.ld(
+        DebugLog.logDebug(
             "Card",
             "${card.cardIdentify.cardKey} tryUpdate: end" +
                 " tryUpdate, uiData = ${uiData.hashCode()}, " +

@@ -2,7 +2,7 @@ package com.oplus.pantanal.ums.cardservice.domain.cardpermission
 
 import android.content.Context
 import android.net.Uri
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class CardPermissionHelper : KoinComponent {

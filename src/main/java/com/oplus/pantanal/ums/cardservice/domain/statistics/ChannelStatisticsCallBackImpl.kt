@@ -3,7 +3,7 @@ package com.oplus.pantanal.ums.cardservice.domain.statistics
 import android.content.Context
 import app.callback2.MessageListener
 import card.statistics.StatisticsHelper
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

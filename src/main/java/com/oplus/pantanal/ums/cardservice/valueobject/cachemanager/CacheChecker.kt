@@ -2,7 +2,7 @@ package com.oplus.pantanal.ums.cardservice.valueobject.cachemanager
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class CacheChecker : KoinComponent {

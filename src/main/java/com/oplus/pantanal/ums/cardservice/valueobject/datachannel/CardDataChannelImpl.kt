@@ -22,7 +22,7 @@ import app.subject.PublishSubject
 import logging.LogUtil
 import org.json.JSONException
 import org.json.JSONObject
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import pulldata.PullData
 import app.pulldata.PullDataManager
@@ -52,7 +52,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
         val key = cardIdentify.reportKey()
         WidgetReporter.report(key, 120, null)
         val decisionCardConfig = cardCreator.decisionCardConfig
-        DebugLog.logD(
+        DebugLog.logDebug(
             TAG,
             cardIdentify.logPrefix() + " requestEstablishCardObservable, " +
                 "cardConfig=$decisionCardConfig"
@@ -68,15 +68,15 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
             WidgetReporter.report(key, 130, null)
         } else {
             WidgetReporter.getReportMessage(cardIdentify)?.let {
-                DebugLog.logI(TAG, it)
+                DebugLog.logInfo(TAG, it)
             }
             PublishConfigurationTrackUtil.getObserveResStrById(
                 cardIdentify.hostId
-            )?.let { DebugLog.logI(TAG, it) }
+            )?.let { DebugLog.logInfo(TAG, it) }
             cardCheckerLazy.value.checkByCardType(
                 cardCreator.cardType
             ) { checkResult ->
-                DebugLog.logDLazy(TAG) {
+                DebugLog.logDebugLazy(TAG) {
                     "establishCardObservable fail, cardType=" +
                         "${cardCreator.cardType}, check result:$checkResult"
                 }
@@ -109,7 +109,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
         }
 
         val decisionCardConfig = cardCreator.decisionCardConfig
-        DebugLog.logI(
+        DebugLog.logInfo(
             TAG,
             cardIdentify.logPrefix() + " requestCardAction, action = " + action +
                 ", extras = " + extras + ", protocol=${decisionCardConfig?.protocol}, " +
@@ -131,7 +131,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                         .setAction(action)
                         .putAllParam(exts)
                         .build()
-                    DebugLog.logV(
+                    DebugLog.logVerbose(
                         TAG,
                         cardIdentify.logPrefix() + " requestCardAction: " +
                             "cardActionProto = $actionProto"
@@ -152,7 +152,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                         put("action", action)
                         put("param", paramJson)
                     }
-                    DebugLog.logV(
+                    DebugLog.logVerbose(
                         TAG,
                         cardIdentify.logPrefix() + " requestCardAction: cardActionJson = " +
                             actionJson
@@ -226,7 +226,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                 }
             }
         } else {
-            DebugLog.logW(
+            DebugLog.logWarn(
                 TAG,
                 cardIdentify.logPrefix() + " requestCardAction, action = " + action +
                     ", cardConfig is null"
@@ -244,7 +244,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
         // Whether the card type has a stored config is passed to drain as its second argument and
         // is logged as shouldForceFetch.
         val exist = pullDataManagerLazy.value.getCardConfig(cardIdentify.cardType) != null
-        DebugLog.logD(
+        DebugLog.logDebug(
             TAG,
             cardIdentify.logPrefix() + " unObserveCardObservable, shouldForceFetch=$exist"
         )
@@ -278,7 +278,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
             // On a JSON parse failure or an unknown protocol the raw payload is forwarded
             // unchanged.
             var data: ByteArray = payload
-            DebugLog.logI(TAG, cardIdentify.logPrefix() + " runCallback.")
+            DebugLog.logInfo(TAG, cardIdentify.logPrefix() + " runCallback.")
             when (cardConfig.protocol) {
                 PROTOCOL_TYPE_PROTOBUF -> {
                     // nothing
@@ -290,7 +290,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                             JSONObject(String(payload, Charsets.UTF_8))
                         ).toByteArray()
                     } catch (e: JSONException) {
-                        DebugLog.logE(
+                        DebugLog.logError(
                             TAG,
                             cardIdentify.logPrefix() + " CardUiDataConverter.pack " +
                                 "had error: ${e.message}"
@@ -298,7 +298,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                     }
                 }
                 else -> {
-                    DebugLog.logE(
+                    DebugLog.logError(
                         TAG,
                         cardIdentify.logPrefix() + " runCallback, protocol type is illegal."
                     )
@@ -307,7 +307,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
 
             val uiData = UIData(data, false)
             observables[cardIdentify]?.onNext(uiData)
-                ?: DebugLog.logE(
+                ?: DebugLog.logError(
                     TAG,
                     cardIdentify.logPrefix() + " runCallback, uidata PublishSubject is null."
                 )

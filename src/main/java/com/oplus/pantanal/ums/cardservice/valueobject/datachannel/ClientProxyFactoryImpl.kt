@@ -13,7 +13,7 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
 import compat.resolveCardServiceAuthority
 import app.registry3.ChannelLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

@@ -15,7 +15,7 @@ import app.freeze.FreezeApplyTask
 import app.freeze.FreezeErrorLogger
 import app.freeze.FreezeRemoveHandler
 import io.reactivex.disposables.Disposable
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheduler.MainSchedulerHolder
 import app.cardservice.utils.ApplicationUtil

@@ -20,12 +20,12 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
 import kotlin.LazyThreadSafetyMode
 import card.repository.ExceptionLogger
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
- * Channel service that publishes the card config list. requestWithCallback starts the
- * subscription, and observe() tears it down.
+ * Channel service that publishes the card config list. observe starts the subscription, and
+ * unObserve tears it down.
  */
 open class CardConfigurationPolicy : ChannelService, KoinComponent {
 
@@ -41,23 +41,23 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
 
 
     /**
-     * Non-null once ObserveCallback has published a list. While null, sendBytes records 203 and
+     * Non-null once ObserveCallback has published a list. While null, request records 203 and
      * sends no reply.
      */
     var configSha256: String? = null
 
     /**
-     * A single thread handles emissions one at a time, in order. The thread is named by getTag2().
+     * A single thread handles emissions one at a time, in order. The thread is named by tag2.
      */
     private val scheduler: Scheduler = Schedulers.from(Executors.newSingleThreadExecutor {
-        Thread(it, getTag2())
+        Thread(it, tag2)
     })
 
 
     /**
      * By default a card is valid only when cardMaintain is null. Subclasses may override this.
      */
-    open fun isValidCard(cardConfig: CardConfig): Boolean {
+    open fun isValidCard(cardConfig: CardConfig?): Boolean {
         return isCardMaintainNull(cardConfig)
     }
 
@@ -66,17 +66,17 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
      */
     fun isCardMaintainNull(cardConfig: CardConfig?): Boolean {
         DebugLog.logDebug(
-            getTag2(), "getCardMaintainIsNull cardMaintain = ${cardConfig?.cardMaintain}"
+            tag2, "getCardMaintainIsNull cardMaintain = ${cardConfig?.cardMaintain}"
         )
         return cardConfig?.cardMaintain == null
     }
 
-    override fun sendBytes(requestData: ByteArray) {
+    override fun request(requestData: ByteArray) {
         // Malformed request bytes are logged and dropped without any reply.
         val requestProto = try {
             CardActionProto.parseFrom(requestData)
         } catch (e: InvalidProtocolBufferException) {
-            DebugLog.logException(getTag2(), "request, proto parse error", e)
+            DebugLog.logException(tag2, "request, proto parse error", e)
             return
         }
         val action = requestProto.configurationAction
@@ -89,7 +89,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
             hostId
         )
         DebugLog.logInfo(
-            getTag2(),
+            tag2,
             "request, action=$action, observeResStr:$observeResStr, cardConfigInfoListProtoSha256=$configSha256, callbackCache=$callbackCache, hostId = $hostId"
         )
         // Only this action produces a reply. Any other action is only tracked and logged.
@@ -110,7 +110,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
                         }
                     }
                     val resultProto = list.build()
-                    getContext()?.let {
+                    context.let {
                         PublishConfigurationTrackUtil.scheduleUpload(
                             observeResStr,
                             "202(${getConfigService().cardConfigs?.size})",
@@ -119,7 +119,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
                             20
                         )
                     }
-                    // After observe() this is NoOpCallback, so the reply is discarded.
+                    // After unObserve() this is NoOpCallback, so the reply is discarded.
                     callbackCache.invoke(resultProto.toByteArray())
                 } else {
                     PublishConfigurationTrackUtil.recordObserveData(
@@ -133,34 +133,34 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
         }
     }
 
-    override fun identify(params: ByteArray): ClientProxy.ActionIdentify {
+    override fun getRequestActionIdentify(params: ByteArray): ClientProxy.ActionIdentify {
         return ClientProxy.ActionIdentify("", "", "", "")
     }
 
     /**
      * Disposes the subscription and swaps in NoOpCallback, so later publish replies go nowhere.
      */
-    override fun observe(observeResStr: String) {
-        DebugLog.logInfo(getTag2(), "unObserve,observeResStr:$observeResStr")
+    override fun unObserve(observeResStr: String) {
+        DebugLog.logInfo(tag2, "unObserve,observeResStr:$observeResStr")
         observer?.dispose()
         observer = null
         callbackCache = NoOpCallback
     }
 
-    override fun requestWithCallback(
+    override fun observe(
         observeResStr: String,
-        requestData: ByteArray,
+        requestData: ByteArray?,
         callback: (ByteArray) -> Unit
     ) {
         PublishConfigurationTrackUtil.scheduleUpload(
             observeResStr,
             300,
             System.currentTimeMillis(),
-            getContext(),
+            context,
             16
         )
-        DebugLog.logInfo(getTag2(), "observe, observeResStr:$observeResStr")
-        // Replaces any earlier callback for sendBytes replies.
+        DebugLog.logInfo(tag2, "observe, observeResStr:$observeResStr")
+        // Replaces any earlier callback for request replies.
         callbackCache = callback
         // retry(10) resubscribes up to ten times after an error. Only then does the error handler
         // log it.
@@ -169,34 +169,34 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
             .retry(10)
             .subscribe(ObserveCallback(observeResStr, this, callback), { throwable ->
                 ExceptionLogger.log(
-                    throwable, StringBuilder("observe: getCardValidObservable, error = "), getTag2()
+                    throwable, StringBuilder("observe: getCardValidObservable, error = "), tag2
                 )
             })
     }
 
-    override fun sendWithCallback(
+    override fun requestOnce(
         requestData: ByteArray,
         callback: (ByteArray) -> Unit,
     ) {
         // nothing to do
     }
 
-    override fun releaseIds(ids: List<String>) {
+    override fun unObserves(ids: List<String>) {
         // nothing to do
     }
 
-    override fun sendToWithCallback(
+    override fun replaceObserve(
         observeResStr: String,
-        requestData: ByteArray,
+        requestData: ByteArray?,
         callback: (ByteArray) -> Unit,
     ) {
-        DebugLog.logWarn(getTag2(), "cardConfig can't support replaceObserve")
+        DebugLog.logWarn(tag2, "cardConfig can't support replaceObserve")
     }
     
     /**
      * Hook for subclasses. By default every built list is published.
      */
-    open fun shouldPublish(configList: CardConfigInfoListProto): Boolean {
+    open fun shouldPublish(configList: CardConfigInfoListProto?): Boolean {
         return true
     }
 
@@ -204,14 +204,14 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
         return configServiceLazy
     }
 
-    fun getContext(): Context? {
-        return contextLazy
-    }
+    val context: Context
+        get() = contextLazy
 
     /**
      * Open so subclasses can change both the log tag and the executor thread name.
      */
-    open fun getTag2() = TAG
+    open val tag2: String
+        get() = TAG
 
     private companion object {
         private const val TAG = "CardConfigurationPolicy"

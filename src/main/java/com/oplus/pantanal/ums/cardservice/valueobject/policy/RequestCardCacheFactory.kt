@@ -1,7 +1,7 @@
 package com.oplus.pantanal.ums.cardservice.valueobject.policy
 
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import component.KoinScopeComponent
 import card.service.CardDataProcessor
 import ui.value.ValueProvider

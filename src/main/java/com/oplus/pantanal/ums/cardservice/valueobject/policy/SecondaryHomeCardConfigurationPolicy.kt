@@ -15,7 +15,7 @@ import hash.Sha256Helper
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import card.repository.ExceptionLogger
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.concurrent.Executors
 
@@ -37,11 +37,11 @@ class SecondaryHomeCardConfigurationPolicy : ChannelService, KoinComponent {
      */
     private var cardConfigInfoListSha256: String? = null
     /**
-     * Only the latest callback is kept; onLifecycleDestroy resets it to a no-op.
+     * Only the latest callback is kept; unObserve resets it to a no-op.
      */
     private var callback: (bytes: ByteArray) -> Unit = { }
 
-    override fun requestWithCallback(observeResStr: String, actionBytes: ByteArray?, callback: (bytes: ByteArray?) -> Unit) {
+    override fun observe(observeResStr: String, actionBytes: ByteArray?, callback: (bytes: ByteArray) -> Unit) {
         DebugLog.logInfo(TAG, "observe, observeResStr:${observeResStr}")
         this.callback = callback
         observer = this.cardService.cardValidObservable
@@ -87,10 +87,10 @@ class SecondaryHomeCardConfigurationPolicy : ChannelService, KoinComponent {
             })
     }
 
-    override fun sendWithCallback(requestData: ByteArray, callback: (bytes: ByteArray?) -> Unit) {
+    override fun requestOnce(requestData: ByteArray, callback: (bytes: ByteArray) -> Unit) {
     }
 
-    override fun send(requestData: ByteArray) {
+    override fun request(requestData: ByteArray) {
 
         val action = CardActionProto.parseFrom(requestData)
         val actionStr = action.configurationAction
@@ -105,7 +105,7 @@ class SecondaryHomeCardConfigurationPolicy : ChannelService, KoinComponent {
                 if (cardConfigInfoListSha256 != null) {
                     val cardConfigInfoListProto = CardConfigInfoListProto.newBuilder()
                     // filter and sort card configs
-                    val filteredCardList: List<CardConfig>? = cardConfigRepository.getCardConfigs()
+                    val filteredCardList: List<CardConfig>? = cardConfigRepository.cardConfigs
                         ?.filter { it?.category == 6 }
                         ?.sortedBy { it.orderInGroup }
                         ?.distinct()
@@ -129,15 +129,15 @@ class SecondaryHomeCardConfigurationPolicy : ChannelService, KoinComponent {
         }
     }
 
-    override fun replaceObserveWithCallback(
+    override fun replaceObserve(
         observeResStr: String,
         bytes: ByteArray?,
-        callback: (bytes: ByteArray?) -> Unit
+        callback: (bytes: ByteArray) -> Unit
     ) {
         DebugLog.logWarn("CardConfigurationPolicy", "cardConfig can't support replaceObserve")
     }
 
-    override fun onLifecycleDestroy(observeResStr: String) {
+    override fun unObserve(observeResStr: String) {
         observer?.let {
             it.dispose()
         }
@@ -147,14 +147,14 @@ class SecondaryHomeCardConfigurationPolicy : ChannelService, KoinComponent {
         this.callback = {  }
     }
 
-    override fun getActionIdentify(params: ByteArray): ClientProxy.ActionIdentify {
+    override fun getRequestActionIdentify(params: ByteArray): ClientProxy.ActionIdentify {
         // Every field of the identity is empty, whatever the params.
         return ClientProxy.ActionIdentify("", "", "", "")
     }
 
     private var observer: Disposable? = null
 
-    override fun removeObserve(ids: MutableList<String>) {
+    override fun unObserves(ids: List<String>) {
         // we don't dispose card config
     }
 

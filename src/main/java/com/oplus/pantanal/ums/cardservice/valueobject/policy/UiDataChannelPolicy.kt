@@ -19,7 +19,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.model.toAction
 import com.oplus.pantanal.ums.cardservice.valueobject.model.toDecisionCardConfig
 import com.oplus.utrace.sdk.PellaNor
 import com.oplus.utrace.sdk.PellaNorCompat
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import component.inject
 import app.di.koin.Koin
 import app.rx.Disposable
@@ -48,7 +48,7 @@ private const val TAG = "UiDataChannelPolicy"
 /**
  * 数据接收通道，包含observe和request两个端口
  */
-internal class UiDataChannelPolicy : ChannelService, KoinComponent {
+class UiDataChannelPolicy : ChannelService, KoinComponent {
 
     val context: Context by inject()
     val cardDataSource: CardDataSource by inject()
@@ -138,14 +138,14 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
 
     override fun getKoin(): Koin = KoinComponent.instance()
 
-    override fun sendWithCallback(requestData: ByteArray, callback: (ByteArray) -> Unit) {
+    override fun requestOnce(requestData: ByteArray, callback: (ByteArray) -> Unit) {
     }
 
     override fun setObserveIds(idToObserve: HashMap<String, ByteArray>) {
         super.setObserveIds(idToObserve)
     }
 
-    override fun sendBytes(requestData: ByteArray) {
+    override fun request(requestData: ByteArray) {
         // A request that fails to parse is logged and dropped, so no event is recorded and no task
         // is scheduled.
         val proto = try {//解析pb
@@ -250,7 +250,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
     }
 
     // 保存互联回调，在数据更新的时候进行调用
-    override fun requestWithCallback(observeResStr: String, params: ByteArray?, callback: (ByteArray) -> Unit) {
+    override fun observe(observeResStr: String, params: ByteArray?, callback: (ByteArray) -> Unit) {
         DebugLog.logInfo(TAG, "observe, observeResStr:$observeResStr, params=$params")
         val cardIdentify = parseObserveResource(observeResStr) ?: return
 
@@ -370,7 +370,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
     /**
      * Only logs the count. Teardown happens per resource in unObserve.
      */
-    override fun unobserve(ids: List<String>) {
+    override fun unObserves(ids: List<String>) {
         DebugLog.logInfo(TAG, "observes: ${ids.size}")
     }
 
@@ -421,7 +421,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
         }
     }
 
-    override fun sendToWithCallback(
+    override fun replaceObserve(
         observeResStr: String,
         requestData: ByteArray?,
         callback: (ByteArray) -> Unit
@@ -433,7 +433,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
         // callback is replaced and the existing subscription is kept.
         if (callbacks[cardIdentify] == null) {
             DebugLog.logWarn(TAG, "$cardIdentify replaceObserve, not find observed card")
-            requestWithCallback(observeResStr, requestData, callback)
+            observe(observeResStr, requestData, callback)
         } else {
             callbacks[cardIdentify] = callback
             // Called for its effect of setting cardCreateType and cardEntrance on cardIdentify.
@@ -444,7 +444,7 @@ internal class UiDataChannelPolicy : ChannelService, KoinComponent {
         batchExecutor.setReplaceHostFlag(cardIdentify)
     }
 
-    override fun identify(params: ByteArray): ClientProxy.ActionIdentify {
+    override fun getRequestActionIdentify(params: ByteArray): ClientProxy.ActionIdentify {
         return ClientProxy.ActionIdentify(
             "",
             "",

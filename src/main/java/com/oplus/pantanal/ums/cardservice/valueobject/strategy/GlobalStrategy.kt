@@ -9,7 +9,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import io.reactivex.Scheduler
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.schedulers.Schedulers
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.HashMap
 import java.util.TreeMap
@@ -51,7 +51,7 @@ object GlobalStrategy : KoinComponent {
         // abs counts a clock that went backwards like a forward gap; toSeconds truncates, so 1999
         // ms becomes 1 s.
         val intervalInSecond = TimeUnit.MILLISECONDS.toSeconds(abs(interval))
-        DebugLog.d(
+        DebugLog.logDebug(
 			TAG,
 			"isSatisfyMinActiveUpdateInterval: interval = $intervalInSecond, minInterval = $minInterval"
 		)

@@ -2,7 +2,7 @@ package com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy
 
 import android.content.Context
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
 import kotlin.LazyThreadSafetyMode

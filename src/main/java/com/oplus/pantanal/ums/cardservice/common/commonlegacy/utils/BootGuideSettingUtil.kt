@@ -1,7 +1,7 @@
 package com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils
 
 import android.content.Context
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import kotlin.LazyThreadSafetyMode
 

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import com.oplus.utrace.sdk.ULog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import app.cardservice.utils.SystemPropertiesProxy
 import kotlin.LazyThreadSafetyMode
