@@ -1,10 +1,13 @@
 package card.repository
 
 import app.cache.CacheDao
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class CacheKoinComponent(val cacheDataDAO: CacheDao): ya.do__2 {
-    override fun getKoin(): xa.if__2 {
-        // The container comes from ya.do__2.do__3.do__5(), not from cacheDataDAO.
-        return ya.do__2.do__3.do__5()
+class CacheKoinComponent(val cacheDataDAO: CacheDao): KoinComponent {
+    override fun getKoin(): Koin {
+        // The container comes from GlobalContext.get(), not from cacheDataDAO.
+        return GlobalContext.get()
     }
 }

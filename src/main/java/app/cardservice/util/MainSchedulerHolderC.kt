@@ -1,14 +1,14 @@
 package app.cardservice.util
 
-import n8.final__2
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.Executors
 
 class MainSchedulerHolderC {
     /**
      * The executor and scheduler are built on the first call, then reused.
      */
-    private val schedulerLazy = lazy { d9.do__2.do__5(Executors.newSingleThreadExecutor(SchedulerThreadFactoryC)) }
-    fun getMainScheduler(): final__2 {
-        return schedulerLazy.value
-    }
+    private val schedulerLazy = lazy { Schedulers.from(Executors.newSingleThreadExecutor(SchedulerThreadFactoryC)) }
+    val scheduler: Scheduler
+        get() = schedulerLazy.value
 }

@@ -35,7 +35,7 @@ object ApplicationUtil {
             // runCatching is inline, so this return leaves the method directly; a null info falls
             // through to 0.
             if (info != null) {
-                return PackageInfoUtils.getVersionCode(info)
+                return with(PackageInfoUtils) { info.versionCodeCompat }
             }
         }.onFailure {
             ExceptionLogger.log(

@@ -7,21 +7,21 @@ import java.util.concurrent.Executors
 object ExecutorProvider {
     @JvmField
     val cardExecutorLazy = lazy {
-        val threadPoolExecutor = Executors.newSingleThreadExecutor(CardModelThreadFactory)
+        val threadPoolExecutor = Executors.newSingleThreadExecutor(CardModelThreadFactory.INSTANCE)
         threadPoolExecutor.asCoroutineDispatcher()
     }
 
     @JvmField
     val eventExecutorLazy = lazy {
         val threadPoolExecutor =
-            Executors.newSingleThreadExecutor(CardServerThreadFactory)
+            Executors.newSingleThreadExecutor(CardServerThreadFactory.INSTANCE)
         threadPoolExecutor.asCoroutineDispatcher()
     }
 
     @JvmField
     val callbackExecutorLazy = lazy {
         val threadPoolExecutor =
-            Executors.newSingleThreadExecutor(DraneMexCardThreadFactory)
+            Executors.newSingleThreadExecutor(DraneMexCardThreadFactory.INSTANCE)
         threadPoolExecutor.asCoroutineDispatcher()
     }
 

@@ -4,7 +4,7 @@ import app.card.util.ThrowableUtils
 import app.cardconfig.coroutine.CardConfigCoroutines
 import app.cardservice.track.CardErrorTrackTask
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
-import w9.case__2
+import kotlinx.coroutines.launch
 
 object RxJavaErrorHandler : (Throwable) -> Unit {
     override operator fun invoke(throwable: Throwable) {
@@ -15,6 +15,6 @@ object RxJavaErrorHandler : (Throwable) -> Unit {
         // The full stack trace text, not only the message logged above, is handed to the tracking
         // task.
         val stackTraceText = ThrowableUtils.getStackTraceText(throwable)
-        case__2.do__5(CardConfigCoroutines.multiScope, CardErrorTrackTask(2, stackTraceText, null))
+        CardConfigCoroutines.multiScope.launch { CardErrorTrackTask(2, stackTraceText).track() }
     }
 }

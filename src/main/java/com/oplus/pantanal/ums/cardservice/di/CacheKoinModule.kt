@@ -14,7 +14,7 @@ import card.service.CardDataProcessor
 import card.service.PassThroughStrategy
 import com.oplus.pantanal.ums.cardservice.repository.request.CardServiceDisplayDataRepository
 import com.oplus.pantanal.ums.cardservice.valueobject.cachemanager.CacheDataDatabase
-import login.DeviceUtils
+import org.koin.core.qualifier.named
 import org.koin.dsl.binds
 import org.koin.dsl.module
 
@@ -37,14 +37,14 @@ val cacheModule = module {
             .build()
     }
     single<CacheDao> {
-        get<CacheDataDatabase>().cacheDataDao()
+        get<CacheDataDatabase>().cacheDataDao
     }
 
     // The DAO is handed in as the first definition parameter
     single<CacheKoinComponent> {
         // Because this is a single, only the parameters from the first resolution are used; later
         // ones are ignored.
-        CacheKoinComponent(cacheDao = it[0])
+        CacheKoinComponent(cacheDataDAO = it[0])
     }
     // One repository instance also resolves as PantanalService and Placeholder.
     single<CardServiceDisplayDataRepository> {
@@ -52,10 +52,10 @@ val cacheModule = module {
     } binds arrayOf(PantanalService::class, Placeholder::class)
 
     // As a factory, each lookup by this qualifier gets a new strategy.
-    factory<CardDataProcessor>(DeviceUtils.newUserName(value = "normal")) {
+    factory<CardDataProcessor>(named("normal")) {
         PassThroughStrategy()
     }
-    factory<CardDataProcessor>(DeviceUtils.newUserName(value = "advice")) {
+    factory<CardDataProcessor>(named("advice")) {
         AdviceCacheStrategy()
     }
 }

@@ -12,7 +12,9 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.provider.IChannelProviderProxy
 import com.oplus.pantanal.ums.cardservice.service.ICardServiceEntry
 import com.oplus.ums.card.configuration.CardConfig
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.schedulers.Schedulers
 import app.registry3.ChannelLog
 import app.cardservice.util.ContentAuthorityResolver
 import app.cardservice.util.MainSchedulerHolderB
@@ -45,8 +47,8 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
             return null
         }
         val clientProxy = (server as ServerImpl).clientProxyMap[clientName]
-        ChannelLog.log("IServerImpl", "getCommandList, clientName=$clientName, clientProxy=$clientProxy")
-        return (clientProxy?.getCommands() ?: emptyList())
+        ChannelLog.logInfo("IServerImpl", "getCommandList, clientName=$clientName, clientProxy=$clientProxy")
+        return (clientProxy?.pending ?: emptyList())
             .map { it.callbackId }
             .distinct()
             .also {
@@ -102,8 +104,8 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
         val mainScheduler = schedulerHolder.mainScheduler
         val observer = cardCreatorRepository?.let { repository ->
             val observable = repository.cardConfigChangeBehavior
-                .class__3(d9.do__2.for__4)
-                .this__2(mainScheduler)
+                .subscribeOn(Schedulers.io())
+                .observeOn(mainScheduler)
             LambdaObserver<List<CardConfig>>({
                 DebugLog.logInfo(TAG, "observeCardConfigCallback subscribe")
                 isCardConfigCallback.set(true)
@@ -112,7 +114,7 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
                 }
             }, {
                 DebugLog.logError(TAG, "observeCardConfigCallback subscribe error:$it")
-            }).also { observable.try__4(it) }
+            }, Functions.EMPTY_ACTION, Functions.emptyConsumer()).also { observable.subscribe(it) }
         }
         if (observer == null) {
             DebugLog.logError(TAG, "observeCardConfigCall,cardCreatorRepository is null")
@@ -179,6 +181,14 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
     }
 
     companion object {
+        /**
+         * Hands a card config result to its callback for CallbackConsumer's type 1.
+         */
+        @JvmStatic
+        fun <T : Any> notifyCardConfigCallback(callback: (T) -> Any?, result: T) {
+            callback.invoke(result)
+        }
+
         private const val LOCK_WAIT_TIMEOUT: Long = 3000
         private const val TAG = "CardServiceServerProviderProxy"
     }

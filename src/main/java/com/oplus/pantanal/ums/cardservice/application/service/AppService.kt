@@ -339,9 +339,9 @@ class AppService : ICardServiceEntry, KoinComponent {
 
         if (initRxJavaError != null) {
             DebugLog.logError("RxJavaUtils", "setProperty rx2.purge-period-seconds error: ${initRxJavaError.message}")
-            CardConfigCoroutines.multiScope.launch(
-                block = CardErrorTrackTask(2, initRxJavaError.stackTraceToString())
-            )
+            CardConfigCoroutines.multiScope.launch {
+                CardErrorTrackTask(2, initRxJavaError.stackTraceToString()).track()
+            }
         }
 
         DebugLog.logDebug("RxJavaUtils", "init RxJava handler...")

@@ -11,7 +11,7 @@ import app.cardservice.ClientProxyFactory
 import com.oplus.channel.server.ServerChannel
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
-import compat.resolveCardServiceAuthority
+import app.cardservice.util.ContentAuthorityResolver
 import app.registry3.ChannelLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -28,7 +28,7 @@ class ClientProxyFactoryImpl : ClientProxyFactory, KoinComponent {
     init {
         val context = contextLazy.value
         val authority =
-        context.resolveCardServiceAuthority() ?: "com.oplus.pantanal.ums.cardservice.provider.CardServiceServerProvider"
+        ContentAuthorityResolver.resolveCardServiceAuthority(context) ?: "com.oplus.pantanal.ums.cardservice.provider.CardServiceServerProvider"
         // Only one business server may exist per authority
         val serverMap = ServerChannel.serverMap
         // The check and the insert run under the map's lock so two instances racing for one
@@ -37,7 +37,7 @@ class ClientProxyFactoryImpl : ClientProxyFactory, KoinComponent {
             if (serverMap.containsKey(authority)) {
                 throw IllegalStateException("cannot create a same name Server!")
             }
-            ChannelLog.info("ServerChannel", "createBusinessServer, serverAuthority=$authority")
+            ChannelLog.logInfo("ServerChannel", "createBusinessServer, serverAuthority=$authority")
             val businessServer = ServerImpl(authority)
             serverMap[authority] = businessServer
             businessServer
@@ -91,7 +91,7 @@ class ClientProxyFactoryImpl : ClientProxyFactory, KoinComponent {
                 cardConfig.componentName,
                 1,
                 cardConfig.isSeedingCard,
-                64
+                true
             )
             clientProxy = server.createClientProxy(cardConfig.componentName, clientConfig, null)
             // Cached even when the authority lookup failed, so later calls for this componentName

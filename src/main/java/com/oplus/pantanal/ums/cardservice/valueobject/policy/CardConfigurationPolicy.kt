@@ -115,8 +115,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
                             observeResStr,
                             "202(${getConfigService().cardConfigs?.size})",
                             null,
-                            it,
-                            20
+                            it
                         )
                     }
                     // After unObserve() this is NoOpCallback, so the reply is discarded.
@@ -156,8 +155,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
             observeResStr,
             300,
             System.currentTimeMillis(),
-            context,
-            16
+            context
         )
         DebugLog.logInfo(tag2, "observe, observeResStr:$observeResStr")
         // Replaces any earlier callback for request replies.

@@ -8,7 +8,7 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardConfigInfoListProto
 import com.oplus.pantanal.ums.cardservice.valueobject.model.toCardConfigInfoProto
 import com.oplus.ums.card.configuration.CardConfig
-import digest.DigestUtil
+import hash.Sha256Helper
 import card.repository.ExceptionLogger
 
 /**
@@ -31,7 +31,7 @@ class ObserveCallback(
             )
             val publishProto = CardConfigInfoListProto.newBuilder()
             DebugLog.logInfo(
-                policy.getTag2(),
+                policy.tag2,
                 "observe: getCardValidObservable, validCardCount=${validList.size}, observeResStr:$resStr"
             )
             // Applies the policy's own filter again. Cards whose conversion returns null are
@@ -46,17 +46,17 @@ class ObserveCallback(
             val configList = publishProto.build()
             if (policy.shouldPublish(configList)) {
                 val byteArray = configList?.toByteArray()
-                // Stored before the callback runs. sendBytes treats a non-null hash as "a list has
+                // Stored before the callback runs. request treats a non-null hash as "a list has
                 // been published".
-                policy.configSha256 = DigestUtil.sha256(byteArray)
+                policy.configSha256 = Sha256Helper.sha256(byteArray)
                 // The show time is stamped only for BootGuideAware policies in the domestic region
-                // when isOsVersionAtLeast23 holds.
-                if (policy is BootGuideAware && ApplicationUtil.isDomesticRegion(BootGuideSettingUtil.context) && ApplicationUtil.isOsVersionAtLeast23()) {
-                    BootGuideSettingUtil.guideShowTime = System.currentTimeMillis()
+                // when isOplusOsVersionAtLeast23 holds.
+                if (policy is BootGuideAware && ApplicationUtil.isDomesticRegion(BootGuideSettingUtil.lazyInstance.value) && ApplicationUtil.isOplusOsVersionAtLeast23()) {
+                    BootGuideSettingUtil.guideShownTime = System.currentTimeMillis()
                 }
                 if (byteArray != null) {
                     DebugLog.logInfo(
-                        policy.getTag2(),
+                        policy.tag2,
                         "observe invoke card config callback, observeResStr:$resStr"
                     )
                     PublishConfigurationTrackUtil.recordObserveData(
@@ -72,7 +72,7 @@ class ObserveCallback(
             }
         }.onFailure {
             ExceptionLogger.log(
-                it, StringBuilder("observe: getCardValidObservable.subscribe, error = "), policy.getTag2()
+                it, StringBuilder("observe: getCardValidObservable.subscribe, error = "), policy.tag2
             )
         }
     }

@@ -2,15 +2,15 @@ package com.oplus.pantanal.ums.cardservice.valueobject.policy
 
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
 import org.koin.core.component.KoinComponent
-import component.KoinScopeComponent
+import org.koin.core.component.KoinScopeComponent
 import card.service.CardDataProcessor
-import ui.value.ValueProvider
+import org.koin.core.qualifier.Qualifier
 
 /**
  * Resolves CardDataProcessor under the given qualifier on each call. It uses Injector's own scope
  * if it has one, otherwise the root scope.
  */
-class RequestCardCacheFactory(private val requestCardCacheQualifier: ValueProvider) : Function0<CardDataProcessor> {
+class RequestCardCacheFactory(private val requestCardCacheQualifier: Qualifier) : Function0<CardDataProcessor> {
 
     private val koin: KoinComponent = Injector
     /**
