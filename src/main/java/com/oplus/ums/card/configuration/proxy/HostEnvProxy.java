@@ -21,7 +21,7 @@ public final class HostEnvProxy {
 		EnvConfigManager manager = EnvConfigManager.INSTANCE;
 		if (!EnvConfigManager.bootWizardFinished) {
 			EnvConfigManager.bootWizardFinished = true;
-			CardLog.d("EnvConfigManager", "set BootWizardFinished");
+			CardLog.debugChunked("EnvConfigManager", "set BootWizardFinished");
 			EnvConfigManager.notifyStateChanged();
 		}
 	}
@@ -33,7 +33,7 @@ public final class HostEnvProxy {
 		EnvConfigManager manager = EnvConfigManager.INSTANCE;
 		if (EnvConfigManager.userProtocolAgreed != isAppMainSwitchOn) {
 			EnvConfigManager.userProtocolAgreed = isAppMainSwitchOn;
-			CardLog.d("EnvConfigManager", "set UserProtocolAgreed");
+			CardLog.debugChunked("EnvConfigManager", "set UserProtocolAgreed");
 			EnvConfigManager.notifyStateChanged();
 		}
 	}
@@ -45,7 +45,7 @@ public final class HostEnvProxy {
 		EnvConfigManager manager = EnvConfigManager.INSTANCE;
 		if (EnvConfigManager.env != env) {
 			EnvConfigManager.env = env;
-			CardLog.d("EnvConfigManager", "set env:" + EnvConfigManager.env);
+			CardLog.debugChunked("EnvConfigManager", "set env:" + EnvConfigManager.env);
 			ListenerRegistry<EnvListener> registry = EnvConfigManager.envListeners;
 			boolean empty;
 			// Only the emptiness check holds the registry lock; listeners run outside it.
