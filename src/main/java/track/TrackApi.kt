@@ -2,16 +2,15 @@ package track
 
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.this_
+import app.cache2.ContextCache
 import app.balance2.BalanceTaskExecutors
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigImpl as RemoteConfigManager
-import config.GlobalConfig
+import core.ConfigProvider
 import app.cache2.ObjectCache
 import track.db.TrackDbManager
 import app.track2.TrackIdHolder
 import app.track2.TrackTaskScheduler
-import tracklog.LogUtil
-import tracklog.Logger
+import app.defaults.SharedDefaults
 import app.track.TrackCallback as ITrackUpload
 import app.track.TrackUploadManagerImpl
 import java.util.concurrent.ConcurrentHashMap
@@ -26,7 +25,7 @@ class TrackApi(val appId: Long) {
      * PUBLICATION lets an initializer run more than once under contention and keeps one result, so
      * these constructors must tolerate being built twice.
      */
-    private val collector: this_ by lazy(LazyThreadSafetyMode.PUBLICATION) { this_(GlobalConfig.instance.context) }
+    private val collector: ContextCache by lazy(LazyThreadSafetyMode.PUBLICATION) { ContextCache(ConfigProvider.context) }
     internal val trackDbManager: TrackDbManager by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackDbManager(appId) }
     internal val recordCountManager by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackIdHolder(trackDbManager.trackDataDao) }
     private val trackRecordManager by lazy(LazyThreadSafetyMode.PUBLICATION) { TrackTaskScheduler(appId, trackDbManager.trackDataDao, remoteConfigManager) }
@@ -35,7 +34,7 @@ class TrackApi(val appId: Long) {
      * Initialized eagerly during construction, so the lazy managers above can read it on first
      * access even though they are declared earlier.
      */
-    private val remoteConfigManager = RemoteConfigManager(appId)
+    internal val remoteConfigManager = RemoteConfigManager(appId)
     internal val trackBalanceManager by lazy(LazyThreadSafetyMode.PUBLICATION) { BalanceTaskExecutors(appId, trackDbManager.balanceDataDao, remoteConfigManager) }
     /**
      * 32 * 1024 * 1024 = 33,554,432 bytes; the L suffix keeps the product a Long.
@@ -57,8 +56,7 @@ class TrackApi(val appId: Long) {
     }
 
     fun logNotInitialized(){
-        LogUtil.error(
-            Logger.DEFAULT,
+        SharedDefaults.defaults.error(
             tag,
             "appId=[$appId] SDK has not init, Make sure you have called the TrackApi.staticInit method!"
         )
@@ -85,7 +83,7 @@ class TrackApi(val appId: Long) {
          */
         @JvmStatic
         fun getInstance(appId: Long): TrackApi {
-            return ObjectCache.instance.getOrCreate(appId)
+            return ObjectCache.getOrCreate(appId)
         }
     }
 

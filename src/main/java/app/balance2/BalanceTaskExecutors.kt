@@ -1,10 +1,10 @@
 package app.balance2
 
 import app.balance.BalanceDao
-import com.oplus.nearx.track.internal.remoteconfig.do__2
+import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigInfo
 import java.util.concurrent.Executors
 
-internal class BalanceTaskExecutors(val appId: Long, val balanceEventDao: BalanceDao, val remoteConfigManager: do__2) {
+internal class BalanceTaskExecutors(val appId: Long, val balanceEventDao: BalanceDao, val remoteConfigManager: RemoteConfigInfo) {
 
     /**
      * Each single-thread executor runs its tasks one at a time in submission order. The thread

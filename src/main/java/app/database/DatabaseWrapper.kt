@@ -10,9 +10,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper
 import app.entity.DbColumnEntity
 import app.entity.DbTableEntity
 import app.log.NoOpListener
-import app.sqlite.DatabaseBuilder
 import androidx.sqlite.db.SupportSQLiteDatabase
-import app.table.EntityParser
 import app.table.TableRegistry
 import com.heytap.baselib.database.ITapDatabase
 import com.heytap.baselib.database.utils.SQLiteDowngradeException

@@ -8,7 +8,7 @@ import com.oplus.nearx.track.internal.record.TrackBean;
 public interface TrackCallback {
   void flush();
 
-  void onRecordResult(int result, int count);
+  void onResult(int uploadType, int dataType);
 
   void onStateChanged(int type, int oldState, int newState);
 

@@ -6,8 +6,8 @@ import android.net.NetworkInfo
 import android.os.Message
 import app.cache2.CacheManager
 import app.defaults.LogHolder
-import app.defaults.NetworkUtil
-import app.defaults.ProcessUtil
+import app.prinodor.holder.isWifiNetwork
+import app.prinodor.holder.ProcessUtils
 import app.text.StringUtils
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.record.TrackBean
@@ -85,7 +85,7 @@ class TrackUploadManagerImpl(
 
         // The Wi-Fi pass repeats types 1 and 3 only when the current network is Wi-Fi, after the
         // all-network pass.
-        if (NetworkUtil.isWifiNetwork(CacheManager.getContext())) {
+        if (isWifiNetwork(CacheManager.getContext())) {
             // Upload type 1 over WiFi
             val taskRealtimeWifi = UploadTask(
                 appId = appId,
@@ -123,7 +123,7 @@ class TrackUploadManagerImpl(
         LogHolder.logger.d(
             "TrackUploadManager",
             "appId=[$appId] trackBean=[$trackBean] uploadWithTrackBean " +
-                    "isMainProcess=${ProcessUtil.instance.isMainProcess2()}, " +
+                    "isMainProcess=${ProcessUtils.isMainProcess}, " +
                     "enableUploadProcess =$enableUploadProcess",
             null
         )
@@ -228,7 +228,7 @@ class TrackUploadManagerImpl(
                     // Send again after the configured delay
                     val updateTime: Long = remoteConfigManager.getUpdateTime()
                     // Below the threshold the message is delayed by getUpdateTime, not by
-                    // getUploadDelay as in the other branch.
+                    // getVersion as in the other branch.
                     val trackMessage = Message.obtain()
                     trackMessage.what =
                         if (trackType == 0) 301 else 311
@@ -238,9 +238,9 @@ class TrackUploadManagerImpl(
                 }
 
             } else {
-                // Upload types other than 2 and 3 use getUploadCount and getUploadDelay, with
+                // Upload types other than 2 and 3 use getState and getVersion, with
                 // codes 100/110 now and 101/111 delayed.
-                if (count >= remoteConfigManager.getUploadCount()) {
+                if (count >= remoteConfigManager.getState()) {
                     val trackMessage = Message.obtain()
                     trackMessage.what =
                         if (trackType == 0) 100 else 110
@@ -249,7 +249,7 @@ class TrackUploadManagerImpl(
                     eventUploadHandler.sendNow(trackMessage)
                 } else {
                     // Send again after the configured delay
-                    val updateTime: Long = remoteConfigManager.getUploadDelay()
+                    val updateTime: Long = remoteConfigManager.getVersion()
                     val trackMessage = Message.obtain()
                     trackMessage.what =
                         if (trackType == 0) 101 else 111
@@ -271,7 +271,7 @@ class TrackUploadManagerImpl(
         val enableUploadProcess = true
         LogHolder.logger.d(
             "TrackUploadManager", "appId=[$appId] dataType=[$trackType] flush isMainProcess=" +
-                    "${ProcessUtil.instance.isMainProcess2()}, enableUploadProcess =" + (enableUploadProcess)
+                    "${ProcessUtils.isMainProcess}, enableUploadProcess =" + (enableUploadProcess)
                     + ", uploadType=$uploadType",
             null
         )
@@ -405,7 +405,7 @@ class TrackUploadManagerImpl(
         // 0 runs before 1, so an exception from type 0 skips type 1.
         LogHolder.logger.d(
             "TrackUploadManager", "appId=[$appId] flushAll isMainProcess=" +
-                    "${ProcessUtil.instance.isMainProcess2()}, enableUploadProcess =" + (enableUploadProcess),
+                    "${ProcessUtils.isMainProcess}, enableUploadProcess =" + (enableUploadProcess),
             null
         )
 

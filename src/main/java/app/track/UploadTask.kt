@@ -4,7 +4,7 @@ import app.balance2.BalanceTaskExecutors
 import app.cache2.CacheManager
 import app.defaults.LogHolder
 import app.event.EventData
-import app.strategy.KeyVerifier
+import app.prinodor.holder.getEventClass
 import app.text.StringUtils
 import com.oplus.nearx.track.internal.common.EventNetType
 import com.oplus.nearx.track.internal.remoteconfig.RemoteConfigInfo
@@ -36,14 +36,14 @@ class UploadTask(
     /**
      * Looked up once, at construction, from TrackApi for this appId.
      */
-    private val trackConfig: BalanceTaskExecutors = TrackApi.getInstance(appId).getTrackBalanceManager()
+    private val trackConfig: BalanceTaskExecutors = TrackApi.getInstance(appId).trackBalanceManager
 
     /**
      * Chosen at construction from the network type code and upload type; the network type itself
      * is not kept.
      */
     private val uploadStrategyClass: Class<out EventData?> =
-        KeyVerifier.findUploadStrategyClass(eventNetworkType.code, eventUploadType)
+        getEventClass(eventNetworkType.code, eventUploadType) as Class<out EventData?>
 
     /**
      * With PUBLICATION, concurrent first accesses may each build a request, but all callers see

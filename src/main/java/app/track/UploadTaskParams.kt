@@ -25,7 +25,7 @@ class UploadTaskParams(
      */
     private val backupHost: String = ""
 
-    private val trackConfig: BalanceTaskExecutors = TrackApi.getInstance(appId).getTrackBalanceManager()
+    private val trackConfig: BalanceTaskExecutors = TrackApi.getInstance(appId).trackBalanceManager
 
     /**
      * With PUBLICATION, the request may be built more than once under concurrent first access; the

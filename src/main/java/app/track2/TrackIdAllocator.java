@@ -36,8 +36,8 @@ public final class TrackIdAllocator {
 
             if (processMode == 1) {
                 if (primaryCounter.get() == -1) {
-                    int count = database.count(1, TrackEventAllNet.class);
-                    count += database.count(1, TrackEventWifi.class);
+                    int count = database.queryEventCount(1, TrackEventAllNet.class);
+                    count += database.queryEventCount(1, TrackEventWifi.class);
 
                     primaryCounter.set(count);
 
@@ -49,8 +49,8 @@ public final class TrackIdAllocator {
 
             if (processMode == 3) {
                 if (primaryHashCounter.get() == -1) {
-                    int count = database.count(1, TrackEventHashAllNet.class);
-                    count += database.count(1, TrackEventHashWifi.class);
+                    int count = database.queryEventCount(1, TrackEventHashAllNet.class);
+                    count += database.queryEventCount(1, TrackEventHashWifi.class);
 
                     primaryHashCounter.set(count);
 
@@ -65,8 +65,8 @@ public final class TrackIdAllocator {
 
             if (processMode == 1) {
                 if (secondaryCounter.get() == -1) {
-                    int count = database.count(0, TrackEventAllNet.class);
-                    count += database.count(0, TrackEventWifi.class);
+                    int count = database.queryEventCount(0, TrackEventAllNet.class);
+                    count += database.queryEventCount(0, TrackEventWifi.class);
 
                     secondaryCounter.set(count);
 
@@ -78,8 +78,8 @@ public final class TrackIdAllocator {
 
             if (processMode == 3) {
                 if (secondaryHashCounter.get() == -1) {
-                    int count = database.count(0, TrackEventHashAllNet.class);
-                    count += database.count(0, TrackEventHashWifi.class);
+                    int count = database.queryEventCount(0, TrackEventHashAllNet.class);
+                    count += database.queryEventCount(0, TrackEventHashWifi.class);
 
                     secondaryHashCounter.set(count);
 

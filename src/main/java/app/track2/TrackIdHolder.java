@@ -1,6 +1,7 @@
 package app.track2;
 
-import app.cache2.LogSink;
+import app.defaults.LogUtil;
+import app.defaults.SharedDefaults;
 import track.event.dao.TrackEventDao;
 
 public final class TrackIdHolder {
@@ -8,7 +9,7 @@ public final class TrackIdHolder {
     public TrackIdAllocator counter;
 
     public TrackIdHolder(TrackEventDao database) {
-        LogSink logSink = LogSink.instance;
+        LogUtil logSink = SharedDefaults.defaults;
         // Each holder builds its own allocator, so counters are not shared between holders.
         counter = new TrackIdAllocator(database);
     }

@@ -3,7 +3,7 @@ package app.prinodor.holder
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.ConnectivityManager
-import util.StringHelper
+import app.text.StringUtils as StringHelper
 
 @SuppressLint("MissingPermission")
 fun isNetworkConnected(context: Context): Boolean {
@@ -16,7 +16,7 @@ fun isNetworkConnected(context: Context): Boolean {
             false
         }
     } catch (e: Exception) {
-        ConfigHolder.kitLogger.e("NetworkUtil", "isNetworkConnected exception", null)
+        ConfigHolder.defaultConfig.e("NetworkUtil", "isNetworkConnected exception", null)
         false
     }
 }
@@ -27,7 +27,7 @@ fun isNetworkConnected(context: Context): Boolean {
  */
 fun isWifiNetwork(context: Context?): Boolean {
     if (null == context) {
-        ConfigHolder.kitLogger.e(
+        ConfigHolder.defaultConfig.e(
             "NetworkUtil",
             "isWifiNetwork, context is null, return it.",
             null
@@ -84,7 +84,7 @@ private fun getNetType(context: Context): Int {
         val connectivityManager = context.getSystemService(serviceName) as ConnectivityManager
         val info = connectivityManager.activeNetworkInfo
         val type = info?.type
-        ConfigHolder.kitLogger.d(
+        ConfigHolder.defaultConfig.d(
             "NetworkUtil", "getNetworkType type=[" +
                     info?.type + "], subtype=[" + info?.subtype + "], =[" +
                     info?.subtypeName + "]",
@@ -98,7 +98,7 @@ private fun getNetType(context: Context): Int {
         }
     } catch (e: Exception) {
         // Any failure is logged and treated as type 0, which maps to UNKNOWN.
-        ConfigHolder.kitLogger.e("NetworkUtil", "getNetworkType error=[]", null)
+        ConfigHolder.defaultConfig.e("NetworkUtil", "getNetworkType error=[]", null)
         0
     }
 }
