@@ -1,11 +1,12 @@
 package pellanor.util
 
 import android.util.Log
+import com.oplus.utrace.sdk.IULogger
 
 object Logger2 {
 
     @JvmField
-    var logSink: HLogSink? = null
+    var externalLogger: IULogger? = null
 
     @Volatile
     @JvmField
@@ -14,29 +15,29 @@ object Logger2 {
     @JvmStatic
     fun debug(tag: String, message: String?) {
         if (!debugEnabled || message == null) return
-        val s = message.sanitize()
+        val s = message.sanitize().orEmpty()
         Log.d(tag, s)
-        logSink?.d(tag, s)
+        externalLogger?.d(tag, s)
     }
 
     @JvmStatic
     fun info(tag: String, message: String?) {
         val text = message?.sanitize().orEmpty()
         Log.i(tag, text)
-        logSink?.i(tag, text)
+        externalLogger?.i(tag, text)
     }
 
     @JvmStatic
     fun warn(tag: String, message: String?) {
         val text = message?.sanitize().orEmpty()
         Log.w(tag, text)
-        logSink?.w(tag, text)
+        externalLogger?.w(tag, text)
     }
 
     @JvmStatic
     fun error(message: String?) {
         val text = message?.sanitize().orEmpty()
         Log.e("PellaNor.Sdk.HLog.ULoggerImpl", text)
-        logSink?.e("PellaNor.Sdk.HLog.ULoggerImpl", text)
+        externalLogger?.e("PellaNor.Sdk.HLog.ULoggerImpl", text)
     }
 }

@@ -37,7 +37,7 @@ internal object PellaNorUtils {
         }.onFailure { error ->
             val message = "startNewLooper(PellaNor.Sdk.CommonLooper): $error".sanitize().orEmpty()
             Log.e("PellaNor.Sdk.Utils", message)
-            Logger2.logSink?.e("PellaNor.Sdk.Utils", message)
+            Logger2.externalLogger?.e("PellaNor.Sdk.Utils", message)
         }.getOrElse {
             mainLooper
         }
@@ -113,7 +113,7 @@ internal object PellaNorUtils {
             }.onFailure { ex ->
                 val message = "isUserExperienceToggleOn Exception: $ex".sanitize().orEmpty()
                 Log.w("PellaNor.Lib.ProtectUtil", message, ex)
-                Logger2.logSink?.w("PellaNor.Lib.ProtectUtil", message, ex)
+                Logger2.externalLogger?.w("PellaNor.Lib.ProtectUtil", message, ex)
             }.getOrNull().also { result ->
                 Logger2.debug("PellaNor.Lib.ProtectUtil", "isUserExperienceToggleOn result=$result")
                 ProtectUtil.cachedValue = result == 1

@@ -57,9 +57,9 @@ object PellaNor {
                 val msg = "startHead() myCtx=" + newCtx +
                         " PellaNorApp.mEnabled=" + PellaNorApp.mEnabled +
                         " switchOn=" + switchOn
-                val text = LogFormatter.format(msg)
+                val text = LogFormatter.format(msg) ?: ""
                 Log.d("PellaNor.Sdk", text)
-                Logger2.logger?.d("PellaNor.Sdk", text)
+                Logger2.externalLogger?.d("PellaNor.Sdk", text)
             } else
                 verboseLogQueue.run {
                     val head = "startHead() myCtx=" + newCtx +
@@ -69,7 +69,7 @@ object PellaNor {
                     SdkConfig.refreshCore()
                     val text = LogFormatter.format(head + " SdkConfig.coreAvailable=" + SdkConfig.coreAvailable) ?: ""
                     Log.i("PellaNor.Sdk", text)
-                    Logger2.logger?.i("PellaNor.Sdk", text)
+                    Logger2.externalLogger?.i("PellaNor.Sdk", text)
                 }
             // Unlike start(), the head START record does not check valid; only the user-experience
             // switch gates it.
@@ -80,7 +80,7 @@ object PellaNor {
             // A throwable without a message is still logged, with empty text.
             val text = it.message?.let { msg -> LogFormatter.format(msg) } ?: ""
             Log.e("PellaNor.Sdk", text, it)
-            Logger2.logger?.e("PellaNor.Sdk", text, it)
+            Logger2.externalLogger?.e("PellaNor.Sdk", text, it)
         }
         return newCtx
     }
@@ -126,14 +126,14 @@ object PellaNor {
                     " SdkConfig.isEnabled=" + isEnabled +
                     " SdkConfig.coreAvailable=" + SdkConfig.coreAvailable
             if (Logger2.debugEnabled) {
-                val text = LogFormatter.format(msg)
+                val text = LogFormatter.format(msg) ?: ""
                 Log.d("PellaNor.Sdk", text)
-                Logger2.logger?.d("PellaNor.Sdk", text)
+                Logger2.externalLogger?.d("PellaNor.Sdk", text)
             } else
                 verboseLogQueue.run {
                     val text = LogFormatter.format(msg) ?: ""
                     Log.i("PellaNor.Sdk", text)
-                    Logger2.logger?.i("PellaNor.Sdk", text)
+                    Logger2.externalLogger?.i("PellaNor.Sdk", text)
                 }
             // Contexts that are not VALID are made current and logged but never recorded.
             if (myCtx.valid == PellaNorContextV2.Valid.VALID.value)
@@ -143,7 +143,7 @@ object PellaNor {
         }.onFailure {
             val text = it.message?.let { msg -> LogFormatter.format(msg) } ?: ""
             Log.e("PellaNor.Sdk", text, it)
-            Logger2.logger?.e("PellaNor.Sdk", text, it)
+            Logger2.externalLogger?.e("PellaNor.Sdk", text, it)
         }
         return myCtx
     }
@@ -154,14 +154,14 @@ object PellaNor {
                 " flag=" + flag +
                 " value=" + value
         if (Logger2.debugEnabled) {
-            val text = LogFormatter.format(msg)
+            val text = LogFormatter.format(msg) ?: ""
             Log.d("PellaNor.Sdk", text)
-            Logger2.logger?.d("PellaNor.Sdk", text)
+            Logger2.externalLogger?.d("PellaNor.Sdk", text)
         } else
             lazyLogQueue.run {
                 val text = LogFormatter.format(msg) ?: ""
                 Log.i("PellaNor.Sdk", text)
-                Logger2.logger?.i("PellaNor.Sdk", text)
+                Logger2.externalLogger?.i("PellaNor.Sdk", text)
             }
         runCatching {
             val myCtxV2: PellaNorContextV2? = toContextV2(myCtx)
@@ -178,7 +178,7 @@ object PellaNor {
         }.onFailure {
             val text = LogFormatter.format("setFlag failure " + it.message) ?: ""
             Log.e("PellaNor.Sdk", text, it)
-            Logger2.logger?.e("PellaNor.Sdk", text, it)
+            Logger2.externalLogger?.e("PellaNor.Sdk", text, it)
         }
     }
 
@@ -186,9 +186,9 @@ object PellaNor {
     fun addTraceTags(myCtx: PellaNorContext, tags: Map<String, String>) {
         if (Logger2.debugEnabled) {
             val msg = "addTraceTags() myCtx=" + myCtx + " tags=" + tags
-            val text = LogFormatter.format(msg)
+            val text = LogFormatter.format(msg) ?: ""
             Log.d("PellaNor.Sdk", text)
-            Logger2.logger?.d("PellaNor.Sdk", text)
+            Logger2.externalLogger?.d("PellaNor.Sdk", text)
         }
         runCatching {
             val myCtxV2: PellaNorContextV2? = toContextV2(myCtx)
@@ -200,7 +200,7 @@ object PellaNor {
         }.onFailure {
             val text = LogFormatter.format("addTraceTags failure " + it.message) ?: ""
             Log.e("PellaNor.Sdk", text, it)
-            Logger2.logger?.e("PellaNor.Sdk", text, it)
+            Logger2.externalLogger?.e("PellaNor.Sdk", text, it)
         }
     }
 
@@ -208,9 +208,9 @@ object PellaNor {
     fun addSpanTags(myCtx: PellaNorContext, tags: Map<String, String>) {
         if (Logger2.debugEnabled) {
             val msg = "addSpanTags() myCtx=" + myCtx + " tags=" + tags
-            val text = LogFormatter.format(msg)
+            val text = LogFormatter.format(msg) ?: ""
             Log.d("PellaNor.Sdk", text)
-            Logger2.logger?.d("PellaNor.Sdk", text)
+            Logger2.externalLogger?.d("PellaNor.Sdk", text)
         }
         runCatching {
             val myCtxV2: PellaNorContextV2? = toContextV2(myCtx)
@@ -222,7 +222,7 @@ object PellaNor {
         }.onFailure {
             val text = LogFormatter.format("addSpanTags failure " + it.message) ?: ""
             Log.e("PellaNor.Sdk", text, it)
-            Logger2.logger?.e("PellaNor.Sdk", text, it)
+            Logger2.externalLogger?.e("PellaNor.Sdk", text, it)
         }
     }
 
@@ -249,7 +249,7 @@ object PellaNor {
         }.onFailure {
             val text = LogFormatter.format("PellaNor.end failure " + it.message) ?: ""
             Log.e("PellaNor.Sdk", text, it)
-            Logger2.logger?.e("PellaNor.Sdk", text, it)
+            Logger2.externalLogger?.e("PellaNor.Sdk", text, it)
         }
     }
 
@@ -257,15 +257,15 @@ object PellaNor {
     fun error(myCtx: PellaNorContext, errorInfo: String) {
         if (Logger2.debugEnabled) {
             val msg = "error() myCtx=" + myCtx + " errorInfo=" + errorInfo
-            val text = LogFormatter.format(msg)
+            val text = LogFormatter.format(msg) ?: ""
             Log.d("PellaNor.Sdk", text)
-            Logger2.logger?.d("PellaNor.Sdk", text)
+            Logger2.externalLogger?.d("PellaNor.Sdk", text)
             // The exception is only created to carry a stack trace in the warning and is never
             // thrown. The warning appears only in debug mode.
             val tr = IllegalAccessException("本方法已废弃")
             val warning = LogFormatter.format("error(PellaNorContext, String) 方法已废弃，请调用 error(PellaNorContext, Int, String) 方法。") ?: ""
             Log.w("PellaNor.Sdk", warning, tr)
-            Logger2.logger?.w("PellaNor.Sdk", warning, tr)
+            Logger2.externalLogger?.w("PellaNor.Sdk", warning, tr)
         }
         runCatching {
             val myCtxV2: PellaNorContextV2? = toContextV2(myCtx)
@@ -275,7 +275,7 @@ object PellaNor {
         }.onFailure {
             val text = LogFormatter.format("error() failure " + it.message) ?: ""
             Log.e("PellaNor.Sdk", text, it)
-            Logger2.logger?.e("PellaNor.Sdk", text, it)
+            Logger2.externalLogger?.e("PellaNor.Sdk", text, it)
         }
     }
 
@@ -285,9 +285,9 @@ object PellaNor {
             val msg = "error() myCtx=" + myCtx +
                     " errorCode=" + errorCode +
                     " errorInfo=" + errorInfo
-            val text = LogFormatter.format(msg)
+            val text = LogFormatter.format(msg) ?: ""
             Log.d("PellaNor.Sdk", text)
-            Logger2.logger?.d("PellaNor.Sdk", text)
+            Logger2.externalLogger?.d("PellaNor.Sdk", text)
         }
         runCatching {
             val ctx: PellaNorContextV2? = toContextV2(myCtx)
@@ -296,7 +296,7 @@ object PellaNor {
         }.onFailure {
             val text = LogFormatter.format("PellaNor.error failure " + it.message) ?: ""
             Log.e("PellaNor.Sdk", text, it)
-            Logger2.logger?.e("PellaNor.Sdk", text, it)
+            Logger2.externalLogger?.e("PellaNor.Sdk", text, it)
         }
     }
 
@@ -332,7 +332,7 @@ object PellaNor {
 
     private fun createNodeId(tag: String?): NodeID {
         val process = if (tag == null) {
-            PellaNorUtils.processTag.value
+            PellaNorUtils.processTag
         } else {
             // The tag is cut to 20 characters before the "s_" prefix. For example, a 25-character
             // tag gives a 22-character process name.

@@ -28,11 +28,11 @@ enum class SettingsTable(private val delegate: SettingsReader) : SettingsReader 
         return delegate.getLong(cr, name, def)
     }
 
-    override fun getString(cr: ContentResolver, name: String, def: String): String {
+    override fun getString(cr: ContentResolver, name: String, def: String?): String? {
         return delegate.getString(cr, name, def)
     }
 
-    override fun getUriFor(name: String): Uri {
+    override fun getUriFor(name: String): Uri? {
         return delegate.getUriFor(name)
     }
 }
