@@ -1,0 +1,35 @@
+package com.oplus.nearx.track.internal.storage.db.common.dao
+
+import android.net.Uri
+import android.os.Bundle
+import org.json.JSONObject
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J22: the track app-config store, called as the other apps call it. */
+@RunWith(RobolectricTestRunner::class)
+class TrackCommonProviderTest {
+
+    @Test
+    fun savedAppConfigAndAppIdsAreReadBack() {
+        val context = RuntimeEnvironment.getApplication()
+        val uri = Uri.parse("content://${context.packageName}.Track.TrackCommonProvider")
+        val resolver = context.contentResolver
+        fun call(method: String, key: String? = null, value: String? = null) =
+            resolver.call(uri, method, null, Bundle().apply { putLong("appId", 7L); if (key != null) putString(key, value) })
+
+        call("saveAppConfig", "appConfig", """{"appId":7,"customHead":"h1","channel":"c1"}""")
+        call("saveCustomHead", "appConfig", """{"appId":7,"customHead":"h2"}""")
+        call("saveAppIds", "appIds", """{"appId":7,"createTime":1,"updateTime":2}""")
+
+        val appConfig = JSONObject(call("queryAppConfig")!!.getString("appConfig")!!)
+        assertEquals(7L, appConfig.getLong("appId"))
+        assertEquals("h2", appConfig.getString("customHead"))
+        assertEquals("c1", appConfig.getString("channel"))
+        assertArrayEquals(longArrayOf(7L), call("queryAppIds")!!.getLongArray("appIdsArray"))
+    }
+}
