@@ -55,24 +55,24 @@ object CardLog {
     @JvmStatic
     fun info(tag: String, msg: String) {
         // ULog is called inside the lambda, so a filtered level never reaches it.
-        dispatcher.log(LEVEL_INFO) { ULog.i("CardConfig.$tag", msg); UnitValue.INSTANCE }
+        dispatcher.log(LEVEL_INFO) { ULog.i("CardConfig.$tag", msg); UnitValue }
     }
 
     @JvmStatic
     fun warn(tag: String, msg: String) {
-        dispatcher.log(LEVEL_WARN) { ULog.w("CardConfig.$tag", msg); UnitValue.INSTANCE }
+        dispatcher.log(LEVEL_WARN) { ULog.w("CardConfig.$tag", msg); UnitValue }
     }
 
     @JvmStatic
     fun error(tag: String, msg: String) {
-        dispatcher.log(LEVEL_ERROR) { ULog.e("CardConfig.$tag", msg); UnitValue.INSTANCE }
+        dispatcher.log(LEVEL_ERROR) { ULog.e("CardConfig.$tag", msg); UnitValue }
     }
 
     @JvmStatic
     fun warnWithThrowable(tag: String, msg: String, throwable: Throwable) {
         dispatcher.log(LEVEL_WARN) {
             ULog.w("CardConfig.$tag", msg, throwable)
-            UnitValue.INSTANCE
+            UnitValue
         }
     }
 
@@ -80,7 +80,7 @@ object CardLog {
     fun errorWithThrowable(tag: String, msg: String, throwable: Throwable) {
         dispatcher.log(LEVEL_ERROR) {
             ULog.e("CardConfig.$tag", msg, throwable)
-            UnitValue.INSTANCE
+            UnitValue
         }
     }
 

@@ -28,6 +28,7 @@ import kotlin.LazyThreadSafetyMode
      * At load only the system property counts; log_switch_type is consulted only by
      * refreshLogLevel.
      */
+    @JvmField
     var debugEnabled: Boolean = if (SystemPropertiesProxy.getSystemBoolean(
             "persist.sys.assert.panic")) true else false
 
