@@ -2,7 +2,6 @@ package callbacks
 
 import command.ChunkInfo
 import command.CommandDataManager
-import app.functional.import__2
 import app.pulldata.PullDataManager
 import app.registry3.ChannelLog
 import app.registry3.ThreadHub
@@ -46,7 +45,7 @@ class ClientProxyImpl(
         val immutableCommands = lockCommand.withLock {
             // The snapshot is taken before removeIf, so the one-shot commands removed next are
             // still in the result.
-            val commands = import__2.a(commandList.map { it })
+            val commands = commandList.map { it }.toList()
             commandList.removeIf(CommandFilter)
             commandBlockingQueue.clear()
             // This wakes pushCommand callers blocked on a non-empty queue.

@@ -1,7 +1,6 @@
 package callbacks
 
 import androidx.activity.result.if__2
-import app.functional.break__2
 import app.registry3.ChannelLog
 import registry.ServerDI
 import app.strategy.ChannelRequest
@@ -48,7 +47,7 @@ class ServerImpl(
             val factory = factoryMap[NamedFlagSource::class] as ((Any?) -> Any?)?
                 ?: throw IllegalStateException("the factory are not injected")
             // The factory gets the wrapped args array as its one argument.
-            val puller = factory(break__2.public__3(args)) as NamedFlagSource
+            val puller = factory(args.toList()) as NamedFlagSource
             clientProxies[clientName] = ClientProxyImpl(clientName, puller, config, listener)
             return clientProxies[clientName]!!
         }

@@ -2,9 +2,9 @@ package card
 
 import android.content.Context
 import util.function.ThrowingConsumer
-import supplier.ValueSupplier
+import app.data.callback.Supplier
 
-class CallbackWrapper(private val message: Any, private val code: Int) : ThrowingConsumer<Any?>, ValueSupplier<String?> {
+class CallbackWrapper(private val message: Any, private val code: Int) : ThrowingConsumer<Any?>, Supplier<String?> {
     // Every case forwards the value to the wrapped function
     @Suppress("UNCHECKED_CAST")
     override fun accept(t: Any?) {

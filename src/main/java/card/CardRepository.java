@@ -1,7 +1,7 @@
 package card;
 
 import app.cardservice.CardServiceDisplayEntity;
-import app.result.UnitValue;
+import lang.function.UnitValue;
 
 import com.oplus.cardservice.repository.request.data.CardShowInfo;
 

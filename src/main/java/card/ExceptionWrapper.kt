@@ -1,9 +1,9 @@
 package card
 
 import util.function.ThrowingConsumer
-import supplier.ValueSupplier
+import app.data.callback.Supplier
 
-class ExceptionWrapper(private val exception: Any) : ThrowingConsumer<Any?>, ValueSupplier<String?> {
+class ExceptionWrapper(private val exception: Any) : ThrowingConsumer<Any?>, Supplier<String?> {
     // Forwards the value to the wrapped function
     @Suppress("UNCHECKED_CAST")
     override fun accept(t: Any?) {

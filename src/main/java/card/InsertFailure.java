@@ -1,9 +1,9 @@
 package card;
 
 import app.poll.PollTaskExecutor;
-import app.supplier.ValueSupplier;
+import app.data.callback.Supplier;
 
-public final class InsertFailure implements PollTaskExecutor.Supplier, ValueSupplier {
+public final class InsertFailure implements PollTaskExecutor.Supplier, Supplier {
     public final Object exception;
 
     public InsertFailure(Object exc) {

@@ -1,6 +1,6 @@
 package channels;
 
-import app.result.UnitValue;
+import lang.function.UnitValue;
 import java.util.concurrent.locks.ReentrantLock;
 import kotlin.jvm.functions.Function1;
 import lockfree.Symbol;

@@ -1,6 +1,6 @@
 package channels;
 
-import app.result.UnitValue;
+import lang.function.UnitValue;
 import kotlin.jvm.functions.Function1;
 
 public final class RendezvousChannel<E> extends AbstractChannel<E> {

@@ -1,5 +1,7 @@
 package classid
 
+import kotlin.reflect.jvm.internal.impl.name.Name
+
 import kotlin.text.Regex
 
 /**
@@ -16,7 +18,7 @@ object ReceiverNames {
      * Generate name for receiver based on its [index] within the scope.
      */
     @JvmStatic
-    fun contextReceiverName(index: Int): Name = Name.bind("$CONTEXT_RECEIVERS_NAME_PREFIX$index")
+    fun contextReceiverName(index: Int): Name = Name.identifier("$CONTEXT_RECEIVERS_NAME_PREFIX$index")
 
     // Matches any character that is neither a letter nor a digit.
     @JvmField

@@ -2,7 +2,7 @@ package sylatra;
 
 import classid.ClassDescriptor;
 import classid.FqName;
-import classid.Name;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 import descriptors.ClassMember;
 
 import java.util.Collection;

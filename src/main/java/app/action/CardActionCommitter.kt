@@ -1,7 +1,7 @@
 package app.action
 
 import app.card.service.CardService
-import app.result.UnitValue
+import lang.function.UnitValue
 import card.action.Action
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.CardCreator

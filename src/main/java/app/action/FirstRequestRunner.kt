@@ -1,6 +1,6 @@
 package app.action
 
-import app.result.UnitValue
+import lang.function.UnitValue
 import com.oplus.pantanal.ums.cardservice.valueobject.strategy.GlobalStrategy
 import io.reactivex.internal.disposables.DisposableHelper
 
@@ -28,6 +28,6 @@ internal object FirstRequestRunner : (Any?) -> UnitValue {
                 }
             }
         }
-        return UnitValue
+        return UnitValue.INSTANCE
     }
 }

@@ -1,7 +1,7 @@
 package app.action
 
 import io.reactivex.schedulers.Schedulers
-import app.result.UnitValue
+import lang.function.UnitValue
 import app.rx2.IntervalFlow
 import com.oplus.pantanal.ums.cardservice.domain.CardCreator
 import com.oplus.pantanal.ums.cardservice.valueobject.strategy.GlobalStrategy

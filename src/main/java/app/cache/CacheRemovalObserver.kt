@@ -3,7 +3,7 @@ package app.cache
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.cachemanager.CacheManagerImpl
 import com.oplus.ums.card.common.observer.PackageChangeEvent
-import app.result.UnitValue
+import lang.function.UnitValue
 
 class CacheRemovalObserver internal constructor(val cacheManager: CacheManagerImpl) :
     (PackageChangeEvent) -> UnitValue {
@@ -17,6 +17,6 @@ class CacheRemovalObserver internal constructor(val cacheManager: CacheManagerIm
             cacheManager.getMainScheduler().createWorker().schedule(DeletePackageTask(cacheManager, packageName))
         }
         // Returns the same value for handled and ignored events.
-        return UnitValue.value
+        return UnitValue.INSTANCE
     }
 }

@@ -1,6 +1,6 @@
 package app.callback2
 
-import app.result.UnitValue
+import lang.function.UnitValue
 
 /**
  * `onClose` defaults to null, so callers must check it before invoking.

@@ -2,7 +2,7 @@ package app.card2
 
 import android.os.DeadObjectException
 import util.function.ThrowingConsumer
-import util.supplier.ValueSupplier
+import app.data.callback.Supplier
 
 /**
  * accept needs payload to be a one-argument function, and get needs it to be a
@@ -12,7 +12,7 @@ class ErrorReporter(
     private val payload: Any,
     private val kind: Int,
 )
-    : ThrowingConsumer<Any?>, ValueSupplier<String> {
+    : ThrowingConsumer<Any?>, Supplier<String> {
     override fun accept(t: Any?) {
         when(kind) {
             0 -> (payload as (Any?) -> Unit)(t)

@@ -1,11 +1,11 @@
 package app.chatty;
 
-import app.function.ValueSupplier;
+import app.data.callback.Supplier;
 
 /**
  * The report text is built only when get() runs, e.g. "Allow 120/120000ms, but X request 130".
  */
-public final class ChattyMessage implements ValueSupplier {
+public final class ChattyMessage implements Supplier {
     public final RateLimiter limiter;
     public final String tag;
     public final long count;

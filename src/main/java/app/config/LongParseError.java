@@ -1,12 +1,12 @@
 package app.config;
 
-import app.supplier.ValueSupplier;
+import app.data.callback.Supplier;
 
 /**
  * Describes a failed long parse of the "AppExitTime" value. The message text is built only when
  * get() is called.
  */
-public final class LongParseError implements ValueSupplier {
+public final class LongParseError implements Supplier {
     public final String key = "AppExitTime";
     public final String value;
     public final NumberFormatException exception;

@@ -7,7 +7,7 @@ import androidx.activity.try__2;
 import app.layout.solver.LayoutUtils;
 import app.limit.Logger2;
 import app.result.ResultUtil;
-import app.result.UnitValue;
+import lang.function.UnitValue;
 
 import kotlin.Result;
 

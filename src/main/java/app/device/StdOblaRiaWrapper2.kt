@@ -1,7 +1,7 @@
 package app.device
 
 import android.content.Context
-import app.prinodor.holder.TrackExt
+import app.prinodor.holder.getEventValue
 import com.oplus.ums.card.common.Injector
 import logging.ErrorLogger
 
@@ -23,7 +23,7 @@ object StdOblaRiaWrapper2 {
         runCatching {
             // Falls back to the tracked "DUID" value when the ids or the field are null. Any
             // exception yields an empty string.
-            stdIdsLazy.value?.for__4 ?: TrackExt.getEventValue(context, 4, "DUID")
+            stdIdsLazy.value?.for__4 ?: getEventValue(context, 4, "DUID")
         }.onFailure {
             ErrorLogger.logError(it, StringBuilder("getDUID:"), "StdOBLARIAWrapper")
         }.getOrElse { "" }

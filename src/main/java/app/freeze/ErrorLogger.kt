@@ -1,7 +1,7 @@
 package app.freeze
 
 import app.logging.ThrowableLogUtil
-import app.result.UnitValue
+import lang.function.UnitValue
 
 /**
  * Logs failures from the package access state observable under the FreezeManager tag.

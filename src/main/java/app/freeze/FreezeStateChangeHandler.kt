@@ -1,6 +1,6 @@
 package app.freeze
 
-import app.result.UnitValue
+import lang.function.UnitValue
 import com.oplus.pantanal.ums.cardservice.valueobject.oplusHansFreeze.FreezeAction
 import com.oplus.pantanal.ums.cardservice.valueobject.oplusHansFreeze.FreezeManager
 import com.oplus.ums.card.common.observer.PackageChangeEvent

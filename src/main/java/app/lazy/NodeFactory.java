@@ -1,6 +1,6 @@
 package app.lazy;
 
-import app.result.UnitValue;
+import lang.function.UnitValue;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 

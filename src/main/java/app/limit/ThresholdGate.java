@@ -2,7 +2,7 @@ package app.limit;
 
 import kotlin.jvm.functions.Function0;
 
-import app.result.UnitValue;
+import lang.function.UnitValue;
 
 public final class ThresholdGate {
     public final Integer limit = null;

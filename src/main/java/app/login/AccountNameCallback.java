@@ -5,7 +5,7 @@ import app.limit.Logger2;
 import com.heytap.usercenter.accountsdk.http.AccountNameTask;
 import com.heytap.usercenter.accountsdk.model.SignInAccount;
 
-import continuation.CancellableContinuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 public final class AccountNameCallback implements AccountNameTask.onReqAccountCallback {
     public final CancellableContinuation<SignInAccount> continuation;

@@ -10,7 +10,7 @@ import kotlin.Result;
 import app.card.provider.CardCacheLoader;
 import app.limit.Logger2;
 import app.result.ResultUtil;
-import app.result.UnitValue;
+import lang.function.UnitValue;
 import app.threading.AppThreads;
 
 public final class PollTaskExecutor {

@@ -3,7 +3,7 @@ package app.transport;
 import java.util.List;
 
 import app.bridge.BridgeCommand;
-import app.result.UnitValue;
+import lang.function.UnitValue;
 import kotlin.jvm.functions.Function1;
 
 /**

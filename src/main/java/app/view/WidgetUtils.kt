@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.text.TextUtils
 import com.oplus.ums.card.configuration.widget.data.OperationWidgetConfigPO
 import context.AppContextHolder
-import app.functional.break__2
 import app.coroutine.try__2
 import logging.Logger2
 import w9.finally__2
@@ -111,8 +110,8 @@ fun OperationWidgetConfigPO.toContentValues(): ContentValues {
     return values
 }
 /**
- * The varargs reach break__2.return__3 as a single array, not spread.
+ * The varargs reach toMutableList as a single array, not spread.
  */
 fun toDefinitionParameters(vararg parameters: Any?): eb.do__2 {
-    return eb.do__2(break__2.return__3(parameters))
+    return eb.do__2(parameters.toMutableList())
 }

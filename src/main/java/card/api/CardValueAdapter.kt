@@ -2,7 +2,7 @@ package card.api
 
 import app.rx2.ResultValue
 
-import supplier.ValueSupplier
+import app.data.callback.Supplier
 
 import util.function.ThrowingConsumer
 import util.function.ThrowingFunction
@@ -12,7 +12,7 @@ import util.function.ThrowingFunction
  * cast throws.
  */
 class CardValueAdapter(private val value:Any?,private val kind:Int):ThrowingFunction<Any?, ResultValue?>,
-    ThrowingConsumer<Any?>, ValueSupplier<Any?> {
+    ThrowingConsumer<Any?>, Supplier<Any?> {
     override fun apply(t: Any?): ResultValue? {
         return (value as (Any?) -> Any?).invoke(t) as ResultValue?
     }

@@ -2,7 +2,7 @@ package card.config
 
 import android.os.DeadObjectException
 import util.function.ThrowingConsumer
-import util.supplier.ValueSupplier
+import app.data.callback.Supplier
 
 /**
  * accept needs target to be a function and get needs a DeadObjectException; the wrong pairing
@@ -11,7 +11,7 @@ import util.supplier.ValueSupplier
 class InsertErrorHandler(
     private val target: Any,
     private val kind: Int
-) : ThrowingConsumer<Any>, ValueSupplier<Any> {
+) : ThrowingConsumer<Any>, Supplier<Any> {
     override fun accept(t: Any?) {
         (target as (Any?) -> Any)(t)
     }

@@ -1,7 +1,7 @@
 package proto.wire;
 
-import continuation.Continuation;
-import continuation.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 import dispatch.CompletionOps;
 import dispatch.DispatchedTask;

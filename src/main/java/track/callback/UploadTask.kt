@@ -2,7 +2,7 @@ package track.callback
 
 import app.balance.BalanceTaskRunner
 import app.prinodor.holder.ConfigHolder
-import app.prinodor.holder.TrackExt
+import app.prinodor.holder.getEventClass
 import app.registry.AppContextHolder
 import app.track.event.TrackEventDao
 import com.oplus.nearx.track.internal.common.EventNetType
@@ -23,7 +23,7 @@ internal class UploadTask(
     private val remoteConfigManager: RemoteConfigManager
 ) {
     private val uploadRequest: BalanceTaskRunner = TrackApi.getInstance(appId).trackBalanceManager
-    private val uploaderClass = TrackExt.getEventClass(eventNetType.value, uploadType)
+    private val uploaderClass = getEventClass(eventNetType.value, uploadType)
 
     private var uploadHost: String = ""
     private val trackUploadRequest: TrackUploadRequest by lazy(LazyThreadSafetyMode.PUBLICATION) {

@@ -4,7 +4,7 @@ import holder.TypeHolder;
 
 import provider.WrappedTypeProvider;
 
-import continuation.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class TypeWrappers {
     public static TypeHolder wrap(Continuation continuation) {

@@ -1,6 +1,6 @@
 package app.card.config2
 
-import app.supplier.ValueSupplier
+import app.data.callback.Supplier
 import util.function.ThrowingConsumer
 
 /**
@@ -9,7 +9,7 @@ import util.function.ThrowingConsumer
 class ErrorMessageHandler(
     private val value: Any,
     private val type: Int,
-) : ThrowingConsumer, ValueSupplier<String> {
+) : ThrowingConsumer, Supplier<String> {
     override fun get() = (value as Exception).toString()
     override fun accept(obj: Any?) {
         @Suppress("UNCHECKED_CAST")

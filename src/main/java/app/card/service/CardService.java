@@ -2,7 +2,7 @@ package app.card.service;
 
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify;
 
-import app.result.UnitValue;
+import lang.function.UnitValue;
 
 import card.action.Action;
 

@@ -1,7 +1,7 @@
 package app.data.callback;
 
 import app.coroutine.Continuation;
-import app.result.UnitValue;
+import lang.function.UnitValue;
 
 public final class NullHandler implements Handler2<Object> {
     @Override

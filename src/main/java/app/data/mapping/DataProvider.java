@@ -2,7 +2,7 @@ package app.data.mapping;
 
 import app.listener.Listener;
 import app.reflect.ClassMember;
-import classid.Name;
+import kotlin.reflect.jvm.internal.impl.name.Name;
 
 import java.util.Collection;
 import java.util.List;

@@ -7,7 +7,6 @@ import com.oplus.ums.card.configuration.data.entity.ResponseModel
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.data.vo.CardMaintainVo
 import feature.FeatureSwitches
-import app.functional.import__2
 import app.log2.CardLog
 import util.TimeConverter
 
@@ -120,8 +119,8 @@ fun ResponseModel.parsedata(): List<RawCardConfigPO> {
     }
 
     // 类别为5的卡片仅在开关开启时保留
-    return import__2.a(configs.filter { item ->
+    return configs.filter { item ->
         item.category != 5 ||
                 FeatureSwitches.instance.ensureAppWidgetPermission
-    })
+    }.toList()
 }

@@ -8,7 +8,7 @@ import app.card2.SeedingCardSource
 import app.log2.CardLog
 import callback2.CallbackRegistry
 import card.display.LogUtil
-import app.subject.if__2
+import app.subject.PublishSubject
 import feature.FeatureSwitches
 import app.di2.KoinComponent
 import org.koin.core.component.inject
@@ -17,7 +17,7 @@ class SeedingObserverProxy : SeedingCardSource, KoinComponent {
 
     private val context by inject<Context>()
 
-    private val publishSubject: if__2<Boolean> = if__2()
+    private val publishSubject: PublishSubject<Boolean> = PublishSubject()
 
     private val cardObserveUri by lazy {
         Uri.Builder().scheme("content").authority(SEEDING_AUTHORITY)
@@ -35,7 +35,7 @@ class SeedingObserverProxy : SeedingCardSource, KoinComponent {
         } else {
             CardLog.debugChunked(TAG, "onLocalCardConfigChange")
             // The emitted true is only a change signal and carries no card data.
-            publishSubject.new__4(true)
+            publishSubject.onNext(true)
         }
     }
 

@@ -9,7 +9,7 @@ import com.heytap.usercenter.accountsdk.AccountAgentClient
 import com.heytap.usercenter.accountsdk.AccountSDKConfig
 import com.heytap.usercenter.accountsdk.model.SignInAccount
 import app.cardconfig.coroutine.CardConfigCoroutines
-import app.subject.if__2
+import app.subject.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -158,7 +158,7 @@ class UCAccountProxy : KoinComponent {
     }
 
     inner class LoginStateReceiver : BroadcastReceiver() {
-        val actionSubject = if__2<String>()
+        val actionSubject = PublishSubject<String>()
 
         override fun onReceive(context: Context?, intent: Intent?) {
             CardLog.logLazy(TAG) {
@@ -177,7 +177,7 @@ class UCAccountProxy : KoinComponent {
                 "oppo.intent.action.usercenter.ACCOUNT_LOGIN",
                 "com.oppo.usercenter.account_logout",
                 "com.usercenter.action.broadcast.USERINFO_CHANGED" -> {
-                    actionSubject.new__4(action)
+                    actionSubject.onNext(action)
                 }
                 else -> {}
             }

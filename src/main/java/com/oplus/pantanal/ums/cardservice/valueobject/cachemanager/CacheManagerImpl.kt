@@ -19,7 +19,6 @@ import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import com.oplus.ums.card.common.observer.CardController
-import app.functional.import__2
 import app.rx.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import app.di2.KoinComponent
@@ -169,7 +168,7 @@ class CacheManagerImpl : CacheManager, KoinComponent {
             for__2(getCacheStore().cacheDataDAO.observeAll())
                 .subscribeOn(getIoScheduler().scheduler)
                 .observeOn(getIoScheduler().scheduler)
-                .map { cacheDataEntities -> import__2.a(cacheDataEntities) }
+                .map { cacheDataEntities -> cacheDataEntities.toList() }
                 .observeOn(getMainScheduler().scheduler)
                 .subscribe(
                     { cacheDataEntities ->

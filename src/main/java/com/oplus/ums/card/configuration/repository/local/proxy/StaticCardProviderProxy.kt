@@ -15,7 +15,7 @@ import com.oplus.ums.card.configuration.repository.local.impl.CachedScanner
 import com.oplus.ums.card.middle.login.AgeLevel
 import com.oplus.ums.card.middle.login.LoginManagerUtils
 import card.config.LocalCardConfigRepo
-import app.subject.if__2
+import app.subject.PublishSubject
 import event.BaseCardProxy
 import io.reactivex.Observable
 import app.rx.Disposable
@@ -38,7 +38,7 @@ import util.equalsIgnoreOrder
 
 class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent {
 
-    private val cloudConfigSubject = if__2<List<RawCardConfigPO>>()
+    private val cloudConfigSubject = PublishSubject<List<RawCardConfigPO>>()
     private val cloudConfigs: MutableList<RawCardConfigPO> = ArrayList()
     private val notifiedConfigs: MutableList<RawCardConfigPO> = ArrayList()
 
@@ -314,7 +314,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
             notifiedConfigs.clear()
             notifiedConfigs.addAll(entities)
 
-            cloudConfigSubject.new__4(entities)
+            cloudConfigSubject.onNext(entities)
         }
     }
 
