@@ -28,6 +28,6 @@ internal object FirstRequestRunner : (Any?) -> UnitValue {
                 }
             }
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

@@ -17,6 +17,6 @@ class CacheRemovalObserver internal constructor(val cacheManager: CacheManagerIm
             cacheManager.getMainScheduler().createWorker().schedule(DeletePackageTask(cacheManager, packageName))
         }
         // Returns the same value for handled and ignored events.
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

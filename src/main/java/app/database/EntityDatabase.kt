@@ -402,7 +402,7 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
             try {
                 HLogConfigHelper.runCoroutine(
                     CoroutineHelper.intercepted(CoroutineHelper.createCoroutine(block, receiver, completion)),
-                    UnitValue.INSTANCE,
+                    UnitValue,
                     null
                 )
             } catch (exception: Throwable) {

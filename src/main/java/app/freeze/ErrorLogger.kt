@@ -13,6 +13,6 @@ internal object ErrorLogger : (Throwable) -> UnitValue {
             StringBuilder("getPackageAccessStateChangeObservable: e = "),
             "FreezeManager"
         )
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

@@ -25,6 +25,6 @@ internal class FreezeStateChangeHandler(
                 freezeManager.dispatchAction(FreezeAction.CHANGE, null, null)
             }
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }

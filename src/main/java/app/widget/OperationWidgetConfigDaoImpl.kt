@@ -7,7 +7,7 @@ import app.room.support.goto__2
 import app.room.support.package__2
 import app.room.support.volatile__2
 import text.do__2
-import androidx.room.util.DBUtil
+import androidx.room.util.query
 import r.StatementApi
 
 /**
@@ -73,7 +73,7 @@ internal class OperationWidgetConfigDaoImpl(
     val _sql: String = "SELECT * FROM operation_widget_cloud_config_v2"
     val _statement: package__2 = package__2.final__3(_sql, 0)
     __db.assertNotSuspendingTransaction()
-    val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+    val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // Column indexes are resolved once before the loop and reused for every row.
       val _cursorIndexOfGroupId: Int = do__2.do__5(_cursor, "groupId")
