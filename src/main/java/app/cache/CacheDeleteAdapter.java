@@ -2,7 +2,7 @@ package app.cache;
 
 import androidx.room.RoomDatabase;
 
-import app.room.sqlite.StatementApi;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 public final class CacheDeleteAdapter extends EntityDeletionOrUpdateAdapter {
@@ -18,7 +18,7 @@ public final class CacheDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   }
 
   @Override
-  public final void bind(StatementApi statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     CacheDataEntity entity = (CacheDataEntity) o;
     // The bind order must follow the placeholders: cardIndex, then cardType, then hostId.
     statement.bindLong(1, entity.cardIndex);

@@ -2,7 +2,7 @@ package app.cache;
 
 import androidx.room.RoomDatabase;
 
-import app.room.sqlite.StatementApi;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 
 public final class CacheUpsertAdapter extends EntityInsertionAdapter {
@@ -18,7 +18,7 @@ public final class CacheUpsertAdapter extends EntityInsertionAdapter {
   }
 
   @Override
-  public final void bind(StatementApi statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     CacheDataEntity entity = (CacheDataEntity) o;
     statement.bindLong(1, entity.cardIndex);
     statement.bindLong(2, entity.cardType);

@@ -2,9 +2,9 @@ package app.card;
 
 import androidx.room.RoomDatabase;
 
-import app.room.support.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import r.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CardDisplayDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   public CardDisplayDeleteAdapter(RoomDatabase database) {

@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import androidx.room.EntityInsertionAdapter;
 
-import r.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CardDisplayInsertAdapter extends EntityInsertionAdapter {
 

@@ -3,12 +3,12 @@ package app.widget
 import android.database.Cursor
 import androidx.room.RoomDatabase
 import com.oplus.ums.card.configuration.widget.data.OperationWidgetConfigPO
-import app.room.support.goto__2
-import app.room.support.package__2
-import app.room.support.volatile__2
-import text.do__2
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import r.StatementApi
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Reads and writes operation_widget_cloud_config_v2. Every write runs inside a database
@@ -20,7 +20,7 @@ internal class OperationWidgetConfigDaoImpl(
   /**
    * Writes with INSERT OR REPLACE, so clashing rows are overwritten rather than rejected.
    */
-  private val __insertAdapterOfOperationWidgetConfigPO: goto__2<OperationWidgetConfigPO> =
+  private val __insertAdapterOfOperationWidgetConfigPO: EntityInsertionAdapter<OperationWidgetConfigPO> =
       OperationWidgetConfigInsertAdapter(__db)
 
   init {
@@ -31,7 +31,7 @@ internal class OperationWidgetConfigDaoImpl(
    * One DELETE statement is shared across calls. It is acquired and released each time
    * getWidgetCount runs.
    */
-  private val __preparedStmtOfDeleteWidgets: volatile__2 = OperationWidgetConfigDeleteStatement(
+  private val __preparedStmtOfDeleteWidgets: SharedSQLiteStatement = OperationWidgetConfigDeleteStatement(
       __db)
 
   /**
@@ -71,48 +71,48 @@ internal class OperationWidgetConfigDaoImpl(
   public override fun getWidgets(): List<OperationWidgetConfigPO> {
     // There is no ORDER BY, so rows come back in whatever order SQLite returns them.
     val _sql: String = "SELECT * FROM operation_widget_cloud_config_v2"
-    val _statement: package__2 = package__2.final__3(_sql, 0)
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
     __db.assertNotSuspendingTransaction()
     val _cursor: Cursor = query(__db, _statement, false, null)
     try {
       // Column indexes are resolved once before the loop and reused for every row.
-      val _cursorIndexOfGroupId: Int = do__2.do__5(_cursor, "groupId")
-      val _cursorIndexOfGroupTitle: Int = do__2.do__5(_cursor, "groupTitle")
-      val _cursorIndexOfGroupIcon: Int = do__2.do__5(_cursor, "groupIcon")
-      val _cursorIndexOfGroupOrder: Int = do__2.do__5(_cursor, "groupOrder")
-      val _cursorIndexOfType: Int = do__2.do__5(_cursor, "type")
-      val _cursorIndexOfName: Int = do__2.do__5(_cursor, "name")
-      val _cursorIndexOfDesc: Int = do__2.do__5(_cursor, "desc")
-      val _cursorIndexOfPreview: Int = do__2.do__5(_cursor, "preview")
-      val _cursorIndexOfPreviewSw480: Int = do__2.do__5(_cursor, "previewSw480")
-      val _cursorIndexOfSize: Int = do__2.do__5(_cursor, "size")
-      val _cursorIndexOfOrderInGroup: Int = do__2.do__5(_cursor, "orderInGroup")
-      val _cursorIndexOfPackageName: Int = do__2.do__5(_cursor, "packageName")
-      val _cursorIndexOfComponentName: Int = do__2.do__5(_cursor,
+      val _cursorIndexOfGroupId: Int = getColumnIndexOrThrow(_cursor, "groupId")
+      val _cursorIndexOfGroupTitle: Int = getColumnIndexOrThrow(_cursor, "groupTitle")
+      val _cursorIndexOfGroupIcon: Int = getColumnIndexOrThrow(_cursor, "groupIcon")
+      val _cursorIndexOfGroupOrder: Int = getColumnIndexOrThrow(_cursor, "groupOrder")
+      val _cursorIndexOfType: Int = getColumnIndexOrThrow(_cursor, "type")
+      val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+      val _cursorIndexOfDesc: Int = getColumnIndexOrThrow(_cursor, "desc")
+      val _cursorIndexOfPreview: Int = getColumnIndexOrThrow(_cursor, "preview")
+      val _cursorIndexOfPreviewSw480: Int = getColumnIndexOrThrow(_cursor, "previewSw480")
+      val _cursorIndexOfSize: Int = getColumnIndexOrThrow(_cursor, "size")
+      val _cursorIndexOfOrderInGroup: Int = getColumnIndexOrThrow(_cursor, "orderInGroup")
+      val _cursorIndexOfPackageName: Int = getColumnIndexOrThrow(_cursor, "packageName")
+      val _cursorIndexOfComponentName: Int = getColumnIndexOrThrow(_cursor,
           "componentName")
-      val _cursorIndexOfCategory: Int = do__2.do__5(_cursor, "category")
-      val _cursorIndexOfResizable: Int = do__2.do__5(_cursor, "resizable")
-      val _cursorIndexOfOperatingIcon: Int = do__2.do__5(_cursor,
+      val _cursorIndexOfCategory: Int = getColumnIndexOrThrow(_cursor, "category")
+      val _cursorIndexOfResizable: Int = getColumnIndexOrThrow(_cursor, "resizable")
+      val _cursorIndexOfOperatingIcon: Int = getColumnIndexOrThrow(_cursor,
           "operatingIcon")
-      val _cursorIndexOfDisplayArea: Int = do__2.do__5(_cursor, "displayArea")
-      val _cursorIndexOfMinWidth: Int = do__2.do__5(_cursor, "minWidth")
-      val _cursorIndexOfMinHeight: Int = do__2.do__5(_cursor, "minHeight")
-      val _cursorIndexOfLoadingIcon: Int = do__2.do__5(_cursor, "loadingIcon")
-      val _cursorIndexOfLoadingBgIcon: Int = do__2.do__5(_cursor,
+      val _cursorIndexOfDisplayArea: Int = getColumnIndexOrThrow(_cursor, "displayArea")
+      val _cursorIndexOfMinWidth: Int = getColumnIndexOrThrow(_cursor, "minWidth")
+      val _cursorIndexOfMinHeight: Int = getColumnIndexOrThrow(_cursor, "minHeight")
+      val _cursorIndexOfLoadingIcon: Int = getColumnIndexOrThrow(_cursor, "loadingIcon")
+      val _cursorIndexOfLoadingBgIcon: Int = getColumnIndexOrThrow(_cursor,
           "loadingBgIcon")
-      val _cursorIndexOfReservedFlag: Int = do__2.do__5(_cursor, "reservedFlag")
-      val _cursorIndexOfDefaultSubscribed: Int = do__2.do__5(_cursor,
+      val _cursorIndexOfReservedFlag: Int = getColumnIndexOrThrow(_cursor, "reservedFlag")
+      val _cursorIndexOfDefaultSubscribed: Int = getColumnIndexOrThrow(_cursor,
           "defaultSubscribed")
-      val _cursorIndexOfProtocol: Int = do__2.do__5(_cursor, "protocol")
-      val _cursorIndexOfServiceId: Int = do__2.do__5(_cursor, "serviceId")
-      val _cursorIndexOfSkeletonPicPath: Int = do__2.do__5(_cursor,
+      val _cursorIndexOfProtocol: Int = getColumnIndexOrThrow(_cursor, "protocol")
+      val _cursorIndexOfServiceId: Int = getColumnIndexOrThrow(_cursor, "serviceId")
+      val _cursorIndexOfSkeletonPicPath: Int = getColumnIndexOrThrow(_cursor,
           "skeletonPicPath")
-      val _cursorIndexOfSkeletonDarkPicPath: Int = do__2.do__5(_cursor,
+      val _cursorIndexOfSkeletonDarkPicPath: Int = getColumnIndexOrThrow(_cursor,
           "skeletonDarkPicPath")
-      val _cursorIndexOfLoadFailPicPath: Int = do__2.do__5(_cursor,
+      val _cursorIndexOfLoadFailPicPath: Int = getColumnIndexOrThrow(_cursor,
           "loadFailPicPath")
-      val _cursorIndexOfLoadFailDp: Int = do__2.do__5(_cursor, "loadFailDp")
-      val _cursorIndexOfShowTitle: Int = do__2.do__5(_cursor, "showTitle")
+      val _cursorIndexOfLoadFailDp: Int = getColumnIndexOrThrow(_cursor, "loadFailDp")
+      val _cursorIndexOfShowTitle: Int = getColumnIndexOrThrow(_cursor, "showTitle")
       // The list is presized from the cursor count. An empty table yields an empty list.
       val _result: MutableList<OperationWidgetConfigPO> = ArrayList<OperationWidgetConfigPO>(_cursor.count)
       while (_cursor.moveToNext()) {
@@ -252,7 +252,7 @@ internal class OperationWidgetConfigDaoImpl(
     } finally {
       // The cursor is closed on both a normal return and an exception.
       _cursor.close()
-      _statement.throw__3()
+      _statement.release()
     }
   }
 
@@ -264,7 +264,7 @@ internal class OperationWidgetConfigDaoImpl(
     __db.assertNotSuspendingTransaction()
     // The statement is acquired before the transaction and released after endTransaction in
     // finally, so it is handed back even when the delete throws.
-    val _stmt: StatementApi = __preparedStmtOfDeleteWidgets.acquire()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteWidgets.acquire()
     __db.beginTransaction()
     try {
       val _result: Int = _stmt.executeUpdateDelete()

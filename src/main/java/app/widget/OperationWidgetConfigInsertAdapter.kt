@@ -2,8 +2,8 @@ package app.widget
 
 import androidx.room.RoomDatabase
 import com.oplus.ums.card.configuration.widget.data.OperationWidgetConfigPO
-import app.room.support.goto__2
-import r.StatementApi
+import androidx.room.EntityInsertionAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Binds one OperationWidgetConfigPO to the 30 placeholders of an INSERT OR REPLACE into the v2
@@ -11,7 +11,7 @@ import r.StatementApi
  */
 internal class OperationWidgetConfigInsertAdapter(
   db: RoomDatabase,
-) : goto__2<OperationWidgetConfigPO>(db) {
+) : EntityInsertionAdapter<OperationWidgetConfigPO>(db) {
   /**
    * The column order in this list defines bind indexes 1 to 30 in bind(). With OR REPLACE, a row
    * that violates a uniqueness constraint replaces the existing row instead of failing.
@@ -23,7 +23,7 @@ internal class OperationWidgetConfigInsertAdapter(
    * Bind indexes are 1-based and must follow the column list in createQuery exactly. A new column
    * needs another ?, another bind call here, and a matching read in getWidgets.
    */
-  protected override fun bind(statement: StatementApi, entity: OperationWidgetConfigPO) {
+  protected override fun bind(statement: SupportSQLiteStatement, entity: OperationWidgetConfigPO) {
     // Int fields are widened to Long, since SQLite binds integers as 64-bit values.
     statement.bindLong(1, entity.groupId.toLong())
     val _tmpGroupTitle: String? = entity.groupTitle

@@ -2,15 +2,15 @@ package app.widget
 
 import androidx.room.RoomDatabase
 import com.oplus.ums.card.configuration.widget.data.OperationWidgetConfigPO
-import app.room.support.else__2
-import r.StatementApi
+import androidx.room.EntityDeletionOrUpdateAdapter
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Binds 31 values: the 30 columns in SET order, then type again for the WHERE clause.
  */
 internal class OperationWidgetConfigUpdateAdapter(
   db: RoomDatabase,
-) : else__2<OperationWidgetConfigPO>(db) {
+) : EntityDeletionOrUpdateAdapter<OperationWidgetConfigPO>(db) {
   /**
    * Rows are matched by type alone, so every row sharing the entity's type is overwritten. OR
    * ABORT undoes this statement and raises an error on a constraint violation instead of
@@ -23,7 +23,7 @@ internal class OperationWidgetConfigUpdateAdapter(
    * Indexes 1 to 30 follow the SET list in the same order the insert adapter uses. Index 31 is the
    * WHERE parameter, so dropping or reordering a column shifts it.
    */
-  protected override fun bind(statement: StatementApi, entity: OperationWidgetConfigPO) {
+  protected override fun bind(statement: SupportSQLiteStatement, entity: OperationWidgetConfigPO) {
     statement.bindLong(1, entity.groupId.toLong())
     val _tmpGroupTitle: String? = entity.groupTitle
     if (_tmpGroupTitle == null) {

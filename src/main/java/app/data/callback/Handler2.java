@@ -1,6 +1,6 @@
 package app.data.callback;
 
-import app.coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 import lang.function.UnitValue;
 
 public interface Handler2<T> {

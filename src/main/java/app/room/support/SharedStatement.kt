@@ -2,10 +2,10 @@ package app.room.support
 
 import androidx.room.RoomDatabase
 import java.util.concurrent.atomic.AtomicBoolean
-import sqlite.StatementApi
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
- * An abstract class that can be used to implement a shared StatementApi.
+ * An abstract class that can be used to implement a shared SupportSQLiteStatement.
  */
 abstract class SharedStatement(
     private val database: RoomDatabase
@@ -13,9 +13,9 @@ abstract class SharedStatement(
     /**
      * Compiled once, on the first acquire that wins the lock.
      */
-    private val stmt: StatementApi by lazy { createNewStatement() }
+    private val stmt: SupportSQLiteStatement by lazy { createNewStatement() }
 
-    private fun createNewStatement(): StatementApi {
+    private fun createNewStatement(): SupportSQLiteStatement {
         val sql = createQuery()
         return database.compileStatement(sql)
     }
@@ -25,7 +25,7 @@ abstract class SharedStatement(
      *
      * @return The SQL statement.
      */
-    open fun acquire(): StatementApi {
+    open fun acquire(): SupportSQLiteStatement {
         assertNotMainThread()
         // Only the caller that flips the lock gets the shared statement. Others get a newly
         // compiled one each time.
@@ -39,13 +39,13 @@ abstract class SharedStatement(
      *
      * @param statement The statement instance that was returned by [acquire].
      */
-    open fun release(statement: StatementApi) {
+    open fun release(statement: SupportSQLiteStatement) {
         // The identity check keeps the release of a private statement from freeing the shared one
         // while someone else holds it.
         if (statement === stmt) lock.set(false)
     }
 
-    private fun getStmt(acquired: Boolean): StatementApi {
+    private fun getStmt(acquired: Boolean): SupportSQLiteStatement {
         return if (acquired) stmt else createNewStatement()
     }
 
