@@ -13,9 +13,9 @@ class LogSwitchObserverRegistrar(
             val logSwitchUri = Settings.System.getUriFor("log_switch_type")
             val contentResolver = context.contentResolver
             // false: only changes to this exact URI notify, not descendant URIs.
-            contentResolver.registerContentObserver(logSwitchUri, false, DebugLog.switchObserver)
+            contentResolver.registerContentObserver(logSwitchUri, false, DebugLog.mainHandler)
         } catch (e: Exception) {
-            DebugLog.error("CardService.DebugLog", "registerContentObserver error: ${e.message}")
+            DebugLog.logError("CardService.DebugLog", "registerContentObserver error: ${e.message}")
         }
     }
 }

@@ -39,7 +39,7 @@ class SingleAsyncExecutor {
     }
 
     fun submitTask(action: () -> Unit) {
-        DebugLog.debug("SingleAsyncExecutor", "task handle...")
+        DebugLog.logDebug("SingleAsyncExecutor", "task handle...")
         val runnable: Runnable = ActionRunnable(action)
         executorLazy.value.submit(runnable)
     }

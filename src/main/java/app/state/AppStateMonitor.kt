@@ -42,8 +42,8 @@ class AppStateMonitor(context: Context) {
         Schedulers.computation().scheduleDirect(Runnable {
             synchronized(lock) {
                 engineVersion =
-                    DraneMexUtils.draneMexManager?.getEngineVersion(this.context) ?: -1
-                DebugLog.debug(
+                    DraneMexUtils.draneMexService?.getAppVersion(this.context) ?: -1
+                DebugLog.logDebug(
                     TAG,
                     "initEngineVersion,current engine version is: $engineVersion"
                 )
@@ -72,7 +72,7 @@ class AppStateMonitor(context: Context) {
 
     inner class PackageChangeReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
-            DebugLog.info(TAG, "ApplicationStateChangeReceiver onReceive")
+            DebugLog.logInfo(TAG, "ApplicationStateChangeReceiver onReceive")
             if (intent.action.isNullOrEmpty()) return
 
             val action = intent.action
@@ -80,7 +80,7 @@ class AppStateMonitor(context: Context) {
             // For a package: URI the scheme-specific part is the bare package name.
             val packageName = data?.encodedSchemeSpecificPart
 
-            DebugLog.info(TAG, "ApplicationStateChangeReceiver onReceive, action =${action}, packageName =${PackageNameSanitizer.sanitize(packageName)}")
+            DebugLog.logInfo(TAG, "ApplicationStateChangeReceiver onReceive, action =${action}, packageName =${PackageNameSanitizer.sanitize(packageName)}")
 
             when (action) {
                 Intent.ACTION_PACKAGE_DATA_CLEARED -> {
@@ -93,7 +93,7 @@ class AppStateMonitor(context: Context) {
 
                 else -> {
                     if (packageName.isNullOrEmpty()) {
-                        DebugLog.debug(TAG,"ApplicationStateChangeReceiver onReceive, empty package name.")
+                        DebugLog.logDebug(TAG,"ApplicationStateChangeReceiver onReceive, empty package name.")
                     }
                     else {
                         // 快应用引擎包变化时需要刷新引擎版本
@@ -102,14 +102,14 @@ class AppStateMonitor(context: Context) {
                                 || packageName == ""
                                 || packageName == "com.heytap.instant.platform")
                         Logger2.debug("BasePackageCompat",
-                            "checkPackageName packageName:${StringMaskUtils.mask(packageName)} result:$isDraneMexPlatform")
+                            "checkPackageName packageName:${StringMaskUtils.maskString(packageName)} result:$isDraneMexPlatform")
                         // An engine package change may change the engine version, so reload and
                         // compare; listeners get onStop only when the value differs.
                         if (isDraneMexPlatform) {
-                            val manager = DraneMexUtils.draneMexManager
-                            manager?.reload()
+                            val manager = DraneMexUtils.draneMexService
+                            manager?.reset()
                             // -1 when the manager is absent, the same default the init task uses.
-                            val curEngineVersion = manager?.getEngineVersion(this@AppStateMonitor.context) ?: -1
+                            val curEngineVersion = manager?.getAppVersion(this@AppStateMonitor.context) ?: -1
                             synchronized(lock) {
                                 if (engineVersion != curEngineVersion) {
                                     engineVersion = curEngineVersion
@@ -127,7 +127,7 @@ class AppStateMonitor(context: Context) {
     }
 
     private fun onConfigChanged(packageName:String) {
-        DebugLog.debug(TAG, "onConfigChanged,packageName: ${PackageNameSanitizer.sanitize(packageName)}")
+        DebugLog.logDebug(TAG, "onConfigChanged,packageName: ${PackageNameSanitizer.sanitize(packageName)}")
         // CopyOnWriteArrayList iterates a snapshot, so listeners added or removed during the loop
         // do not disturb it.
         for (listener in listeners) {
@@ -136,14 +136,14 @@ class AppStateMonitor(context: Context) {
     }
 
     private fun onEngineVersionChanged(version : Int) {
-        DebugLog.debug(TAG, "onEngineVersionChanged $version")
+        DebugLog.logDebug(TAG, "onEngineVersionChanged $version")
         for (listener in listeners) {
             listener.onStop()
         }
     }
 
     private fun onApplicationDataCleared(packageName: String) {
-        DebugLog.debug(TAG, "onApplicationDataCleared,packageName:${PackageNameSanitizer.sanitize(packageName)}")
+        DebugLog.logDebug(TAG, "onApplicationDataCleared,packageName:${PackageNameSanitizer.sanitize(packageName)}")
         for (listener in listeners) {
             listener.onMessage(packageName)
         }

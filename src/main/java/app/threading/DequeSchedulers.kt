@@ -23,11 +23,11 @@ class DequeSchedulers {
 		/**
 		 * Kotlin's default lazy is synchronized, so every caller gets the same instance.
 		 */
-		private val instance: DequeSchedulers by lazy {
+		private val sharedInstance: DequeSchedulers by lazy {
 			DequeSchedulers()
 		}
 		fun getInstance(): DequeSchedulers {
-			return instance
+			return sharedInstance
 		}
 	}
 }

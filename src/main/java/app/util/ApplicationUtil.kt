@@ -22,7 +22,7 @@ object ApplicationUtil {
         // The name is sanitized before it is logged.
         if (context == null || pkgName.isNullOrEmpty()) {
             val packageName = PackageNameSanitizer.sanitize(pkgName)
-            DebugLog.error(
+            DebugLog.logError(
                 "ApplicationUtil",
                 "getApplicationVersionCode parameters error :context:$context packageName:$packageName"
             )
@@ -57,7 +57,7 @@ object ApplicationUtil {
         // This also replaces a value set by an earlier call when the new value is empty, so
         // buildType is never left null or empty.
         if (buildType.isNullOrEmpty()) {
-            DebugLog.error("ApplicationUtil", "getCurrentAPPBuildType error: build type is empty")
+            DebugLog.logError("ApplicationUtil", "getCurrentAPPBuildType error: build type is empty")
             buildType = "release"
         }
     }

@@ -11,7 +11,7 @@ class EngineVersionUpdater(
     override fun run() {
         when (mode) {
             0 -> {
-                androidx.emoji2.text.final__2.if__4(target)
+                checkNotNull(target)
                 // This mode has no owner instance left and always fails.
                 throw NullPointerException()
             }
