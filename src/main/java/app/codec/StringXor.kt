@@ -26,6 +26,6 @@ object StringXor {
 
     @JvmStatic
     fun byteStringSize(okioByteString: ByteString): Int {
-        return okioByteString.for__4()
+        return okioByteString.size
     }
 }

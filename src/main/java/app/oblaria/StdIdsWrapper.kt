@@ -32,7 +32,7 @@ object StdIdsWrapper {
     fun getDuid(context: Context): String {
         val result = runCatching {
             // A missing cardIcon, or a failed load, falls back to the database lookup.
-            stdIdsLazy.value?.cardIcon
+            stdIdsLazy.value?.cardCode
                 ?: EntityDatabase.getIdString(context, 4, "DUID")
         }
         result.exceptionOrNull()?.let {
