@@ -47,7 +47,7 @@ internal class CardActionCommitter(
                     cardConfig.category == 6
                 ) {
                     action.extraParams["life_circle"].orEmpty().let { event ->
-                        DebugLog.debugLazy(TAG, FreezeNotifyLambda(cardConfig, event))
+                        DebugLog.logDebugLazy(TAG, FreezeNotifyLambda(cardConfig, event))
                         when (event) {
                             "create" -> {
                                 GlobalStrategy.dependency.onCreate(

@@ -1,6 +1,6 @@
 package app.cache
 
-import app.db2.Migration
+import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 

@@ -36,7 +36,7 @@ object MethodSignature {
     }
 
     @JvmStatic
-    fun invokeAction(producer: Producer, argument: Argument): Any? {
+    fun invokeAction(producer: Producer<*>, argument: Argument): Any? {
         return producer.invoke()
     }
 

@@ -12,7 +12,7 @@ public final class StatisticsManager {
 
     public static StatisticsManager instance;
 
-    public static xa.if__2 koinApp;
+    public static org.koin.core.Koin koinApp;
 
     /**
      * This is a separate object from the one getInstance() creates.
@@ -27,7 +27,7 @@ public final class StatisticsManager {
         return instance;
     }
 
-    public xa.if__2 getKoinApp() {
+    public org.koin.core.Koin getKoinApp() {
         // Fails until koinApp has been assigned.
         if (koinApp == null) {
             throw new IllegalStateException("KoinApplication has not been started".toString());

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util4
 
 import android.util.Log
@@ -16,9 +18,8 @@ open class MapUtils {
             // Throws ClassCastException unless source is a MapBuilder. The same object is marked
             // and returned, not a copy.
             val builder = source as MapBuilder<K, V>
-            builder.new__4()
-            builder.super__3 = true
-            return builder
+            // Seals the builder: later writes to it throw.
+            return builder.build()
         }
 
         @JvmStatic
