@@ -26,7 +26,7 @@ open class MapUtils {
         fun logWarning(message: String, exceptionSource: ExceptionSource) {
             Log.w(
                 LogTags.StringUtils.concat("OplusTrack-", message),
-                exceptionSource.get() as String?
+                exceptionSource.get() as String
             )
         }
 
