@@ -1,7 +1,7 @@
 package fenlator
 
 import app.log2.CardLog
-import androidx.appcompat.widget.return__2
+import app.card.service.CardTypeCollector
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.repository.local.proxy.StaticCardProviderProxy
 import strings.StringBuilders
@@ -18,7 +18,7 @@ class AppLocalConfigsSubscriber(val proxy: StaticCardProviderProxy): Lambda<Unit
         // one logged entry per config
         val types = ArrayList<Any?>(cloudCardConfigs.size)
         for (po in cloudCardConfigs) {
-            return__2.if__4(po, types)
+            CardTypeCollector.collectType(po, types)
         }
         CardLog.info("StaticCardProviderProxy", builder.append(types).toString())
         // Incoming configs are stored only when nothing is cached yet; otherwise the earlier cloud

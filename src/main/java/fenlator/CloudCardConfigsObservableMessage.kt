@@ -1,6 +1,6 @@
 package fenlator
 
-import androidx.appcompat.widget.return__2
+import app.card.service.CardTypeCollector
 import com.oplus.ums.card.configuration.repository.local.proxy.DraneMexCardProviderProxy
 import text.StringBuilderFactory
 
@@ -11,11 +11,11 @@ class CloudCardConfigsObservableMessage(private val proxy: DraneMexCardProviderP
         val builder = StringBuilderFactory.create("observableForCloudCardConfigs: baseCloudCardConfigsCache size = ")
             .append(proxy.availableEntities.size)
             .append(", type = ")
-        // The capacity matches the entity count; return__2.if__4 is given each entity and this
+        // The capacity matches the entity count; CardTypeCollector.collectType is given each entity and this
         // list.
         val entries = ArrayList<Any?>(proxy.availableEntities.size)
         for (rawCardConfigPO in proxy.availableEntities) {
-            return__2.if__4(rawCardConfigPO, entries)
+            CardTypeCollector.collectType(rawCardConfigPO, entries)
         }
         return builder.append(entries).toString()
     }

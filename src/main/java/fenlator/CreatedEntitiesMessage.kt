@@ -1,18 +1,18 @@
 package fenlator
 
-import androidx.appcompat.widget.return__2
+import app.card.service.CardTypeCollector
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
-import formatting.appendListInfo
+import card.repository.ExceptionLogger
 import text.StringBuilderFactory
 
 class CreatedEntitiesMessage(private val rawConfigs: List<RawCardConfigPO>) : () -> String {
     override fun invoke(): String {
         val builder = StringBuilderFactory.create("createdEntities(")
-            .apply { appendListInfo(rawConfigs, this, "): ") }
-        // The capacity matches the list; return__2.if__4 is given each config.
+            .apply { ExceptionLogger.appendConfigs(rawConfigs, this, "): ") }
+        // The capacity matches the list; CardTypeCollector.collectType is given each config.
         val entries = ArrayList<Any?>(rawConfigs.size)
         for (rawCardConfigPO in rawConfigs) {
-            return__2.if__4(rawCardConfigPO, entries)
+            CardTypeCollector.collectType(rawCardConfigPO, entries)
         }
         return builder.append(entries).toString()
     }

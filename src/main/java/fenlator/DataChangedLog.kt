@@ -1,6 +1,6 @@
 package fenlator
 
-import androidx.appcompat.widget.return__2
+import app.card.service.CardTypeCollector
 import card.repository.ExceptionLogger
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import strings.StringBuilders
@@ -16,7 +16,7 @@ class DataChangedLog(val configs: List<RawCardConfigPO>): Lambda<String>(0), Fun
         // one logged entry per config
         val types = ArrayList<Any?>(configs.size)
         for (po in configs) {
-            return__2.if__4(po, types)
+            CardTypeCollector.collectType(po, types)
         }
         // The per-config list goes last, after whatever appendConfigs already wrote into the
         // builder.

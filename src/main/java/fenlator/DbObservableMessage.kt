@@ -1,6 +1,6 @@
 package fenlator
 
-import androidx.appcompat.widget.return__2
+import app.card.service.CardTypeCollector
 import com.oplus.ums.card.configuration.repository.local.proxy.StaticCardProviderProxy
 import text.StringBuilderFactory
 
@@ -10,10 +10,10 @@ class DbObservableMessage(private val proxy: StaticCardProviderProxy) : () -> St
         val builder = StringBuilderFactory.create("observableFromDB: baseCloudCardConfigsCache size = ")
             .append(proxy.cloudConfigs.size)
             .append(", type = ")
-        // The capacity matches cloudConfigs; return__2.if__4 is given each config and this list.
+        // The capacity matches cloudConfigs; CardTypeCollector.collectType is given each config and this list.
         val entries = ArrayList<Any?>(proxy.cloudConfigs.size)
         for (rawCardConfigPO in proxy.cloudConfigs) {
-            return__2.if__4(rawCardConfigPO, entries)
+            CardTypeCollector.collectType(rawCardConfigPO, entries)
         }
         return builder.append(entries).toString()
     }

@@ -1,16 +1,16 @@
 package fenlator
 
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
-import formatting.appendListInfo
+import card.repository.ExceptionLogger
 import text.StringBuilderFactory
 
-class SubscribeAppLocalCardConfigsMessage(private val appLocalCardConfigs: List<AppLocalCardConfig>) :
+internal class SubscribeAppLocalCardConfigsMessage(private val appLocalCardConfigs: List<AppLocalCardConfig>) :
     () -> String {
     override fun invoke(): String {
         // Ends with each config's type in list order; an empty list ends the text with [].
         return StringBuilderFactory.create("subscribeAppLocalCardConfigs: local app size = ")
             .apply {
-                appendListInfo(
+                ExceptionLogger.appendConfigs(
                     appLocalCardConfigs,
                     this,
                     ", type = "

@@ -1,7 +1,7 @@
 package fenlator
 
 import com.oplus.ums.card.configuration.data.entity.SeedlingLocalCardConfig
-import formatting.appendListInfo
+import card.repository.ExceptionLogger
 import text.StringBuilderFactory
 
 class SubscribeLocalCardConfigsMessage(private val localCardConfigs: List<SeedlingLocalCardConfig>) :
@@ -9,7 +9,7 @@ class SubscribeLocalCardConfigsMessage(private val localCardConfigs: List<Seedli
     override fun invoke(): String {
         // Ends with the serviceIds in list order; an empty list ends the text with [].
         return StringBuilderFactory.create("subscribeLocalCardConfigs: local app size = ")
-            .apply { appendListInfo(localCardConfigs, this, ", serviceId = ") }
+            .apply { ExceptionLogger.appendConfigs(localCardConfigs, this, ", serviceId = ") }
             .append(localCardConfigs.map { seedlingLocalCardConfig -> seedlingLocalCardConfig.serviceId })
             .toString()
     }

@@ -1,7 +1,7 @@
 package fenlator
 
 import com.oplus.ums.card.configuration.data.entity.RpkLocalCardConfig
-import formatting.appendListInfo
+import card.repository.ExceptionLogger
 import text.StringBuilderFactory
 
 class SubscribeRpkLocalCardConfigsMessage(private val rpkLocalCardConfigs: List<RpkLocalCardConfig>) :
@@ -10,7 +10,7 @@ class SubscribeRpkLocalCardConfigsMessage(private val rpkLocalCardConfigs: List<
         // Ends with each config's type in list order; an empty list ends the text with [].
         return StringBuilderFactory.create("subscribeRpkLocalCardConfigs: local app size = ")
             .apply {
-                appendListInfo(
+                ExceptionLogger.appendConfigs(
                     rpkLocalCardConfigs,
                     this,
                     ", type = "

@@ -9,7 +9,7 @@ import com.oplus.ums.card.configuration.data.vo.toCardConfigExtra
 import app.subject.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import app.card2.Result2
 
 @SuppressLint(value = ["SupportAnnotationUsage"])

@@ -26,7 +26,7 @@ public interface CardConfigRepository2 {
 
     void saveExtras(List<CardConfigExtraVO> list, int i);
 
-    BehaviorSubject<Result2<List<CardConfigExtra>>> loadExtras();
+    BehaviorSubject<Result2<List<CardConfigExtra>>> observeExtras();
 
     void updateCards(List<CardConfig> list, boolean z, Integer num);
 }

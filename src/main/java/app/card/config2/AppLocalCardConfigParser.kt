@@ -14,7 +14,7 @@ import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
  * Reads a card-provider XML meta-data resource into an AppLocalCardConfig, returning null when the
  * resource is missing or has another root tag.
  */
-class AppLocalCardConfigParser : LocalCardConfigResolver {
+internal class AppLocalCardConfigParser : LocalCardConfigResolver {
     override fun resolveProvider(
         packageName: String,
         providerInfoName: String,

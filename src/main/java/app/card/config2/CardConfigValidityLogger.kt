@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Reads result.element when invoked, so a deferred log shows the final value.
  */
-class CardConfigValidityLogger(private val config: AppLocalCardConfig, private val result: Ref.BooleanRef) : () -> String {
+internal class CardConfigValidityLogger(private val config: AppLocalCardConfig, private val result: Ref.BooleanRef) : () -> String {
     override fun invoke(): String {
         return "checkAppLocalCardConfigValidity: type = ${config.type} result = ${result.element}"
     }

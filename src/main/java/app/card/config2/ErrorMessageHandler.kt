@@ -9,7 +9,7 @@ import util.function.ThrowingConsumer
 class ErrorMessageHandler(
     private val value: Any,
     private val type: Int,
-) : ThrowingConsumer, ValueSupplier<String> {
+) : ThrowingConsumer<Any?>, ValueSupplier<String> {
     override fun get() = (value as Exception).toString()
     override fun accept(obj: Any?) {
         @Suppress("UNCHECKED_CAST")

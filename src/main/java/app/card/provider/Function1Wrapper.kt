@@ -4,7 +4,7 @@ import util.function.ThrowingConsumer
 
 class Function1Wrapper(
     private val function: (Any?) -> Any?
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any?> {
     override fun accept(t: Any?) {
         // Any return value of function is discarded.
         function(t)

@@ -1,7 +1,7 @@
 package app.cardconfig.coroutine
 
-import androidx.appcompat.widget.final__2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.newFixedThreadPoolContext
 
 /**
  * Card Config 全局协程管理类
@@ -9,11 +9,11 @@ import kotlinx.coroutines.CoroutineScope
 object CardConfigCoroutines {
 
     val singleName = lazy {
-        final__2.this__2(1, "CardCfgSingleCoroutine")
+        newFixedThreadPoolContext(1, "CardCfgSingleCoroutine")
     }
 
     val multiName = lazy {
-        final__2.this__2(4, "CardCfgCoroutine-")
+        newFixedThreadPoolContext(4, "CardCfgCoroutine-")
     }
 
     /**
@@ -23,4 +23,10 @@ object CardConfigCoroutines {
     val singleScope: CoroutineScope by lazy { CoroutineScope(singleName.value) }
 
     val multiScope: CoroutineScope by lazy { CoroutineScope(multiName.value) }
+
+    @JvmName("singleScopeOf")
+    fun getSingleScope(): CoroutineScope = singleScope
+
+    @JvmName("multiScopeOf")
+    fun getMultiScope(): CoroutineScope = multiScope
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.oplus.ums.card.configuration.data.entity.RpkLocalCardConfig
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * 云卡和quickApp合并，合并规则为quickApp中type与云卡相同的卡进行云卡替换合并到返回列表中，其余quickApp卡追加到返回列表中

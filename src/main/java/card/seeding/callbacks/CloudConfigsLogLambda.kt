@@ -1,6 +1,6 @@
 package card.seeding.callbacks
 
-import androidx.appcompat.widget.return__2
+import app.card.service.CardTypeCollector
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import dump.ConfigDumper
 import format.StringBuilders
@@ -18,7 +18,7 @@ internal class CloudConfigsLogLambda(
         // Sized up front to one slot per config.
         val types = ArrayList<Any?>(cloudCardConfigs.size)
         for (po in cloudCardConfigs) {
-            return__2.if__4(po, types)
+            CardTypeCollector.collectType(po, types)
         }
         return builder.append(types).toString()
     }

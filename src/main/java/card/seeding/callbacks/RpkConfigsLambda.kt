@@ -1,6 +1,6 @@
 package card.seeding.callbacks
 
-import androidx.appcompat.widget.return__2
+import app.card.service.CardTypeCollector
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.repository.local.proxy.DraneMexCardProviderProxy
 import format.StringBuilders
@@ -15,7 +15,7 @@ internal class RpkConfigsLambda(
             .append(cloudCardConfigs.size).append(", type = ")
         val types = ArrayList<Any?>(cloudCardConfigs.size)
         for (po in cloudCardConfigs) {
-            return__2.if__4(po, types)
+            CardTypeCollector.collectType(po, types)
         }
         AppLogger.info(
             "DraneMexCardProviderProxy",

@@ -5,7 +5,7 @@ import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
 /**
  * Builds the `shouldFilterCard` log message for a card config that is removed.
  */
-class ShouldFilterCardSummary(
+internal class ShouldFilterCardSummary(
     val config: AppLocalCardConfig
 ) : () -> Any {
     /**
