@@ -1,7 +1,7 @@
 package app.cardservice.channel
 
 import androidx.lifecycle.Observer
-import app.resource.ResponseWrapper
+import app.resource.ResourceResult
 import com.platform.usercenter.basic.core.mvvm.CoreResponse
 import com.platform.usercenter.basic.core.mvvm.CoreResponseCallback
 import util.function.ThrowingConsumer
@@ -32,7 +32,7 @@ class CoreResponseObserver(private val target: Any, private val type: Int) :
     @Suppress("UNCHECKED_CAST")
     override fun onChanged(value: Any?) {
         val target = target as CoreResponseCallback<CoreResponse<Any?>>
-        val responseWrapper = value as ResponseWrapper<CoreResponse<Any?>>
+        val responseWrapper = value as ResourceResult<CoreResponse<Any?>>
         var isSuccess = false
         var errorCode = -1000
         var errorMsg: String? = ""
