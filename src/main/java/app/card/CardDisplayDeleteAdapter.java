@@ -2,9 +2,9 @@ package app.card;
 
 import androidx.room.RoomDatabase;
 
-import app.room.support.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import r.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CardDisplayDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   public CardDisplayDeleteAdapter(RoomDatabase database) {
@@ -17,20 +17,20 @@ public final class CardDisplayDeleteAdapter extends EntityDeletionOrUpdateAdapte
   @Override
   public void bind(SupportSQLiteStatement statement, Object value) {
     final CardServiceDisplayEntity entity = (CardServiceDisplayEntity) value;
-    if (entity.cardType == null) {
+    if (entity.getType() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.cardType);
+      statement.bindString(1, entity.getType());
     }
-    if (entity.businessId == null) {
+    if (entity.getBusinessId() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.businessId);
+      statement.bindString(2, entity.getBusinessId());
     }
-    if (entity.hostId == null) {
+    if (entity.getHostId() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, entity.hostId);
+      statement.bindString(3, entity.getHostId());
     }
   }
   @Override

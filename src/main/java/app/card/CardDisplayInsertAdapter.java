@@ -4,7 +4,7 @@ import androidx.room.RoomDatabase;
 
 import androidx.room.EntityInsertionAdapter;
 
-import r.SupportSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 public final class CardDisplayInsertAdapter extends EntityInsertionAdapter {
 
@@ -24,21 +24,21 @@ public final class CardDisplayInsertAdapter extends EntityInsertionAdapter {
   @Override
   public void bind(SupportSQLiteStatement statement, Object value) {
     final CardServiceDisplayEntity entity = (CardServiceDisplayEntity) value;
-    if (entity.cardType == null) {
+    if (entity.getType() == null) {
       statement.bindNull(1);
     } else {
-      statement.bindString(1, entity.cardType);
+      statement.bindString(1, entity.getType());
     }
-    if (entity.businessId == null) {
+    if (entity.getBusinessId() == null) {
       statement.bindNull(2);
     } else {
-      statement.bindString(2, entity.businessId);
+      statement.bindString(2, entity.getBusinessId());
     }
-    if (entity.hostId == null) {
+    if (entity.getHostId() == null) {
       statement.bindNull(3);
     } else {
-      statement.bindString(3, entity.hostId);
+      statement.bindString(3, entity.getHostId());
     }
-    statement.bindLong(4, entity.source);
+    statement.bindLong(4, entity.getSource());
   }
 }

@@ -2,7 +2,7 @@ package app.card;
 
 import androidx.room.RoomDatabase;
 
-import app.room.support.SharedSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
 
 public final class DeleteBySourceStatement extends SharedSQLiteStatement {
   public DeleteBySourceStatement(RoomDatabase __db) {
