@@ -21,14 +21,14 @@ class PackageChangeObserver2(
                 val packageName: String = event.pkg
                 CardLog.info(
                     "CachedPackageManagerProxy",
-                    "onPackageChanged: " + DataMaskUtils.mask(packageName)
+                    "onPackageChanged: " + DataMaskUtils.desensitize(packageName)
                 )
                 // 包变化后清除该包的缓存
                 packageManagerProxy.packageInfoCache.remove(packageName)
                 // All three caches are keyed by package name and cleared together, so none keeps
                 // stale data for the changed package.
                 packageManagerProxy.applicationInfoCache.remove(packageName)
-                packageManagerProxy.packageBriefCache.remove(packageName)
+                packageManagerProxy.componentSafeCache.remove(packageName)
             }
 
             else -> {

@@ -37,7 +37,7 @@ object UserHandleHelper {
                 }
             }
         }.onFailure {
-            CardLog.error(TAG, "isMainUser: error = $it", it)
+            CardLog.errorWithThrowable(TAG, "isMainUser: error = $it", it)
         }.getOrDefault(true)
     }
 
@@ -52,7 +52,7 @@ object UserHandleHelper {
             // failure gives 0.
             android.os.UserHandle::class.java.getMethod("myUserId").invoke(null) as Int
         }.onFailure {
-            CardLog.error(TAG, "myUserId error: $it", it)
+            CardLog.errorWithThrowable(TAG, "myUserId error: $it", it)
         }.getOrDefault(0)
     }
 
@@ -65,7 +65,7 @@ object UserHandleHelper {
         // The newest API is tried first and the reflection path last. Any failure gives 0.
         return runCatching {
             when {
-                VersionUtils2.isOplusAOrLater(11) -> {
+                VersionUtils2.isOplusVersionAtLeast(11) -> {
                     UserHandle.myUserId()
                 }
 
@@ -78,7 +78,7 @@ object UserHandleHelper {
                 }
             }
         }.onFailure {
-            CardLog.error(TAG, "myUserIdForQ error: $it", it)
+            CardLog.errorWithThrowable(TAG, "myUserIdForQ error: $it", it)
         }.getOrDefault(0)
     }
 }

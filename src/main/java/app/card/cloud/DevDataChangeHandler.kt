@@ -1,7 +1,7 @@
 package app.card.cloud
 
 import app.card.util.CardPrefs
-import app.card2.Result2
+import app.card.filter.CardResult
 import app.log2.CardLog
 import app.util2.JsonUtils
 import card.config2.DevCardCache
@@ -13,9 +13,9 @@ import com.oplus.ums.card.configuration.repository.cloud.CloudCardConfigStore
 class DevDataChangeHandler(private val target: CloudCardConfigStore) : (RawCardConfigPO) -> Unit {
 
     override fun invoke(entity: RawCardConfigPO) {
-        CardLog.d(
-            target = "CloudCardConfigStore",
-            message = "notifyDataChangeForDev done",
+        CardLog.debugChunked(
+            "CloudCardConfigStore",
+            "notifyDataChangeForDev done",
         )
         val configs = CloudCardConfigTableAdapter.getCloudCardConfigEntities()
         val caches = DevCardCache.getDevDataCache().toMutableList()
@@ -39,7 +39,7 @@ class DevDataChangeHandler(private val target: CloudCardConfigStore) : (RawCardC
             )
         // Only the filtered list is published.
         target.notifyDataChange(
-            Result2.Success(
+            CardResult.Success(
                 filteredCaches
             )
         )

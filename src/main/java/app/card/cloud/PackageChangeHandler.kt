@@ -10,8 +10,8 @@ class PackageChangeHandler(private val target: CloudCardConfigStore) : (PackageC
 
     override fun invoke(packageChangeEvent: PackageChangeEvent) {
         CardLog.logLazy(
-            target = "CloudCardConfigStore",
-            messageResolver = { "subscribePackageChangeObservable $packageChangeEvent" },
+            "CloudCardConfigStore",
+            { "subscribePackageChangeObservable $packageChangeEvent" },
         )
         val packageName = packageChangeEvent.pkg
         val versionCache = AppLimitUtil.versionCache
@@ -19,8 +19,8 @@ class PackageChangeHandler(private val target: CloudCardConfigStore) : (PackageC
         // ignored.
         if (packageName in versionCache) {
             CardLog.logLazy(
-                target = "CloudCardConfigStore",
-                messageResolver = { "subscribePackageChangeObservable done" },
+                "CloudCardConfigStore",
+                { "subscribePackageChangeObservable done" },
             )
             val cloudCardConfigEntities =
                 CloudCardConfigTableAdapter.getCloudCardConfigEntities()

@@ -29,7 +29,7 @@ object BundleUtils {
     }
     // On API 33+ the typed overload checks the stored value against clazz. The older path does not
     // check the type, so the cast to T is unchecked.
-    return if (isTiramisuOrLater()) {
+    return if (ColorOsConstants.isAtLeastT()) {
       // Android 13 (API 33+) 使用新的 API
       bundle.getParcelable(key, clazz)
     } else {

@@ -10,14 +10,14 @@ object CardPrefs {
     Injector.getContext().getSharedPreferences("card_config", 0)
   }
 
-  fun putString2(key: String, value: String) {
+  fun putString(key: String, value: String) {
     CardLog.debug("CardPrefs", "putString(key:$key, value:$value)")
     val editor = preferences.edit()
     // apply() writes to disk asynchronously. A read right after still sees the new value.
     editor.putString(key, value).apply()
   }
 
-  fun getString2(key: String): String {
+  fun getString(key: String): String {
     val value = preferences.getString(key, null)
     CardLog.debug("CardPrefs", "getStringWithDef(key:$key, value:$value)")
     // A missing key and a stored empty string both return "".

@@ -1,5 +1,6 @@
 package app.card.util
 
+import app.compat.ExceptionCollector as ExceptionOccurrence
 import app.log2.CardLog
 import java.text.SimpleDateFormat
 import java.util.concurrent.CopyOnWriteArrayList
@@ -19,7 +20,7 @@ object ExceptionCollector {
         val isMethodException = occurrences.find {
             it.className.equals(className) &&
                     it.methodName.equals(methodName) &&
-                    it.detail.equals(detail)
+                    it.exceptionMsg.equals(detail)
         } != null
         if (isMethodException) {
             CardLog.debug("ExceptionCollectHelper", "encapsulateExceptionMessage: already exist, return")

@@ -5,7 +5,6 @@ import android.os.Build
 import android.os.OplusSystemProperties
 import android.text.TextUtils
 import app.compat.system.SystemPropertiesCompat
-import app.compat.system.SystemPropertiesLegacy
 import app.log2.CardLog
 import app.version2.VersionUtils2
 import com.oplus.wrapper.os.SystemProperties
@@ -28,7 +27,7 @@ object SystemPropertiesProxy {
             if (VersionUtils2.isOplusVersionAtLeast(4)) {
                 OplusSystemProperties.get(property)
             } else {
-                SystemPropertiesLegacy.getProperty(property)
+                SystemPropertiesCompat.getProperty(property, "")
             }
         }.onFailure {
             CardLog.error("SystemPropertiesProxy", "get error :${it.message}")
