@@ -8,7 +8,7 @@ import com.oplus.ums.card.configuration.CardConfig
 
 class AssistantConfigurationPolicy : CardConfigurationPolicy() {
 
-    override val tag2 get() = "AssistantConfigurationPolicy"
+    override fun getTag2() = "AssistantConfigurationPolicy"
 
     // 异常扫描服务是否支持异常卡片判断
     var supportExceptionService: Boolean? = null
@@ -17,14 +17,14 @@ class AssistantConfigurationPolicy : CardConfigurationPolicy() {
      * Loads the flag on first use; when exception handling is supported every card is valid,
      * otherwise isCardMaintainNull decides.
      */
-    override fun isValidCard(config: CardConfig?): Boolean {
+    override fun isValidCard(config: CardConfig): Boolean {
         if (supportExceptionService == null) {
             loadSupportFlag()
         }
         val isSupportExceptionService = supportExceptionService
         DebugLog.logDebug(
-            tag = "AssistantConfigurationPolicy",
-            log = "getIsSupportExceptionServiceHandling, isSupportExceptionService=$isSupportExceptionService"
+            "AssistantConfigurationPolicy",
+            "getIsSupportExceptionServiceHandling, isSupportExceptionService=$isSupportExceptionService"
         )
         if (isSupportExceptionService == true) {
             return true
@@ -32,11 +32,11 @@ class AssistantConfigurationPolicy : CardConfigurationPolicy() {
         return isCardMaintainNull(config)
     }
 
-    override fun handleObserveResult(observeResStr: String, bs: ByteArray?, callback: (ByteArray) -> Unit) {
+    override fun requestWithCallback(observeResStr: String, bs: ByteArray, callback: (ByteArray) -> Unit) {
         // Refreshes the flag on every observe result, before delegating, so later isValidCard
         // calls see the current metadata.
         loadSupportFlag()
-        super.handleObserveResult(observeResStr, bs, callback)
+        super.requestWithCallback(observeResStr, bs, callback)
     }
 
     fun loadSupportFlag() {
@@ -45,7 +45,7 @@ class AssistantConfigurationPolicy : CardConfigurationPolicy() {
         try {
             val packageName = "com.coloros.assistantscreen"
             val flags = PackageManager.GET_META_DATA
-            val applicationInfo = context.packageManager.getApplicationInfo(packageName, flags)
+            val applicationInfo = getContext()!!.packageManager.getApplicationInfo(packageName, flags)
             isSupportExceptionService = applicationInfo.metaData.getBoolean("isSupportExceptionService")
         } catch (t: Throwable) {
             ExceptionLogger.logException(
@@ -56,8 +56,8 @@ class AssistantConfigurationPolicy : CardConfigurationPolicy() {
             )
         }
         DebugLog.logInfo(
-            tag = "Constant",
-            log = "isSupportExceptionServiceHandling:$isSupportExceptionService, packageName=com.coloros.assistantscreen"
+            "Constant",
+            "isSupportExceptionServiceHandling:$isSupportExceptionService, packageName=com.coloros.assistantscreen"
         )
         // Always assigned, even after a failure, so isValidCard does not reload on every call.
         supportExceptionService = isSupportExceptionService

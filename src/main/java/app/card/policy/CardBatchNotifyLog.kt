@@ -1,6 +1,6 @@
 package app.card.policy
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 
@@ -9,5 +9,5 @@ import com.oplus.pantanal.ums.cardservice.valueobject.UIData
  */
 class CardBatchNotifyLog(private val cardIdentify: CardIdentify, private val uiData: UIData) : () -> Any {
     override fun invoke(): Any =
-        "${final__2.if__4(cardIdentify)} observeCardService: notify, batchSuccess=${uiData.batchSuccess}"
+        "${cardIdentify.logPrefix()} observeCardService: notify, batchSuccess=${uiData.batchSuccess}"
 }

@@ -1,6 +1,6 @@
 package app.card.policy
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 /**
@@ -8,5 +8,5 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
  */
 class CardConfigNullLog(private val cardIdentify: CardIdentify) : () -> Any {
     override fun invoke(): Any =
-        "${final__2.if__4(cardIdentify)} observeCardCache cardConfig is null"
+        "${cardIdentify.logPrefix()} observeCardCache cardConfig is null"
 }

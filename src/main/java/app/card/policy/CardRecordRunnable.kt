@@ -21,7 +21,7 @@ class CardRecordRunnable(
         CardEventRecord.eventStates[cardIdentify]?.let { state ->
             if (state == 0) {
                 DebugLog.logDebugLazy("UiDataChannelPolicy", DelayUnObserveHandlerUnsubscribeMessage(resStr))
-                policy.notifyCardService(resStr)
+                policy.unObserve(resStr)
             }
         }
     }

@@ -4,8 +4,8 @@ import com.oplus.pantanal.ums.cardservice.valueobject.policy.CardConfigurationPo
 import java.util.concurrent.ThreadFactory
 
 /**
- * Every thread this factory creates gets the same name, taken from policy.threadName.
+ * Every thread this factory creates gets the same name, taken from policy.getTag2().
  */
 class CardThreadFactory(private val policy: CardConfigurationPolicy) : ThreadFactory {
-    override fun newThread(r: Runnable): Thread = Thread(r, policy.threadName)
+    override fun newThread(r: Runnable): Thread = Thread(r, policy.getTag2())
 }

@@ -26,5 +26,7 @@ object ForceUpdateChecker {
     /**
      * UiDataReceiver adds a card here when it holds its data back.
      */
-    val blockedCardIds: MutableSet<CardIdentify> = mutableSetOf()
+    private val blockedCardIds: MutableSet<CardIdentify> = mutableSetOf()
+
+    fun getBlockedCardIds(): MutableSet<CardIdentify> = blockedCardIds
 }

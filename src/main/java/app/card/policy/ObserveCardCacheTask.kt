@@ -23,7 +23,7 @@ class ObserveCardCacheTask(
 
     override fun run() {
         if (config == null) {
-            DebugLog.logDebugLazy(tag = "UiDataChannelPolicy") {
+            DebugLog.logDebugLazy("UiDataChannelPolicy") {
                 "observeCardCache: cardConfig is null, cardIdentify=$cardIdentify"
             }
             return
@@ -35,7 +35,7 @@ class ObserveCardCacheTask(
         try {
             acquire = policy.context
                 .contentResolver
-                .acquireUnstableContentProviderClient(UiDataChannelPolicy.PROVIDER_URI)
+                .acquireUnstableContentProviderClient(UiDataChannelPolicy.PRELOAD_URI)
             acquire?.let {
                 val result = it.call("getPreLoadState", null, Bundle())
                 // A null result, missing key or exception leaves isPreLoad false, which ends the
@@ -89,8 +89,8 @@ class ObserveCardCacheTask(
             }
         } catch (e: Throwable) {
             DebugLog.logWarn(
-                tag = "UiDataChannelPolicy",
-                log = "$cardIdentify observeCardCache: convertUiData error = ${e.message}"
+                "UiDataChannelPolicy",
+                "$cardIdentify observeCardCache: convertUiData error = ${e.message}"
             )
         }
     }

@@ -23,8 +23,8 @@ class ObserveErrorHandler(
 
     override fun invoke(error: Throwable) {
         DebugLog.logError(
-            tag = "UiDataChannelPolicy",
-            log = "$cardIdentify observeCardService: error = ${error.message}"
+            "UiDataChannelPolicy",
+            "$cardIdentify observeCardService: error = ${error.message}"
         )
         // Trace reporting is best-effort; any JSON or trace parsing failure is logged, and the
         // cleanup below still runs.
@@ -46,7 +46,7 @@ class ObserveErrorHandler(
             DebugLog.logDebug("PellaNorUtil", "uploadObserveError error: ${it.message}")
         }
 
-        policy.observeRegistry.remove(cardIdentify)
+        policy.callbacks.remove(cardIdentify)
         CardEventRecord.eventStates.remove(cardIdentify)
         WidgetReporter.reportObserveResponse(observeResponse)
         WidgetReporter.reportCardEvent(

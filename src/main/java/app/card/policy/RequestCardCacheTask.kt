@@ -20,13 +20,13 @@ class RequestCardCacheTask(
         }
         // Unblocks the card before any lookup, so it is cleared even when no card, config or cache
         // is found.
-        ForceUpdateChecker.blockedCardIds.remove(cardIdentify)
-        val card = policy.cardRepository.getCard(cardIdentify)
+        ForceUpdateChecker.getBlockedCardIds().remove(cardIdentify)
+        val card = policy.cardDataSource.getCardRecord(cardIdentify)
         if (card == null) {
             return
         }
-        val config = card.decisionCardConfig ?: return
-        val cacheData = policy.configService.getCardCache(
+        val config = card.config ?: return
+        val cacheData = policy.cacheManager.getCache(
             cardIdentify,
             config
         )
@@ -59,8 +59,8 @@ class RequestCardCacheTask(
                 }
             } catch (e: Throwable) {
                 DebugLog.logWarn(
-                    tag = "UiDataChannelPolicy",
-                    log = "$cardIdentify requestCardCache: convertUiData error = ${e.message}"
+                    "UiDataChannelPolicy",
+                    "$cardIdentify requestCardCache: convertUiData error = ${e.message}"
                 )
             }
         }

@@ -1,6 +1,6 @@
 package app.card.policy
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import cardtrack.WidgetReporter
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
@@ -12,14 +12,14 @@ class UiDataReceiver(
     private val policy: UiDataChannelPolicy,
     private val cardIdentify: CardIdentify,
     private val resStr: String,
-    private val onData: (ByteArray) -> Unit
+    private val callback: (ByteArray) -> Unit
 ) : (UIData) -> Unit {
 
     override fun invoke(uiData: UIData): Unit {
-        val cardService = policy.cardConfigurationPolicy.getCard(cardIdentify)
+        val cardService = policy.cardDataSource.getCardRecord(cardIdentify)
         DebugLog.logInfo(
             "UiDataChannelPolicy",
-            "${final__2.if__4(cardIdentify)} observeCardService: received data, cardConfig=${cardService?.config}"
+            "${cardIdentify.logPrefix()} observeCardService: received data, cardConfig=${cardService?.config}"
         )
         runCatching {
             // Held back only if not resumed, category is neither 100 nor 6, forceNotify is unset
@@ -30,13 +30,13 @@ class UiDataReceiver(
                 && !ForceUpdateChecker.isForceUpdate(uiData.uiData)
                 && !uiData.batchSuccess
             ) {
-                ForceUpdateChecker.blockedCardIds.add(cardIdentify)
+                ForceUpdateChecker.getBlockedCardIds().add(cardIdentify)
                 DebugLog.logDebugLazy("UiDataChannelPolicy", CardBgRecordLog(cardIdentify))
                 WidgetReporter.report(resStr, 1003, null)
             } else {
                 // Batch successes are reported as delivered but their bytes never reach onData.
                 if (!uiData.batchSuccess) {
-                    onData.invoke(uiData.uiData)
+                    callback.invoke(uiData.uiData)
                 }
                 DebugLog.logDebugLazy("UiDataChannelPolicy", CardBatchNotifyLog(cardIdentify, uiData))
                 WidgetReporter.report(resStr, 1002, null)
@@ -46,7 +46,7 @@ class UiDataReceiver(
         }.onFailure { e ->
             DebugLog.logWarn(
                 "UiDataChannelPolicy",
-                "${final__2.if__4(cardIdentify)} observeCardService: convertUiData error = ${e.message}"
+                "${cardIdentify.logPrefix()} observeCardService: convertUiData error = ${e.message}"
             )
             WidgetReporter.report(resStr, 1004, null)
         }

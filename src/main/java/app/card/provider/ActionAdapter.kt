@@ -1,12 +1,12 @@
 package app.card.provider
 
-import util.function.for__2
+import io.reactivex.functions.Consumer
 
 /**
  * The returned map is ignored; the call runs only for its effects.
  */
-class ActionAdapter(private val function: (String) -> Map<String, Boolean>) : for__2<String> {
-    override fun do__5(t: String) {
+class ActionAdapter(private val function: (String) -> Map<String, Boolean>) : Consumer<String> {
+    override fun accept(t: String) {
         function(t)
     }
 }
