@@ -10,7 +10,7 @@ import com.oplus.ums.card.configuration.data.CloudCardConfigTableAdapter
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.repository.cloud.CloudCardConfigStore
 
-class DevDataChangeHandler(private val target: CloudCardConfigStore) : (RawCardConfigPO) -> Unit {
+internal class DevDataChangeHandler(private val target: CloudCardConfigStore) : (RawCardConfigPO) -> Unit {
 
     override fun invoke(entity: RawCardConfigPO) {
         CardLog.debugChunked(
@@ -18,7 +18,7 @@ class DevDataChangeHandler(private val target: CloudCardConfigStore) : (RawCardC
             "notifyDataChangeForDev done",
         )
         val configs = CloudCardConfigTableAdapter.getCloudCardConfigEntities()
-        val caches = DevCardCache.getDevDataCache().toMutableList()
+        val caches = DevCardCache.instance.getDevDataCache().toMutableList()
         (caches as MutableList<RawCardConfigPO>).apply {
             // Drops cached entries matching the entity's type before appending it, so the new
             // entity replaces them and sits last in the list.
@@ -26,16 +26,16 @@ class DevDataChangeHandler(private val target: CloudCardConfigStore) : (RawCardC
                 removeAll(TypeMatcher(entity))
             add(entity)
         }
-        // The unfiltered list is persisted, so stored dev data keeps entries that filterWithCloud
+        // The unfiltered list is persisted, so stored dev data keeps entries that mergeDevData
         // may drop from the published result.
         CardPrefs.putString(
             key = "dev_key",
             value = JsonUtils.toJson(caches).orEmpty(),
         )
         val filteredCaches =
-            DevCardCache.filterWithCloud(
-                cloudConfigs = caches,
-                cloudDefaultConfigs = configs,
+            DevCardCache.instance.mergeDevData(
+                devList = caches,
+                cloudList = configs,
             )
         // Only the filtered list is published.
         target.notifyDataChange(

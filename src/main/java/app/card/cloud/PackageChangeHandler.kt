@@ -6,7 +6,7 @@ import com.oplus.ums.card.common.observer.PackageChangeEvent
 import com.oplus.ums.card.configuration.data.CloudCardConfigTableAdapter
 import com.oplus.ums.card.configuration.repository.cloud.CloudCardConfigStore
 
-class PackageChangeHandler(private val target: CloudCardConfigStore) : (PackageChangeEvent) -> Unit {
+internal class PackageChangeHandler(private val target: CloudCardConfigStore) : (PackageChangeEvent) -> Unit {
 
     override fun invoke(packageChangeEvent: PackageChangeEvent) {
         CardLog.logLazy(
@@ -17,7 +17,7 @@ class PackageChangeHandler(private val target: CloudCardConfigStore) : (PackageC
         val versionCache = AppLimitUtil.versionCache
         // Only packages present in the version cache trigger a refresh; other package events are
         // ignored.
-        if (packageName in versionCache) {
+        if (versionCache.containsKey(packageName)) {
             CardLog.logLazy(
                 "CloudCardConfigStore",
                 { "subscribePackageChangeObservable done" },

@@ -1,6 +1,6 @@
 package app.card.config2
 
-import app.compat.LocaleUtils
+import app.card.util.LocaleUtils
 import app.limit.Logger2
 import org.json.JSONException
 import org.json.JSONObject
@@ -41,7 +41,7 @@ object LanguageUtils {
         val textJsonObj: JSONObject
         try {
             textJsonObj = JSONObject(languages)
-            val locale = LocaleUtils.getSystemLocale()
+            val locale = LocaleUtils.getDefaultLocale()
             val systemLanguage = Pair(locale.language ?: "zh", locale.country ?: "CN")
             matchingLanguage = textJsonObj.optString("${systemLanguage.first}-${systemLanguage.second}")
             if (matchingLanguage.isEmpty()) {

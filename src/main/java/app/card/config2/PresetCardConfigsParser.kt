@@ -14,7 +14,7 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.data.po.toCloudCardConfigPO
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
-import config.annotation.TypeUtils
+import com.squareup.moshi.Types
 import kotlin.LazyThreadSafetyMode
 
 /**
@@ -72,7 +72,7 @@ class PresetCardConfigsParser(val context: Context) {
 
         val source = buffer.toString()
         val moshi: Moshi = MoshiProvider.getMoshi()
-        val type = TypeUtils.newParameterizedType(List::class.java, PresetCardConfigPO::class.java)
+        val type = Types.newParameterizedType(List::class.java, PresetCardConfigPO::class.java)
         val jsonAdapter: JsonAdapter<List<PresetCardConfigPO>> = moshi.adapter(type)
 
         val cardConfigList = runCatching {

@@ -7,7 +7,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 /**
  * Keeps the UIData so batchSuccess is read only when the message is built.
  */
-class CardBatchNotifyLog(private val cardIdentify: CardIdentify, private val uiData: UIData) : () -> Any {
-    override fun invoke(): Any =
+class CardBatchNotifyLog(private val cardIdentify: CardIdentify, private val uiData: UIData) : () -> String {
+    override fun invoke(): String =
         "${cardIdentify.logPrefix()} observeCardService: notify, batchSuccess=${uiData.batchSuccess}"
 }

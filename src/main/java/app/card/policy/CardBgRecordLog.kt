@@ -6,7 +6,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 /**
  * Lazy message logged when received data is recorded but not delivered.
  */
-class CardBgRecordLog(private val cardIdentify: CardIdentify) : () -> Any {
-    override fun invoke(): Any =
+class CardBgRecordLog(private val cardIdentify: CardIdentify) : () -> String {
+    override fun invoke(): String =
         "${cardIdentify.logPrefix()} observeCardService: bg record"
 }

@@ -6,7 +6,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 /**
  * Lazy debug message for observeCardCache finding no cached data.
  */
-class CardCacheEmptyLog(private val cardIdentify: CardIdentify) : () -> Any {
-    override fun invoke(): Any =
+class CardCacheEmptyLog(private val cardIdentify: CardIdentify) : () -> String {
+    override fun invoke(): String =
         "${cardIdentify.logPrefix()} observeCardCache: return cacheData null"
 }

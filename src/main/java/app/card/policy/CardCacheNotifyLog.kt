@@ -6,6 +6,6 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 /**
  * Lazy debug message logged when observeCardCache notifies.
  */
-class CardCacheNotifyLog(private val cardIdentify: CardIdentify) : () -> Any {
-    override fun invoke(): Any = "${cardIdentify.logPrefix()} observeCardCache: notify"
+class CardCacheNotifyLog(private val cardIdentify: CardIdentify) : () -> String {
+    override fun invoke(): String = "${cardIdentify.logPrefix()} observeCardCache: notify"
 }

@@ -6,7 +6,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 /**
  * Lazy debug message for observeCardCache when the card has no config.
  */
-class CardConfigNullLog(private val cardIdentify: CardIdentify) : () -> Any {
-    override fun invoke(): Any =
+class CardConfigNullLog(private val cardIdentify: CardIdentify) : () -> String {
+    override fun invoke(): String =
         "${cardIdentify.logPrefix()} observeCardCache cardConfig is null"
 }

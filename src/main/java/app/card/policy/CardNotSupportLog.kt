@@ -6,7 +6,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 /**
  * Lazy message for observeCardCache returning early on an unsupported card.
  */
-class CardNotSupportLog(private val cardIdentify: CardIdentify) : () -> Any {
-    override fun invoke(): Any =
+class CardNotSupportLog(private val cardIdentify: CardIdentify) : () -> String {
+    override fun invoke(): String =
         "${cardIdentify.logPrefix()} observeCardCache: return not Support"
 }

@@ -6,7 +6,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 /**
  * Lazy debug message carrying the resStr that observeCardService observes.
  */
-class CardResStrLog(private val cardIdentify: CardIdentify, private val resStr: String) : () -> Any {
-    override fun invoke(): Any =
+class CardResStrLog(private val cardIdentify: CardIdentify, private val resStr: String) : () -> String {
+    override fun invoke(): String =
         "${cardIdentify.logPrefix()} observeCardService, observeResStr:$resStr"
 }

@@ -15,7 +15,7 @@ object AppUtils {
         // null build type.
         val metaData = context?.let { ctx ->
             ctx.packageName?.let { pkg ->
-                CommonUtils.getStore().getPackageMetaData(pkg)?.getString("APP_BUILD_TYPE", "") ?: ""
+                CommonUtils.getStore().getBundle(pkg)?.getString("APP_BUILD_TYPE", "") ?: ""
             }
         }
 
