@@ -1,8 +1,8 @@
 package app.resource;
 
-import androidx.lifecycle.throw_;
+import androidx.lifecycle.MutableLiveData;
 
-public final class ComputeRefreshTask extends throw_<Object> {
+public final class ComputeRefreshTask extends MutableLiveData<Object> {
 
     public final NetworkBoundResource resource;
 
@@ -11,7 +11,7 @@ public final class ComputeRefreshTask extends throw_<Object> {
     }
 
     @Override
-    public final void else__3() {
+    public final void onActive() {
         // Schedules the resource's recompute loop on its executor.
         resource.executor.execute(resource.runner);
     }

@@ -1,10 +1,10 @@
 package app.resource;
 
-import androidx.lifecycle.throw__2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.Executor;
 
-public final class ExecutorTask extends throw__2<Object> {
+public final class ExecutorTask extends MutableLiveData<Object> {
     public final ThrottledRunner owner;
 
     public ExecutorTask(ThrottledRunner track) {
@@ -12,7 +12,7 @@ public final class ExecutorTask extends throw__2<Object> {
     }
 
     @Override
-    public void else__3() {
+    public void onActive() {
         // Only submits the runner; the runner itself checks whether any fetch is pending.
         final ThrottledRunner throttledRunner = this.owner;
         Executor executor = throttledRunner.executor;

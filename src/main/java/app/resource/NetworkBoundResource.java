@@ -41,7 +41,7 @@ public abstract class NetworkBoundResource<T> {
                     }
 
                     if (valueChanged) {
-                        NetworkBoundResource.this.liveData.this__3(result);
+                        NetworkBoundResource.this.liveData.postValue(result);
                     }
                 } finally {
                     running.set(false);

@@ -11,7 +11,7 @@ public final class QueryLiveData<ReturnType> extends LiveData<Resource<ReturnTyp
     public final LiveData<Resource<ReturnType>> cloudSource;
     public final LoaderCache loaderCache;
     /**
-     * Never reset, so each instance subscribes to the source at most once, however often else__3
+     * Never reset, so each instance subscribes to the source at most once, however often onActive
      * runs.
      */
     public final AtomicBoolean started = new AtomicBoolean(false);
@@ -27,10 +27,10 @@ public final class QueryLiveData<ReturnType> extends LiveData<Resource<ReturnTyp
     }
 
     @Override
-    public void else__3() {
+    public void onActive() {
         // Subscribe to the source only once
         if (this.started.compareAndSet(false, true)) {
-            this.cloudSource.case__3(new CloudConfigSubscriber(this));
+            this.cloudSource.observeForever(new CloudConfigSubscriber(this));
         }
     }
 }

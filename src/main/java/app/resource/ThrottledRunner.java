@@ -38,7 +38,7 @@ public abstract class ThrottledRunner<T> {
                                 doRead = true;
                             }
                             if (doRead) {
-                                ThrottledRunner.this.notifier.this__2(t);
+                                ThrottledRunner.this.notifier.postValue(t);
                             }
                         } finally {
                             // Released in finally, so an exception from fetchData cannot block

@@ -28,7 +28,7 @@ public final class UserInfoLiveData<ReturnType> extends LiveData<Resource<Return
         // The compare-and-set attaches the observer once, even when onActive runs again after the
         // observer count drops and rises.
         if (started.compareAndSet(false, true)) {
-            this.liveData.case__3(new LoadingStatusObserver(this));
+            this.liveData.observeForever(new LoadingStatusObserver(this));
         }
     }
 
