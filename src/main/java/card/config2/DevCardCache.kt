@@ -11,7 +11,7 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 class DevCardCache : ya.do__2 {
 
     fun getDevDataCache(): List<RawCardConfigPO> {
-        val json = CardPrefs.getString2("dev_key")
+        val json = CardPrefs.getString("dev_key")
         // An empty stored string, a null parse result or malformed JSON all yield an empty list. A
         // parse failure is logged, not thrown.
         return runCatching {

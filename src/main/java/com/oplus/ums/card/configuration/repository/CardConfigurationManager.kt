@@ -219,7 +219,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         // Clearing is reported as failed when no dev cards are cached, and the preference is left
         // as it is.
         return if (DevCardCache.getDevDataCache().isNotEmpty()) {
-            CardPrefs.putString2("dev_key", "")
+            CardPrefs.putString("dev_key", "")
             // After the dev data is dropped, configs are fetched again from the server so that
             // server data replaces the preview.
             requestCardConfigsFromServer()
