@@ -2,7 +2,7 @@ package app.cache;
 
 import java.util.List;
 
-import app.rx.Flowable;
+import io.reactivex.Flowable;
 
 /**
  * Data access for CacheDataEntity rows, keyed by cardIndex, cardType and hostId.

@@ -14,15 +14,16 @@ import app.room.support.ProviderCallable;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
-import app.rx.Flowable;
-import app.rx.flowable.FlowableCreate;
-import app.rx.flowable.FlowableFlatMapMaybe;
-import app.rx.flowable.FlowableObserveOn;
-import app.rx.flowable.FlowableSubscribeOn;
-import app.rx.flowable.FlowableUnsubscribeOn;
-import app.rx.functions.ObjectHelper;
-import app.rx.maybe.MaybeFromCallable;
-import app.rx.schedulers.ExecutorScheduler;
+import io.reactivex.BackpressureStrategy;
+import io.reactivex.Flowable;
+import io.reactivex.internal.operators.flowable.FlowableCreate;
+import io.reactivex.internal.operators.flowable.FlowableFlatMapMaybe;
+import io.reactivex.internal.operators.flowable.FlowableObserveOn;
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn;
+import io.reactivex.internal.operators.flowable.FlowableUnsubscribeOn;
+import io.reactivex.internal.functions.ObjectHelper;
+import io.reactivex.internal.operators.maybe.MaybeFromCallable;
+import io.reactivex.internal.schedulers.ExecutorScheduler;
 
 public final class CacheDaoImpl implements CacheDao {
   public final RoomDatabase __db;
@@ -158,21 +159,21 @@ public final class CacheDaoImpl implements CacheDao {
     };
     // Re-runs the query on the query executor whenever the table is invalidated.
     final Executor _queryExecutor = __db.getQueryExecutor();
-    final ExecutorScheduler _scheduler = new ExecutorScheduler(_queryExecutor);
+    final ExecutorScheduler _scheduler = new ExecutorScheduler(_queryExecutor, false);
     final MaybeFromCallable _maybe = new MaybeFromCallable<>(_callable);
     final InvalidationObservable _invalidationSource = new InvalidationObservable(_tableNames, __db);
-    final FlowableCreate _invalidations = new FlowableCreate<>(_invalidationSource);
+    final FlowableCreate _invalidations = new FlowableCreate<>(_invalidationSource, BackpressureStrategy.LATEST);
     // Subscribing, unsubscribing and delivery all run on the query executor, so the query never
     // runs on the caller's thread.
     final FlowableSubscribeOn _subscribed = new FlowableSubscribeOn<>(_invalidations, _scheduler, false);
     final FlowableUnsubscribeOn _unsubscribed = new FlowableUnsubscribeOn<>(_subscribed, _scheduler);
-    final int _bufferSize = Flowable.BUFFER_SIZE;
+    final int _bufferSize = Flowable.bufferSize();
     ObjectHelper.verifyPositive(_bufferSize, "bufferSize");
-    final FlowableObserveOn _observed = new FlowableObserveOn<>(_unsubscribed, _scheduler, _bufferSize);
+    final FlowableObserveOn _observed = new FlowableObserveOn<>(_unsubscribed, _scheduler, false, _bufferSize);
     final ProviderCallable _mapper = new ProviderCallable(_maybe);
     ObjectHelper.verifyPositive(Integer.MAX_VALUE, "maxConcurrency");
     // Each invalidation signal is mapped through the callable, so a fresh full list is emitted
     // after every change to the table.
-    return new FlowableFlatMapMaybe<>(_observed, _mapper);
+    return new FlowableFlatMapMaybe<>(_observed, _mapper, false, Integer.MAX_VALUE);
   }
 }

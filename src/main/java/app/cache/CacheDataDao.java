@@ -1,6 +1,6 @@
 package app.cache;
 
-import app.rx2.Flowable;
+import io.reactivex.Flowable;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.cache;
 
 import androidx.room.RoomDatabase;
 
-import app.room.sqlite.StatementApi;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 
 public final class CacheDeleteAdapter extends EntityDeletionOrUpdateAdapter {
@@ -18,11 +18,11 @@ public final class CacheDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   }
 
   @Override
-  public final void bind(StatementApi statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     CacheDataEntity entity = (CacheDataEntity) o;
     // The bind order must follow the placeholders: cardIndex, then cardType, then hostId.
-    statement.bindLong(1, entity.cardIndex);
-    statement.bindLong(2, entity.cardType);
-    statement.bindLong(3, entity.hostId);
+    statement.bindLong(1, entity.getCardIndex());
+    statement.bindLong(2, entity.getCardType());
+    statement.bindLong(3, entity.getHostId());
   }
 }

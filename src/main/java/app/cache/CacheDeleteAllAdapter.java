@@ -2,12 +2,12 @@ package app.cache;
 
 import androidx.room.RoomDatabase;
 
-import app.room.support.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 /**
  * Statement that removes every row from CacheDataEntity when executed.
  */
-public final class CacheDeleteAllAdapter extends SharedStatement {
+public final class CacheDeleteAllAdapter extends SharedSQLiteStatement {
   public CacheDeleteAllAdapter(RoomDatabase database) {
     super(database);
   }

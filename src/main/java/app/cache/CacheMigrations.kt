@@ -1,7 +1,7 @@
 package app.cache
 
-import app.db2.Migration
-import app.sqlite.SupportSQLiteDatabase
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 
 /**

@@ -1,10 +1,10 @@
 package app.cache
 
-import app.cardservice.utils.PackageNameFormatter
+import app.util.PackageNameSanitizer
 
 internal class CachePackageDeleteLogger(private val packageName: String) : () -> String {
     /**
-     * The package name is passed through PackageNameFormatter before it reaches the log text.
+     * The package name is passed through PackageNameSanitizer before it reaches the log text.
      */
-    override fun invoke(): String = "deleteCache: ${PackageNameFormatter.format(packageName)}"
+    override fun invoke(): String = "deleteCache: ${PackageNameSanitizer.sanitize(packageName)}"
 }

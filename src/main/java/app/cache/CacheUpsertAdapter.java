@@ -2,7 +2,7 @@ package app.cache;
 
 import androidx.room.RoomDatabase;
 
-import app.room.sqlite.StatementApi;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityInsertionAdapter;
 
 public final class CacheUpsertAdapter extends EntityInsertionAdapter {
@@ -18,16 +18,16 @@ public final class CacheUpsertAdapter extends EntityInsertionAdapter {
   }
 
   @Override
-  public final void bind(StatementApi statement, Object o) {
+  public final void bind(SupportSQLiteStatement statement, Object o) {
     CacheDataEntity entity = (CacheDataEntity) o;
-    statement.bindLong(1, entity.cardIndex);
-    statement.bindLong(2, entity.cardType);
-    statement.bindLong(3, entity.hostId);
+    statement.bindLong(1, entity.getCardIndex());
+    statement.bindLong(2, entity.getCardType());
+    statement.bindLong(3, entity.getHostId());
     // A null uiData is stored as SQL NULL. The bind indexes follow the column order in the query.
-    if (entity.uiData == null) {
+    if (entity.getUiData() == null) {
       statement.bindNull(4);
     } else {
-      statement.bindBlob(4, entity.uiData);
+      statement.bindBlob(4, entity.getUiData());
     }
   }
 }

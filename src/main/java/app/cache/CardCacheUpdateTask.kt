@@ -1,6 +1,6 @@
 package app.cache
 
-import androidx.appcompat.widget.CardKeys
+import androidx.appcompat.widget.reportKey
 import app.cardservice.utils.ApplicationUtil
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
@@ -41,7 +41,7 @@ class CardCacheUpdateTask(
                 val editor = prefs.edit()
                 // In a single edit, saves the version code under the card type as a string key and
                 // removes this card's own key.
-                editor.putLong(cardIdentify.cardType.toString(), code).remove(CardKeys.cardKeyOf(cardIdentify)).commit()
+                editor.putLong(cardIdentify.cardType.toString(), code).remove(cardIdentify.reportKey()).commit()
                 editor.apply()
             }
         }

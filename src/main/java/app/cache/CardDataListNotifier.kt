@@ -24,6 +24,6 @@ internal class CardDataListNotifier(
                 )
             )
         }
-        manager.cacheStore.cacheDataDAO.delete(cacheDataEntityList)
+        manager.getCacheStore().cacheDataDAO.deleteAll(cacheDataEntityList)
     }
 }

@@ -21,6 +21,6 @@ internal class CardDataUpdater(
             uiData.uiData
         )
         // The DAO takes a list, so the single entity is wrapped.
-        manager.cacheStore.cacheDataDAO.update(listOf(cacheDataEntity))
+        manager.getCacheStore().cacheDataDAO.upsertAll(listOf(cacheDataEntity))
     }
 }

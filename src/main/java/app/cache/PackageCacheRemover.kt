@@ -1,6 +1,6 @@
 package app.cache
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.reportKey
 import app.registry3.AsyncCallTask
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
@@ -23,17 +23,17 @@ internal class PackageCacheRemover(
         // This snapshot lets the scheduled tasks keep their cards after the set is cleared below.
         val copy = cards.toList()
         DebugLog.logDebugLazy("CacheManagerImpl", CardIdentifyListLogger(copy))
-        manager.ioScheduler.do__5().if__4(CardDataListNotifier(copy, manager))
-        manager.mainScheduler.do__5().if__4(AsyncCallTask(copy, manager, 1))
+        manager.getIoScheduler().getMainScheduler().scheduleDirect(CardDataListNotifier(copy, manager))
+        manager.getMainScheduler().getMainScheduler().scheduleDirect(AsyncCallTask(copy, manager, 1))
 
-        val pantanalVersionCache = manager.cacheChecker
+        val pantanalVersionCache = manager.cacheChecker()
         // For each card, drop the in-memory timestamp and both preference keys: the cardType
-        // string and the final__2.else__3 key.
+        // string and the card's reportKey.
         for (cardIdentify in cards.toList()) {
             pantanalVersionCache.versionTimestamps.remove(cardIdentify.cardType)
             pantanalVersionCache.versionPrefs.edit().apply {
                 remove(cardIdentify.cardType.toString())
-                remove(final__2.else__3(cardIdentify))
+                remove(cardIdentify.reportKey())
                 commit()
                 apply()
             }

@@ -1,9 +1,9 @@
 package app.cardhandler
 
-import app.callback.ResultListener
+import io.reactivex.functions.Consumer
 
-internal class CallbackAdapter(private val callback: (Any?) -> Unit, private val type: Int) : ResultListener {
-    override fun onResult(result: Any?) {
+internal class CallbackAdapter<T>(private val callback: (T) -> Unit, private val type: Int) : Consumer<T> {
+    override fun accept(result: T) {
         // Every type value, including unknown ones, passes result to callback unchanged.
         when (type) {
             0 -> callback(result)

@@ -1,7 +1,7 @@
 package app.cardtask
 
 import androidx.room.RoomDatabase
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement as SqlStatement
 import java.util.concurrent.atomic.AtomicBoolean
 
 abstract class SharedStatement(private val database : RoomDatabase) {

@@ -1,9 +1,6 @@
 package app.freeze;
 
-import androidx.appcompat.widget.const__2;
-
 import app.db.StringBuilderFactory;
-import app.util.IntHashUtils;
 
 /**
  * Holder keyed by uid and updateType. count starts at zero and is public and mutable.
@@ -26,7 +23,7 @@ public final class AppFreezeCardInfo {
   @Override
   public final int hashCode() {
     return Integer.hashCode(this.count)
-        + (IntHashUtils.combine(this.updateType, Integer.hashCode(this.uid) * 31, 31));
+        + (Integer.hashCode(this.updateType) + Integer.hashCode(this.uid) * 31) * 31;
   }
   ;
 
@@ -38,7 +35,7 @@ public final class AppFreezeCardInfo {
             .append(", updateType=")
             .append(this.updateType)
             .append(", count=");
-    return const__2.do__5(builder, this.count, ')');
+    return builder.append(this.count).append(')').toString();
   }
   ;
 

@@ -85,7 +85,7 @@ object PullDataManager {
         if (pullDataStateMap.containsKey(callbackId)) {
             val removeRunnable = pullDataStateMap[callbackId]?.runnable
             if (removeRunnable != null) {
-                val workHandler = ThreadHub.getInstance()
+                val workHandler = ThreadHub.instance
                 // Both removals happen under the ThreadHub class lock, so other code holding that
                 // lock never sees the handler and runnableTimeMap out of step.
                 synchronized(ThreadHub::class.java) {
