@@ -2,7 +2,6 @@ package app.cache
 
 import android.content.Context
 import app.chatty.ChattyTracker
-import app.widget.createArrayList
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.cachemanager.CacheManagerImpl
 
@@ -23,8 +22,8 @@ class CacheTask(
                 val index = first as CardIdentify
                 val cacheManager = second as CacheManagerImpl
                 val cacheData =
-                    createArrayList(CacheDataEntity(index.cardIndex, index.cardType, index.hostId, ByteArray(0)))
-                cacheManager.getStorage().cacheDataDao.delete(cacheData)
+                    arrayListOf(CacheDataEntity(index.cardIndex, index.cardType, index.hostId, ByteArray(0)))
+                cacheManager.getCacheStore().cacheDataDAO.deleteAll(cacheData)
             }
             else -> {
                 val tracker = first as ChattyTracker

@@ -1,10 +1,10 @@
 package app.cache
 
-import app.result.UnitValue
+import lang.function.UnitValue
 import com.oplus.ums.card.configuration.data.entity.SourceCardConfig
 import util.function.ThrowingConsumer
 import util.function.ThrowingFunction
-import util.supplier.ValueSupplier
+import app.card.provider.ExceptionSource
 
 /**
  * A single wrapper for three interfaces; what `function` must be depends on the method called.
@@ -12,7 +12,7 @@ import util.supplier.ValueSupplier
 class CallbackAdapter(val function: Any) :
     ThrowingConsumer<Any?>,
     ThrowingFunction<Any?, Any?>,
-    ValueSupplier<Any?> {
+    ExceptionSource {
 
     @Throws(Exception::class)
     override fun accept(value: Any?) {

@@ -18,6 +18,6 @@ class CardDataPublisher(
                 ByteArray(0),
             ),
         )
-        cacheManager.cacheStore.cacheDataDAO.upsert(map)
+        cacheManager.getCacheStore().cacheDataDAO.upsertAll(map)
     }
 }

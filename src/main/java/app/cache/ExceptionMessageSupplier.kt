@@ -1,6 +1,6 @@
 package app.cache
 
-import app.supplier.ValueSupplier
+import app.card.provider.ExceptionSource
 import util.function.ThrowingConsumer
 
 /**
@@ -10,7 +10,7 @@ import util.function.ThrowingConsumer
 class ExceptionMessageSupplier(
     private val target: Any,
     private val kind: Int,
-) : ThrowingConsumer, ValueSupplier {
+) : ThrowingConsumer<Any?>, ExceptionSource {
 
     override fun accept(value: Any?) {
         // Every kind forwards the value to the wrapped function.

@@ -9,7 +9,7 @@ import util.function.ThrowingConsumer
 class Function1Consumer(
     private val function: Function1<Any?, *>,
     private val kind: Int,
-) : ThrowingConsumer {
+) : ThrowingConsumer<Any?> {
 
     override fun accept(value: Any?) {
         // Every kind forwards the value to the wrapped function.

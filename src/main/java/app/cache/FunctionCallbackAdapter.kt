@@ -1,17 +1,17 @@
 package app.cache
 
-import p8.for__2
+import io.reactivex.functions.Consumer
 
 /** Bridges a Kotlin function into a single-method callback. */
 class FunctionCallbackAdapter(
     private val function: (Any?) -> Any,
     private val kind: Int
-) : for__2<Any?> {
+) : Consumer<Any?> {
 
     /**
      * Every kind, including unknown ones, just invokes function, and its return value is dropped.
      */
-    override fun if__4(value: Any?) {
+    override fun accept(value: Any?) {
         when (kind) {
             0 -> function.invoke(value)
             1 -> function.invoke(value)

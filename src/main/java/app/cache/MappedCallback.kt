@@ -1,15 +1,15 @@
 package app.cache
 
-import app.result.UnitValue
+import lang.function.UnitValue
 import util.function.ThrowingConsumer
 import util.function.ThrowingFunction
-import util.supplier.ValueSupplier
+import app.card.provider.ExceptionSource
 
 /**
  * `function` must match the method called: a one-argument function for accept and apply, and an
  * Exception for get.
  */
-class MappedCallback(val function: Any, val kind: Int) : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, ValueSupplier<Any?> {
+class MappedCallback(val function: Any, val kind: Int) : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, ExceptionSource {
 
     @Throws(Exception::class)
     override fun accept(value: Any?) {

@@ -4,14 +4,14 @@ import app.cardservice.BatchUpdateExecutor
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 data class BatchUpdateTask(
     val batchClientName: String,
     val serviceId: String,
     val data: UIDataProtoWrapper,
-    val updateCallbacks: Map<CardIdentify, (UIData) -> Unit> = mutableMapOf()
+    val updateCallbacks: MutableMap<CardIdentify, (UIData) -> Unit> = mutableMapOf()
 ) : ActionCallback, KoinComponent {
 
     /**

@@ -1,6 +1,6 @@
 package app.cardhandler
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import app.cardservice.record.CardService
 import app.strategy.DispatchTask
 import card.action.Action
@@ -48,27 +48,27 @@ class CardActionHandler(private val cardCreator: CardCreator) : CardService {
                         cardConfig.category == 6)) {
                     when (extraValue) {
                         "create" -> {
-                            GlobalStrategy.getPackageService().onCardCreate(cardConfig.packageName, !cardConfig.supportActiveUpdate)
+                            GlobalStrategy.packageService.clearAppFreezeState(cardConfig.packageName, !cardConfig.supportActiveUpdate)
                         }
 
                         "resume" -> {
-                            GlobalStrategy.getPackageService().onCardActiveChange(cardConfig.packageName,
+                            GlobalStrategy.packageService.setAppFreezeState(cardConfig.packageName,
                                 true,
                                 !cardConfig.supportActiveUpdate)
                         }
 
                         "hide" -> {
-                            GlobalStrategy.getPackageService().onCardActiveChange(cardConfig.packageName, false, !cardConfig.supportActiveUpdate)
+                            GlobalStrategy.packageService.setAppFreezeState(cardConfig.packageName, false, !cardConfig.supportActiveUpdate)
                         }
 
                         "show" -> {
-                            GlobalStrategy.getPackageService().onCardActiveChange(cardConfig.packageName,
+                            GlobalStrategy.packageService.setAppFreezeState(cardConfig.packageName,
                                 true,
                                 !cardConfig.supportActiveUpdate)
                         }
 
                         "pause" -> {
-                            GlobalStrategy.getPackageService().onCardActiveChange(cardConfig.packageName, false, !cardConfig.supportActiveUpdate)
+                            GlobalStrategy.packageService.setAppFreezeState(cardConfig.packageName, false, !cardConfig.supportActiveUpdate)
                         }
                     }
                 }
@@ -81,13 +81,13 @@ class CardActionHandler(private val cardCreator: CardCreator) : CardService {
                         if ("force_update" == extraKey) {
                             action.copy(shouldForceFetch = true)
                         } else { // 默认不更新数据
-                            // Without force_update, create is turned into a subscribe action and
-                            // does not fetch data.
-                            action.copy(shouldForceFetch = false, action = CardAction.CARD_SUBSCRIBED)
+                            // Without force_update, create is turned into a subscribe action: it
+                            // neither fetches data nor notifies the provider.
+                            action.copy(shouldForceFetch = false, shouldNotify = false)
                         }
                     }
                     "subscribed" -> {
-                        action.copy(shouldForceFetch = false, action = CardAction.CARD_SUBSCRIBED)
+                        action.copy(shouldForceFetch = false, shouldNotify = false)
                     }
                     "resume", "show" -> { // 显示页面、切换到前台=resume
                         val currentTimeMillis = System.currentTimeMillis()
@@ -103,7 +103,7 @@ class CardActionHandler(private val cardCreator: CardCreator) : CardService {
                             lastActionStatusMap["resume"] = ActionStatus(currentTimeMillis, true)
                             DebugLog.logDebug(
                                 "GlobalStrategy",
-                                "${final__2.if__4(cardIdentify)} commitAction: lastActionStatus = $lastActionStatus, newAction=$newAction"
+                                "${cardIdentify.logPrefix()} commitAction: lastActionStatus = $lastActionStatus, newAction=$newAction"
                             )
                         } else {
                             // force_update always fetches and restarts the interval clock,
@@ -114,7 +114,7 @@ class CardActionHandler(private val cardCreator: CardCreator) : CardService {
                                     lastActionStatusMap["resume"] = ActionStatus(currentTimeMillis, true)
                                     DebugLog.logDebug(
                                         "GlobalStrategy",
-                                        "${final__2.if__4(cardIdentify)} commitAction: extraValue = $extraValue, newAction=$ac"
+                                        "${cardIdentify.logPrefix()} commitAction: extraValue = $extraValue, newAction=$ac"
                                     )
                                     ac
                                 }
@@ -135,7 +135,7 @@ class CardActionHandler(private val cardCreator: CardCreator) : CardService {
                                         }
                                         DebugLog.logDebug(
                                             "GlobalStrategy",
-                                            "${final__2.if__4(cardIdentify)} commitAction, isNeedUpdateAction=$isNeedUpdateAction, newAction=$ac, needSend=$needSend"
+                                            "${cardIdentify.logPrefix()} commitAction, isNeedUpdateAction=$isNeedUpdateAction, newAction=$ac, needSend=$needSend"
                                         )
                                     } else {
                                         // With no card config, the event is dropped and the
@@ -176,7 +176,7 @@ class CardActionHandler(private val cardCreator: CardCreator) : CardService {
                         }
                         DebugLog.logDebug(
                             "GlobalStrategy",
-                            "${final__2.if__4(cardIdentify)} commitAction: lastActionStatus = $lastActionStatus, newAction=$newAction"
+                            "${cardIdentify.logPrefix()} commitAction: lastActionStatus = $lastActionStatus, newAction=$newAction"
                         )
                         shouldSendMsg = needSend
                         newAction
@@ -219,7 +219,7 @@ class CardActionHandler(private val cardCreator: CardCreator) : CardService {
 
     override fun sendUiData(cardIdentify: CardIdentify, uiData: ByteArray, func: (UIData) -> Unit) {
         // This method never calls func itself; the task queued on the shared scheduler gets it.
-        GlobalStrategy.scheduler.submit(DispatchTask(cardCreator, cardIdentify, uiData, func))
+        GlobalStrategy.scheduler.scheduleDirect(DispatchTask(cardCreator, cardIdentify, uiData, func))
     }
 
     override fun removeCard(cardIdentify: CardIdentify) {

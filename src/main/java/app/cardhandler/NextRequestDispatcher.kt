@@ -12,7 +12,7 @@ object NextRequestDispatcher : (Long) -> Unit {
      * observer is disposed.
      */
     override fun invoke(p1: Long) {
-        val currentBatch = GlobalStrategy.tokenRequests.entries.firstOrNull()
+        val currentBatch = GlobalStrategy.sortedStrategies.entries.firstOrNull()
         if (currentBatch != null) {
             val priority = currentBatch.key
             val currentCallbacks = currentBatch.value
@@ -24,9 +24,9 @@ object NextRequestDispatcher : (Long) -> Unit {
             callback?.execute()
             // Dropping the emptied batch lets the next call move on to the next group.
             if (currentCallbacks.isEmpty()) {
-                GlobalStrategy.tokenRequests.remove(priority)
+                GlobalStrategy.sortedStrategies.remove(priority)
             }
-            if (GlobalStrategy.tokenRequests.size == 0) {
+            if (GlobalStrategy.sortedStrategies.size == 0) {
                 GlobalStrategy.pendingObserver?.dispose()
             }
         }

@@ -1,7 +1,7 @@
 package app.freeze
 
 import app.cardservice.utils.ApplicationUtil
-import app.cardservice.utils.quote
+import app.util.PackageNameSanitizer
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.oplusHansFreeze.FreezeAction
 import com.oplus.pantanal.ums.cardservice.valueobject.oplusHansFreeze.FreezeManager
@@ -34,7 +34,7 @@ class FreezeActionTask(
                     return
                 }
                 freezeManager.appFreezeInfos[pkg] = AppFreezeCardInfo(uid, if (freeze) 2 else 1)
-                freezeManager.handleFreezeAction(FreezeAction.CREATE, pkg, freezeManager.appFreezeInfos[pkg])
+                freezeManager.handleFreezeAction(FreezeAction.ON_CREATE, pkg, freezeManager.appFreezeInfos[pkg])
             }
             freezeManager.appFreezeInfos[pkg]?.also {
                 val realFreeze = it.updateType == 2
@@ -63,10 +63,10 @@ class FreezeActionTask(
                 }
                 // refresh freeze when the freeze state changed or the count crossed zero
                 if (change || needFreeze) {
-                    // CHANGE carries no package or record, unlike CREATE.
-                    freezeManager.handleFreezeAction(FreezeAction.CHANGE, null, null)
+                    // ON_REMOVE carries no package or record, unlike ON_CREATE.
+                    freezeManager.handleFreezeAction(FreezeAction.ON_REMOVE, null, null)
                 }
-            } ?: DebugLog.logWarn("FreezeManager", "runFreezeAction: ${pkg.quote()} is empty, cannot find, should not happen!")
+            } ?: DebugLog.logWarn("FreezeManager", "runFreezeAction: ${PackageNameSanitizer.sanitize(pkg)} is empty, cannot find, should not happen!")
         }
     }
 }

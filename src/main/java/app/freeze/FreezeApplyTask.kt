@@ -16,7 +16,7 @@ class FreezeApplyTask(
 
     ) : Runnable {
     override fun run() {
-        val action = FreezeAction.CREATE
+        val action = FreezeAction.ON_CREATE
         // A uid of 1 marks a package with no record yet. Its count then defaults to 0.
         var uid = freezeManager.appFreezeInfos[pkg]?.uid ?: 1
         val count = freezeManager.appFreezeInfos[pkg]?.count ?: 0

@@ -23,7 +23,7 @@ internal class FreezeRemoveHandler(
             }
             // refresh freeze if the removed pkg still had a count
             if (count != 0) {
-                freezeManager.handleFreezeAction(FreezeAction.CHANGE, null, null)
+                freezeManager.handleFreezeAction(FreezeAction.ON_REMOVE, null, null)
             }
         }
     }

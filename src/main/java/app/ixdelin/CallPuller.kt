@@ -10,9 +10,9 @@ import android.os.Build
 import callbacks.ClientConfig
 import callbacks.ConnectionHandler
 import callbacks.NamedFlagSource
-import channelkey.ChannelKeyUtil
 import com.oplus.channel.server.ServerChannel
 import command.CommandDataManager
+import app.data.DataCodec
 import app.pulldata.ActionRunnable
 import app.pulldata.PullDataManager
 import app.registry3.AliveClientConnection
@@ -20,6 +20,7 @@ import app.registry3.AsyncCallExecutor
 import app.registry3.ChannelLog
 import app.registry3.ProviderRegistry
 import app.registry3.ThreadHub
+import lang.function.UnitValue
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicInteger
@@ -34,8 +35,7 @@ internal class CallPuller(
     private val clientConfig: ClientConfig
 ) : NamedFlagSource {
 
-    override val name: String
-        get() = clientName
+    override fun getName(): String = clientName
 
     private var providerClient: ContentProviderClient? = null
 
@@ -44,20 +44,20 @@ internal class CallPuller(
      * first getContext().
      */
     private val contextHolder: Lazy<Context> = run {
-        if (ProviderRegistry.instanceMap[Context::class] == null) {
+        if (ProviderRegistry.factories[Context::class] == null) {
             throw IllegalStateException("the class are not injected")
         }
-        ProviderRegistry.instanceMap[Context::class] as Lazy<Context>
+        ProviderRegistry.factories[Context::class] as Lazy<Context>
     }
     /**
      * A missing or failing ConnectionHandler is logged and leaves this null, so every path falls
      * back to the plain ContentResolver.
      */
     private val userContext: ConnectionHandler? = runCatching {
-        if (ProviderRegistry.instanceMap[ConnectionHandler::class] == null) {
+        if (ProviderRegistry.factories[ConnectionHandler::class] == null) {
             throw IllegalStateException("the class are not injected")
         }
-        (ProviderRegistry.instanceMap[ConnectionHandler::class] as Lazy<ConnectionHandler>).value
+        (ProviderRegistry.factories[ConnectionHandler::class] as Lazy<ConnectionHandler>).value
     }.onFailure {
         ChannelLog.logInfo("ServerDI", "injectNullable\uff1aiUserContext exception ${it.message}")
     }.getOrNull()
@@ -67,7 +67,7 @@ internal class CallPuller(
 
     fun tryAttachProvider() {
         if (providerClient == null &&
-            ServerChannel.clientBindChecker?.isBindClient(getContext(), clientConfig.clientPackage) == true
+            ServerChannel.clientBindChecker?.unfreeze(getContext(), clientConfig.clientPackage) == true
         ) {
             changeProviderClient()
         }
@@ -77,7 +77,7 @@ internal class CallPuller(
         return contextHolder.value
     }
 
-    @SuppressLint("WrongConstant") override fun fetchData(shouldForceFetch: Boolean): Boolean {
+    @SuppressLint("WrongConstant") override fun toggle(shouldForceFetch: Boolean): Boolean {
         ChannelLog.logDebug(
             TAG,
             "fetchClient:ALIVE_TYPE_CALL shouldForceFetch = [" + shouldForceFetch + "] clientName = [" + clientName + "] clientConfig = [" + clientConfig + "]"
@@ -85,9 +85,9 @@ internal class CallPuller(
         // A non-forced fetch only asks the client to sync and returns false; a forced one returns
         // true as soon as the pull is queued, before it runs.
         if (!shouldForceFetch) {
-            if (clientConfig.isNotifyEnabled) {
+            if (clientConfig.autoReconnect) {
                 userContext?.let {
-                    it.allowSync(Uri.parse("${contentUrl}/pull/${clientName}"))
+                    it.connect()
                 } ?: run {
                     // 32768 is the hidden NOTIFY_NO_DELAY flag
                     getContext().contentResolver.notifyChange(
@@ -101,6 +101,7 @@ internal class CallPuller(
         } else {
             AsyncCallExecutor.instance.execute(clientName) {
                 ixdeLin(clientName)
+                UnitValue.INSTANCE
             }
         }
         return true
@@ -159,7 +160,7 @@ internal class CallPuller(
         val context = getContext()
         val clientPuller = this.toString()
         val clientPackage = clientConfig.clientPackage
-        val channelState = PullDataManager.getChannelState(dataType = 1, clientPuller = clientPuller, runState = 1)
+        val channelState = PullDataManager.findRequestData(1, clientPuller = clientPuller, requestState = 1)
         if (channelState != null) {
             if (ret) {
                 val runnable = ActionRunnable(channelState, context, clientPackage, 0)
@@ -173,23 +174,23 @@ internal class CallPuller(
                         if (workHandler.handler?.postDelayed(runnable, 4000L) == null) {
                             ChannelLog.logDebug("WorkHandler", "postDelayed handler is null, add to map.")
                             // The parked value is the delay in milliseconds, 4000 here as above.
-                            workHandler.pendingTasks[runnable] = 4000L
+                            workHandler.runnableTimeMap[runnable] = 4000L
                         }
                     }
                 }
-                channelState.runState = 2
-                ChannelLog.logDebug("PullDataManager", "createChannelState start runnable ${channelState.channelKey}")
+                channelState.requestState = 2
+                ChannelLog.logDebug("PullDataManager", "createChannelState start runnable ${channelState.widgetCode}")
             } else {
                 // The state is always dropped on failure, but the client is released and the error
                 // reported only when a listener is registered.
-                PullDataManager.removeChannelState(channelState.channelId)
-                val listener = PullDataManager.channelErrorListener
+                PullDataManager.removePullDataState(channelState.requestData)
+                val listener = PullDataManager.listener
                 if (listener != null) {
-                    val clientKey = ChannelKeyUtil.getClientKey(channelState.channelKey)
-                    PullDataManager.releaseClient(context, clientPackage)
-                    listener.onChannelError(clientKey)
+                    val clientKey = DataCodec.decode(channelState.widgetCode)
+                    PullDataManager.getClientVersionBundle(context, clientPackage)
+                    listener.onError(clientKey)
                 }
-                ChannelLog.logDebug("PullDataManager", "createChannelState createChannelError ${channelState.channelKey}")
+                ChannelLog.logDebug("PullDataManager", "createChannelState createChannelError ${channelState.widgetCode}")
             }
         }
     }
@@ -205,18 +206,18 @@ internal class CallPuller(
                 false
             } else {
                 try {
-                    connection.latch = CountDownLatch(1)
+                    connection.connectedLatch = CountDownLatch(1)
                     val intent = Intent()
                     intent.component = ComponentName(packageName, "com.oplus.channel.client.service.PullAliveService")
                     val handler = connection.userContext
                     if (handler != null) {
-                        handler.bindService()
+                        handler.reset()
                     } else {
-                        connection.context.bindService(intent, connection.serviceConnection, Context.BIND_AUTO_CREATE)
+                        (connection.contextLazy.value as Context).bindService(intent, connection.connection, Context.BIND_AUTO_CREATE)
                     }
                     // await gives true only if the latch is counted down within 5 seconds, and
                     // only then is the provider re-acquired.
-                    connection.latch?.await(5L, TimeUnit.SECONDS)
+                    connection.connectedLatch?.await(5L, TimeUnit.SECONDS)
                 } catch (e: Throwable) {
                     ChannelLog.logDebug("AliveClientUtil", "bindService() e:${e.message}")
                     false

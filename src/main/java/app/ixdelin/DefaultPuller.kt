@@ -16,28 +16,28 @@ internal class DefaultPuller(
      * IllegalStateException.
      */
     private val contextLazy: Lazy<Context> = run {
-        if (ProviderRegistry.instances[Context::class] == null) {
+        if (ProviderRegistry.factories[Context::class] == null) {
             throw IllegalStateException("the class are not injected")
         }
         @Suppress("UNCHECKED_CAST")
-        ProviderRegistry.instances[Context::class] as Lazy<Context>
+        ProviderRegistry.factories[Context::class] as Lazy<Context>
     }
     /**
      * ConnectionHandler is optional: if it is missing or fails to load, the error is logged and
      * this stays null.
      */
     private val userContext: ConnectionHandler? = runCatching {
-        if (ProviderRegistry.instances[ConnectionHandler::class] == null) {
+        if (ProviderRegistry.factories[ConnectionHandler::class] == null) {
             throw IllegalStateException("the class are not injected")
         }
         @Suppress("UNCHECKED_CAST")
-        (ProviderRegistry.instances[ConnectionHandler::class] as Lazy<ConnectionHandler>).value
+        (ProviderRegistry.factories[ConnectionHandler::class] as Lazy<ConnectionHandler>).value
     }.onFailure {
         ChannelLog.logError("ServerDI", "injectNullable\uff1aiUserContext exception ${it.message}")
     }.getOrNull()
     private val baseUri = "content://$serverAuthority"
 
-    override val name: String = clientName
+    override fun getName(): String = clientName
 
     override fun toggle(shouldForceFetch: Boolean): Boolean {
         ChannelLog.logDebug(

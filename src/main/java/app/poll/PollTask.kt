@@ -121,7 +121,7 @@ abstract class PollTask : PollTaskExecutor.PollTask {
                     onPoll()
                 }
             }
-            (CachedSchedulers.lazyExecutor.value as Executor).execute(runnable)
+            CachedSchedulers.scheduler.execute(runnable)
             return
         }
         val networkCheckFailed: Boolean
@@ -180,8 +180,8 @@ abstract class PollTask : PollTaskExecutor.PollTask {
         logMap["net_check_fail"] = networkCheckFailed.toString()
         logMap["time_diff"] = timeDiff.toString()
         logMap["req_gap"] = reqGap.toString()
-        logMap["time_diff_format"] = DateUtils.formatDuration(timeDiff)
-        logMap["req_gap_format"] = DateUtils.formatDuration(reqGap)
+        logMap["time_diff_format"] = formatDuration(timeDiff)
+        logMap["req_gap_format"] = formatDuration(reqGap)
         logMap["task_name"] = taskName
         logMap["version_name_last"] = version_name_last
         logMap["version_code_last"] = version_code_last.toString()
@@ -210,7 +210,7 @@ abstract class PollTask : PollTaskExecutor.PollTask {
         if (persistState) {
             //persistState的任务才本地存储更新时间戳
             val editor = sharedPrefs().edit()
-            Logger2.info("PollTaskImpl", String.format("save lastTime:%s in reportCompleteImpl", DateUtils.formatMillisTimestamp(lastTime)))
+            Logger2.info("PollTaskImpl", String.format("save lastTime:%s in reportCompleteImpl", formatMillisTimestamp(lastTime)))
             editor.putLong(lastReqTimeKey, lastTime)
 
             if (defaultCheckVersion && success) {

@@ -4,12 +4,12 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-val dateTimeFormat: ClientPuller by lazy { ClientPuller("yyyy-MM-dd HH:mm:ss", Locale.CHINA) }
-val millisDateTimeFormat: ClientPuller by lazy { ClientPuller("yyyy-MM-dd HH:mm:ss.SSS Z", Locale.getDefault()) }
-val monthDayFormat: ClientPuller by lazy { ClientPuller("MM月dd日 HH:mm", Locale.getDefault()) }
-val timeOfDayFormat: ClientPuller by lazy { ClientPuller("HH:mm", Locale.getDefault()) }
-val compactTimestampFormat: ClientPuller by lazy { ClientPuller("yyyyMMdd_HHmmssSSS", Locale.CHINESE) }
-val compactDateFormat: ClientPuller by lazy { ClientPuller("yyyyMMdd", Locale.CHINESE) }
+val dateTimeFormat: PollDateFormat by lazy { PollDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA) }
+val millisDateTimeFormat: PollDateFormat by lazy { PollDateFormat("yyyy-MM-dd HH:mm:ss.SSS Z", Locale.getDefault()) }
+val monthDayFormat: PollDateFormat by lazy { PollDateFormat("MM月dd日 HH:mm", Locale.getDefault()) }
+val timeOfDayFormat: PollDateFormat by lazy { PollDateFormat("HH:mm", Locale.getDefault()) }
+val compactTimestampFormat: PollDateFormat by lazy { PollDateFormat("yyyyMMdd_HHmmssSSS", Locale.CHINESE) }
+val compactDateFormat: PollDateFormat by lazy { PollDateFormat("yyyyMMdd", Locale.CHINESE) }
 
 
 fun formatMillisTimestamp(ms: Long): String {
@@ -18,15 +18,15 @@ fun formatMillisTimestamp(ms: Long): String {
     val date = Date(if (ms < 0) 0 else ms)
     // SimpleDateFormat is not thread-safe, so it is created and used under the holder's lock
     return synchronized(holder) {
-        if (holder.formatter == null) {
+        if (holder.dateFormat == null) {
             val locale = holder.locale
-            holder.formatter = if (locale != null) {
+            holder.dateFormat = if (locale != null) {
                 SimpleDateFormat(holder.pattern, locale)
             } else {
                 SimpleDateFormat(holder.pattern)
             }
         }
-        holder.formatter!!.format(date)
+        holder.dateFormat!!.format(date)
     }
 }
 

@@ -5,12 +5,11 @@ import android.content.Context
 import android.content.ServiceConnection
 import android.os.IBinder
 import callbacks.ConnectionHandler
-import lang.function.ValueHolder
 import java.util.concurrent.CountDownLatch
 
 class AliveClientConnection {
-    private val contextLazy: ValueHolder
-    private val userContext: ConnectionHandler?
+    val contextLazy: Lazy<*>
+    val userContext: ConnectionHandler?
     @JvmField
     var connectedLatch // 已经连接
             : CountDownLatch? = null
@@ -19,7 +18,7 @@ class AliveClientConnection {
      * The connection is used only to learn that the service came up. It unbinds as soon as it
      * connects.
      */
-    private val connection: ServiceConnection = object : ServiceConnection {
+    val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName, service: IBinder) {
             ChannelLog.logDebug("AliveClientUtil", "onServiceConnected:[$name]")
             // Waiters are released before unbinding. connectedLatch stays null unless a caller
@@ -42,19 +41,19 @@ class AliveClientConnection {
 
     init {
         // 从ServerDI中取出已注入的Context（必需）与iUserContext（可空）
-        val injectedMap = ServerDI.instanceMap
+        val injectedMap = ProviderRegistry.factories
         // Context must be injected in ServerDI before construction, otherwise construction throws.
         if (injectedMap[Context::class] == null) {
             throw IllegalStateException("the class are not injected")
         }
-        contextLazy = injectedMap[Context::class] as ValueHolder
+        contextLazy = injectedMap[Context::class] as Lazy<*>
         // ConnectionHandler is optional. A missing entry or failed lookup is logged at info level
         // and leaves userContext null.
         userContext = runCatching {
             if (injectedMap[ConnectionHandler::class] == null) {
                 throw IllegalStateException("the class are not injected")
             }
-            (injectedMap[ConnectionHandler::class] as ValueHolder).value
+            (injectedMap[ConnectionHandler::class] as Lazy<*>).value
         }.onFailure { e ->
             ChannelLog.logInfo("ServerDI", "injectNullable\uff1aiUserContext exception ${e.message}")
         }.getOrNull() as ConnectionHandler?
