@@ -23,8 +23,8 @@ internal class PackageCacheRemover(
         // This snapshot lets the scheduled tasks keep their cards after the set is cleared below.
         val copy = cards.toList()
         DebugLog.logDebugLazy("CacheManagerImpl", CardIdentifyListLogger(copy))
-        manager.getIoScheduler().getMainScheduler().scheduleDirect(CardDataListNotifier(copy, manager))
-        manager.getMainScheduler().getMainScheduler().scheduleDirect(AsyncCallTask(copy, manager, 1))
+        manager.getIoScheduler().scheduler.scheduleDirect(CardDataListNotifier(copy, manager))
+        manager.getMainScheduler().scheduler.scheduleDirect(AsyncCallTask(copy, manager, 1))
 
         val pantanalVersionCache = manager.cacheChecker()
         // For each card, drop the in-memory timestamp and both preference keys: the cardType

@@ -22,6 +22,6 @@ internal class PackageChangeHandler(
         val packageName = packageChangeEvent.pkg
         DebugLog.logDebugLazy("CacheManagerImpl", CachePackageDeleteLogger(packageName))
         // Removal is scheduled on mainScheduler, not run on the calling thread.
-        manager.getMainScheduler().getMainScheduler().scheduleDirect(PackageCacheRemover(manager, packageName))
+        manager.getMainScheduler().scheduler.scheduleDirect(PackageCacheRemover(manager, packageName))
     }
 }
