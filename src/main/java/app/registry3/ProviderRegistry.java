@@ -3,10 +3,9 @@ package app.registry3;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
+import kotlin.Lazy;
 import kotlin.jvm.functions.Function1;
-
-import lang.function.ValueHolder;
-import app.types.ClassKey;
+import kotlin.reflect.KClass;
 
 public final class ProviderRegistry {
     public static final ProviderRegistry INSTANCE;
@@ -14,8 +13,8 @@ public final class ProviderRegistry {
      * Concurrent maps allow registration and lookup from several threads; neither accepts null
      * keys or values.
      */
-    public static final ConcurrentHashMap<ClassKey<?>, ValueHolder<?>> factories;
-    public static final ConcurrentHashMap<ClassKey<?>, Function1<List<?>, ?>> converters;
+    public static final ConcurrentHashMap<KClass<?>, Lazy<?>> factories;
+    public static final ConcurrentHashMap<KClass<?>, Function1<List<?>, ?>> converters;
 
     static {
         INSTANCE = null;
