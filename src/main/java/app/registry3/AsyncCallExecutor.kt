@@ -6,8 +6,6 @@ import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.functions.Function0
-import lang.function.Lazy
-import lang.function.LazyFactory
 import lang.function.UnitValue
 
 class AsyncCallExecutor {
@@ -15,11 +13,11 @@ class AsyncCallExecutor {
     /**
      * The pool is only built on the first execute call.
      */
-    private val executorLazy: Lazy<ThreadPoolExecutor> = LazyFactory.lazy(PoolFactory)
+    private val executorLazy: Lazy<ThreadPoolExecutor> = lazy(PoolFactory)
 
     fun execute(clientName: String, action: Function0<UnitValue>) {
         ChannelLog.logDebug("AsyncCallExecutor", "run. task handle... : $clientName")
-        val future: Future<*> = executorLazy.getValue().submit(AsyncCallTask(clientName, action, 0))
+        val future: Future<*> = executorLazy.value.submit(AsyncCallTask(clientName, action, 0))
         // With no executor given, the supplier runs on the common ForkJoinPool and receives the
         // task's future and client name.
         CompletableFuture.supplyAsync(TaskFutureSupplier(this, future, clientName))
@@ -43,6 +41,6 @@ class AsyncCallExecutor {
     }
 
     companion object {
-        private val companionLazy: Lazy<AsyncCallExecutor> = LazyFactory.lazy(ExecutorFactory)
+        val instance: AsyncCallExecutor by lazy(ExecutorFactory)
     }
 }
