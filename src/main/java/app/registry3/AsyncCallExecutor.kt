@@ -5,7 +5,6 @@ import java.util.concurrent.Future
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
-import kotlin.jvm.functions.Function0
 import lang.function.UnitValue
 
 class AsyncCallExecutor {
