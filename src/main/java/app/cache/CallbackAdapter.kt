@@ -4,7 +4,7 @@ import lang.function.UnitValue
 import com.oplus.ums.card.configuration.data.entity.SourceCardConfig
 import util.function.ThrowingConsumer
 import util.function.ThrowingFunction
-import app.card.provider.ExceptionSource
+import app.data.callback.Supplier
 
 /**
  * A single wrapper for three interfaces; what `function` must be depends on the method called.
@@ -12,7 +12,7 @@ import app.card.provider.ExceptionSource
 class CallbackAdapter(val function: Any) :
     ThrowingConsumer<Any?>,
     ThrowingFunction<Any?, Any?>,
-    ExceptionSource {
+    Supplier<Any?> {
 
     @Throws(Exception::class)
     override fun accept(value: Any?) {

@@ -3,13 +3,13 @@ package app.cache
 import lang.function.UnitValue
 import util.function.ThrowingConsumer
 import util.function.ThrowingFunction
-import app.card.provider.ExceptionSource
+import app.data.callback.Supplier
 
 /**
  * `function` must match the method called: a one-argument function for accept and apply, and an
  * Exception for get.
  */
-class MappedCallback(val function: Any, val kind: Int) : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, ExceptionSource {
+class MappedCallback(val function: Any, val kind: Int) : ThrowingFunction<Any?, Any?>, ThrowingConsumer<Any?>, Supplier<Any?> {
 
     @Throws(Exception::class)
     override fun accept(value: Any?) {

@@ -101,7 +101,7 @@ internal class CallPuller(
         } else {
             AsyncCallExecutor.instance.execute(clientName) {
                 ixdeLin(clientName)
-                UnitValue.INSTANCE
+                UnitValue
             }
         }
         return true

@@ -23,6 +23,6 @@ class TaskFutureSupplier(
             future.cancel(true)
             ChannelLog.logError("AsyncCallExecutor", "run. e: ${e.message}: $clientName")
         }
-        return UnitValue.INSTANCE
+        return UnitValue
     }
 }
