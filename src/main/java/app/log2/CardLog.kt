@@ -55,24 +55,24 @@ object CardLog {
     @JvmStatic
     fun info(tag: String, msg: String) {
         // ULog is called inside the lambda, so a filtered level never reaches it.
-        dispatcher.log(LEVEL_INFO) { ULog.i("CardConfig.$tag", msg); UnitValue }
+        dispatcher.log(LEVEL_INFO) { ULog.i("CardConfig.$tag", msg); UnitValue.INSTANCE }
     }
 
     @JvmStatic
     fun warn(tag: String, msg: String) {
-        dispatcher.log(LEVEL_WARN) { ULog.w("CardConfig.$tag", msg); UnitValue }
+        dispatcher.log(LEVEL_WARN) { ULog.w("CardConfig.$tag", msg); UnitValue.INSTANCE }
     }
 
     @JvmStatic
     fun error(tag: String, msg: String) {
-        dispatcher.log(LEVEL_ERROR) { ULog.e("CardConfig.$tag", msg); UnitValue }
+        dispatcher.log(LEVEL_ERROR) { ULog.e("CardConfig.$tag", msg); UnitValue.INSTANCE }
     }
 
     @JvmStatic
     fun warnWithThrowable(tag: String, msg: String, throwable: Throwable) {
         dispatcher.log(LEVEL_WARN) {
             ULog.w("CardConfig.$tag", msg, throwable)
-            UnitValue
+            UnitValue.INSTANCE
         }
     }
 
@@ -80,7 +80,7 @@ object CardLog {
     fun errorWithThrowable(tag: String, msg: String, throwable: Throwable) {
         dispatcher.log(LEVEL_ERROR) {
             ULog.e("CardConfig.$tag", msg, throwable)
-            UnitValue
+            UnitValue.INSTANCE
         }
     }
 
@@ -105,4 +105,38 @@ object CardLog {
             start += CHUNK_SIZE
         }
     }
+
+    // Short and alternative names the card-config callers use for the same levels.
+    @JvmField
+    val logEnabled = enabled
+
+    @JvmStatic
+    fun v(tag: String, msg: String) = debugChunked(tag, msg)
+
+    @JvmStatic
+    fun d(tag: String, msg: String) = debugChunked(tag, msg)
+
+    @JvmStatic
+    fun debug(tag: String, msg: String) = debugChunked(tag, msg)
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun w(tag: String, msg: String) = warn(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String, msg: String) = error(tag, msg)
+
+    @JvmStatic
+    fun warnWithException(tag: String, msg: String, throwable: Throwable) = warnWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
+    fun errorWithException(tag: String, msg: String, throwable: Throwable) = errorWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
+    fun debugLazy(tag: String, logGenerator: () -> String) = logLazy(tag, logGenerator)
+
+    @JvmStatic
+    fun logLazyD(tag: String, logGenerator: () -> String) = logLazy(tag, logGenerator)
 }

@@ -19,7 +19,7 @@ class LogDispatcher {
     fun debug(tag: String, msg: String) {
         log(LEVEL_DEBUG) {
             ULog.d("CardConfig.$tag", msg)
-            UnitValue
+            UnitValue.INSTANCE
         }
     }
 

@@ -11,7 +11,7 @@ import app.card.util.ColorOsConstants
 import app.card.util.DataMaskUtils
 import com.heytap.addon.content.pm.OplusPackageManager
 import feature.FeatureSwitches
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.pkginfo.PackageBrief
 import app.pkginfo.SettingsStore

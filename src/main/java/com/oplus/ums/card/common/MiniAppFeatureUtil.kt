@@ -1,7 +1,7 @@
 package com.oplus.ums.card.common
 
 import android.content.Context
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 object MiniAppFeatureUtil : KoinComponent {

@@ -7,7 +7,7 @@ import com.oplus.app.OplusAccessControlInfo
 import com.oplus.ums.card.common.CommonUtils
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import util.desensitize
 import java.util.concurrent.atomic.AtomicBoolean

@@ -1,7 +1,7 @@
 package com.oplus.ums.card.common.observer
 
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 
 private const val TAG = "AccessControlObserverEmpty"
 

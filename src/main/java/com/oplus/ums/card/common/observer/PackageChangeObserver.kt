@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.util.DataMaskUtils
 import app.card.util.ReceiverUtils

@@ -13,7 +13,7 @@ import app.pkginfo.SettingsStore
 import app.pkginfo.VersionCommitGetter
 import app.pkginfo.VersionDateGetter
 import com.oplus.ums.card.common.observer.CardController
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.util.concurrent.ConcurrentHashMap
 

@@ -9,7 +9,7 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import app.card.util.ColorOsConstants
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

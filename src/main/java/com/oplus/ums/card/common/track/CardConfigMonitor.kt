@@ -3,7 +3,7 @@ package com.oplus.ums.card.common.track
 import android.content.Context
 import app.cardconfig.coroutine.CardConfigCoroutines
 import kotlinx.coroutines.launch
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.cardservice.track.StatHelper
 

@@ -4,11 +4,11 @@ import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
 
-import statement.StatementApi;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
-import app.room.support.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import com.oplus.ums.card.configuration.data.convert.CardMaintainConverters;
 import com.oplus.ums.card.configuration.data.po.CardConfigPO;
@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 import androidx.room.util.CursorUtil;
-import text.QueryUtil;
+import androidx.room.util.DBUtil;
 
 /**
  * Data access for the CardConfig table. Writes identify a row by type, name and packageName, and
@@ -47,7 +47,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
    * A reusable statement for clearing the whole table. It is acquired and released around each
    * call.
    */
-  private final SharedStatement __preparedStmtOfDeleteAllCardConfigEntities;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllCardConfigEntities;
 
   /**
    * Builds the statement adapters against the given database. No SQL is run until a DAO method is
@@ -66,7 +66,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
       }
 
       @Override
-      public void bind(final StatementApi stmt, final CardConfigPO entity) {
+      public void bind(final SupportSQLiteStatement stmt, final CardConfigPO entity) {
         // Bind indexes are 1-based and follow the column order in createQuery. Integer fields are
         // widened to long, and each nullable String is bound as NULL when absent instead of being
         // passed to bindString.
@@ -218,7 +218,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
       }
 
       @Override
-      public void bind(final StatementApi stmt, final CardConfigPO entity) {
+      public void bind(final SupportSQLiteStatement stmt, final CardConfigPO entity) {
         stmt.bindLong(1, (long) entity.getType());
         if (entity.getName() == null) {
           stmt.bindNull(2);
@@ -244,7 +244,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
       }
 
       @Override
-      public void bind(final StatementApi stmt, final CardConfigPO entity) {
+      public void bind(final SupportSQLiteStatement stmt, final CardConfigPO entity) {
         stmt.bindLong(1, (long) entity.getGroupId());
         if (entity.getGroupTitle() == null) {
           stmt.bindNull(2);
@@ -394,7 +394,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
       }
     };
     // The SQL has no placeholders, so the shared statement needs no binding before it runs.
-    this.__preparedStmtOfDeleteAllCardConfigEntities = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllCardConfigEntities = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM CardConfig";
@@ -475,7 +475,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
     // The shared statement is acquired before the transaction starts and released after
     // endTransaction in the finally block. That way it is returned for reuse even when the delete
     // throws.
-    final StatementApi _stmt = this.__preparedStmtOfDeleteAllCardConfigEntities.acquire();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteAllCardConfigEntities.acquire();
     this.__db.beginTransaction();
     try {
       // This returns the number of rows removed, which is 0 when the table is already empty.
@@ -517,7 +517,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
     // type is bound as a parameter and not concatenated into the SQL text.
     _statement.bindLong(_argIndex, type);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       // Column positions are looked up by name once, before the row loop. The OrThrow lookup fails
       // at once if a column is renamed or dropped, before any row is read.
@@ -796,7 +796,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
     // table with the same mapping as the filtered query.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _index_id = CursorUtil.getColumnIndexOrThrow(_cursor, "groupId");
       final int _index_title = CursorUtil.getColumnIndexOrThrow(_cursor, "groupTitle");
@@ -1053,7 +1053,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
     final String _sql = "SELECT COUNT(*) FROM CardConfig";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     this.__db.assertNotSuspendingTransaction();
-    final Cursor _cursor = QueryUtil.query(this.__db, _statement);
+    final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
     try {
       final int _result;
       // COUNT(*) always yields one row, so the else branch only guards against an empty cursor and

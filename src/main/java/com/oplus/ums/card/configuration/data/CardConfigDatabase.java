@@ -26,4 +26,10 @@ public abstract class CardConfigDatabase extends RoomDatabase {
      * @return cloud card config dao
      */
     public abstract CloudCardConfigDao cloudCardConfigDao();
+
+    public abstract PackageRecordDao packageRecordDao();
+
+    public abstract LocalAppCardDao localAppCardConfigDao();
+
+    public abstract LocalRpkCardDao localRpkCardConfigDao();
 }

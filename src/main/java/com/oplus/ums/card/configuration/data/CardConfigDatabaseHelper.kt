@@ -2,7 +2,7 @@ package com.oplus.ums.card.configuration.data
 
 import android.content.Context
 import app.log2.CardLog
-import room.RoomBuilders
+import androidx.room.Room
 
 object CardConfigDatabaseHelper {
 
@@ -24,7 +24,7 @@ object CardConfigDatabaseHelper {
     return runCatching {
       CardLog.info(TAG, "start init db: $DB_NAME")
       function().also {
-        CardLog.info(TAG, "checkDB: $DB_NAME-${it.openHelper.E().version}")
+        CardLog.info(TAG, "checkDB: $DB_NAME-${it.openHelper.writableDatabase.version}")
       }
     }.getOrElse {
       CardLog.warn(TAG, "checkDB failed and will rebuild it: $it")
@@ -38,7 +38,7 @@ object CardConfigDatabaseHelper {
   }
 
   fun buildDatabase(context: Context): CardConfigDatabase = tryBuildDB(context) {
-    RoomBuilders.databaseBuilder(
+    Room.databaseBuilder(
       context,
       CardConfigDatabase::class.java, DB_NAME
     ).apply {
@@ -79,7 +79,7 @@ object CardConfigDatabaseHelper {
         CARD_CONFIG_MIGRATION_21_22,
         CARD_CONFIG_MIGRATION_22_23,
       )
-      for__4()
-    }.if__4()
+      fallbackToDestructiveMigration()
+    }.build()
   }
 }

@@ -4,7 +4,8 @@ import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -129,7 +130,7 @@ class CardConfigDatabase_Impl : CardConfigDatabase() {
       // This runs before any Migration step, so migrations start with no FTS sync triggers in
       // place. No table here is FTS, and the shadow table map is empty.
       override fun onPreMigrate(db: SupportSQLiteDatabase) {
-        DBUtil.dropFtsSyncTriggers(db)
+        dropFtsSyncTriggers(db)
       }
 
       // Nothing needs recreating after a migration because no FTS tables or triggers exist.
@@ -675,7 +676,7 @@ class CardConfigDatabase_Impl : CardConfigDatabase() {
     super.assertNotMainThread()
     // This opens the database if needed, so the first call may create or migrate it before
     // deleting anything.
-    val _db: SupportSQLiteDatabase = super.getOpenHelper().getWritableDatabase()
+    val _db: SupportSQLiteDatabase = super.openHelper.writableDatabase
     try {
       super.beginTransaction()
       _db.execSQL("DELETE FROM `CardConfig`")
@@ -717,8 +718,8 @@ class CardConfigDatabase_Impl : CardConfigDatabase() {
   /**
    * This is empty because no auto-migration needs a spec class.
    */
-  override fun getRequiredAutoMigrationSpecs(): Set<Class<Any>> {
-    val _autoMigrationSpecsSet: HashSet<Class<Any>> = HashSet<Class<Any>>()
+  override fun getRequiredAutoMigrationSpecs(): Set<Class<out AutoMigrationSpec>> {
+    val _autoMigrationSpecsSet: HashSet<Class<out AutoMigrationSpec>> = HashSet<Class<out AutoMigrationSpec>>()
     return _autoMigrationSpecsSet
   }
 
@@ -726,7 +727,7 @@ class CardConfigDatabase_Impl : CardConfigDatabase() {
    * No auto-migrations are declared. Upgrades rely only on migrations given to the builder, or on
    * destructive fallback.
    */
-  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<Any>, Any>): List<Migration> {
+  override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
     // Arrays.asList with no elements gives a fixed-size empty list.
     val _autoMigrations: MutableList<Migration> = Arrays.asList<Migration>()
     return _autoMigrations

@@ -6,7 +6,7 @@ import app.log2.CardLog
 import card.config2.CardConfigDbStatus
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import coroutine.launch
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

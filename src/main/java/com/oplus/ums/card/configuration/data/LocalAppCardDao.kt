@@ -39,11 +39,11 @@ interface LocalAppCardDao {
     @Transaction
     fun updateAppLocalCardConfig(data: Map<String, List<AppLocalCardConfig>>) {
         val shouldDeletePackages = data.keys.toList()
-        CardLog.debugChunked(LocalAppCardDao.TAG) { "updateAppLocalCardConfig shouldDeletePackages: $shouldDeletePackages" }
+        CardLog.logLazy(LocalAppCardDao.TAG) { "updateAppLocalCardConfig shouldDeletePackages: $shouldDeletePackages" }
         deleteAppLocalCardConfigEntities(shouldDeletePackages)
 
         val shouldInsertEntities = data.values.flatten()
-        CardLog.debugChunked(LocalAppCardDao.TAG) {
+        CardLog.logLazy(LocalAppCardDao.TAG) {
             "updateAppLocalCardConfig shouldInsertEntities: ${shouldInsertEntities.map { it.type }}"
         }
         insertAppLocalCardConfigEntities(shouldInsertEntities)

@@ -2,7 +2,7 @@ package com.oplus.ums.card.configuration.data
 
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

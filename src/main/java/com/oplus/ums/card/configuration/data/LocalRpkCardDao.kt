@@ -39,11 +39,11 @@ interface LocalRpkCardDao {
     @Transaction
     fun updateRpkLocalCardConfig(data: Map<String, List<RpkLocalCardConfig>>) {
         val shouldDeletePackages = data.keys.toList()
-        CardLog.debugChunked(LocalRpkCardDao.TAG) { "updateRpkLocalCardConfig shouldDeletePackages: $shouldDeletePackages" }
+        CardLog.logLazy(LocalRpkCardDao.TAG) { "updateRpkLocalCardConfig shouldDeletePackages: $shouldDeletePackages" }
         deleteRpkLocalCardConfigEntities(shouldDeletePackages)
 
         val shouldInsertEntities = data.values.flatten()
-        CardLog.debugChunked(LocalRpkCardDao.TAG) {
+        CardLog.logLazy(LocalRpkCardDao.TAG) {
             "updateRpkLocalCardConfig shouldInsertEntities: ${shouldInsertEntities.map { it.type }}"
         }
         insertRpkLocalCardConfigEntities(shouldInsertEntities)

@@ -1,7 +1,7 @@
 package com.oplus.ums.card.configuration.data
 
 import com.oplus.ums.card.configuration.data.entity.RpkLocalCardConfig
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**

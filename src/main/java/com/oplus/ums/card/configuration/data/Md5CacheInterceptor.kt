@@ -10,7 +10,7 @@ import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.internal.http.RealResponseBody
 import okio.buffer
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import serverconfig.ConfigStore
 import java.io.File

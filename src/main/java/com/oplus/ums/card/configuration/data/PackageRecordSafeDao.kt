@@ -2,7 +2,7 @@ package com.oplus.ums.card.configuration.data
 
 import com.oplus.ums.card.configuration.data.entity.ScanPackageRecord
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 
 /**
@@ -21,7 +21,7 @@ class PackageRecordSafeDao : PackageRecordDao, KoinComponent {
 
     private val dao: PackageRecordDao by lazy { db.packageRecordDao() }
 
-    override fun updatePackageRecord(uid: Int, data: Map<String, ScanPackageRecord>) {
+    override fun updatePackageRecord(uid: Int, data: Map<String, ScanPackageRecord?>) {
         // Read before the try, so a failure resolving the database reaches the caller unhandled,
         // while dao errors are passed to the handler with this instance.
         val database = db
@@ -54,7 +54,7 @@ class PackageRecordSafeDao : PackageRecordDao, KoinComponent {
         }
     }
 
-    override fun deletePackageRecordEntitiesByPackages(userId: Int, packages: List<String>): Int {
+    override fun deletePackageRecordEntitiesByPackages(userId: Int, packages: List<String>?): Int {
         val database = db
         return try {
             dao.deletePackageRecordEntitiesByPackages(userId, packages)

@@ -21,7 +21,7 @@ import envconfig.EnvConfigManager
 import monitor.LoginStateNotifier
 import monitor.RxNetworkMonitor
 import app.net.NetworkUtils
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.cloud.ApiServiceProvider
 import app.card2.RequestResult

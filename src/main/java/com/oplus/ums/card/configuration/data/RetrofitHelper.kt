@@ -10,7 +10,7 @@ import com.oplus.ums.card.configuration.data.entity.ResponseModel
 import com.oplus.ums.card.configuration.repository.local.impl.LocalSeedingUtil
 import com.oplus.ums.card.middle.request.CommonHeader
 import feature.ErrorCode
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * Retrofit 辅助类

@@ -32,7 +32,7 @@ import card.config.HandleMissingCardTypesCoroutine
 import card.config.HandleMissingServiceIdsCoroutine
 import card.config.MissingCardConfigErrorLogger
 import card.config.MissingCardConfigErrorReporter
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.util.SystemPropertiesProxy
 import track.Tracker

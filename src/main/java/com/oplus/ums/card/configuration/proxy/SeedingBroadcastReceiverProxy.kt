@@ -11,7 +11,7 @@ import app.card.util.ColorOsConstants
 
 import com.oplus.pantanal.ums.card.configuration.receiver.IReceiverProxy
 
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 
 class SeedingBroadcastReceiverProxy : IReceiverProxy, KoinComponent {
 

@@ -10,7 +10,7 @@ import envconfig.EnvConfigManager
 import card.display.LogUtil
 import app.subject.if__2
 import feature.FeatureSwitches
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class SeedingObserverProxy : SeedingCardSource, KoinComponent {

@@ -9,7 +9,7 @@ import com.oplus.ums.card.configuration.CheckResult
 import com.oplus.ums.card.configuration.data.CardConfigDao
 import com.oplus.ums.card.configuration.data.CloudCardConfigTableAdapter
 import kotlinx.coroutines.launch
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class CardConfigChecker : CardCheckListener, KoinComponent {

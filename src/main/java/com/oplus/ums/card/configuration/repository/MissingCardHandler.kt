@@ -8,7 +8,7 @@ import app.cardservice.track.CardErrorTrackTask
 
 import app.cardconfig.coroutine.CardConfigCoroutines
 
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import app.log2.CardLog

@@ -8,7 +8,7 @@ import com.oplus.ums.card.configuration.CardMaintain
 import com.oplus.ums.card.configuration.data.po.CardConfigPO
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.repository.adapter.SuperChannelAdapter
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 
 /**
  * CardConfigPO -> CardConfig

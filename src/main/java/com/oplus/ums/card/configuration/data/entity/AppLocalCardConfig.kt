@@ -4,7 +4,7 @@ package com.oplus.ums.card.configuration.data.entity
  * As a data class, equals and hashCode cover all fields. Two configs that differ only in priority,
  * for example 10 against 11, are not equal.
  */
-internal data class AppLocalCardConfig(
+data class AppLocalCardConfig(
     val groupTitle: String = "",
     val groupIcon: String = "",
     val type: Int = -1,

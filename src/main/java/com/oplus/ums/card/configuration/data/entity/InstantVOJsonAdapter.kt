@@ -3,8 +3,8 @@ package com.oplus.ums.card.configuration.data.entity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import config.annotation.JsonWriter
-import config.util.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class InstantVOJsonAdapter(

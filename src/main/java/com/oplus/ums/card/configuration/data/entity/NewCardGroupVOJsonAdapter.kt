@@ -3,9 +3,9 @@ package com.oplus.ums.card.configuration.data.entity
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import config.annotation.JsonWriter
-import config.annotation.Types
-import config.util.Util
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class NewCardGroupVOJsonAdapter(

@@ -29,7 +29,7 @@ data class ScanPackageRecord(
     // packageName is passed through the masking helper before being printed
     override fun toString(): String {
         // Only packageName is masked; versionName and the numeric fields print as stored.
-        return "ScanPackageRecord(packageName='${DataMaskUtils.mask(packageName)}', updateTime=$updateTime, " +
+        return "ScanPackageRecord(packageName='${DataMaskUtils.desensitize(packageName)}', updateTime=$updateTime, " +
                 "versionCode=$versionCode, versionName='$versionName', source=$source)"
     }
 }

@@ -1,6 +1,6 @@
 package com.oplus.ums.card.configuration.data.entity
 
-import privacy.maskLog
+import app.card.util.DataMaskUtils.desensitize as maskLog
 
 /**
  * Every field has a default, so a partly filled config can still be built. Strings default to

@@ -4,7 +4,7 @@ import com.oplus.ums.card.middle.serverconfig.config.CardCloudConfigProxy
 import app.cardconfig.coroutine.CardConfigCoroutines
 import kotlinx.coroutines.launch
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.util.CardPrefs
 

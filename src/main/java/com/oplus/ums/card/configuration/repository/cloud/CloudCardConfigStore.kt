@@ -21,7 +21,7 @@ import app.cardconfig.CardConfigRepository2
 import app.subject.PublishSubject
 import kotlinx.coroutines.launch
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import proxy.CardConfigProxy
 import app.scheduler.SchedulerProvider

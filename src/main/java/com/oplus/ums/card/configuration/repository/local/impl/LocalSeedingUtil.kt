@@ -15,7 +15,7 @@ import feature.FeatureSwitches
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.runBlocking
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import card.config2.SeedingServiceQuery
 import util.CloseUtils

@@ -28,7 +28,7 @@ import app.cardconfig.coroutine.CardConfigCoroutines
 import kotlinx.coroutines.launch
 import app.cardconfig.sync.CardLoader
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.xmlpull.v1.XmlPullParser
 import app.cardconfig.CardConfigRepository2
