@@ -10,7 +10,7 @@ import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
  */
 abstract class AbsCardDisabilityManager : LocalCardConfigRepo {
 
-  val changeSignal: e9.if__2<Boolean> = e9.if__2()
+  val changeSignal: io.reactivex.subjects.PublishSubject<Boolean> = io.reactivex.subjects.PublishSubject.create()
 
   override fun saveLocalConfig(localConfig: AppLocalCardConfig): Boolean {
     var changed = false
@@ -35,5 +35,5 @@ abstract class AbsCardDisabilityManager : LocalCardConfigRepo {
   /**
    * Exposes the same signal that config changes emit on.
    */
-  override fun observeInitialized(): n8.this_<Boolean> = changeSignal
+  override fun observeInitialized(): io.reactivex.Observable<Boolean> = changeSignal
 }

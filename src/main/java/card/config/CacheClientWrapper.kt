@@ -6,7 +6,7 @@ class CacheClientWrapper(
   @JvmField val target: Any?,
   // Adapter variant; every variant invokes target the same way.
   @JvmField val kind: Int
-) : p8.for__2<Any?>, ExceptionSource {
+) : io.reactivex.functions.Consumer<Any?>, ExceptionSource {
 
   /**
    * Reads target as a String; a null target prints as "null".

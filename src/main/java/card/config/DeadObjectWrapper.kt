@@ -8,7 +8,7 @@ class DeadObjectWrapper(
   @JvmField val target: Any?,
   // Adapter variant; every variant invokes target the same way.
   @JvmField val kind: Int
-) : p8.for__2<Any?>, p8.new__2<Any?, Any?>, ExceptionSource {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, ExceptionSource {
 
   /**
    * The result is cast to PackageChangeEvent, so target must return one or null.

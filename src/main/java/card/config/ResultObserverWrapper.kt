@@ -9,12 +9,12 @@ class ResultObserverWrapper(
   @JvmField val target: Any?,
   // Adapter variant; decides the result type of do__5.
   @JvmField val kind: Int
-) : p8.new__2<Any?, Any?>, p8.for__2<Any?>, Observer<Any?> {
+) : io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Consumer<Any?>, Observer<Any?> {
 
   override fun do__5(param1t1: Any?): Any? {
     when (kind) {
       // Kind 0 casts the result to n8.class__2, any other kind to SourceCardConfig.
-      0 -> return (target as Function1<Any?, Any?>).invoke(param1t1) as n8.class__2<*>?
+      0 -> return (target as Function1<Any?, Any?>).invoke(param1t1) as io.reactivex.ObservableSource<*>?
       else -> return (target as Function1<Any?, Any?>).invoke(param1t1) as SourceCardConfig?
     }
   }

@@ -6,7 +6,7 @@ import app.log2.CardLog
  * @description 卡片配置数据库操作状态
  */
 class CardConfigDbStatus {
-    val statusSubject: e9.do__2<Boolean> = e9.do__2.throw__3()
+    val statusSubject: io.reactivex.subjects.BehaviorSubject<Boolean> = io.reactivex.subjects.BehaviorSubject.create()
 
     init {
         CardLog.debugChunked("CardConfigDBStatusManager", "init")

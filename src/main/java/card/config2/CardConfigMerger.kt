@@ -8,7 +8,7 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 /**
  * @description 合并APP本地配置相关处理
  */
-class CardConfigMerger : AppLocalCardMerger, ya.do__2 {
+class CardConfigMerger : AppLocalCardMerger, org.koin.core.component.KoinComponent {
     override fun mergeAppLocalConfig(
         cloud: RawCardConfigPO, local: AppLocalCardConfig, useLocalTitle: Boolean
     ): RawCardConfigPO {
@@ -77,7 +77,7 @@ class CardConfigMerger : AppLocalCardMerger, ya.do__2 {
         }
     }
 
-    override fun getKoin(): xa.if__2 {
-        return ya.do__2.do__3.do__5()
+    override fun getKoin(): org.koin.core.Koin {
+        return org.koin.core.context.GlobalContext.get()
     }
 }

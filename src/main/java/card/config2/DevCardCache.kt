@@ -8,7 +8,7 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 /**
  * @description 卡片开发模式修改数据
  */
-class DevCardCache : ya.do__2 {
+class DevCardCache : org.koin.core.component.KoinComponent {
 
     fun getDevDataCache(): List<RawCardConfigPO> {
         val json = CardPrefs.getString2("dev_key")
@@ -37,8 +37,8 @@ class DevCardCache : ya.do__2 {
         list.addAll(devList)
     }
 
-    override fun getKoin(): xa.if__2 {
-        return ya.do__2.do__3.do__5()
+    override fun getKoin(): org.koin.core.Koin {
+        return org.koin.core.context.GlobalContext.get()
     }
 
     companion object {

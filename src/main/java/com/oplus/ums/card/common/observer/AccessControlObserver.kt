@@ -33,7 +33,7 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
 
     private val contextLazy: Lazy<Context> = inject()
 
-    private val changeSubject = e9.if__2<AccessStateChange>()
+    private val changeSubject = io.reactivex.subjects.PublishSubject.create<AccessStateChange>()
 
     /**
      * 本地变化缓存好的隐藏数据
@@ -77,7 +77,7 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
         return this.hiddenPackageFlags
     }
 
-    override fun getPendingUpdates(): n8.this_<AccessStateChange> = changeSubject
+    override fun getPendingUpdates(): io.reactivex.Observable<AccessStateChange> = changeSubject
 
     /**
      * Every call registers a new callback instance.

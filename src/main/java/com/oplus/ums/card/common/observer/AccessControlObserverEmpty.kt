@@ -13,7 +13,7 @@ class AccessControlObserverEmpty : CardObserverSource, KoinComponent {
     /**
      * Nothing ever emits here, so subscribers never receive an event.
      */
-    private val packageAccessStateChanges = e9.if__2<AccessStateChange>()
+    private val packageAccessStateChanges = io.reactivex.subjects.PublishSubject.create<AccessStateChange>()
 
     /**
      * 空列表
@@ -31,7 +31,7 @@ class AccessControlObserverEmpty : CardObserverSource, KoinComponent {
         CardLog.debug(TAG, "registerAccessControlReceiver: unsupported operation")
     }
 
-    override val pendingUpdates: n8.this_<AccessStateChange>
+    override val pendingUpdates: io.reactivex.Observable<AccessStateChange>
         get() {
             CardLog.debug(TAG, "getPackageAccessStateChangeObservable: unsupported")
             return packageAccessStateChanges

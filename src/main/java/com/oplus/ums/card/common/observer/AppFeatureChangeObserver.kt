@@ -11,5 +11,5 @@ class AppFeatureChangeObserver : CardObserverMarker, KoinComponent {
      */
     private val contextLazy: Lazy<Context> = inject()
 
-    private val changeSubject = e9.if__2<AccessStateChange>()
+    private val changeSubject = io.reactivex.subjects.PublishSubject.create<AccessStateChange>()
 }

@@ -19,5 +19,5 @@ interface CardController {
     /**
      * 可订阅的对象
      */
-    val stateFlow: n8.this_<PackageChangeEvent>
+    val stateFlow: io.reactivex.Observable<PackageChangeEvent>
 }

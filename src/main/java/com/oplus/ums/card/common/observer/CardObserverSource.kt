@@ -14,7 +14,7 @@ interface CardObserverSource {
     /**
      * 获取观察者
      */
-    val pendingUpdates: n8.this_<AccessStateChange>
+    val pendingUpdates: io.reactivex.Observable<AccessStateChange>
 
     /**
      * 获取隐藏的包名列表

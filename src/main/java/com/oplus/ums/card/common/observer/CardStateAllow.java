@@ -7,7 +7,7 @@ import app.limit.Logger2;
 /**
  * The type Card state allow.
  */
-public final class CardStateAllow implements CardStateResettable, ld.do__2 {
+public final class CardStateAllow implements CardStateResettable, org.koin.core.component.KoinComponent {
     /**
      * Starts false; reset only ever sets it back to false, so becoming true depends on other code.
      */
@@ -20,7 +20,7 @@ public final class CardStateAllow implements CardStateResettable, ld.do__2 {
     }
 
     @Override
-    public kd.if__2 getKoin() {
-        return ld.do__2.do__3.do__5();
+    public org.koin.core.Koin getKoin() {
+        return org.koin.core.context.GlobalContext.INSTANCE.get();
     }
 }

@@ -29,7 +29,7 @@ class PackageChangeObserver : CardController, KoinComponent {
     private val callbacks: CopyOnWriteArrayList<Pair<Int, CardStateListener>> =
         CopyOnWriteArrayList()
 
-    private val changeObservable = e9.if__2<PackageChangeEvent>()
+    private val changeObservable = io.reactivex.subjects.PublishSubject.create<PackageChangeEvent>()
 
     override fun reset() {
         CardLog.debug(TAG, "registerPackageReceiver: receiver = $receiver")
@@ -69,7 +69,7 @@ class PackageChangeObserver : CardController, KoinComponent {
         }
     }
 
-    override val stateFlow: n8.this_<PackageChangeEvent>
+    override val stateFlow: io.reactivex.Observable<PackageChangeEvent>
         get() = changeObservable
 
     @SuppressLint("WrongConstant")

@@ -9,8 +9,8 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import serverconfig.ConfigStore
 import errorcode.ErrorCodes
 import io.reactivex.Observable
-import app.rx.Disposable
-import app.subject.PublishSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -25,7 +25,7 @@ import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.cloud.ApiServiceProvider
 import app.card2.RequestResult
-import result.Result
+import app.card.filter.CardResult
 import app.scheduler.Schedulers
 import scope.CoroutineScopes
 import card.config2.CardConfigDbStatus
@@ -37,7 +37,7 @@ import kotlin.math.absoluteValue
 
 internal class RestApiService : ApiServiceProvider, KoinComponent {
 
-    private val publishSubject = PublishSubject.create<Result<MutableList<RawCardConfigPO>>>()
+    private val publishSubject = PublishSubject.create<CardResult<MutableList<RawCardConfigPO>>>()
 
     private val context: Context by inject()
 
@@ -94,7 +94,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
         }
     }
 
-    override fun getCloudCardConfigResult(): Observable<Result<MutableList<RawCardConfigPO>>> = publishSubject
+    override fun getCloudCardConfigResult(): Observable<CardResult<MutableList<RawCardConfigPO>>> = publishSubject
 
     fun init() {
         loadRequestServerConfigs()
@@ -195,7 +195,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
             return
         }
         // Subscribers get the list before the success bookkeeping runs.
-        publishSubject.onNext(Result.Success(cardConfigList.toMutableList()).apply { requestResult = RequestResult(1001) })
+        publishSubject.onNext(CardResult.Success(cardConfigList.toMutableList()).apply { bounds = RequestResult(1001, 2) })
         onRequestSuccess(requestCaller, cardConfigList)
     }
 
@@ -222,7 +222,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
             2,
             errorMsg
         )
-        publishSubject.onNext(Result.Error(Exception(errorMsg)).apply { requestResult = RequestResult(errorCode) })
+        publishSubject.onNext(CardResult.Error(Exception(errorMsg)).apply { bounds = RequestResult(errorCode, 2) })
         isExecutingRequest.set(false)
     }
 

@@ -358,7 +358,7 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
             }
 
             METHOD_GET_CARD_CONFIG_EXTRA -> getCardConfigResult(
-                cardConfigurationManager.observeExtras().while__2() ?: Result2.Suspending(emptyList())
+                cardConfigurationManager.observeExtras().value ?: Result2.Suspending(emptyList())
             )
 
             METHOD_REQUEST_UPDATE_CARD -> {
@@ -381,7 +381,7 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
             }
 
             METHOD_GET_CARD_CONFIG -> getCardConfigResult(
-                cardConfigurationManager.observeCardConfigs().while__2() ?: Result2.Suspending(emptyList())
+                cardConfigurationManager.observeCardConfigs().value ?: Result2.Suspending(emptyList())
             )
 
             METHOD_HAS_CLOUD_CONFIG_CACHE -> {
@@ -418,11 +418,11 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
      */
     override fun onCreate(): Boolean {
         // 注册配置变化监听器
-        val cardConfigDisposable = cardConfigurationManager.observeCardConfigs().break__3 {
+        val cardConfigDisposable = cardConfigurationManager.observeCardConfigs().subscribe {
             CardLog.debugChunked(TAG, "onCardConfig changed")
             notifyCardConfigChanged()
         }
-        val cardConfigExtraDisposable = cardConfigurationManager.observeExtras().break__3 {
+        val cardConfigExtraDisposable = cardConfigurationManager.observeExtras().subscribe {
             CardLog.debugChunked(TAG, "onCardConfigExtra changed")
             notifyCardConfigExtraChanged()
         }

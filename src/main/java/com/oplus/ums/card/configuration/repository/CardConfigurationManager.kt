@@ -5,11 +5,11 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
-import cardapi.CardConfigRepository2
-import cardapi.CardController
+import app.card2.CardConfigRepository2
+import app.card2.CardController
 import app.card2.Result2
-import cardapi.isCache
-import cardapi.isSuccess
+import app.card2.isSuccessWithData
+import app.card2.isSuspendingWithData
 import app.cardconfig.coroutine.CardConfigCoroutines
 import app.card.util.CardPrefs
 import cardprefs.shouldRequestServer
@@ -31,8 +31,9 @@ import com.oplus.ums.card.middle.ocs.OCSCache
 import card.config.CardConfigService
 import card.config.LocalCardConfigRepo
 import card.config2.DevCardCache
-import extrasource.ExtraConfigRepository
+import app.cardconfig.CardConfigRepository2 as ExtraConfigRepository
 import io.reactivex.internal.observers.LambdaObserver
+import io.reactivex.internal.functions.Functions
 import app.subject.BehaviorSubject
 import app.util2.JsonUtils
 import java.util.Base64
@@ -43,7 +44,7 @@ import app.log2.CardLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.context.loadKoinModules
-import scheduling.CardSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.scheduler.SchedulerProvider
 import app.auth.FilterSource
 
@@ -61,7 +62,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
     private val cloudConfigStore: CloudCardConfigStore by inject()
     private val appContext: Context by inject()
 
-    private val configResultSubject = BehaviorSubject.create<Result2<List<CardConfig>>>()
+    private val configResultSubject = BehaviorSubject<Result2<List<CardConfig>>>()
     private val initialized = AtomicBoolean(false)
     private var requestSubscription: LambdaObserver<*>? = null
 
@@ -71,7 +72,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         CardLog.d(TAG, "initial over...")
     }
 
-    override fun isActive(): Boolean = configRepository.isActive
+    override fun isActive(): Boolean = configRepository.hasCloudCardConfigs()
 
     override fun refresh() {
         // Only the first call runs the one-time setup; the flag flips before any work, so
@@ -80,11 +81,13 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         if (initialized.compareAndSet(false, true)) {
             CardLog.d(TAG, "initImpl: start")
             configRepository.observeCardConfigs()
-                .this__2(serviceIdProvider.mainScheduler)
+                .observeOn(serviceIdProvider.mainScheduler)
                 .subscribe(
                     LambdaObserver<Result2<List<CardConfig>>>(
                         { configResultSubject.onNext(it) },
-                        { CardLog.e(TAG, "initImpl: observe card configs error: $it") }
+                        { CardLog.e(TAG, "initImpl: observe card configs error: $it") },
+                        Functions.EMPTY_ACTION,
+                        Functions.emptyConsumer()
                     )
                 )
             threadScheduler.observeState()
@@ -121,11 +124,13 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
             if (shouldRequestServer()) {
                 val observer = LambdaObserver<Any>(
                     { requestCardConfigsFromServer() },
-                    { CardLog.e(TAG, "initImpl: observe changes error: $it") }
+                    { CardLog.e(TAG, "initImpl: observe changes error: $it") },
+                    Functions.EMPTY_ACTION,
+                    Functions.emptyConsumer()
                 )
-                configRepository.observeChanges()
-                    .this__2(CardSchedulers.scheduler())
-                    .const__3 { it }
+                configRepository.observeInitialized()
+                    .observeOn(Schedulers.io())
+                    .filter { it }
                     .subscribe(observer)
                 requestSubscription = observer
             } else {
@@ -147,14 +152,24 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         localRepo.isEnabled
     }
 
-    override fun requestCardConfigsFromServer() {
+    // "getAllDataFromServer"
+    override fun importCards() {
+        requestCardConfigsFromServer()
+    }
+
+    fun requestCardConfigsFromServer() {
         CardLog.d(TAG, "requestCardConfigsFromServer ")
         CardConfigCoroutines.getMultiScope().launch {
             cloudRepository.getAllDataFromServer()
         }
     }
 
-    override fun requestCardConfigsFromScan() {
+    // "requestScanCard"
+    override fun clearCards() {
+        requestCardConfigsFromScan()
+    }
+
+    fun requestCardConfigsFromScan() {
         CardLog.d(TAG, "requestCardConfigsFromScan. ")
         val repo = this.cachedScanner
         // The local scan runs on the single scope and is not awaited, so the RPK scan starts right
@@ -187,7 +202,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
      * Synchronized so that preview pushes from different callers reach the store one at a time.
      */
     @Synchronized
-    override fun sendCardConfigData(rawJson: String?): Pair<Int, String> {
+    override fun validateCard(rawJson: String?): Pair<Int, String> {
         if (!isDevOpen()) {
             return Pair(PreviewResultCode.INVOKE_FAILED.code, "Debugging status is closed")
         }
@@ -212,8 +227,9 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         return result
     }
 
+    // "clearDevCardConfigData"
     @Synchronized
-    override fun clearCards(): Pair<Int, String> {
+    override fun getLastError(): Pair<Int, String> {
         // Clearing is reported as failed when no dev cards are cached, and the preference is left
         // as it is.
         return if (DevCardCache.getDevDataCache().isNotEmpty()) {
@@ -229,7 +245,12 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         }
     }
 
-    override fun requestUpdateConfig() {
+    // "requestUpdateCard"
+    override fun close() {
+        requestUpdateConfig()
+    }
+
+    fun requestUpdateConfig() {
         CardLog.d(TAG, "requestUpdateConfig.")
         CardConfigCoroutines.getMultiScope().launch {
             val repo = cachedScanner
@@ -240,13 +261,14 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
             }
             rpkCachedScanner.scan()
             cloudRepository.getAllDataFromServer(0)
-            configRepository.requestScan()
+            configRepository.resetCards()
         }
     }
 
     override fun isLoaded(): Boolean = cloudRepository.hasReqSucFromServer()
 
-    override fun queryCardConfigs(initialSize: Int, cursor: Int): Cursor {
+    // ".../queryCardConfigList/{position}/{limit}": the page index and the page size
+    override fun queryCards(cursor: Int, initialSize: Int): Cursor {
         // The page size is capped at 5000. For example, 8000 gives 5000 and 200 stays 200.
         val queryCount = if (initialSize >= 5000) {
             5000
@@ -254,7 +276,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
             initialSize
         }
         val result = MatrixCursor(Constant.getQueryCardConfigsCursorKeys())
-        val repoQueryResult = configRepository.queryCards(queryCount, cursor)
+        val repoQueryResult = configRepository.getCardConfigPage(queryCount, cursor)
         repoQueryResult.first.forEach { cardConfigEntity ->
             result.addRow(Constant.getQueryCardConfigsCursorValues(cardConfigEntity))
         }
@@ -266,17 +288,22 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         return result
     }
 
-    override fun publishCardConfigs() {
+    // "publishCardConfigs"
+    override fun stopController() {
+        publishCardConfigs()
+    }
+
+    fun publishCardConfigs() {
         CardLog.d(TAG, "publishCardConfigs: ")
-        configRepository.publishCardConfigs()
+        configRepository.refresh()
     }
 
     // Card configs carried by the latest result, or null when there is none.
     private fun getCardConfigs(): List<CardConfig>? {
         val result = configResultSubject.value ?: return null
         return when {
-            result.isSuccess() -> (result as Result2.Success<List<CardConfig>>).data
-            result.isCache() -> (result as Result2.Cache<List<CardConfig>>).data
+            result.isSuccessWithData() -> (result as Result2.Success<List<CardConfig>>).data
+            result.isSuspendingWithData() -> (result as Result2.Suspending<List<CardConfig>>).data
             else -> null
         }
     }
@@ -312,7 +339,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
     }
 
     override fun refreshController() {
-        configRepository.refreshController()
+        configRepository.clearCache()
     }
 
     override fun observeExtras(): BehaviorSubject<Result2<List<CardConfigExtra>>> {

@@ -18,7 +18,7 @@ import card.config2.DevCardCache
 import card.config2.ProviderContextStore
 import app.cardconfig.coroutine.CardConfigCoroutines
 import app.cardconfig.CardConfigRepository2
-import app.subject.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.launch
 import app.log2.CardLog
 import org.koin.core.component.KoinComponent

@@ -26,9 +26,9 @@ import app.cardconfig.coroutine.CardConfigCoroutines
 import app.cardconfig.CardConfigRepository2
 import feature.FeatureSwitches
 import io.reactivex.Observable
-import app.rx.Disposable
-import app.subject.BehaviorSubject
-import app.subject.PublishSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job

@@ -42,7 +42,7 @@ import app.card.util.DataMaskUtils
  */
 class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardConfig>, KoinComponent {
 
-    val configsSubject: e9.do__2<List<RpkLocalCardConfig>> = e9.do__2()
+    val configsSubject: io.reactivex.subjects.BehaviorSubject<List<RpkLocalCardConfig>> = io.reactivex.subjects.BehaviorSubject.create()
 
     private val localCardDao: LocalRpkCardDao by inject()
 

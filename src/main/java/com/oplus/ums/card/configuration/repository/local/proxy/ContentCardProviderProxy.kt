@@ -12,7 +12,7 @@ import scheduler.IoSchedulerProvider
 class ContentCardProviderProxy : BaseFenlaTor(), KoinComponent {
     private val localCardStore: IoSchedulerProvider by inject()
     private val cloudCardStore: CloudCardConfigStore by inject()
-    private val cardsSubject = e9.if__2<List<RawCardConfigPO>>()
+    private val cardsSubject = io.reactivex.subjects.PublishSubject.create<List<RawCardConfigPO>>()
 
     init {
         // Registration with the cloud store is posted to the main scheduler, so it runs after

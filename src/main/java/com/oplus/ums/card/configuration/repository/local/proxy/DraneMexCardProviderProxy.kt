@@ -27,7 +27,7 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
     private val cachedEntities = ArrayList<RawCardConfigPO>()
     private val availableEntities = ArrayList<RawCardConfigPO>()
     private val pendingEntities = ArrayList<RawCardConfigPO>()
-    private val cardsSubject = e9.if__2<List<RawCardConfigPO>>()
+    private val cardsSubject = io.reactivex.subjects.PublishSubject.create<List<RawCardConfigPO>>()
 
     override fun accepts(raw: Any?): Boolean {
         return raw is RawCardConfigPO && raw.category == 1

@@ -28,7 +28,7 @@ import com.oplus.ums.card.configuration.repository.local.impl.LocalSeedingUtil
 import app.cardconfig.CardConfigRepository2
 import configcache.CloudConfigCache
 import io.reactivex.Observable
-import app.subject.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheduler.DefaultSchedulers

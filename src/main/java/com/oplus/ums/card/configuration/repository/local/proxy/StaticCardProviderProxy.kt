@@ -18,7 +18,7 @@ import card.config.LocalCardConfigRepo
 import app.subject.if__2
 import event.BaseCardProxy
 import io.reactivex.Observable
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import app.log2.CardLog
 import monitor.RxLocaleMonitor
