@@ -20,7 +20,7 @@ object AppLogger {
     fun warn(tag: String, msg: String) = logw(tag, msg)
 
     @JvmStatic
-    fun error(tag: String, msg: String, throwable: Throwable?) {
+    fun error(tag: String, msg: String, throwable: Throwable? = null) {
         Log.e(tag, msg, throwable)
     }
 }

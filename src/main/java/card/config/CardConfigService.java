@@ -4,7 +4,7 @@ import com.oplus.ums.card.configuration.CardConfig;
 import com.oplus.ums.card.configuration.data.po.CardConfigPO;
 
 import app.card2.Result2;
-import observable.Observable;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,11 +30,9 @@ public interface CardConfigService {
     List<CardConfigPO> getCardConfigEntityByType(int cardType);
 
     /**
-     * @return 是否启用的标志;<br/>
-     * true:启用<br/>
-     * false:不启用
+     * @return whether cloud card configs are stored
      */
-    boolean isEnabled();
+    boolean hasCloudCardConfigs();
 
     Observable<Result2<List<CardConfig>>> observeCardConfigs();
 

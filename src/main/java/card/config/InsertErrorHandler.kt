@@ -2,7 +2,7 @@ package card.config
 
 import android.os.DeadObjectException
 import util.function.ThrowingConsumer
-import util.supplier.ValueSupplier
+import app.lazy.ValueSupplier
 
 /**
  * accept needs target to be a function and get needs a DeadObjectException; the wrong pairing

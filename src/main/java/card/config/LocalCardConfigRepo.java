@@ -2,7 +2,7 @@ package card.config;
 
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig;
 
-import observable.Observable;
+import io.reactivex.Observable;
 
 public interface LocalCardConfigRepo {
 

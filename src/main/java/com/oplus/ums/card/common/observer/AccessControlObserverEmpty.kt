@@ -31,20 +31,17 @@ class AccessControlObserverEmpty : CardObserverSource, KoinComponent {
         CardLog.debug(TAG, "registerAccessControlReceiver: unsupported operation")
     }
 
-    override val pendingUpdates: io.reactivex.Observable<AccessStateChange>
-        get() {
+    override fun getPendingUpdates(): io.reactivex.Observable<AccessStateChange> {
             CardLog.debug(TAG, "getPackageAccessStateChangeObservable: unsupported")
             return packageAccessStateChanges
         }
 
-    override val cardIds: List<String>
-        get() {
+    override fun getCardIds(): List<String> {
             CardLog.debug(TAG, "getHiddenPackages, unavailable access control")
             return hiddenPackagesLazy.value
         }
 
-    override val counts: Map<String, Int>
-        get() {
+    override fun getCounts(): Map<String, Int> {
             CardLog.debug(TAG, "getHiddenPackagesMultiUser: unavailable access control")
             return hiddenPackagesMultiUserLazy.value
         }

@@ -14,15 +14,15 @@ interface CardObserverSource {
     /**
      * 获取观察者
      */
-    val pendingUpdates: io.reactivex.Observable<AccessStateChange>
+    fun getPendingUpdates(): io.reactivex.Observable<AccessStateChange>
 
     /**
      * 获取隐藏的包名列表
      */
-    val cardIds: List<String>
+    fun getCardIds(): List<String>
 
     /**
      * 返回当前所有启用隐藏应用的用户及其隐藏包名
      */
-    val counts: Map<String, Int>
+    fun getCounts(): Map<String, Int>
 }

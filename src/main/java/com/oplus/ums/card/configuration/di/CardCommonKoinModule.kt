@@ -7,7 +7,7 @@ import com.oplus.ums.card.common.observer.AppFeatureChangeObserver
 import com.oplus.ums.card.common.observer.CardController
 import com.oplus.ums.card.common.observer.CardObserverMarker
 import com.oplus.ums.card.common.observer.CardObserverSource
-import com.oplus.ums.card.common.observer.CardStateGuard
+import com.oplus.ums.card.common.observer.CardStateAllow
 import com.oplus.ums.card.common.observer.CardStateResettable
 import com.oplus.ums.card.common.observer.PackageChangeObserver
 import com.oplus.ums.card.common.proxy.CachedPackageManagerProxy
@@ -48,7 +48,7 @@ internal object CardCommonKoinModule {
         single<DraneMexVersionProvider> { DraneMexVersion() }
         single<ConfigStore> { ServerConfigImpl() }
         single { ServerConfigManager() }
-        single<CardStateResettable> { CardStateGuard() }
+        single<CardStateResettable> { CardStateAllow() }
         single<CardController> {
             PackageChangeObserver()
         }

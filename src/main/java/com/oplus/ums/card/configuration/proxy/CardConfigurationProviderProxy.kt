@@ -13,8 +13,8 @@ import appcode.AppCodeHelper
 import app.card2.CardConfigRepository2
 import app.card2.CardController
 import app.card2.Result2
-import cardconfig.isSuccessWithData
-import cardconfig.isSuspendingWithData
+import app.card2.isSuccessWithData
+import app.card2.isSuspendingWithData
 import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.configuration.data.vo.MissingResult
 import com.oplus.ums.card.configuration.repository.MissingCardHandler
@@ -25,7 +25,7 @@ import feature.FeatureOption
 import initializer.ModuleInitializer
 import app.util2.JsonUtils
 import kotlinx.coroutines.launch
-import lifecycle.ActivityLifecycleTracker
+import session.ActivityLifecycleTracker
 import app.log2.CardLog
 import logging.LogSettings
 import card.config.HandleMissingCardTypesCoroutine

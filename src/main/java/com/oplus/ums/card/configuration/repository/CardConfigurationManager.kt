@@ -14,7 +14,7 @@ import app.cardconfig.coroutine.CardConfigCoroutines
 import app.card.util.CardPrefs
 import cardprefs.shouldRequestServer
 import app.card.cloud.ApiServiceProvider
-import com.oplus.ums.card.common.observer.CardObserverController
+import com.oplus.ums.card.common.observer.CardController as CardObserverController
 import com.oplus.ums.card.common.observer.CardObserverSource
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import com.oplus.ums.card.configuration.CardConfig

@@ -1,6 +1,6 @@
 package com.oplus.ums.card.configuration.repository
 
-import cache.CardConfigRepository
+import com.oplus.ums.card.configuration.repository.local.CardConfigRepository
 
 import source.CardConfigSource
 
@@ -21,7 +21,7 @@ import com.oplus.ums.card.configuration.data.LocalSeedingCardDao
 import com.oplus.ums.card.configuration.data.vo.MissingResult
 import com.oplus.ums.card.configuration.data.vo.toFilteredCard
 
-import parser.LongParser
+import app.text.LongParser
 
 import launcher.launch
 

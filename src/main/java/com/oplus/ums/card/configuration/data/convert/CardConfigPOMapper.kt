@@ -1,7 +1,7 @@
 package com.oplus.ums.card.configuration.data.convert
 
 import android.annotation.SuppressLint
-import app.functional.CollectionUtils
+import app.widget.CollectionUtils
 import com.oplus.ums.card.configuration.data.entity.OperationInfo
 import com.oplus.ums.card.configuration.data.po.CardConfigPO
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO

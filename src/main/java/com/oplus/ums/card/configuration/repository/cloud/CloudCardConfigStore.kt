@@ -1,18 +1,18 @@
 package com.oplus.ums.card.configuration.repository.cloud
 
-import cloud.ApiServiceProvider
+import app.card.cloud.ApiServiceProvider
 import app.card.cloud.DevDataChangeHandler
 import app.card.cloud.PackageChangeHandler
 import app.card.cloud.PackageErrorLogger
 import com.oplus.ums.card.common.observer.CardController
-import com.oplus.ums.card.configuration.CloudCardConfigResult
+import app.card.filter.CardResult as CloudCardConfigResult
 import com.oplus.ums.card.configuration.data.CardConfigDao
 import com.oplus.ums.card.configuration.data.CloudCardConfigTableAdapter
 import com.oplus.ums.card.configuration.data.entity.SourceCardConfig
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.data.vo.CardConfigExtraVO
 import com.oplus.ums.card.configuration.data.vo.toCardConfigExtra
-import com.oplus.ums.card.configuration.isSuccessWithData
+import app.card.filter.isSuccessWithData
 import card.config2.AppLimitUtil
 import card.config2.DevCardCache
 import card.config2.ProviderContextStore

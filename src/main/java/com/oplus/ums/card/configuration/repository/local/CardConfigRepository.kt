@@ -3,7 +3,7 @@ package com.oplus.ums.card.configuration.repository.local
 import fenlator.BaseFenlaTor
 import cardtype.PackageTypes
 import com.oplus.ums.card.common.observer.CardObserverSource
-import com.oplus.ums.card.common.observer.HiddenCardObserver
+import com.oplus.ums.card.common.observer.CardObserverSource
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.data.CardConfigDao
 import com.oplus.ums.card.configuration.data.CloudCardConfigDao
@@ -43,11 +43,11 @@ import app.scheduler.SchedulerProvider
 import card.config.CardConfigService
 import state.DataScanStateProvider
 import app.card2.Result2
-import state.isSuccessWithData
-import state.isSuspendingWithData
+import app.card2.isSuccessWithData
+import app.card2.isSuspendingWithData
 import tracker.CardConfigTracker
 import app.cardconfig.sync.UpdateTypeNames
-import util.CollectionUtils
+import app.card.util.CollectionUtils
 import util.OperatorUtil
 
 class CardConfigRepository :  CardConfigService,KoinComponent{
@@ -76,7 +76,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
 
     private val schedulerProvider: SchedulerProvider by inject()
     private val ioSchedulerProvider: IoSchedulerProvider by inject()
-    private val hiddenCardObserver: HiddenCardObserver by inject()
+    private val hiddenCardObserver: CardObserverSource by inject()
 
     private val staticProvider: StaticCardProviderProxy by inject()
     private val draneMexProvider: DraneMexCardProviderProxy by inject()
@@ -278,7 +278,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
         val allConfigs = convertRawCardConfigs(data.data, sourceId)
 
         // 加载隐藏列表，记录被隐藏的卡片
-        val hiddenPackages = hiddenCardObserver.getHiddenPackages()
+        val hiddenPackages = hiddenCardObserver.getCardIds()
 
         LogUtil.debugLazy(LOG_TAG) { "hidden=$hiddenPackages" }
         val hiddenIds = mutableListOf<CardConfigExtraVO>()

@@ -22,7 +22,7 @@ import coroutine.AppScopes
 import device.DeviceFeature
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.xmlpull.v1.XmlPullParser

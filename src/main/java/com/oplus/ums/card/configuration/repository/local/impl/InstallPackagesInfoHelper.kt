@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.PackageManager
 import app.compat.StringMaskUtils
-import compat.VersionUtils
+import util.VersionUtils
 import limit.Logger2
 import java.util.concurrent.ConcurrentHashMap
 import org.koin.core.component.KoinComponent

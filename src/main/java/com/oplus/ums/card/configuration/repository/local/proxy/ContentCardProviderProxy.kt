@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import logging.CardLogPrint
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import scheduler.IoSchedulerProvider
+import app.scheduler.IoSchedulerProvider
 
 class ContentCardProviderProxy : BaseFenlaTor(), KoinComponent {
     private val localCardStore: IoSchedulerProvider by inject()

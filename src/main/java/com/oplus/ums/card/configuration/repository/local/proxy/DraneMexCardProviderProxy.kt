@@ -14,7 +14,7 @@ import logging.CardLogPrint
 import app.cardconfig.sync.RpkLocalCardMerger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import scheduler.IoSchedulerProvider
+import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 
 class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {

@@ -7,7 +7,7 @@ import android.net.Uri
 import app.log2.CardLog
 import app.cardconfig.sync.SeedlingCardMerger
 import fenlator.BaseFenlaTor
-import collection.CollectionUtils
+import app.card.util.CollectionUtils
 import com.oplus.ums.card.common.CommonUtils
 import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.common.observer.CardController
@@ -32,7 +32,7 @@ import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import scheduler.DefaultSchedulers
-import scheduler.IoSchedulerProvider
+import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 import app.card2.SeedingCardSource
 import seedlingoption.AssistantSeedlingOption

@@ -25,7 +25,7 @@ import monitor.RxLocaleMonitor
 import monitor.loginChangeObservable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import scheduler.IoSchedulerProvider
+import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 import serverconfig.AuthKeyListener
 import serverconfig.ConfigStore
