@@ -16,7 +16,7 @@ import app.widget.LegacyDataMigration
 import app.widget.OperationWidgetDataSource
 import app.widget.WidgetConfigMigrations
 import card.widget.provider.AppWidgetProviderRepository
-import widgetprovider.ThreadFactories
+import initializer.ModuleInitializer
 import widgetproxy.WidgetProviderProxy
 
 object WidgetKoinModule {
@@ -39,11 +39,11 @@ object WidgetKoinModule {
             single<AppWidgetProviderSource> { AppWidgetProviderRepository() }
             single<WidgetProviderProxy> { CachedWidgetProviderProxy() }
 
-            // One instance answers lookups for its own type and for ThreadFactories and
+            // One instance answers lookups for its own type and for ModuleInitializer and
             // CardCallback, so all three share its state.
             single {
                 OperationWidgetConfigRepository()
-            } binds arrayOf(ThreadFactories::class, CardCallback::class)
+            } binds arrayOf(ModuleInitializer::class, CardCallback::class)
             single<WidgetProviderRepository> { AppWidgetManagerCompat() }
         }
 }

@@ -19,7 +19,7 @@ import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.configuration.data.vo.MissingResult
 import com.oplus.ums.card.configuration.repository.MissingCardHandler
 import com.oplus.utrace.sdk.ULog
-import app.cardconfig.coroutine.CardConfigCoroutineRunner
+import app.cardconfig.coroutine.runOnMultiCoroutineScope
 import app.cardconfig.coroutine.CardConfigCoroutines
 import feature.FeatureOption
 import initializer.ModuleInitializer
@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
 import session.ActivityLifecycleTracker
 import app.log2.CardLog
 import logging.LogSettings
-import card.config.HandleMissingCardTypesCoroutine
-import card.config.HandleMissingServiceIdsCoroutine
+import card.config.handleMissingCardTypes
+import card.config.handleMissingServiceIds
 import card.config.MissingCardConfigErrorLogger
 import card.config.MissingCardConfigErrorReporter
 import org.koin.core.component.KoinComponent
@@ -181,15 +181,15 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
         // Failures go to the logger or reporter passed here, not back to the caller.
         if (!cardTypes.isNullOrEmpty()) {
             // 缺失的卡片类型
-            CardConfigCoroutineRunner.runOnMultiCoroutineScope(
-                HandleMissingCardTypesCoroutine(cardTypes, null),
+            runOnMultiCoroutineScope(
+                { handleMissingCardTypes(cardTypes) },
                 MissingCardConfigErrorLogger,
             )
         }
         if (!serviceIds.isNullOrEmpty()) {
             // 缺失的服务
-            CardConfigCoroutineRunner.runOnMultiCoroutineScope(
-                HandleMissingServiceIdsCoroutine(serviceIds, null),
+            runOnMultiCoroutineScope(
+                { handleMissingServiceIds(serviceIds) },
                 MissingCardConfigErrorReporter,
             )
         }
@@ -354,7 +354,7 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
                 val resultList: List<MissingResult> = queryMissingCardConfig(extras)
                 // The missing-config list crosses the process boundary as a JSON string under
                 // KEY_MISSING_RESULT, with result=true.
-                result.putString(KEY_MISSING_RESULT, JsonUtils.gson().goto__3(resultList))
+                result.putString(KEY_MISSING_RESULT, JsonUtils.gson().toJson(resultList))
             }
 
             METHOD_GET_CARD_CONFIG_EXTRA -> getCardConfigResult(

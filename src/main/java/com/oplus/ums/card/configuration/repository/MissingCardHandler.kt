@@ -1,8 +1,8 @@
 package com.oplus.ums.card.configuration.repository
 
-import com.oplus.ums.card.configuration.repository.local.CardConfigRepository
+import app.card2.CardConfigRepository2 as CardConfigRepository
 
-import source.CardConfigSource
+import app.cardconfig.CardConfigRepository2 as CardConfigSource
 
 import app.cardservice.track.CardErrorTrackTask
 
@@ -23,7 +23,7 @@ import com.oplus.ums.card.configuration.data.vo.toFilteredCard
 
 import app.text.LongParser
 
-import launcher.launch
+import kotlinx.coroutines.launch
 
 import java.util.concurrent.ConcurrentHashMap
 

@@ -1,7 +1,7 @@
 package com.oplus.ums.card.configuration.widget.repository
 
 import android.content.Context
-import cardconfig.CloudConfigUpdater
+import initializer.ModuleInitializer as CloudConfigUpdater
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import com.oplus.ums.card.configuration.data.convert.copyAppWidgetProviderInfo
 import com.oplus.ums.card.configuration.data.convert.toCloudOperationWidgetConfig
