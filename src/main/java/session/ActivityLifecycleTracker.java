@@ -13,6 +13,8 @@ import app.config.ConfigHolder;
 public final class ActivityLifecycleTracker implements Application.ActivityLifecycleCallbacks {
     public int activityCount = 0;
     public boolean resumed;
+    // Set once the tracker is registered for the application's activity callbacks.
+    public boolean registered;
 
     public static final class TrackerHolder {
         public static final ActivityLifecycleTracker instance = new ActivityLifecycleTracker();

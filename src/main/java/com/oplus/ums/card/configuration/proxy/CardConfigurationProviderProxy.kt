@@ -223,8 +223,8 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
         // Logging is on if either assert property is true. LogSettings.level is then derived from
         // that same flag.
         CardLog.logEnabled.set(
-            SystemPropertiesProxy.getBoolean("persist.sys.assert.panic") ||
-                SystemPropertiesProxy.getBoolean("persist.sys.assert.enable")
+            SystemPropertiesProxy.getBooleanProperty("persist.sys.assert.panic") ||
+                SystemPropertiesProxy.getBooleanProperty("persist.sys.assert.enable")
         )
         val logEnabled = CardLog.logEnabled.get()
         ULog.d("CardConfig.LogUtils", "Log state is set to $logEnabled.")
@@ -236,7 +236,7 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
         // The flag is checked and set under the tracker's lock, so repeated init registers the
         // lifecycle callbacks only once per process.
         if (applicationContext != null) {
-            val lifecycleTracker = ActivityLifecycleTracker.Holder.INSTANCE
+            val lifecycleTracker = ActivityLifecycleTracker.TrackerHolder.instance
             // This cast, and the one used as the appCodes key below, require the application
             // context to be an Application.
             val application = applicationContext as Application
