@@ -19,7 +19,7 @@ import app.pkginfo.SettingsStore
 import prefs.PreferenceStore
 import prefs.PreferenceStoreImpl
 import app.dranemex.DraneMexVersion
-import dranemex.DraneMexVersionProvider
+import app.dranemex.ConfigProvider
 import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 import serverconfig.CloudConfigStore
@@ -45,7 +45,7 @@ internal object CardCommonKoinModule {
             if (AccessControlUtils.supportsHiddenPackages) AccessControlObserver() else AccessControlObserverEmpty()
         }
 
-        single<DraneMexVersionProvider> { DraneMexVersion() }
+        single<ConfigProvider> { DraneMexVersion() }
         single<ConfigStore> { ServerConfigImpl() }
         single { ServerConfigManager() }
         single<CardStateResettable> { CardStateAllow() }

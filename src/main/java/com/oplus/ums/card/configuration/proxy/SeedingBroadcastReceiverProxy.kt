@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 
 import envconfig.EnvConfigManager
-import app.subject.if__2
+import io.reactivex.subjects.PublishSubject
 import feature.FeatureSwitches
 import app.log2.CardLog
 import app.card.util.ColorOsConstants
@@ -18,13 +18,13 @@ class SeedingBroadcastReceiverProxy : IReceiverProxy, KoinComponent {
     companion object {
         private const val TAG = "SeedingBroadcastProxy"
         private const val UPDATE_ACTION = "oplus.intent.action.SEEDLING_CARD_UPDATE"
-        private val publishSubject = if__2<Boolean>()
-        val broadcastObservable: if__2<Boolean> get() = publishSubject
+        private val publishSubject = PublishSubject.create<Boolean>()
+        val broadcastObservable: PublishSubject<Boolean> get() = publishSubject
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {
         CardLog.info(TAG, "onReceive:${intent?.action}")
-        if (FeatureSwitches.instance.isSeedlingCardDisabled()) {
+        if (FeatureSwitches.isSeedlingCardDisabled) {
             CardLog.warn(TAG, "seedling card disabled, return")
             return
         }
@@ -34,7 +34,7 @@ class SeedingBroadcastReceiverProxy : IReceiverProxy, KoinComponent {
                 return
             }
             CardLog.debug(TAG, "onLocalCardConfigChange")
-            publishSubject.new__4(true)
+            publishSubject.onNext(true)
         } else {
             CardLog.error(TAG, "context is null or action not right ${intent?.action}")
         }

@@ -8,7 +8,7 @@ import app.card2.SeedingCardSource
 import app.log2.CardLog
 import envconfig.EnvConfigManager
 import card.display.LogUtil
-import app.subject.if__2
+import io.reactivex.subjects.PublishSubject
 import feature.FeatureSwitches
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -17,7 +17,7 @@ class SeedingObserverProxy : SeedingCardSource, KoinComponent {
 
     private val context by inject<Context>()
 
-    private val publishSubject: if__2<Boolean> = if__2()
+    private val publishSubject: PublishSubject<Boolean> = PublishSubject.create()
 
     private val cardObserveUri by lazy {
         Uri.Builder().scheme("content").authority(SEEDING_AUTHORITY)
@@ -28,14 +28,14 @@ class SeedingObserverProxy : SeedingCardSource, KoinComponent {
         // Checks run in order: the feature switch first, then the user agreement unless
         // EnvConfigManager.userProtocolAgreed is set. A change that fails either check is dropped, not kept for
         // later.
-        if (FeatureSwitches.isSeedlingCardDisabled()) {
+        if (FeatureSwitches.isSeedlingCardDisabled) {
             CardLog.warn(TAG, "seedling card disabled, return")
         } else if (!ColorOsConstants.isUserAgreementAccepted() && !EnvConfigManager.userProtocolAgreed) {
             CardLog.warn(TAG, "Host user agreement check not pass.")
         } else {
             CardLog.debugChunked(TAG, "onLocalCardConfigChange")
             // The emitted true is only a change signal and carries no card data.
-            publishSubject.new__4(true)
+            publishSubject.onNext(true)
         }
     }
 
@@ -58,7 +58,7 @@ class SeedingObserverProxy : SeedingCardSource, KoinComponent {
         }
     }
 
-    override fun getSeedingCardObservable() = publishSubject
+    override fun getSeedingCardObservable(): io.reactivex.Observable<Boolean> = publishSubject
 
     companion object {
         private const val TAG = "SeedingObserverProxy"

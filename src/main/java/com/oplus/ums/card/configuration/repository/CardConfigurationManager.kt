@@ -94,7 +94,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
                 .subscribe { requestUpdateConfig() }
 
             // Restores OCS cache entries stored as comma separated "key-value" pairs.
-            val prefRet = CardPrefs.getString("ocs_key")
+            val prefRet = CardPrefs.getString2("ocs_key")
             // The preference holds Base64 text; it is decoded to UTF-8 before being split into
             // entries.
             val prefData = String(Base64.getDecoder().decode(prefRet), Charsets.UTF_8)
