@@ -63,7 +63,7 @@ object SystemFeatureUtil {
             FeatureType.AOSP -> hasSystemFeature(context, feature)
             FeatureType.APP -> {
                 context?.contentResolver?.let {
-                    com.oplus.coreapp.appfeature.do__2.if__4(it, feature)
+                    com.oplus.coreapp.appfeature.AppFeatureReader.isFeatureSupported(it, feature)
                 } ?: false
             }
             FeatureType.OPLUS -> {
@@ -80,7 +80,7 @@ object SystemFeatureUtil {
                         }
                         context != null -> {
                             context.contentResolver?.let {
-                                com.oplus.coreapp.appfeature.do__2.if__4(it, feature)
+                                com.oplus.coreapp.appfeature.AppFeatureReader.isFeatureSupported(it, feature)
                             } ?: false
                         }
                         else -> {
@@ -124,7 +124,7 @@ object SystemFeatureUtil {
         // outside runCatching, so an exception from it propagates.
         return runCatching {
             when {
-                VersionUtils2.isOplusSdkSupported() -> {
+                VersionUtils2.isOplusSupported() -> {
                     OplusFeatureConfigManager.getInstance().hasFeatureIPC(feature)
                 }
                 ColorOsConstants.isColorOs() -> {

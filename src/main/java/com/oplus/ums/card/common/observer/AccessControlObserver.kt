@@ -231,7 +231,7 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
                     val hiddenPkgList = hiddenPackageList.toList()
                     clearHiddenCache()
                     hiddenPkgList.forEach {
-                        changeSubject.new__4(AccessStateChange(it, false))
+                        changeSubject.onNext(AccessStateChange(it, false))
                         CardConfigMonitor.track(
                             7,
                             "pkg: $it, hideIcon: false")
@@ -275,7 +275,7 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
                 updateHiddenFlags(info.mName, info.userId, hiddenPackageFlags, info.isHideIcon)
             }
             // Emitted after the lock is released.
-            changeSubject.new__4(AccessStateChange(info.mName, info.isHideIcon))
+            changeSubject.onNext(AccessStateChange(info.mName, info.isHideIcon))
             CardConfigMonitor.track(7, info.toString())
         }
     }

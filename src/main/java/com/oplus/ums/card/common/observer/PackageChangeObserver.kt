@@ -84,7 +84,7 @@ class PackageChangeObserver : CardController, KoinComponent {
             callbacks.forEach {
                 it.second.onStateChanged(event)
             }
-            changeObservable.new__4(event)
+            changeObservable.onNext(event)
             CardConfigMonitor.track(
                 5,
                 "${packageName}:$best"
