@@ -32,15 +32,14 @@ class RetrofitHelper : KoinComponent {
     }
 
     /**
-     * Created once on first use, so serverEnv is read only then; changing it afterwards does not
-     * switch the base URL.
+     * Created once on first use, so serverEnv and the server address are read only then;
+     * changing them afterwards does not switch the base URL.
      */
     private val cardConfigService by lazy {
         val apiClientFactory = ApiClientFactory()
-        // serverEnv 为 2 时使用测试环境地址
+        // serverEnv 为 2 时使用测试环境地址（地址由设置给出）
         val retrofit = apiClientFactory.buildRetrofit(
-            if (ConfigSource.serverEnv == 2) "http://config-test.example"
-            else "https://config.example/",
+            ConfigSource.serverBaseUrl(),
             apiClientFactory.buildClient(Md5CacheInterceptor())
         )
         retrofit.create(CardConfigService::class.java)
@@ -67,11 +66,11 @@ class RetrofitHelper : KoinComponent {
                 CardLog.info(TAG, "webRequest finish, success")
             } ?: run {
                 CardLog.info(TAG, "webRequest finish, failed: null response")
-                ResponseModel(code = ErrorCode.UNKNOWN, msg = "unknownException")
+                ResponseModel(code = ErrorCode.UNKNOWN, message = "unknownException")
             }
         } catch (t: Throwable) {
             CardLog.warn(TAG, "webRequest failed: $t")
-            ResponseModel(code = ErrorCode.ERROR, msg = ThrowableUtils.getExceptionMessage(t))
+            ResponseModel(code = ErrorCode.ERROR, message = ThrowableUtils.getExceptionMessage(t))
         }
     }
 }
