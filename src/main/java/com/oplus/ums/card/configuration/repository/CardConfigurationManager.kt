@@ -47,6 +47,7 @@ import org.koin.core.context.loadKoinModules
 import io.reactivex.schedulers.Schedulers
 import app.scheduler.SchedulerProvider
 import app.auth.FilterSource
+import com.oplus.ums.card.middle.login.LoginManagerUtils
 
 private const val TAG = "CardConfigurationManager"
 
@@ -147,6 +148,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         val cardObserverSource: CardObserverSource by inject()
         observerRegistry.reset()
         cardObserverSource.reset()
+        LoginManagerUtils.loginService?.reset()
         // Reading isEnabled forces the lazily injected local repo to be resolved. The other two
         // are resolved by their reset calls.
         localRepo.isEnabled
