@@ -16,13 +16,13 @@ class CardConfigDbStatus {
      * @param status 状态
      */
     fun notifyDataChangeStatus(status: Boolean) {
-        val oldStatus = statusSubject.while__2()
+        val oldStatus = statusSubject.value
         val newStatus: Boolean = status
         CardLog.debugChunked("CardConfigDBStatusManager", "notifyDataChangeStatus new:$newStatus,old:$oldStatus")
         // Only a changed status is pushed, so repeating the same status does not re-emit it on
         // statusSubject.
         if (oldStatus != newStatus) {
-            statusSubject.new__4(status)
+            statusSubject.onNext(status)
         }
     }
 }

@@ -8,7 +8,7 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 /**
  * @description 卡片开发模式修改数据
  */
-class DevCardCache : org.koin.core.component.KoinComponent {
+object DevCardCache : org.koin.core.component.KoinComponent {
 
     fun getDevDataCache(): List<RawCardConfigPO> {
         val json = CardPrefs.getString2("dev_key")
@@ -41,9 +41,7 @@ class DevCardCache : org.koin.core.component.KoinComponent {
         return org.koin.core.context.GlobalContext.get()
     }
 
-    companion object {
-        @JvmField
-        val instance = DevCardCache()
-    }
+    /** The object itself, for callers that reach it through an instance. */
+    val instance: DevCardCache get() = this
 
 }

@@ -5,7 +5,7 @@ import app.cardservice.track.CardErrorTrackTask
 import app.log2.CardLog
 import card.config2.CardConfigDbStatus
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
-import coroutine.launch
+import kotlinx.coroutines.launch
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 

@@ -323,7 +323,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
                         // is skipped; a null hasCloudData counts as no data, so the request goes
                         // ahead.
                         if (isScreenOn.not() || isLocked) {
-                            val hasCloudData = cardConfigDBStatusManager.statusStore.hasCloudData()
+                            val hasCloudData = cardConfigDBStatusManager.statusSubject.value
                             LogUtil.d("CardConfigDBStatusManager", "hasCloudData:$hasCloudData")
                             if (hasCloudData ?: false) {
                                 LogUtil.w(TAG, "subscribeNetworkStateChange ignored, screenOn[$isScreenOn] isLocked[$isLocked]")

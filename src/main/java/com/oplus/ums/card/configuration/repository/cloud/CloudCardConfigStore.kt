@@ -126,7 +126,7 @@ internal class CloudCardConfigStore : KoinComponent {
                             ExceptionCollector.recordOccurrence("CloudCardConfigStore", null, detail)
                         } else {
                             var finalResult = result
-                            val devList = DevCardCache.devDataCache
+                            val devList = DevCardCache.getDevDataCache()
                             if (devList.isNotEmpty()) {
                                 // Dev data is merged only into a non-empty cloud list.
                                 val merged = DevCardCache.mergeDevData(devList, list)
@@ -178,7 +178,7 @@ internal class CloudCardConfigStore : KoinComponent {
         // has entries but none are supported.
         if (cacheOrPreset.isEmpty()) {
             var preset: List<RawCardConfigPO> = presetStore.presets.value
-            val devData = DevCardCache.devDataCache
+            val devData = DevCardCache.getDevDataCache()
             if (devData.isNotEmpty()) {
                 preset = DevCardCache.mergeDevData(devData, preset)
             }
