@@ -13,7 +13,7 @@ import l9.do__2
 import logging.Logger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import pullalive.shouldFilterByPullAlive
+import app.card.config2.PullAliveFilter
 
 class CardConfigExtraManager : CardConfigExtraManagerApi, KoinComponent {
     private val cardConfigExtraMap = ConcurrentHashMap<Int, CardConfigExtraVO>()
@@ -38,7 +38,7 @@ class CardConfigExtraManager : CardConfigExtraManagerApi, KoinComponent {
         cloudConfigs.associateBy({ it.type }) {
             CardConfigExtraVO(
                 it.type, it.packageName,
-                if (context.shouldFilterByPullAlive(it.packageName)) {
+                if (PullAliveFilter.shouldFilterByPullAlive(context, it.packageName)) {
                     3
                 } else {
                     4

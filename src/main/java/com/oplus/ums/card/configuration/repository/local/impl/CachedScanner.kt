@@ -11,14 +11,14 @@ import android.util.AttributeSet
 import android.util.Xml
 import com.oplus.ums.card.common.CommonUtils
 import com.oplus.ums.card.common.MiniAppFeatureUtil
-import com.oplus.ums.card.common.observer.HiddenPackageObserver
-import com.oplus.ums.card.common.observer.PackageChangeObserver
+import com.oplus.ums.card.common.observer.CardObserverSource
+import com.oplus.ums.card.common.observer.CardController
 import com.oplus.ums.card.configuration.data.LocalAppCardDao
 import com.oplus.ums.card.configuration.data.PackageRecordDao
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
 import com.oplus.ums.card.configuration.data.entity.ScanPackageRecord
 import com.oplus.ums.card.configuration.data.vo.CardConfigExtraVO
-import coroutine.AppScopes
+import app.cardconfig.coroutine.CardConfigCoroutines
 import device.DeviceFeature
 import io.reactivex.subjects.BehaviorSubject
 import kotlinx.coroutines.launch
@@ -26,29 +26,28 @@ import logging.AppLogger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.xmlpull.v1.XmlPullParser
-import report.CardConfigNotifier
-import scanner.AttributeParser
-import scanner.MetaKeyEntry
-import scanner.cardTypeKey
-import scanner.isDependentPackageIn
-import scanner.verifyDependentPackage
-import scanner.verifyDisableState
-import source.ConfigSource
-import util.LogFormat
+import app.cardconfig.CardConfigRepository2 as CardConfigNotifier
+import card.config2.AppLocalCardConfigAttributeApplier
+import card.config2.MetaDataBean as MetaKeyEntry
+import cardtype.PackageTypes
+import app.card.config2.PullAliveFilter
+import cardconfig.PackageDependencies
+import app.cardconfig.sync.CardLoader
+import app.card.util.DataMaskUtils
 import util.VersionUtils
 
-class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<AppLocalCardConfig> {
+class CachedScanner(private val context: Context) : KoinComponent, CardLoader<AppLocalCardConfig> {
 
     private val localAppCardDao: LocalAppCardDao by inject()
     private val packageRecordDao: PackageRecordDao by inject()
-    private val packageObserver: HiddenPackageObserver by inject()
-    private val configParser: AttributeParser by inject()
+    private val packageObserver: CardObserverSource by inject()
+    private val configParser: AppLocalCardConfigAttributeApplier by inject()
     private val cardNotifier: CardConfigNotifier by inject()
     private val packageManager: PackageManager by lazy { context.packageManager }
     private val engineVersion: Int by lazy {
         // Read once per instance because of lazy, so an engine update after first use is not seen;
         // the Long version code is narrowed to Int.
-        CommonUtils.getAppVersionCode("com.oplus.smartengine").toInt()
+        (CommonUtils.getPackageInfo("com.oplus.smartengine")?.versionCode ?: -1L).toInt()
     }
 
     /**
@@ -124,7 +123,7 @@ class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<
         }
 
         // Invalid configs from every resolver in infoList are reported in one call after the loop.
-        cardNotifier.notifyInvalidConfigs(invalidConfigList, 0)
+        cardNotifier.saveExtras(invalidConfigList, 0)
         return result
     }
 
@@ -171,15 +170,15 @@ class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<
             // code; reordering these branches changes which code is reported.
             when {
                 // 第一层校验，包是否可用
-                !CommonUtils.verifyHostAppEnable(context, config.packageName) -> {
+                !CommonUtils.isPackageFrozen(context, config.packageName) -> {
                     AppLogger.info(TAG, "verifyAppCardConfig, app not enabled:${config.type}")
                     checkResult = 13
                 }
-                verifyDisableState(context, config.packageName) -> {
+                PullAliveFilter.shouldFilterByPullAlive(context, config.packageName) -> {
                     AppLogger.info(TAG, "verifyAppCardConfig, an not pull alive:${config.type}")
                     checkResult = 3
                 }
-                !verifyDependentPackage(context, config.dependentPackage) -> {
+                !PackageDependencies.isInstalled(context, config.dependentPackage) -> {
                     AppLogger.debug(TAG, "verifyAppCardConfig, LACK_OF_DEPENDENT_PACKAGE:${config.type}")
                     checkResult = 4
                 }
@@ -212,7 +211,7 @@ class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<
         }
         AppLogger.info(TAG, "notifyDataChange: filtered configs size = ${resConfigList.size}")
         // The filtered codes are reported even when the list is empty.
-        cardNotifier.notifyInvalidConfigs(filteredConfigList, 0)
+        cardNotifier.saveExtras(filteredConfigList, 0)
         allConfigsSubject.onNext(resConfigList)
     }
 
@@ -234,21 +233,22 @@ class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<
     private fun isPackageHidden(config: AppLocalCardConfig): Boolean {
         // A config is hidden when the hidden list holds its package name or its card-type key, or
         // when one of its dependent packages is in the hidden-dependent list.
-        val hiddenList = packageObserver.hiddenList()
+        val hiddenList = packageObserver.getCardIds()
         return hiddenList.contains(config.packageName) ||
-            hiddenList.contains(cardTypeKey(config.type)) ||
-            isDependentPackageIn(config.dependentPackage, packageObserver.hiddenDependentList())
+            hiddenList.contains(PackageTypes.toPackageId(config.type)) ||
+            PackageDependencies.isListed(config.dependentPackage, packageObserver.getCounts())
     }
 
     private fun buildPackageRecord(packageName: String): ScanPackageRecord? {
-        return CommonUtils.getPackageBasicInfo(packageName)
-            ?.let { ScanPackageRecord(it.packageName, it.appName, it.versionCode, it.versionName, 0) }
+        return CommonUtils.getPackageInfo(packageName)
+            ?.let { ScanPackageRecord(it.packageName, it.lastUpdateTime, it.versionCode, it.versionName, 0) }
     }
 
     private fun subscribePackageChangeObservable() {
-        val packageChangeObserver: PackageChangeObserver by inject()
-        packageChangeObserver.observable()
-            .subscribe(::filterAndNotify) { e ->
+        // Each added, removed, replaced or changed package is scanned again.
+        val packageChangeObserver: CardController by inject()
+        packageChangeObserver.stateFlow
+            .subscribe({ scan(listOf(it.pkg)) }) { e ->
                 AppLogger.debug(TAG, "subscribePackageChangeObservable: $e")
             }
     }
@@ -426,17 +426,27 @@ class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<
             // A failing attribute is logged and skipped, and the remaining attributes are still
             // applied to the builder.
             runCatching {
-                configParser.parseAttribute(name, attributeValue, builder)
+                configParser.applyAttribute(name, attributeValue, builder)
             }.onFailure {
                 AppLogger.debug(PARSER_TAG, "$logPrefix: e = ${it.message}, index = $i, name = $name")
             }
         }
     }
 
+    /**
+     * Scans every package that offers app cards now or had configs stored before, so new
+     * providers come in and uninstalled ones drop out.
+     */
+    fun scan() {
+        val packages = queryCardProviders(ACTION_APPCARD_UPDATE).map { it.getPackageNameOf() } +
+            packageRecordDao.getPackageRecordEntities(0).orEmpty().map { it.packageName }
+        scan(packages.filter { it.isNotEmpty() }.distinct())
+    }
+
     fun scan(packages: List<String>) {
         // Runs on the app scope, so scan returns before configs are loaded, saved or published.
-        AppScopes.scope().launch {
-            AppLogger.debug(TAG, "scan: name = ${packages.map { LogFormat.formatPackage(it) }}")
+        CardConfigCoroutines.getSingleScope().launch {
+            AppLogger.debug(TAG, "scan: name = ${packages.map { DataMaskUtils.desensitize(it) }}")
             // Starts from the last emitted list, which has already passed filterAndNotify, so
             // configs of packages outside `packages` that were filtered out earlier are not
             // brought back by this scan.
@@ -445,16 +455,16 @@ class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<
             val packageRecords = mutableMapOf<String, ScanPackageRecord?>()
             val newConfigs = mutableMapOf<String, ArrayList<AppLocalCardConfig>>()
             packages.forEach { packageName ->
-                if (CommonUtils.verifyHostAppEnable(context, packageName) && !verifyDisableState(context, packageName)) {
+                if (CommonUtils.isPackageFrozen(context, packageName) && !PullAliveFilter.shouldFilterByPullAlive(context, packageName)) {
                     // The record is null when basic package info cannot be read, even though the
                     // app passed the enable checks.
                     packageRecords[packageName] = buildPackageRecord(packageName)
                     // 扫描配置
                     val loadCardConfig = loadLocalConfigs(
-                        queryCardProviders("android.appcard.action.APPCARD_UPDATE", packageName)
+                        queryCardProviders(ACTION_APPCARD_UPDATE, packageName)
                     )
                     val scannedConfig = if (loadCardConfig.isEmpty()) {
-                        AppLogger.info(TAG, "scan(${LogFormat.maskPackage(packageName)}): empty CardConfigs")
+                        AppLogger.info(TAG, "scan(${DataMaskUtils.desensitize(packageName)}): empty CardConfigs")
                         emptyList()
                     } else {
                         loadCardConfig
@@ -466,7 +476,7 @@ class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<
                     // An unavailable host app still gets an empty entry and a null record, so the
                     // DAO updates clear its stored configs instead of keeping stale ones.
                     newConfigs[packageName] = ArrayList()
-                    AppLogger.info(TAG, "scan, not available host app: ${LogFormat.maskPackage(packageName)}")
+                    AppLogger.info(TAG, "scan, not available host app: ${DataMaskUtils.desensitize(packageName)}")
                 }
             }
             // 更新保存DB
@@ -487,5 +497,6 @@ class CachedScanner(private val context: Context) : KoinComponent, ConfigSource<
         private const val TAG = "CachedScanner"
         private const val SCANNER_TAG = "Scanner"
         private const val PARSER_TAG = "AppLocalCardConfigParser"
+        private const val ACTION_APPCARD_UPDATE = "android.appcard.action.APPCARD_UPDATE"
     }
 }

@@ -83,7 +83,7 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
         }
 
         CardConfigCoroutines.getSingleScope().launch {
-            val cachedPackageRecords = packageRecordDao.getPackageRecordEntities(TYPE_RPK_LOCAL)
+            val cachedPackageRecords = packageRecordDao.getPackageRecordEntities(TYPE_RPK_LOCAL).orEmpty()
                 .associateBy { it.packageName }
             val cachedRpkCardConfigs: List<RpkLocalCardConfig> = localCardDao.getRpkLocalCardConfigEntities()
             CardLog.debugChunked(TAG, "scan, cachedPackageRecords.size=${cachedPackageRecords.size}")
@@ -297,7 +297,7 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
                 // present.
                 parseCardProviderInfo(
                     info.providerInfo.packageName, info.providerInfo.name,
-                    info.providerInfo, meta.metaKey, packageManager
+                    info.providerInfo, meta.key, packageManager
                 )
             }
             else -> null
@@ -347,7 +347,7 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
                 // An attribute that fails to apply is skipped. Required fields left unset are
                 // caught later by checkRpkLocalCardConfigValidity.
                 runCatching {
-                    cardProviderParser.applyAttribute(name, attributeValue, builder)
+                    cardProviderParser.applyConfigField(name, attributeValue, builder)
                 }.onFailure {
                     CardLog.debugChunked(
                         PARSER_TAG,
@@ -371,8 +371,8 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
                     CardLog.info(TAG, "verifyAppCardConfig, colorOSVer too low:" + config.type)
                     FILTER_COLOR_OS_TOO_LOW
                 }
-                config.packageName in packageVisibility.cardIds ||
-                    PackageDependencies.isListed(config.dependentPackage, packageVisibility.counts) -> {
+                config.packageName in packageVisibility.getCardIds() ||
+                    PackageDependencies.isListed(config.dependentPackage, packageVisibility.getCounts()) -> {
                     CardLog.info(TAG, "verifyAppCardConfig, package hidden:" + config.type)
                     FILTER_PACKAGE_HIDDEN
                 }
@@ -410,7 +410,7 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
         CardLog.info(TAG, "notifyDataChange: filtered configs size = ${filteredConfigs.size}")
         cardChangeNotifier.saveExtras(excludedCardForAudit, 1)
         // Publishes even an empty list, so subscribers see every removal.
-        configsSubject.new__4(filteredConfigs)
+        configsSubject.onNext(filteredConfigs)
     }
 
     private companion object {
