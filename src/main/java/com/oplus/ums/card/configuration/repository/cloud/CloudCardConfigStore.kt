@@ -102,7 +102,7 @@ internal class CloudCardConfigStore : KoinComponent {
      *
      * @see PublishSubject.create
      */
-    private val rawConfigSubject: PublishSubject<RawCardConfigPO> = PublishSubject.create()
+    val rawConfigSubject: PublishSubject<RawCardConfigPO> = PublishSubject.create()
 
     /**
      * CloudCardConfigResult的订阅器

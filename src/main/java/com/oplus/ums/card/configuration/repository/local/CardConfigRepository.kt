@@ -3,7 +3,6 @@ package com.oplus.ums.card.configuration.repository.local
 import fenlator.BaseFenlaTor
 import cardtype.PackageTypes
 import com.oplus.ums.card.common.observer.CardObserverSource
-import com.oplus.ums.card.common.observer.CardObserverSource
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.data.CardConfigDao
 import com.oplus.ums.card.configuration.data.CloudCardConfigDao
@@ -160,7 +159,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
      */
     private fun loadCardConfigs() =
         Observable.fromCallable {
-            cardConfigDao.getAllCardConfigEntities()
+            cardConfigDao.getCardConfigEntities()
         }.subscribeOn(ioSchedulerProvider.getIoScheduler())
             .observeOn(schedulerProvider.getMainScheduler())
             .subscribe(
@@ -180,7 +179,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
             )
 
     private fun subscribePackageChange4Ocs() =
-        inject<CardObserverSource>().value.single
+        inject<CardObserverSource>().value.getPendingUpdates()
             .observeOn(schedulerProvider.getMainScheduler())
             .filter { cachedConfigs.isNotEmpty() }
             .subscribe({
