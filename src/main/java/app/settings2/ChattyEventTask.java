@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import app.room.support.ActionTask;
-import track.ChattyEvent;
+import app.track.LogEvent;
 
 /**
  * 记录频繁输出的日志（LogTag）、id事件
@@ -12,9 +12,9 @@ import track.ChattyEvent;
 public final class ChattyEventTask implements Runnable {
     public final ChattyTracker stats;
     public final Context context;
-    public final ChattyEvent event;
+    public final LogEvent event;
 
-    public ChattyEventTask(ChattyTracker chattyTracker, Context context, ChattyEvent chattyEvent) {
+    public ChattyEventTask(ChattyTracker chattyTracker, Context context, LogEvent chattyEvent) {
         this.stats = chattyTracker;
         this.context = context;
         this.event = chattyEvent;
@@ -24,7 +24,7 @@ public final class ChattyEventTask implements Runnable {
     public final void run() {
         ChattyTracker chattyTracker = this.stats;
         Context context = this.context;
-        ChattyEvent event = this.event;
+        LogEvent event = this.event;
         String appId = event.appId;
         String logTag = event.logTag;
         String eventId = event.eventId;

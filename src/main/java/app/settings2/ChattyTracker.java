@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.ArrayMap;
 
 import app.seeding.TrackRecorder;
-import track.ChattyEvent;
+import app.track.LogEvent;
 
 /**
  * Buffers chatty event counts between flushes; the map and totalCount have no locking here.
@@ -19,14 +19,14 @@ public final class ChattyTracker {
      */
     public final void flush(Context context) {
         for (EventCount eventCount : this.counters.values()) {
-            ChattyEvent eventIdLogTag = new ChattyEvent(context, "21000", "001", "chatty_event");
+            LogEvent eventIdLogTag = new LogEvent(context, "21000", "001", "chatty_event");
             ArrayMap arrayMap = new ArrayMap();
             arrayMap.put("app_id", String.valueOf(eventCount.appId));
             arrayMap.put("log_tag", eventCount.logTag);
             arrayMap.put("event_id", eventCount.eventId);
             arrayMap.put("times", String.valueOf(eventCount.count));
             eventIdLogTag.addParams(arrayMap);
-            TrackRecorder trackRecorder = TrackRecorder.RecorderHolder.INSTANCE;
+            TrackRecorder trackRecorder = TrackRecorder.RecorderHolder.instance;
             trackRecorder.record(context, eventIdLogTag);
         }
         // State is reset after reporting; with an empty map the call only resets and cancels.

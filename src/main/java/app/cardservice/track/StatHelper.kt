@@ -3,8 +3,8 @@ package app.cardservice.track
 import android.content.Context
 import android.os.SystemClock
 import android.util.Log
-import androidx.appcompat.widget.h_2
-import app.config2.FireWallHolder
+import app.stat.StatRecordTask
+import app.config2.CardConfigHolder
 import app.log2.CardLog
 import app.settings2.ChattyEventTask
 import app.settings2.ChattyExecutor
@@ -34,11 +34,11 @@ internal object StatHelper {
         builder.putAll(data)
         // 按 appId_tag_eventId 统计时间窗口内的上报次数，超过上限时交给 ChattyTracker
         val key = builder.appId + "_" + builder.tag + "_" + builder.eventId
-        val fireWall = FireWallHolder.fireWall
-        var queue: Queue<Long>? = fireWall.records[key]
+        val fireWall = CardConfigHolder.cardConfig
+        var queue: Queue<Long>? = fireWall.recentCalls[key]
         if (queue == null) {
             queue = LinkedList()
-            fireWall.records[key] = queue
+            fireWall.recentCalls.put(key, queue)
         }
         val elapsedRealtime = SystemClock.elapsedRealtime()
         // The current time is added before pruning, so count includes this call and is at least 1.
@@ -46,12 +46,12 @@ internal object StatHelper {
         var head = queue.peek()
         // Drops entries older than interval ms. For example, with interval 60000 at time 100000,
         // entries before 40000 go.
-        while (head != null && head < elapsedRealtime - fireWall.interval) {
+        while (head != null && head < elapsedRealtime - fireWall.periodMillis) {
             queue.poll()
             head = queue.peek()
         }
         val count = queue.size.toLong()
-        val limit = fireWall.limit
+        val limit = fireWall.maxCount
         var result = false
         val withinLimit = count <= limit
         // Over the limit, this logs only when count ends in 1 (11, 21, 31…), which thins repeated
@@ -62,7 +62,7 @@ internal object StatHelper {
         // Events over the limit go to ChattyTracker and return false. The result is true only when
         // an in-limit event is queued without an exception.
         if (!withinLimit) {
-            val tracker = ChattyTracker.holder.instance
+            val tracker = ChattyTracker.InstanceHolder.INSTANCE
             val applicationContext: Context? = builder.context.applicationContext
             if (applicationContext == null) {
                 Log.e("OplusTrack-ChattyEventTracker", "context is empty.")
@@ -71,7 +71,7 @@ internal object StatHelper {
             }
         } else {
             try {
-                ChattyExecutor.execute(h_2(builder, 1))
+                ChattyExecutor.execute(StatRecordTask(builder))
                 result = true
             } catch (e: Exception) {
                 Log.e("OplusTrack-OplusTrack", e.toString())
