@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Handler
 import android.os.HandlerThread
-import androidx.activity.this_
+import app.cardservice.track.StatHelper
 import app.card.util.DateUtils
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import kotlin.jvm.JvmStatic
@@ -147,7 +147,7 @@ object PublishConfigurationTrackUtil {
                     "PublishConfigurationTrackUtil",
                     "$observeResStr: uploadPublishConfigurationTrack traceData = $traceData"
                 )
-                this_.this__2(
+                StatHelper.trackEvent(
                     context,
                     "card_service_publish_configuration_trace",
                     traceData

@@ -3,7 +3,7 @@ package cardtrack
 import android.content.Context
 import card.repository.ExceptionLogger
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
-import track.TechTrackUploader
+import app.cardservice.track.StatHelper
 
 /**
  * Uploads a tech track event and logs the outcome.
@@ -15,7 +15,7 @@ import track.TechTrackUploader
 suspend fun uploadTechTrack(context: Context, eventCategory : String, eventId : String, eventData : Map<String, String>) = try {
     // Success is logged only if the upload returns normally. Any Throwable is caught and logged,
     // so callers see no failure.
-    TechTrackUploader.upload(context, eventCategory, eventId, eventData)
+    StatHelper.trackEvent(context, eventId, eventData)
     DebugLog.logDebug("StatisticsTrackUtil", "uploadTechTrack success, eventId: $eventId, data: $eventData")
 }catch (e : Throwable){
     ExceptionLogger.log(e, StringBuilder("uploadTechTrack error, msg: "), "StatisticsTrackUtil")

@@ -5,7 +5,7 @@ import android.os.Build
 import app.card.getWidgetCode
 import app.compat.DateUtils
 import app.logging.ErrorLogger
-import app.stats.StatisticsUploader
+import app.cardservice.track.StatHelper
 import app.threading.AppThreads
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
@@ -196,7 +196,7 @@ object CardChannelTrackUtil {
             CoroutineScope(Dispatchers.IO).launch {
                 // Upload failures are logged and not rethrown.
                 runCatching {
-                    StatisticsUploader.upload(context, logTag, eventId, data)
+                    StatHelper.trackEvent(context, eventId, data)
                     DebugLog.d(STATISTICS_TAG, "uploadTechTrack success, eventId: $eventId, data: $data")
                 }.onFailure {
                     ErrorLogger.logError(it, StringBuilder("uploadTechTrack error, msg: "), STATISTICS_TAG)
