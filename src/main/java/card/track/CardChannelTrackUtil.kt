@@ -52,7 +52,7 @@ object CardChannelTrackUtil {
         uploadCardChannelTrackCodeMap["pause"] = listOf(700, 701, 702, 710, 711, 720, 730)
         uploadCardChannelTrackCodeMap["destroy"] = listOf(800)
 
-        DebugLog.d(TAG, "uploadCardChannelTrackCodeMap = $uploadCardChannelTrackCodeMap")
+        DebugLog.logDebug(TAG, "uploadCardChannelTrackCodeMap = $uploadCardChannelTrackCodeMap")
     }
 
     @JvmStatic
@@ -67,7 +67,7 @@ object CardChannelTrackUtil {
         // This is null for an unknown method or an out-of-range index, and then nothing is
         // recorded.
         val actionCode = getActionCodeFromMapByLifecycleAndMethod(actionValue, lifecycleIndex)
-        DebugLog.d(
+        DebugLog.logDebug(
             TAG,
             "addActionCodeToUploadMapByLifecycleAndMethod widgetCode = $widgetCode, actionValue = $actionValue, " +
                 "code = $actionCode"
@@ -80,7 +80,7 @@ object CardChannelTrackUtil {
                 // Only index 0 records a timestamp. Every other index records "-" before the code.
                 addAction(widgetCode, actionCode, timeMillis)
                 if (actionValue == "destroy") {
-                    DebugLog.d(
+                    DebugLog.logDebug(
                         TAG, "addActionCodeToUploadMapByLifecycleAndMethod " +
                             "context = $context, widgetCode = $widgetCode"
                     )
@@ -116,10 +116,10 @@ object CardChannelTrackUtil {
 
     private fun getActionCodeFromMapByLifecycleAndMethod(methodName: String, lifecycleOrdinal: Int): Int? {
         val list = uploadCardChannelTrackCodeMap[methodName]
-        DebugLog.d(TAG, "getActionCodeFromMapByLifecycleAndMethod codeList = $list")
+        DebugLog.logDebug(TAG, "getActionCodeFromMapByLifecycleAndMethod codeList = $list")
         if (list != null && lifecycleOrdinal in list.indices) {
             val code = list[lifecycleOrdinal]
-            DebugLog.d(TAG, "getActionCodeFromMapByLifecycleAndMethod code = $code")
+            DebugLog.logDebug(TAG, "getActionCodeFromMapByLifecycleAndMethod code = $code")
             return code
         }
         return null
@@ -171,7 +171,7 @@ object CardChannelTrackUtil {
 
     private class CardTrackUploadRunnable(private val context: Context?, private val widgetCode: String) : Runnable {
         override fun run() {
-            DebugLog.d(TAG, "UploadCardChannelTrackRunnable context = $context, widgetCode = $widgetCode")
+            DebugLog.logDebug(TAG, "UploadCardChannelTrackRunnable context = $context, widgetCode = $widgetCode")
             context?.let { uploadTrack(it, widgetCode) }
         }
     }
@@ -185,7 +185,7 @@ object CardChannelTrackUtil {
                 traceData!![key] = value.toString()
             }
         }
-        DebugLog.d(TAG, "uploadCardChannelTrack traceData = $traceData")
+        DebugLog.logDebug(TAG, "uploadCardChannelTrack traceData = $traceData")
         // A val copy is needed because the lambda above reassigns traceData, which blocks the
         // smart cast.
         val data = traceData
@@ -197,7 +197,7 @@ object CardChannelTrackUtil {
                 // Upload failures are logged and not rethrown.
                 runCatching {
                     StatHelper.trackEvent(context, eventId, data)
-                    DebugLog.d(STATISTICS_TAG, "uploadTechTrack success, eventId: $eventId, data: $data")
+                    DebugLog.logDebug(STATISTICS_TAG, "uploadTechTrack success, eventId: $eventId, data: $data")
                 }.onFailure {
                     ErrorLogger.logError(it, StringBuilder("uploadTechTrack error, msg: "), STATISTICS_TAG)
                 }
