@@ -26,7 +26,7 @@ class DeviceUtils : Availability {
                 val message = "readParcelableSafe: $it"
                 val text = LogFormatter.format(message) ?: ""
                 Log.w("PellaNor.Lib.ProtectUtil", text, it)
-                Logger2.logger?.w("PellaNor.Lib.ProtectUtil", text, it)
+                Logger2.externalLogger?.w("PellaNor.Lib.ProtectUtil", text, it)
             }
                 .getOrNull()
         }

@@ -1,6 +1,6 @@
 package monitor
 
-import app.subject.PublishSubject
+import io.reactivex.subjects.PublishSubject
 
 object LoginStateNotifier {
 

@@ -9,7 +9,7 @@ import app.card.util.ReceiverUtils
 import app.cardconfig.coroutine.CardConfigCoroutines
 import app.log2.CardLog
 import io.reactivex.Observable
-import app.subject.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import com.oplus.ums.card.common.Injector
 import kotlinx.coroutines.launch
 import java.util.Locale
@@ -43,11 +43,10 @@ object RxLocaleMonitor {
             CardLog.debugChunked(TAG, "registerReceiver")
             val intentFilter = IntentFilter()
             intentFilter.addAction(Intent.ACTION_LOCALE_CHANGED)
-            ReceiverUtils.registerSafeReceiver(
-                context,
+            with(ReceiverUtils) { context.registerSafeReceiver(
                 localeReceiver,
                 intentFilter
-            )
+            ) }
         }
         return localeChanges
     }

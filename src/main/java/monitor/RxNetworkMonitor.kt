@@ -5,7 +5,7 @@ import android.net.ConnectivityManager
 import android.net.Network
 import app.log2.CardLog
 import app.net.NetworkUtils
-import app.subject.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import com.oplus.ums.card.common.Injector
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
@@ -23,7 +23,7 @@ object RxNetworkMonitor {
     private val callbackLazy: Lazy<NetworkStateCallback> = lazy {
         NetworkStateCallback()
     }
-    private val lastState = AtomicBoolean()
+    val lastState = AtomicBoolean()
     /**
      * Stays -1 until the first change is logged.
      */
