@@ -1,7 +1,7 @@
 package com.oplus.ums.card.common.observer
 
 import android.content.Context
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class AppFeatureChangeObserver : CardObserverMarker, KoinComponent {
@@ -11,5 +11,5 @@ class AppFeatureChangeObserver : CardObserverMarker, KoinComponent {
      */
     private val contextLazy: Lazy<Context> = inject()
 
-    private val changeSubject = e9.if__2<AccessStateChange>()
+    private val changeSubject = io.reactivex.subjects.PublishSubject.create<AccessStateChange>()
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.util.DataMaskUtils
 import app.card.util.ReceiverUtils
@@ -29,7 +29,7 @@ class PackageChangeObserver : CardController, KoinComponent {
     private val callbacks: CopyOnWriteArrayList<Pair<Int, CardStateListener>> =
         CopyOnWriteArrayList()
 
-    private val changeObservable = e9.if__2<PackageChangeEvent>()
+    private val changeObservable = io.reactivex.subjects.PublishSubject.create<PackageChangeEvent>()
 
     override fun reset() {
         CardLog.debug(TAG, "registerPackageReceiver: receiver = $receiver")
@@ -69,7 +69,7 @@ class PackageChangeObserver : CardController, KoinComponent {
         }
     }
 
-    override val stateFlow: n8.this_<PackageChangeEvent>
+    override val stateFlow: io.reactivex.Observable<PackageChangeEvent>
         get() = changeObservable
 
     @SuppressLint("WrongConstant")
@@ -84,7 +84,7 @@ class PackageChangeObserver : CardController, KoinComponent {
             callbacks.forEach {
                 it.second.onStateChanged(event)
             }
-            changeObservable.new__4(event)
+            changeObservable.onNext(event)
             CardConfigMonitor.track(
                 5,
                 "${packageName}:$best"

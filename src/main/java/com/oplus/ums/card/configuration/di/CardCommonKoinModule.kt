@@ -7,7 +7,7 @@ import com.oplus.ums.card.common.observer.AppFeatureChangeObserver
 import com.oplus.ums.card.common.observer.CardController
 import com.oplus.ums.card.common.observer.CardObserverMarker
 import com.oplus.ums.card.common.observer.CardObserverSource
-import com.oplus.ums.card.common.observer.CardStateGuard
+import com.oplus.ums.card.common.observer.CardStateAllow
 import com.oplus.ums.card.common.observer.CardStateResettable
 import com.oplus.ums.card.common.observer.PackageChangeObserver
 import com.oplus.ums.card.common.proxy.CachedPackageManagerProxy
@@ -19,7 +19,7 @@ import app.pkginfo.SettingsStore
 import prefs.PreferenceStore
 import prefs.PreferenceStoreImpl
 import app.dranemex.DraneMexVersion
-import dranemex.DraneMexVersionProvider
+import app.dranemex.ConfigProvider
 import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 import serverconfig.CloudConfigStore
@@ -45,10 +45,10 @@ internal object CardCommonKoinModule {
             if (AccessControlUtils.supportsHiddenPackages) AccessControlObserver() else AccessControlObserverEmpty()
         }
 
-        single<DraneMexVersionProvider> { DraneMexVersion() }
+        single<ConfigProvider> { DraneMexVersion() }
         single<ConfigStore> { ServerConfigImpl() }
         single { ServerConfigManager() }
-        single<CardStateResettable> { CardStateGuard() }
+        single<CardStateResettable> { CardStateAllow() }
         single<CardController> {
             PackageChangeObserver()
         }

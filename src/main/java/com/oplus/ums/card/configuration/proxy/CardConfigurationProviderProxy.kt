@@ -13,26 +13,26 @@ import appcode.AppCodeHelper
 import app.card2.CardConfigRepository2
 import app.card2.CardController
 import app.card2.Result2
-import cardconfig.isSuccessWithData
-import cardconfig.isSuspendingWithData
+import app.card2.isSuccessWithData
+import app.card2.isSuspendingWithData
 import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.configuration.data.vo.MissingResult
 import com.oplus.ums.card.configuration.repository.MissingCardHandler
 import com.oplus.utrace.sdk.ULog
-import app.cardconfig.coroutine.CardConfigCoroutineRunner
+import app.cardconfig.coroutine.runOnMultiCoroutineScope
 import app.cardconfig.coroutine.CardConfigCoroutines
 import feature.FeatureOption
 import initializer.ModuleInitializer
 import app.util2.JsonUtils
 import kotlinx.coroutines.launch
-import lifecycle.ActivityLifecycleTracker
+import session.ActivityLifecycleTracker
 import app.log2.CardLog
 import logging.LogSettings
-import card.config.HandleMissingCardTypesCoroutine
-import card.config.HandleMissingServiceIdsCoroutine
+import card.config.handleMissingCardTypes
+import card.config.handleMissingServiceIds
 import card.config.MissingCardConfigErrorLogger
 import card.config.MissingCardConfigErrorReporter
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.card.util.SystemPropertiesProxy
 import track.Tracker
@@ -181,15 +181,15 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
         // Failures go to the logger or reporter passed here, not back to the caller.
         if (!cardTypes.isNullOrEmpty()) {
             // 缺失的卡片类型
-            CardConfigCoroutineRunner.runOnMultiCoroutineScope(
-                HandleMissingCardTypesCoroutine(cardTypes, null),
+            runOnMultiCoroutineScope(
+                { handleMissingCardTypes(cardTypes) },
                 MissingCardConfigErrorLogger,
             )
         }
         if (!serviceIds.isNullOrEmpty()) {
             // 缺失的服务
-            CardConfigCoroutineRunner.runOnMultiCoroutineScope(
-                HandleMissingServiceIdsCoroutine(serviceIds, null),
+            runOnMultiCoroutineScope(
+                { handleMissingServiceIds(serviceIds) },
                 MissingCardConfigErrorReporter,
             )
         }
@@ -223,8 +223,8 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
         // Logging is on if either assert property is true. LogSettings.level is then derived from
         // that same flag.
         CardLog.logEnabled.set(
-            SystemPropertiesProxy.getBoolean("persist.sys.assert.panic") ||
-                SystemPropertiesProxy.getBoolean("persist.sys.assert.enable")
+            SystemPropertiesProxy.getBooleanProperty("persist.sys.assert.panic") ||
+                SystemPropertiesProxy.getBooleanProperty("persist.sys.assert.enable")
         )
         val logEnabled = CardLog.logEnabled.get()
         ULog.d("CardConfig.LogUtils", "Log state is set to $logEnabled.")
@@ -236,7 +236,7 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
         // The flag is checked and set under the tracker's lock, so repeated init registers the
         // lifecycle callbacks only once per process.
         if (applicationContext != null) {
-            val lifecycleTracker = ActivityLifecycleTracker.Holder.INSTANCE
+            val lifecycleTracker = ActivityLifecycleTracker.TrackerHolder.instance
             // This cast, and the one used as the appCodes key below, require the application
             // context to be an Application.
             val application = applicationContext as Application
@@ -354,11 +354,11 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
                 val resultList: List<MissingResult> = queryMissingCardConfig(extras)
                 // The missing-config list crosses the process boundary as a JSON string under
                 // KEY_MISSING_RESULT, with result=true.
-                result.putString(KEY_MISSING_RESULT, JsonUtils.gson().goto__3(resultList))
+                result.putString(KEY_MISSING_RESULT, JsonUtils.gson().toJson(resultList))
             }
 
             METHOD_GET_CARD_CONFIG_EXTRA -> getCardConfigResult(
-                cardConfigurationManager.observeExtras().while__2() ?: Result2.Suspending(emptyList())
+                cardConfigurationManager.observeExtras().value ?: Result2.Suspending(emptyList())
             )
 
             METHOD_REQUEST_UPDATE_CARD -> {
@@ -381,7 +381,7 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
             }
 
             METHOD_GET_CARD_CONFIG -> getCardConfigResult(
-                cardConfigurationManager.observeCardConfigs().while__2() ?: Result2.Suspending(emptyList())
+                cardConfigurationManager.observeCardConfigs().value ?: Result2.Suspending(emptyList())
             )
 
             METHOD_HAS_CLOUD_CONFIG_CACHE -> {
@@ -418,11 +418,11 @@ class CardConfigurationProviderProxy : BaseProviderCallProxy(), KoinComponent {
      */
     override fun onCreate(): Boolean {
         // 注册配置变化监听器
-        val cardConfigDisposable = cardConfigurationManager.observeCardConfigs().break__3 {
+        val cardConfigDisposable = cardConfigurationManager.observeCardConfigs().subscribe {
             CardLog.debugChunked(TAG, "onCardConfig changed")
             notifyCardConfigChanged()
         }
-        val cardConfigExtraDisposable = cardConfigurationManager.observeExtras().break__3 {
+        val cardConfigExtraDisposable = cardConfigurationManager.observeExtras().subscribe {
             CardLog.debugChunked(TAG, "onCardConfigExtra changed")
             notifyCardConfigExtraChanged()
         }
