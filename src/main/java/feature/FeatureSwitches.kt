@@ -98,7 +98,7 @@ object FeatureSwitches {
             "oplus.software.launcher_assistantscreen.disable_seedling_card"
         ) || !ColorOsConstants.isColorOs()
     }
-    private val seedlingContainerDisabled = lazy {
+    val seedlingContainerDisabled = lazy {
         val hasSystemFeature =
             SystemFeatureUtil.hasSystemFeature2(
                 Injector.getContext(),

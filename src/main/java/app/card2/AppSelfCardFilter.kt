@@ -2,10 +2,13 @@ package app.card2
 
 import app.log2.CardLog
 import card.config.LocalCardConfigHandler
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import com.heytap.addon.os.OplusBuild
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
 
-class AppSelfCardFilter : LocalCardConfigHandler(), ya.do__2 {
+class AppSelfCardFilter : LocalCardConfigHandler(), KoinComponent {
 
     /**
      * Returning true filters the card out. The match is an exact string comparison of
@@ -34,8 +37,8 @@ class AppSelfCardFilter : LocalCardConfigHandler(), ya.do__2 {
 
     }
 
-    override fun getKoin(): xa.if__2 {
-        return ya.do__2.do__3.do__5()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 
     companion object {

@@ -4,13 +4,13 @@ import android.appwidget.AppWidgetProviderInfo;
 
 import java.util.List;
 
-import app.async.AsyncResult;
+import io.reactivex.Observable;
 
 /**
  * Providers can be loaded asynchronously with loadProviders or fetched directly with
  * getAllProviders.
  */
 public interface AppWidgetProviderSource {
-    AsyncResult<List<AppWidgetProviderInfo>> loadProviders();
+    Observable<List<AppWidgetProviderInfo>> loadProviders();
     List<AppWidgetProviderInfo> getAllProviders();
 }

@@ -2,7 +2,7 @@ package app.card2;
 
 import android.database.Cursor;
 
-import app.stream.DataStream;
+import app.subject.BehaviorSubject;
 
 import com.oplus.ums.card.configuration.CardConfig;
 import com.oplus.ums.card.configuration.CardConfigExtra;
@@ -33,7 +33,7 @@ public interface CardConfigRepository2 {
 
     Pair<Integer, String> getLastError();
 
-    DataStream<Result2<List<CardConfig>>> observeCardConfigs();
+    BehaviorSubject<Result2<List<CardConfig>>> observeCardConfigs();
 
     CardConfig getCardConfig(int queryCriteria);
 
@@ -43,5 +43,5 @@ public interface CardConfigRepository2 {
 
     List<CardConfig> getCardConfigsByType(int cardType);
 
-    DataStream<Result2<List<CardConfigExtra>>> observeExtras();
+    BehaviorSubject<Result2<List<CardConfigExtra>>> observeExtras();
 }

@@ -18,7 +18,7 @@ class FunctionWrapper(private val function: (Any?) -> Any?,
             // A null result passes either cast, but a result of the wrong type throws
             // ClassCastException.
             0 -> function(value) as List<*>?
-            else -> function(value) as ResultValue?
+            else -> function(value) as ResultValue<*>?
         }
     }
 }

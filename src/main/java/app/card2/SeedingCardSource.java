@@ -1,10 +1,10 @@
 package app.card2;
 
-import app.stream.ObservableStream;
+import io.reactivex.Observable;
 
 /**
  * Exposes the seeding card state as an observable Boolean stream.
  */
 public interface SeedingCardSource {
-    ObservableStream<Boolean> getSeedingCardObservable();
+    Observable<Boolean> getSeedingCardObservable();
 }

@@ -2,10 +2,13 @@ package app.card2
 
 import app.log2.CardLog
 import card.config.LocalCardConfigHandler
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
 import feature.FeatureSwitches
 
-class SeedlingContainerFilter : LocalCardConfigHandler(), ya.do__2 {
+class SeedlingContainerFilter : LocalCardConfigHandler(), KoinComponent {
 
     /**
      * Only the group card provider is dropped, and only while the seedling container switch is on.
@@ -33,7 +36,7 @@ class SeedlingContainerFilter : LocalCardConfigHandler(), ya.do__2 {
 
     }
 
-    override fun getKoin(): xa.if__2 {
-        return ya.do__2.do__3.do__5()
+    override fun getKoin(): Koin {
+        return GlobalContext.get()
     }
 }

@@ -12,7 +12,7 @@ fun <T> copyOfRange2(
   fromIndex: Int,
   toIndex: Int
 ): Array<T> {
-  checkToIndex(toIndex, array.size)
+  Preconditions.checkToIndex(toIndex, array.size)
   return Arrays.copyOfRange(array, fromIndex, toIndex)
 }
 
@@ -45,7 +45,7 @@ fun copyInto(array: ByteArray,destination: ByteArray, destinationOffset: Int, st
  */
 @JvmName("copyOfRange")
 fun copyOfRange3(array: ByteArray, fromIndex: Int, toIndex: Int): ByteArray {
-    checkToIndex(toIndex, array.size)
+    Preconditions.checkToIndex(toIndex, array.size)
     return Arrays.copyOfRange(array, fromIndex, toIndex)
 }
 

@@ -11,7 +11,7 @@ class IntArrayList(private val values: IntArray) : SizedAbstractList<Int>(), Ran
   
   override fun isEmpty(): Boolean = values.isEmpty()
   
-  override fun contains(element: Int): Boolean = values.containsElement(element)
+  override fun contains(element: Int): Boolean = values.contains(element)
   
   override fun get(index: Int): Int = values.get(index)
   

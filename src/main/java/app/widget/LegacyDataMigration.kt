@@ -5,11 +5,11 @@ import androidx.room.RoomDatabase
 import com.oplus.ums.card.configuration.widget.data.WidgetConfigDataBaseHelper
 import java.io.File
 import app.log2.CardLog
-import r.DatabaseApi
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 // Moves rows of the old cloud config table into the v2 table, then clears the old table.
-class LegacyDataMigration:RoomDatabase.if__2(){
-    override fun do__5(db: DatabaseApi) {
+class LegacyDataMigration:RoomDatabase.Callback(){
+    override fun onOpen(db: SupportSQLiteDatabase) {
         // Any exception, including one from loadCloudConfigs or an insert, is logged and swallowed
         // here, so this step never throws to its caller.
         runCatching {
@@ -36,7 +36,7 @@ class LegacyDataMigration:RoomDatabase.if__2(){
                 }
                 // The old table is cleared only after every row was inserted. If an insert throws,
                 // the delete is skipped and the old rows stay.
-                val sqlDb = widgetConfigDataBaseHelper.getDatabaseLazy.value
+                val sqlDb = widgetConfigDataBaseHelper.databaseLazy.value
                 sqlDb.execSQL(
                     """DELETE FROM operation_widget_cloud_config"""
                 )

@@ -245,7 +245,7 @@ internal class OperationWidgetConfigDaoImpl(
         // Arguments are positional, so they must follow the OperationWidgetConfigPO constructor
         // order. Swapping two same-typed parameters would compile but mix up fields.
         _item =
-            OperationWidgetConfigPO(_tmpGroupId,_tmpGroupTitle,_tmpGroupIcon,_tmpGroupOrder,_tmpType,_tmpName,_tmpDesc,_tmpPreview,_tmpPreviewSw480,_tmpSize,_tmpOrderInGroup,_tmpPackageName,_tmpComponentName,_tmpCategory,_tmpResizable,_tmpOperatingIcon,_tmpDisplayArea,_tmpMinWidth,_tmpMinHeight,_tmpLoadingIcon,_tmpLoadingBgIcon,_tmpReservedFlag,_tmpDefaultSubscribed,_tmpProtocol,_tmpServiceId,_tmpSkeletonPicPath,_tmpSkeletonDarkPicPath,_tmpLoadFailPicPath,_tmpLoadFailDp,_tmpShowTitle)
+            OperationWidgetConfigPO(_tmpGroupId,_tmpGroupTitle!!,_tmpGroupIcon!!,_tmpGroupOrder,_tmpType,_tmpName!!,_tmpDesc!!,_tmpPreview!!,_tmpPreviewSw480!!,_tmpSize,_tmpOrderInGroup,_tmpPackageName!!,_tmpComponentName!!,_tmpCategory,_tmpResizable,_tmpOperatingIcon,_tmpDisplayArea,_tmpMinWidth,_tmpMinHeight,_tmpLoadingIcon!!,_tmpLoadingBgIcon!!,_tmpReservedFlag,_tmpDefaultSubscribed,_tmpProtocol,_tmpServiceId!!,_tmpSkeletonPicPath!!,_tmpSkeletonDarkPicPath!!,_tmpLoadFailPicPath!!,_tmpLoadFailDp!!,_tmpShowTitle)
         _result.add(_item)
       }
       return _result

@@ -1,15 +1,15 @@
 package app.widget
 
 import app.log2.CardLog
-import app.db2.do__2
-import r.DatabaseApi
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 
 /**
  * Adds five columns to the v2 table. SQLite requires a default when adding a NOT NULL column, so
  * existing rows receive these defaults.
  */
-val MIGRATION_1_2 = object : do__2(1, 2) {
-    override fun migrate(database: DatabaseApi) {
+val MIGRATION_1_2 = object : Migration(1, 2) {
+    override fun migrate(database: SupportSQLiteDatabase) {
         CardLog.debugChunked("OperationWidgetConfigDatabaseV2", "migrate: from 1 to 2")
         database.execSQL("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN skeletonPicPath TEXT NOT NULL DEFAULT ''")
         database.execSQL("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN skeletonDarkPicPath TEXT NOT NULL DEFAULT ''")

@@ -18,7 +18,7 @@ object WidgetUtils {
             val packageName = providerInfo.provider.packageName
 
             // 查找 Application 级别标题
-            val appInfoRes = CommonUtils.getStore().getGroupTitleRes(packageName)
+            val appInfoRes = CommonUtils.getStore().getInt(packageName)
             if (appInfoRes > 0) {
                 return "@$appInfoRes"
             }
@@ -40,7 +40,7 @@ object WidgetUtils {
 
         try {
             val receiverInfo: ActivityInfo? =
-                CommonUtils.getReceiverActivityInfo(context, providerInfo.provider)
+                CommonUtils.getReceiverInfo(context, providerInfo.provider)
             val labelRes = receiverInfo?.labelRes ?: -1
             if (labelRes > 0) {
                 result = "@$labelRes"

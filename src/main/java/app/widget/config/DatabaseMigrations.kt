@@ -14,12 +14,12 @@ object DatabaseMigrations {
             Logger.debug("OperationWidgetConfigDatabaseV2", "migrate: from 1 to 2")
             // SQLite requires a default when adding a NOT NULL column, so existing rows get an
             // empty string here.
-            database.new__4("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN skeletonPicPath TEXT NOT NULL DEFAULT ''");
-            database.new__4("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN skeletonDarkPicPath TEXT NOT NULL DEFAULT ''");
-            database.new__4("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN loadFailPicPath TEXT NOT NULL DEFAULT ''");
-            database.new__4("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN loadFailDp TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN skeletonPicPath TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN skeletonDarkPicPath TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN loadFailPicPath TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN loadFailDp TEXT NOT NULL DEFAULT ''");
             // Existing rows get showTitle 0.
-            database.new__4("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN showTitle INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE operation_widget_cloud_config_v2 ADD COLUMN showTitle INTEGER NOT NULL DEFAULT 0");
         }
     }
 }

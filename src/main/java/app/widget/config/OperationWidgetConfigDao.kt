@@ -2,8 +2,8 @@ package app.widget.config
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.oplus.ums.card.configuration.widget.data.OperationWidgetConfigPO
 
 /**
@@ -32,41 +32,41 @@ class OperationWidgetConfigDao(
         val statement = RoomSQLiteQuery.acquire("SELECT * FROM operation_widget_cloud_config_v2",
             0)
         database.assertNotSuspendingTransaction()
-        val cursor = DBUtil.if__4(database, statement)
+        val cursor = query(database, statement, false, null)
         try {
             // Each value found here is the column position later passed to cursor.getInt or
             // getString. Columns are looked up by name, so the table's column order does not
             // matter.
-            val int = CursorUtil.do__5(cursor, "groupId")
-            val str1 = CursorUtil.do__5(cursor, "groupTitle")
-            val str2 = CursorUtil.do__5(cursor, "groupIcon")
-            val logoutExecutor = CursorUtil.do__5(cursor, "groupOrder")
-            val checkNumber = CursorUtil.do__5(cursor, "type")
-            val roomResultUpdater = CursorUtil.do__5(cursor, "name")
-            val printManager = CursorUtil.do__5(cursor, "desc")
-            val baseRecord = CursorUtil.do__5(cursor, "preview")
-            val rsaKeyGileGatewayImpl = CursorUtil.do__5(cursor, "previewSw480")
-            val postXEngineRequest = CursorUtil.do__5(cursor, "size")
-            val fileSystem = CursorUtil.do__5(cursor, "orderInGroup")
-            val levelDbFactory = CursorUtil.do__5(cursor, "packageName")
-            val intent01 = CursorUtil.do__5(cursor, "componentName")
-            val optionsParser = CursorUtil.do__5(cursor, "category")
-            val responseServicePrivate = CursorUtil.do__5(cursor, "resizable")
-            val generatePoMethod = CursorUtil.do__5(cursor, "operatingIcon")
-            val generateFindByIdAndXmlVersionMethod = CursorUtil.do__5(cursor, "displayArea")
-            val bf = CursorUtil.do__5(cursor, "minWidth")
-            val staffStandardWorkTime = CursorUtil.do__5(cursor, "minHeight")
-            val func = CursorUtil.do__5(cursor, "loadingIcon")
-            val permit = CursorUtil.do__5(cursor, "loadingBgIcon")
-            val form = CursorUtil.do__5(cursor, "reservedFlag")
-            val mMimeType = CursorUtil.do__5(cursor, "defaultSubscribed")
-            val doublePrecision = CursorUtil.do__5(cursor, "protocol")
-            val controlStation = CursorUtil.do__5(cursor, "serviceId")
-            val isExStorage = CursorUtil.do__5(cursor, "skeletonPicPath")
-            val sslConfigurationData = CursorUtil.do__5(cursor, "skeletonDarkPicPath")
-            val second = CursorUtil.do__5(cursor, "loadFailPicPath")
-            val irEngineImpl = CursorUtil.do__5(cursor, "loadFailDp")
-            val nodeUtil = CursorUtil.do__5(cursor, "showTitle")
+            val int = getColumnIndexOrThrow(cursor, "groupId")
+            val str1 = getColumnIndexOrThrow(cursor, "groupTitle")
+            val str2 = getColumnIndexOrThrow(cursor, "groupIcon")
+            val logoutExecutor = getColumnIndexOrThrow(cursor, "groupOrder")
+            val checkNumber = getColumnIndexOrThrow(cursor, "type")
+            val roomResultUpdater = getColumnIndexOrThrow(cursor, "name")
+            val printManager = getColumnIndexOrThrow(cursor, "desc")
+            val baseRecord = getColumnIndexOrThrow(cursor, "preview")
+            val rsaKeyGileGatewayImpl = getColumnIndexOrThrow(cursor, "previewSw480")
+            val postXEngineRequest = getColumnIndexOrThrow(cursor, "size")
+            val fileSystem = getColumnIndexOrThrow(cursor, "orderInGroup")
+            val levelDbFactory = getColumnIndexOrThrow(cursor, "packageName")
+            val intent01 = getColumnIndexOrThrow(cursor, "componentName")
+            val optionsParser = getColumnIndexOrThrow(cursor, "category")
+            val responseServicePrivate = getColumnIndexOrThrow(cursor, "resizable")
+            val generatePoMethod = getColumnIndexOrThrow(cursor, "operatingIcon")
+            val generateFindByIdAndXmlVersionMethod = getColumnIndexOrThrow(cursor, "displayArea")
+            val bf = getColumnIndexOrThrow(cursor, "minWidth")
+            val staffStandardWorkTime = getColumnIndexOrThrow(cursor, "minHeight")
+            val func = getColumnIndexOrThrow(cursor, "loadingIcon")
+            val permit = getColumnIndexOrThrow(cursor, "loadingBgIcon")
+            val form = getColumnIndexOrThrow(cursor, "reservedFlag")
+            val mMimeType = getColumnIndexOrThrow(cursor, "defaultSubscribed")
+            val doublePrecision = getColumnIndexOrThrow(cursor, "protocol")
+            val controlStation = getColumnIndexOrThrow(cursor, "serviceId")
+            val isExStorage = getColumnIndexOrThrow(cursor, "skeletonPicPath")
+            val sslConfigurationData = getColumnIndexOrThrow(cursor, "skeletonDarkPicPath")
+            val second = getColumnIndexOrThrow(cursor, "loadFailPicPath")
+            val irEngineImpl = getColumnIndexOrThrow(cursor, "loadFailDp")
+            val nodeUtil = getColumnIndexOrThrow(cursor, "showTitle")
             // The list is presized to the row count, and an empty table returns an empty list.
             val result = ArrayList<OperationWidgetConfigPO>(cursor.count)
             while (cursor.moveToNext()) {
@@ -109,34 +109,34 @@ class OperationWidgetConfigDao(
                 result.add(
                     OperationWidgetConfigPO(
                         connectorSpec,
-                        string1,
-                        string2,
+                        string1!!,
+                        string2!!,
                         minVersion,
                         minVersion1,
-                        string3,
-                        string4,
-                        string5,
-                        string6,
+                        string3!!,
+                        string4!!,
+                        string5!!,
+                        string6!!,
                         width,
                         connectionPool,
-                        string7,
-                        string8,
+                        string7!!,
+                        string8!!,
                         category,
                         tmp,
                         responseInterceptor,
                         generateFindMethod,
                         width1,
                         height,
-                        string10,
-                        mBgKeepAliveMap,
+                        string10!!,
+                        mBgKeepAliveMap!!,
                         reservedFlag,
                         column,
                         respond,
-                        genFilterMethod,
-                        genDaoUtilMethod,
-                        genSqlUtilMethod,
-                        genListMethod,
-                        node,
+                        genFilterMethod!!,
+                        genDaoUtilMethod!!,
+                        genSqlUtilMethod!!,
+                        genListMethod!!,
+                        node!!,
                         showTitle
                     )
                 )
@@ -146,7 +146,7 @@ class OperationWidgetConfigDao(
             // The cursor and statement are released on every path, including when a row fails to
             // read.
             cursor.close()
-            statement.public__3()
+            statement.release()
         }
     }
 

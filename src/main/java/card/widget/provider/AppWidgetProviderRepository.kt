@@ -5,23 +5,22 @@ import app.card2.AppWidgetProviderSource
 import app.card2.WidgetProviderRepository
 import app.card.util.CollectionUtils
 import app.log2.CardLog
-import app.rx.CallableObservable
-import app.rx.DelayedObservable
 import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
-import app.scheduler.holder.SchedulerHolder
 import card.display.LogUtil
 import com.oplus.ums.card.common.observer.CardController
 import com.oplus.ums.card.common.observer.CardObserverSource
-import com.oplus.ums.card.common.observer.PackageAccessStateEvent
+import com.oplus.ums.card.common.observer.AccessStateChange
 import com.oplus.ums.card.common.observer.PackageChangeEvent
-import io.reactivex.internal.observers.LambdaObserver
-import java.util.concurrent.Callable
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
+import org.koin.core.component.KoinComponent
 
 /**
  * 已安装小部件信息缓存
  */
-class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
+class AppWidgetProviderRepository : AppWidgetProviderSource, KoinComponent {
     /**
      * Each dependency is resolved from Koin on first use only, and once even if several threads
      * reach it together.
@@ -32,7 +31,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
     private val hiddenAppsSource: CardObserverSource by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<CardObserverSource>() }
     private val configChangeSource: CardController by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { getKoin().get<CardController>() }
 
-    private val widgetListSubject: e9.do__2<List<AppWidgetProviderInfo>> = e9.do__2<List<AppWidgetProviderInfo>>()
+    private val widgetListSubject: BehaviorSubject<List<AppWidgetProviderInfo>> = BehaviorSubject.create<List<AppWidgetProviderInfo>>()
 
     /**
      * Merges a newly visible package's providers into the current list. Nothing is written when
@@ -74,7 +73,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
                 .toString()
         )
         toMutableList.addAll(arrayList)
-        widgetListSubject.new__4(toMutableList)
+        widgetListSubject.onNext(toMutableList)
     }
 
     /**
@@ -86,7 +85,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
         if (list.removeIf { packageName == it.provider.packageName }) {
             val stringBuilder: java.lang.StringBuilder = StringBuilder("handlePackageRemoved, installedCacheSize:")
             CardLog.debugChunked("AppWidgetProviderInfoRepository", stringBuilder.append(list.size).toString())
-            widgetListSubject.new__4(list)
+            widgetListSubject.onNext(list)
         }
     }
 
@@ -117,7 +116,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
         // Writes only when the resulting list differs from the previous one regardless of order,
         // so an update with the same providers causes no write.
         if (!CollectionUtils.equalsIgnoreOrder(identityList, list2)) {
-            widgetListSubject.new__4(identityList)
+            widgetListSubject.onNext(identityList)
         } else {
             CardLog.debugChunked("AppWidgetProviderInfoRepository", "handlePackageReplaced, not change.")
         }
@@ -128,17 +127,17 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
      * widgets.
      */
     private fun clearInstalledWidgets() {
-        widgetListSubject.new__4(emptyList<AppWidgetProviderInfo>())
+        widgetListSubject.onNext(emptyList<AppWidgetProviderInfo>())
     }
 
-    override fun loadProviders(): n8.this_<List<AppWidgetProviderInfo>> {
+    override fun loadProviders(): Observable<List<AppWidgetProviderInfo>> {
         return widgetListSubject
     }
 
     override fun getAllProviders(): List<AppWidgetProviderInfo> {
         // while__2 can return null before any list has been written; callers then get an empty
         // list instead of null.
-        val value: List<AppWidgetProviderInfo>? = this.widgetListSubject.while__2()
+        val value: List<AppWidgetProviderInfo>? = this.widgetListSubject.value
         if (value == null) {
             return emptyList<AppWidgetProviderInfo>()
         }
@@ -149,11 +148,10 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
         CardLog.debugChunked("AppWidgetProviderInfoRepository", "init")
         // The full scan runs once at construction. A null result or an error both lead to an
         // explicit empty list rather than no value.
-        CallableObservable<List<AppWidgetProviderInfo>>(Callable { widgetProviderSource.getProvidersForPackage(null, null) })
-            .this__2(ioScheduler.mainScheduler)
-            .class__3(mainScheduler.mainScheduler)
-            .try__4(
-                LambdaObserver<List<AppWidgetProviderInfo>>(
+        Observable.fromCallable<List<AppWidgetProviderInfo>> { widgetProviderSource.getProvidersForPackage(null, null) }
+            .subscribeOn(ioScheduler.getMainScheduler())
+            .observeOn(mainScheduler.getMainScheduler())
+            .subscribe(
                     { allProviderList: List<AppWidgetProviderInfo>? ->
                         allProviderList?.let { providers ->
                             val hiddenPackages = hiddenAppsSource.getCardIds()
@@ -164,7 +162,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
                                 "AppWidgetProviderInfoRepository",
                                 StringBuilder("initLocalAppWidgetProviderInfoCache, scanned:").append(visibleProviders.size).toString()
                             )
-                            widgetListSubject.new__4(visibleProviders)
+                            widgetListSubject.onNext(visibleProviders)
                         } ?: run {
                             clearInstalledWidgets()
                             CardLog.error(
@@ -177,36 +175,31 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, ya.do__2 {
                         clearInstalledWidgets()
                         LogUtil.error(e, StringBuilder("initLocalAppWidgetProviderInfoCache: e = "), "AppWidgetProviderInfoRepository")
                     }
-                )
             )
 
         // A package becoming hidden is handled like an uninstall, and becoming visible like an
         // install.
-        hiddenAppsSource.PendingUpdates
-            .this__2(ioScheduler.mainScheduler)
-            .class__3(mainScheduler.mainScheduler)
-            .try__4(
-                LambdaObserver<PackageAccessStateEvent>({ event: PackageAccessStateEvent ->
-                    when (event.isHidden) {
-                        true -> handlePackageRemoved(event.packageName)
-                        false -> handlePackageAdded(event.packageName)
+        hiddenAppsSource.getPendingUpdates()
+            .subscribeOn(ioScheduler.getMainScheduler())
+            .observeOn(mainScheduler.getMainScheduler())
+            .subscribe({ event: AccessStateChange ->
+                    when (event.hideIcon) {
+                        true -> handlePackageRemoved(event.pkg)
+                        false -> handlePackageAdded(event.pkg)
                     }
                 }, PackageAccessStateErrorLogger)
-            )
 
-        DelayedObservable<PackageChangeEvent>(configChangeSource.getStateFlow(), SchedulerHolder.scheduler)
-            .this__2(ioScheduler.mainScheduler)
-            .class__3(mainScheduler.mainScheduler)
-            .try__4(
-                LambdaObserver<PackageChangeEvent>({ event: PackageChangeEvent ->
+        configChangeSource.stateFlow.subscribeOn(Schedulers.io())
+            .subscribeOn(ioScheduler.getMainScheduler())
+            .observeOn(mainScheduler.getMainScheduler())
+            .subscribe({ event: PackageChangeEvent ->
                     CardLog.debugChunked("AppWidgetProviderInfoRepository", "onPackageChanged: $event")
                     // Any event type other than 1, 2 or 3 is logged above and otherwise ignored.
-                    when (event.type) {
-                        1 -> handlePackageAdded(event.packageName)
-                        2 -> handlePackageRemoved(event.packageName)
-                        3 -> handlePackageReplaced(event.packageName)
+                    when (event.action) {
+                        1 -> handlePackageAdded(event.pkg)
+                        2 -> handlePackageRemoved(event.pkg)
+                        3 -> handlePackageReplaced(event.pkg)
                     }
                 }, PackageAccessStateErrorHandler)
-            )
     }
 }

@@ -11,9 +11,9 @@ class OperationWidgetConfigLoader(
     private val repository: OperationWidgetConfigRepository
 ) : Callable<Any> {
     /**
-     * The cast throws if cloudConfigStore.value is null or not an OperationWidgetDataSource.
+     * The cast throws if cloudConfigStore is not an OperationWidgetDataSource.
      */
     override fun call(): Any {
-        return (this.repository.cloudConfigStore.value as OperationWidgetDataSource).getWidgets()
+        return (this.repository.cloudConfigStore as OperationWidgetDataSource).getWidgets()
     }
 }

@@ -14,10 +14,11 @@ import org.koin.dsl.binds
 import org.koin.dsl.module
 import app.widget.LegacyDataMigration
 import app.widget.OperationWidgetDataSource
-import app.widget.WidgetConfigMigrations
+import app.widget.MIGRATION_1_2
 import card.widget.provider.AppWidgetProviderRepository
-import widgetprovider.ThreadFactories
-import widgetproxy.WidgetProviderProxy
+import cardconfig.CloudConfigUpdater
+import card.widget.WidgetProviderCache
+import initializer.ModuleInitializer
 
 object WidgetKoinModule {
     val openModules =
@@ -30,20 +31,20 @@ object WidgetKoinModule {
                         get<Context>(),
                         OperationWidgetConfigDatabase::class.java,
                         "operation-widget-v2.db",
-                    ).addMigrations(WidgetConfigMigrations.MIGRATION_1_2)
+                    ).addMigrations(MIGRATION_1_2)
                     .addCallback(LegacyDataMigration())
                     .fallbackToDestructiveMigration()
                     .build()
             }
             single<OperationWidgetDataSource> { OperationWidgetConfigSafeDao() }
             single<AppWidgetProviderSource> { AppWidgetProviderRepository() }
-            single<WidgetProviderProxy> { CachedWidgetProviderProxy() }
+            single<WidgetProviderCache> { CachedWidgetProviderProxy() }
 
-            // One instance answers lookups for its own type and for ThreadFactories and
-            // CardCallback, so all three share its state.
+            // One instance answers lookups for its own type and for ModuleInitializer,
+            // CloudConfigUpdater and CardCallback, so all of them share its state.
             single {
                 OperationWidgetConfigRepository()
-            } binds arrayOf(ThreadFactories::class, CardCallback::class)
+            } binds arrayOf(ModuleInitializer::class, CloudConfigUpdater::class, CardCallback::class)
             single<WidgetProviderRepository> { AppWidgetManagerCompat() }
         }
 }

@@ -17,7 +17,7 @@ import whitelist.WidgetWhitelist
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.widget.repository.OperationWidgetConfigRepository
 
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class OperationWidgetConfigProviderProxy : BaseProviderCallProxy(), KoinComponent {
@@ -94,7 +94,7 @@ class OperationWidgetConfigProviderProxy : BaseProviderCallProxy(), KoinComponen
 
     // 2: whitelisted package, 1: assistant screen, 0: any other caller
     private fun getCallFrom(): Int {
-        val callPackage = callingPackage
+        val callPackage = getCallingPackage()
         return when {
             WidgetWhitelist.packages.contains(callPackage) -> 2
             callPackage == "com.coloros.assistantscreen" -> 1

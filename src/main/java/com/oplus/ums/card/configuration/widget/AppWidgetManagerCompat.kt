@@ -9,8 +9,8 @@ import android.os.UserManager
 import app.card.util.ColorOsConstants
 import app.card2.WidgetProviderRepository
 import app.log2.CardLog
-import card.widget.WidgetFilter
-import app.di2.KoinComponent
+import card.widget.WidgetProviderCache
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
@@ -20,7 +20,7 @@ import org.koin.core.component.inject
 class AppWidgetManagerCompat : WidgetProviderRepository, KoinComponent {
 
     private val context by inject<Context>()
-    private val widgetFilter by inject<WidgetFilter>()
+    private val widgetFilter by inject<WidgetProviderCache>()
     private val appWidgetManager by lazy { AppWidgetManager.getInstance(context) }
     private val userManager: UserManager by lazy { context.getSystemService(Context.USER_SERVICE) as UserManager }
     /**
@@ -45,9 +45,9 @@ class AppWidgetManagerCompat : WidgetProviderRepository, KoinComponent {
         // The sets are built only when logging is on. The extra count is installed class names not
         // in the excluded set.
         if (CardLog.isEnabled()) {
-            val excludedSet = widgetFilter.getExcludedClassNames()
+            val excludedSet = widgetFilter.getAllProviderClassNames()
             val classNames = providerInfo.map { it.provider.className }.toSet()
-            CardLog.debug(TAG) {
+            CardLog.logLazy(TAG) {
                 "getInstalledAppWidgetInfoForUser(${providerInfo.size}/${excludedSet.size}):" +
                     "has extra widget:${(classNames - excludedSet).size}"
             }
@@ -57,7 +57,7 @@ class AppWidgetManagerCompat : WidgetProviderRepository, KoinComponent {
                 // Infix `and` binds tighter than `==`, so this tests (widgetFeatures and FLAG) ==
                 // 0. A provider stays only when all three checks pass. Any exception drops just
                 // that provider rather than the whole list.
-                ColorOsConstants.isFeatureEnabled() && it.widgetFeatures and AppWidgetProviderInfo.WIDGET_FEATURE_HIDE_FROM_PICKER == 0 && widgetFilter.isAllowed(
+                ColorOsConstants.isFeatureEnabled() && it.widgetFeatures and AppWidgetProviderInfo.WIDGET_FEATURE_HIDE_FROM_PICKER == 0 && widgetFilter.isCachedProvider(
                     it.provider
                 )
             }.onFailure {

@@ -5,7 +5,7 @@ import app.card.util.ColorOsConstants
 import app.compat.system.UserHandleCompat
 import app.pkginfo.UserHandleHelper
 import card.display.LogUtil
-import legacy.UserHandleLegacy
+import user.compat.UserHandleCompat as UserHandleLegacy
 
 /**
  * Lazy initializer that logs and returns null rather than throwing when handle creation fails.
@@ -20,7 +20,7 @@ object UserHandleFactory : () -> UserHandle? {
             if (ColorOsConstants.isFeatureEnabled()) {
                 UserHandleCompat.createUserHandle(userId)
             } else {
-                UserHandleLegacy.createUserHandle(userId)
+                UserHandleLegacy.newUserHandle(userId)
             }
         }.onFailure {
             LogUtil.error(it, StringBuilder("newInstance error: "), TAG)

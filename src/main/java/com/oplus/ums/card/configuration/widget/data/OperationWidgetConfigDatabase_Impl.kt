@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -31,7 +31,7 @@ class OperationWidgetConfigDatabase_Impl : OperationWidgetConfigDatabase() {
      */
     override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().getWritableDatabase()
+        val _db = super.openHelper.writableDatabase
         try {
             // The delete runs through the database's own transaction so the invalidation tracker
             // reports the table as changed.
@@ -58,8 +58,8 @@ class OperationWidgetConfigDatabase_Impl : OperationWidgetConfigDatabase() {
     override fun createInvalidationTracker(): InvalidationTracker {
         return InvalidationTracker(
             this,
-            HashMap<String?, String?>(0),
-            HashMap<String?, MutableSet<String?>?>(0),
+            HashMap<String, String>(0),
+            HashMap<String, MutableSet<String>>(0),
             "operation_widget_cloud_config_v2"
         )
     }
@@ -153,7 +153,7 @@ class OperationWidgetConfigDatabase_Impl : OperationWidgetConfigDatabase() {
 
                 override fun onPreMigrate(db: SupportSQLiteDatabase) {
                     // Removes any full-text-search sync triggers before a migration alters tables.
-                    DBUtil.dropFtsSyncTriggers(db)
+                    dropFtsSyncTriggers(db)
                 }
 
                 override fun onPostMigrate(db: SupportSQLiteDatabase) {}
@@ -161,7 +161,7 @@ class OperationWidgetConfigDatabase_Impl : OperationWidgetConfigDatabase() {
                     // Capacity 30 is the column count of the CREATE statement. Each entry must
                     // match its column's name, affinity, NOT NULL flag and primary-key position,
                     // or validation fails.
-                    val _columnsOperationWidgetCloudConfigV2 = HashMap<String?, TableInfo.Column?>(30)
+                    val _columnsOperationWidgetCloudConfigV2 = HashMap<String, TableInfo.Column>(30)
                     _columnsOperationWidgetCloudConfigV2.put(
                         "groupId",
                         TableInfo.Column("groupId", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY)
@@ -286,8 +286,8 @@ class OperationWidgetConfigDatabase_Impl : OperationWidgetConfigDatabase() {
                     )
                     // Both sets stay empty because the table declares no foreign keys or indices.
                     // Adding one to the DDL requires adding it here too.
-                    val _foreignKeysOperationWidgetCloudConfigV2 = HashSet<TableInfo.ForeignKey?>(0)
-                    val _indicesOperationWidgetCloudConfigV2 = HashSet<TableInfo.Index?>(0)
+                    val _foreignKeysOperationWidgetCloudConfigV2 = HashSet<TableInfo.ForeignKey>(0)
+                    val _indicesOperationWidgetCloudConfigV2 = HashSet<TableInfo.Index>(0)
                     val _infoOperationWidgetCloudConfigV2: TableInfo = TableInfo(
                         "operation_widget_cloud_config_v2",
                         _columnsOperationWidgetCloudConfigV2,
@@ -329,7 +329,7 @@ class OperationWidgetConfigDatabase_Impl : OperationWidgetConfigDatabase() {
     /**
      * Double-checked locking creates at most one DAO per database instance.
      */
-    override fun widgetDao(): OperationWidgetDataSource {
+    override fun dataSource(): OperationWidgetDataSource {
         if (widgetConfigDao != null) {
             return widgetConfigDao!!
         } else {
@@ -345,9 +345,9 @@ class OperationWidgetConfigDatabase_Impl : OperationWidgetConfigDatabase() {
     /**
      * The DAO requires no type converters.
      */
-    override fun getRequiredTypeConverters(): MutableMap<Class<*>?, MutableList<Class<*>?>?> {
-        val _typeConvertersMap = HashMap<Class<*>?, MutableList<Class<*>?>?>()
-        _typeConvertersMap.put(OperationWidgetDataSource::class.java, Collections.emptyList<Class<*>?>())
+    override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
+        val _typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
+        _typeConvertersMap.put(OperationWidgetDataSource::class.java, Collections.emptyList<Class<*>>())
         return _typeConvertersMap
     }
 
@@ -356,9 +356,9 @@ class OperationWidgetConfigDatabase_Impl : OperationWidgetConfigDatabase() {
      * the configuration.
      */
     override fun getAutoMigrations(
-        autoMigrationSpecs: MutableMap<Class<out AutoMigrationSpec>, AutoMigrationSpec>
-    ): MutableList<Migration?> {
-        return mutableListOf<Migration?>()
+        autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>
+    ): List<Migration> {
+        return mutableListOf<Migration>()
     }
 
     override fun getRequiredAutoMigrationSpecs(): MutableSet<Class<out AutoMigrationSpec>> {

@@ -3,7 +3,7 @@ package com.oplus.ums.card.configuration.widget.data
 import com.oplus.ums.card.configuration.data.DatabaseThrowableHandler
 import app.widget.OperationWidgetDataSource
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
@@ -16,7 +16,7 @@ class OperationWidgetConfigSafeDao : OperationWidgetDataSource, KoinComponent {
      * Resolved on first use, inside runCatching, so a failure here is handled too.
      */
     private val daoLazy: OperationWidgetDataSource by lazy {
-        databaseLazy.getOperationWidgetDataSource()
+        databaseLazy.dataSource()
     }
 
     override fun insertWidgets(cloudConfigs: List<OperationWidgetConfigPO>): LongArray {

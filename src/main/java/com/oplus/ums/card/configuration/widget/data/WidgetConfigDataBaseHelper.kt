@@ -6,8 +6,8 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import java.io.File
 import app.log2.CardLog
-import mapper.toContentValues
-import app.di2.KoinComponent
+import app.view.toContentValues
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
@@ -24,7 +24,7 @@ class WidgetConfigDataBaseHelper: KoinComponent {
     /**
      * For package "a.b" this gives "data/data/a.b/databases/operation-widget.db".
      */
-    private val dbPath: String = "data" + File.separator + "data" +
+    val dbPath: String = "data" + File.separator + "data" +
             File.separator + contextLazy.value.packageName + File.separator + "databases" +
             File.separator + "operation-widget.db"
 
@@ -32,7 +32,7 @@ class WidgetConfigDataBaseHelper: KoinComponent {
      * Opened on first use. Lazy's default synchronization means concurrent first callers share one
      * open. Without CREATE_IF_NECESSARY, the open throws if the file does not exist.
      */
-    private val databaseLazy: Lazy<SQLiteDatabase> = lazy {
+    val databaseLazy: Lazy<SQLiteDatabase> = lazy {
         SQLiteDatabase.openDatabase(dbPath, null,
             SQLiteDatabase.OPEN_READWRITE
         )

@@ -10,14 +10,14 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.widget.data.OperationWidgetConfigPO
 import app.cardconfig.coroutine.CardConfigCoroutines
 import io.reactivex.Observable
-import app.subject.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.launch
 import logging.logLazy
 import logging.logd
 import logging.logi
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
@@ -36,12 +36,12 @@ class OperationWidgetConfigRepository : KoinComponent, CloudConfigUpdater, CardC
     private val deviceInfoProvider: SchedulerProvider by inject<SchedulerProvider>()
     private val configProvider: IoSchedulerProvider by inject<IoSchedulerProvider>()
     private val widgetInfoProvider: AppWidgetProviderSource by inject<AppWidgetProviderSource>()
-    private val cloudConfigStore: OperationWidgetDataSource by inject<OperationWidgetDataSource>()
+    val cloudConfigStore: OperationWidgetDataSource by inject<OperationWidgetDataSource>()
 
-    private val cloudConfigs = CopyOnWriteArrayList<OperationWidgetConfigPO>()
+    val cloudConfigs = CopyOnWriteArrayList<OperationWidgetConfigPO>()
     private val availableConfigs = CopyOnWriteArrayList<RawCardConfigPO>()
-    private val cachedWidgetConfigs = ArrayList<OperationWidgetProviderConfigInfo>()
-    private val configSubject: PublishSubject<List<RawCardConfigPO>> = PublishSubject.create()
+    val cachedWidgetConfigs = ArrayList<OperationWidgetProviderConfigInfo>()
+    val configSubject: PublishSubject<List<RawCardConfigPO>> = PublishSubject.create()
 
     private val initialized = AtomicBoolean(false)
 
@@ -53,16 +53,16 @@ class OperationWidgetConfigRepository : KoinComponent, CloudConfigUpdater, CardC
         // order does not matter.
         widgetInfoProvider
             .loadProviders()
-            .subscribeOn(deviceInfoProvider.mainScheduler)
-            .observeOn(configProvider.mainScheduler)
+            .subscribeOn(deviceInfoProvider.getMainScheduler())
+            .observeOn(configProvider.getMainScheduler())
             .subscribe(
                 { updateAvailableConfigs(notify = true) },
                 { logi(message = it.toString(), tag = TAG) },
             )
         Observable
-            .fromCallable { cloudConfigStore.queryWidgets() }
-            .subscribeOn(deviceInfoProvider.mainScheduler)
-            .observeOn(configProvider.mainScheduler)
+            .fromCallable { cloudConfigStore.getWidgets() }
+            .subscribeOn(deviceInfoProvider.getMainScheduler())
+            .observeOn(configProvider.getMainScheduler())
             .subscribe(
                 { widgets ->
                     cloudConfigs.clear()

@@ -6,16 +6,16 @@ import card.widget.WidgetProviderCache
 import com.oplus.ums.card.common.observer.CardController
 import com.oplus.ums.card.common.proxy.PackageManagerWrapper
 import java.util.concurrent.ConcurrentHashMap
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 /**
  * 获取所有 widget 包名，activity 缓存
  */
 class CachedWidgetProviderProxy : WidgetProviderCache, KoinComponent {
-    private val packageManagerLazy: PackageManagerWrapper by inject()
+    val packageManagerLazy: Lazy<PackageManagerWrapper> = inject()
     private val observerLazy: CardController by inject()
-    private val packageActivityCache = ConcurrentHashMap<String, Set<String>>()
+    val packageActivityCache = ConcurrentHashMap<String, Set<String>>()
 
     init {
         observerLazy.register(PackageChangeObserver2(this), 2)
@@ -38,7 +38,7 @@ class CachedWidgetProviderProxy : WidgetProviderCache, KoinComponent {
         // Fills only an empty cache. If no widget receivers are found, the map stays empty and
         // every later lookup queries the package manager again.
         if (packageActivityCache.isEmpty()) {
-            packageActivityCache.putAll(packageManagerLazy.queryWidgetCardReceivers(null)
+            packageActivityCache.putAll(packageManagerLazy.value.queryWidgetCardReceivers(null)
                 .groupBy { it.activityInfo.packageName }
                 .mapValues { list ->
                     list.value.map { info -> info.activityInfo.name }.toSet()

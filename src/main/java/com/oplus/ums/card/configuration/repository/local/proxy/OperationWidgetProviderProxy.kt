@@ -4,17 +4,17 @@ import fenlator.BaseFenlaTor
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import io.reactivex.Observable
 import logging.CardLogPrint
-import operation.OperationConfigProvider
+import cardconfig.CloudConfigUpdater
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 class OperationWidgetProviderProxy : BaseFenlaTor(), KoinComponent {
 
-    private val configProvider: OperationConfigProvider by inject()
+    private val configProvider: CloudConfigUpdater by inject()
 
     init {
-        // The injected provider is released as soon as this proxy is built.
-        getConfigStore().release()
+        // The injected store is initialized as soon as this proxy is built.
+        getConfigStore().initialize()
     }
 
     override fun accepts(raw: Any?): Boolean {
@@ -29,18 +29,18 @@ class OperationWidgetProviderProxy : BaseFenlaTor(), KoinComponent {
         val cloudTypes = data.map { po -> po.type }
         CardLogPrint.i("OperationWidgetProviderProxy", builder.append(cloudTypes).toString())
         // Conversion is left to the config store; this method only logs the incoming types.
-        return getConfigStore().convertCards(data)
+        return getConfigStore().updateCloudOperationWidgetCardConfig(data)
     }
 
     override val cardsObservable: Observable<List<RawCardConfigPO>>
-        get() = getConfigStore().cardsObservable
+        get() = getConfigStore().getAvailableConfigs()
 
     override fun release() {}
 
     override val cardType: Int
         get() = 3
 
-    fun getConfigStore(): OperationConfigProvider {
+    fun getConfigStore(): CloudConfigUpdater {
         return configProvider
     }
 }

@@ -1,0 +1,21 @@
+package cardconfig
+
+import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
+import initializer.ModuleInitializer
+import io.reactivex.Observable
+
+/**
+ * The operation-widget config store as the card-config side sees it: started with the module
+ * (initialize), fed with the cloud's widget configs, and observed for the available ones.
+ */
+interface CloudConfigUpdater : ModuleInitializer {
+    /**
+     * Takes the cloud's operation-widget configs and returns those available on this device.
+     */
+    fun updateCloudOperationWidgetCardConfig(data: List<RawCardConfigPO>): List<RawCardConfigPO>
+
+    /**
+     * Emits the available configs when they change.
+     */
+    fun getAvailableConfigs(): Observable<List<RawCardConfigPO>>
+}
