@@ -1,14 +1,18 @@
 package cardconfig
 
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
-import initializer.ModuleInitializer
 import io.reactivex.Observable
 
 /**
- * The operation-widget config store as the card-config side sees it: started with the module
- * (initialize), fed with the cloud's widget configs, and observed for the available ones.
+ * The operation-widget config store as the card-config side sees it: started once (initialize),
+ * fed with the cloud's widget configs, and observed for the available ones.
  */
-interface CloudConfigUpdater : ModuleInitializer {
+interface CloudConfigUpdater {
+    /**
+     * Loads the stored configs and the installed providers; later calls do nothing.
+     */
+    fun initialize()
+
     /**
      * Takes the cloud's operation-widget configs and returns those available on this device.
      */

@@ -2,6 +2,7 @@ package com.oplus.ums.card.configuration.widget.repository
 
 import android.content.Context
 import cardconfig.CloudConfigUpdater
+import initializer.ModuleInitializer
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import com.oplus.ums.card.configuration.data.convert.copyAppWidgetProviderInfo
 import com.oplus.ums.card.configuration.data.convert.toCloudOperationWidgetConfig
@@ -31,7 +32,7 @@ import app.card2.CardCallback
  * Holds the cloud-delivered widget configs and, from them, the available list: only configs whose
  * package and component match an installed widget provider that has no configure activity.
  */
-class OperationWidgetConfigRepository : KoinComponent, CloudConfigUpdater, CardCallback {
+class OperationWidgetConfigRepository : KoinComponent, CloudConfigUpdater, ModuleInitializer, CardCallback {
     private val context: Context by inject<Context>()
     private val deviceInfoProvider: SchedulerProvider by inject<SchedulerProvider>()
     private val configProvider: IoSchedulerProvider by inject<IoSchedulerProvider>()
