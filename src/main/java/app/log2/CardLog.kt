@@ -105,4 +105,38 @@ object CardLog {
             start += CHUNK_SIZE
         }
     }
+
+    // Short and alternative names the card-config callers use for the same levels.
+    @JvmField
+    val logEnabled = enabled
+
+    @JvmStatic
+    fun v(tag: String, msg: String) = debugChunked(tag, msg)
+
+    @JvmStatic
+    fun d(tag: String, msg: String) = debugChunked(tag, msg)
+
+    @JvmStatic
+    fun debug(tag: String, msg: String) = debugChunked(tag, msg)
+
+    @JvmStatic
+    fun i(tag: String, msg: String) = info(tag, msg)
+
+    @JvmStatic
+    fun w(tag: String, msg: String) = warn(tag, msg)
+
+    @JvmStatic
+    fun e(tag: String, msg: String) = error(tag, msg)
+
+    @JvmStatic
+    fun warnWithException(tag: String, msg: String, throwable: Throwable) = warnWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
+    fun errorWithException(tag: String, msg: String, throwable: Throwable) = errorWithThrowable(tag, msg, throwable)
+
+    @JvmStatic
+    fun debugLazy(tag: String, logGenerator: () -> String) = logLazy(tag, logGenerator)
+
+    @JvmStatic
+    fun logLazyD(tag: String, logGenerator: () -> String) = logLazy(tag, logGenerator)
 }

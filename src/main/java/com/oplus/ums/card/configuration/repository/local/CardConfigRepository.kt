@@ -3,7 +3,6 @@ package com.oplus.ums.card.configuration.repository.local
 import fenlator.BaseFenlaTor
 import cardtype.PackageTypes
 import com.oplus.ums.card.common.observer.CardObserverSource
-import com.oplus.ums.card.common.observer.HiddenCardObserver
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.data.CardConfigDao
 import com.oplus.ums.card.configuration.data.CloudCardConfigDao
@@ -26,9 +25,9 @@ import app.cardconfig.coroutine.CardConfigCoroutines
 import app.cardconfig.CardConfigRepository2
 import feature.FeatureSwitches
 import io.reactivex.Observable
-import app.rx.Disposable
-import app.subject.BehaviorSubject
-import app.subject.PublishSubject
+import io.reactivex.disposables.Disposable
+import io.reactivex.subjects.BehaviorSubject
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Job
@@ -43,11 +42,11 @@ import app.scheduler.SchedulerProvider
 import card.config.CardConfigService
 import state.DataScanStateProvider
 import app.card2.Result2
-import state.isSuccessWithData
-import state.isSuspendingWithData
+import app.card2.isSuccessWithData
+import app.card2.isSuspendingWithData
 import tracker.CardConfigTracker
 import app.cardconfig.sync.UpdateTypeNames
-import util.CollectionUtils
+import app.card.util.CollectionUtils
 import util.OperatorUtil
 
 class CardConfigRepository :  CardConfigService,KoinComponent{
@@ -76,7 +75,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
 
     private val schedulerProvider: SchedulerProvider by inject()
     private val ioSchedulerProvider: IoSchedulerProvider by inject()
-    private val hiddenCardObserver: HiddenCardObserver by inject()
+    private val hiddenCardObserver: CardObserverSource by inject()
 
     private val staticProvider: StaticCardProviderProxy by inject()
     private val draneMexProvider: DraneMexCardProviderProxy by inject()
@@ -160,7 +159,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
      */
     private fun loadCardConfigs() =
         Observable.fromCallable {
-            cardConfigDao.getAllCardConfigEntities()
+            cardConfigDao.getCardConfigEntities()
         }.subscribeOn(ioSchedulerProvider.getIoScheduler())
             .observeOn(schedulerProvider.getMainScheduler())
             .subscribe(
@@ -180,7 +179,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
             )
 
     private fun subscribePackageChange4Ocs() =
-        inject<CardObserverSource>().value.single
+        inject<CardObserverSource>().value.getPendingUpdates()
             .observeOn(schedulerProvider.getMainScheduler())
             .filter { cachedConfigs.isNotEmpty() }
             .subscribe({
@@ -278,7 +277,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
         val allConfigs = convertRawCardConfigs(data.data, sourceId)
 
         // 加载隐藏列表，记录被隐藏的卡片
-        val hiddenPackages = hiddenCardObserver.getHiddenPackages()
+        val hiddenPackages = hiddenCardObserver.getCardIds()
 
         LogUtil.debugLazy(LOG_TAG) { "hidden=$hiddenPackages" }
         val hiddenIds = mutableListOf<CardConfigExtraVO>()

@@ -14,7 +14,7 @@ import logging.CardLogPrint
 import app.cardconfig.sync.RpkLocalCardMerger
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import scheduler.IoSchedulerProvider
+import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 
 class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
@@ -27,7 +27,7 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
     private val cachedEntities = ArrayList<RawCardConfigPO>()
     private val availableEntities = ArrayList<RawCardConfigPO>()
     private val pendingEntities = ArrayList<RawCardConfigPO>()
-    private val cardsSubject = e9.if__2<List<RawCardConfigPO>>()
+    private val cardsSubject = io.reactivex.subjects.PublishSubject.create<List<RawCardConfigPO>>()
 
     override fun accepts(raw: Any?): Boolean {
         return raw is RawCardConfigPO && raw.category == 1
