@@ -3,7 +3,6 @@ package app.io;
 import java.io.Closeable;
 import java.io.IOException;
 
-import app.result.InteropUtil;
 
 public final class Closeables {
     /**
@@ -29,7 +28,7 @@ public final class Closeables {
             closeable.close();
         }
         catch(Throwable closeError) {
-            InteropUtil.addSuppressedException(cause, closeError);
+            cause.addSuppressed(closeError);
         }
     }
 

@@ -10,7 +10,7 @@ public final class VersionUtils2 {
       int oplusOSVERSION = OplusBuild.getOplusOSVERSION();
       return oplusOSVERSION >= 22;
     } catch (Throwable e) {
-      VersionLog.debugChunked("VersionUtils", "Get OsVersion Exception : " + e.toString());
+      app.log2.CardLog.debugChunked("VersionUtils", "Get OsVersion Exception : " + e.toString());
       return false;
     }
   }

@@ -3,7 +3,6 @@ package app.io.lines;
 import java.io.Closeable;
 import java.io.IOException;
 
-import errors.BundleUtils;
 
 public final class ResourceCloser {
 
@@ -29,7 +28,7 @@ public final class ResourceCloser {
 		try {
 			closeable.close();
 		} catch (Throwable closeFailure) {
-			BundleUtils.suppress(primary, closeFailure);
+			primary.addSuppressed(closeFailure);
 		}
 	}
 
