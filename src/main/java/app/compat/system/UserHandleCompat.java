@@ -14,6 +14,9 @@ public final class UserHandleCompat {
      */
     public static int CURRENT_USER_ID;
 
+    /** The system user's id, as android.os.UserHandle.USER_SYSTEM. */
+    public static final int USER_SYSTEM = 0;
+
     public static final class UserHandleRef {
         public static final int DEFAULT_VALUE;
 
