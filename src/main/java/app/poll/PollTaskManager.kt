@@ -26,7 +26,7 @@ class PollTaskManager : PollTaskExecutor.PollTask, NetworkMonitor.NetworkObserve
 
         Logger2.d("PollTaskManager", "PollTaskManager init")
         // The rest of initialization runs on a background thread, after the constructor returns.
-        AppThreads.executeInBackground(PollInitTask(this))
+        AppThreads.executeInBackground(PollInitRunnable(this))
     }
 
     override fun onPoll() {
