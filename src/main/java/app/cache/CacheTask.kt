@@ -23,7 +23,7 @@ class CacheTask(
                 val cacheManager = second as CacheManagerImpl
                 val cacheData =
                     arrayListOf(CacheDataEntity(index.cardIndex, index.cardType, index.hostId, ByteArray(0)))
-                cacheManager.getCacheStore().cacheDataDAO.deleteAll(cacheData)
+                cacheManager.cacheStore.cacheDataDAO.deleteAll(cacheData)
             }
             else -> {
                 val tracker = first as ChattyTracker

@@ -24,6 +24,6 @@ internal class CardDataListNotifier(
                 )
             )
         }
-        manager.getCacheStore().cacheDataDAO.deleteAll(cacheDataEntityList)
+        manager.cacheStore.cacheDataDAO.deleteAll(cacheDataEntityList)
     }
 }

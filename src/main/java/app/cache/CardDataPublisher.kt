@@ -18,6 +18,6 @@ class CardDataPublisher(
                 ByteArray(0),
             ),
         )
-        cacheManager.getCacheStore().cacheDataDAO.upsertAll(map)
+        cacheManager.cacheStore.cacheDataDAO.upsertAll(map)
     }
 }

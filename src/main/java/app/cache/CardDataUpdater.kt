@@ -21,6 +21,6 @@ internal class CardDataUpdater(
             uiData.uiData
         )
         // The DAO takes a list, so the single entity is wrapped.
-        manager.getCacheStore().cacheDataDAO.upsertAll(listOf(cacheDataEntity))
+        manager.cacheStore.cacheDataDAO.upsertAll(listOf(cacheDataEntity))
     }
 }
