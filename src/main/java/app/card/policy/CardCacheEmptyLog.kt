@@ -1,12 +1,12 @@
 package app.card.policy
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 /**
  * Lazy debug message for observeCardCache finding no cached data.
  */
-class CardCacheEmptyLog(private val cardIdentify: CardIdentify) : () -> Any {
-    override fun invoke(): Any =
-        "${final__2.if__4(cardIdentify)} observeCardCache: return cacheData null"
+class CardCacheEmptyLog(private val cardIdentify: CardIdentify) : () -> String {
+    override fun invoke(): String =
+        "${cardIdentify.logPrefix()} observeCardCache: return cacheData null"
 }
