@@ -311,7 +311,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
             RxNetworkMonitor.started()
 
             networkChangeObservable = RxNetworkMonitor.stateChanges
-                .observeOn(Schedulers.mainScheduler())
+                .observeOn(Schedulers.getMainScheduler())
                 .subscribe(
                     { state ->
                         LogUtil.d(TAG, "subscribeNetworkStateChange: state = $state, lastNetWorkState = $lastNetWorkState")

@@ -11,10 +11,10 @@ import app.cardconfig.sync.CardConfigMerger
 import app.cardconfig.sync.CardLoader
 import app.cardconfig.sync.LifecycleListener
 import app.cardconfig.sync.RpkLocalCardMerger
-import app.cardconfig.sync.SeedlingCardMerger
-import card.config2.CardConfigMerger2
+import app.card.config.CardConfigMerger as SeedlingCardMerger
+import card.config2.CardConfigMerger as CardConfigMerger2
 import card.config2.OperationConfigProxy
-import card.config2.SeedlingCardMergerImpl
+import app.card.config2.SeedlingConfigProcessor as SeedlingCardMergerImpl
 import com.oplus.ums.card.configuration.proxy.SeedingObserverProxy
 import com.oplus.ums.card.configuration.repository.CardConfigChecker
 import com.oplus.ums.card.configuration.repository.CardConfigurationManager

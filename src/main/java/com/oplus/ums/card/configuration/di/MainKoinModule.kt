@@ -25,7 +25,7 @@ import com.oplus.ums.card.configuration.repository.local.proxy.StaticCardProvide
 import card.config2.AppLocalCardConfigAttributeApplier
 import card.config2.CardConfigApplier
 import card.config2.CardConfigDbStatus
-import card.config2.ProviderContextStore
+import app.card.config2.PresetCardConfigsParser as ProviderContextStore
 import app.card2.CardEventHandlers
 import app.cardconfig.CardConfigExtraManager
 import app.cardconfig.CardConfigRepository2

@@ -15,7 +15,7 @@ import com.oplus.ums.card.configuration.data.vo.toCardConfigExtra
 import app.card.filter.isSuccessWithData
 import card.config2.AppLimitUtil
 import card.config2.DevCardCache
-import card.config2.ProviderContextStore
+import app.card.config2.PresetCardConfigsParser as ProviderContextStore
 import app.cardconfig.coroutine.CardConfigCoroutines
 import app.cardconfig.CardConfigRepository2
 import io.reactivex.subjects.PublishSubject
@@ -177,7 +177,7 @@ internal class CloudCardConfigStore : KoinComponent {
         // Presets are used whenever no cached entry passes isSupported, including when the cache
         // has entries but none are supported.
         if (cacheOrPreset.isEmpty()) {
-            var preset: List<RawCardConfigPO> = presetStore.presets.value
+            var preset: List<RawCardConfigPO> = presetStore.getPresetCardConfigs()
             val devData = DevCardCache.getDevDataCache()
             if (devData.isNotEmpty()) {
                 preset = DevCardCache.mergeDevData(devData, preset)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import app.log2.CardLog
-import app.cardconfig.sync.SeedlingCardMerger
+import app.card.config.CardConfigMerger as SeedlingCardMerger
 import fenlator.BaseFenlaTor
 import app.card.util.CollectionUtils
 import com.oplus.ums.card.common.CommonUtils
@@ -217,7 +217,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
 
     fun filterConfigs(localCards: List<SeedlingLocalCardConfig>, cloudCards: List<RawCardConfigPO>): List<RawCardConfigPO> {
         // 合并本地配置和云端配置
-        val result = cardFilter.mergeLocalCards(localCards, cloudCards)
+        val result = cardFilter.mergeConfigs(localCards, cloudCards)
 
         CardLog.logLazy("SeedingCardProviderProxy") { "mergeLocalCards result: $result" }
         val sortedCdCards = ArrayList<RawCardConfigPO>()
