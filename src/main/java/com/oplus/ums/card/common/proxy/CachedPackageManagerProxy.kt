@@ -58,13 +58,13 @@ class CachedPackageManagerProxy : SettingsStore, KoinComponent {
         packageInfoCache.getOrPut(packageName) {
             packageManagerWrapper.getPackageInfo(packageName)
                 ?.let {
-                    val metaData = it.applicationInfo.metaData
-                    val uid = it.applicationInfo.uid
+                    val metaData = it.applicationInfo?.metaData
+                    val uid = it.applicationInfo?.uid ?: -1
                     fun nullToEmpty(s: String?) = s ?: ""
                     // 以 "_" 拼接非空的版本信息
                     val version =
                         listOf<() -> String?>(
-                            ConstantStringLambda(it.versionName),
+                            ConstantStringLambda(it.versionName.orEmpty()),
                             VersionCommitGetter(metaData),
                             VersionDateGetter(metaData)
                         )
@@ -81,7 +81,7 @@ class CachedPackageManagerProxy : SettingsStore, KoinComponent {
                             .joinToString("_")
                             .orEmpty()
 
-                    val versionCode: Long = PackageInfoUtils.getVersionCode(it)
+                    val versionCode: Long = with(PackageInfoUtils) { it.versionCodeCompat }
                     // Any failure reading the times is logged, and the value becomes -1.
                     val lastUpdateTime: Long = runCatching {
                         val firstInstallTime = it.firstInstallTime
