@@ -27,10 +27,10 @@ import app.card.cloud.ApiServiceProvider
 import app.card2.RequestResult
 import app.card.filter.CardResult
 import app.scheduler.Schedulers
-import scope.CoroutineScopes
+import app.cardconfig.coroutine.CardConfigCoroutines
 import card.config2.CardConfigDbStatus
 import app.cardservice.track.CardNetworkTrackTask
-import util.getExceptionMessage
+import app.card.util.ThrowableUtils
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.absoluteValue
@@ -89,7 +89,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
             onRequestFailed(
                 from,
                 ErrorCodes.ERROR_CODE,
-                t.getExceptionMessage()
+                ThrowableUtils.getExceptionMessage(t)
             )
         }
     }
@@ -109,7 +109,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
             LogUtil.d(TAG, "initScheduledExecutors, hasJob:${mSchedulerJobFuture?.isActive}")
             // Prevents a second refresh loop while one is still active.
             if (mSchedulerJobFuture == null || mSchedulerJobFuture?.isActive != true) {
-                mSchedulerJobFuture = CoroutineScopes.mainScope().launch {
+                mSchedulerJobFuture = CardConfigCoroutines.getMultiScope().launch {
                     // Reading the field ends the loop once unInitScheduledExecutors cancels or
                     // clears the job. The first fetch happens only after one full interval.
                     while (mSchedulerJobFuture?.isActive == true) {
@@ -177,7 +177,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
             )
             // Retry is scheduled in its own scope so this failure path returns without waiting for
             // the retry delay.
-            CoroutineScopes.retryScope().launch {
+            CardConfigCoroutines.getMultiScope().launch {
                 scheduleRetryOnRequestFailure()
             }
             return
@@ -293,7 +293,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
         if (userLoginChangeRefreshObservable == null) {
             userLoginChangeRefreshObservable = LoginStateNotifier.loginChangeObservable.subscribe { isLogin ->
                 LogUtil.d(TAG, "subscribeUserLoginChangeObservable $isLogin")
-                CoroutineScopes.mainScope().launch {
+                CardConfigCoroutines.getMultiScope().launch {
                     getAllDataFromServer(from = 3)
                 }
             }
@@ -336,7 +336,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
                         // Requests only on an offline-to-online transition and after the interval
                         // since the last success.
                         if (state && !lastNetWorkState && isRequestWhenNetworkStateChange()) {
-                            CoroutineScopes.mainScope().launch {
+                            CardConfigCoroutines.getMultiScope().launch {
                                 this@RestApiService.getAllDataFromServer(from = 1)
                             }
                         }
@@ -359,7 +359,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
     private fun handleHoldingRequestWhenSwitchOn() {
         if (hasMainSwitchHoldingRequest) {
             hasMainSwitchHoldingRequest = false
-            CoroutineScopes.mainScope().launch {
+            CardConfigCoroutines.getMultiScope().launch {
                 getAllDataFromServer(14)
             }
         }
@@ -378,7 +378,7 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
         if (retryCount <= MAX_RETRY_COUNT) {
             retryJob?.cancel()
             LogUtil.d(TAG, "scheduleRetryOnRequestFailure, scheduler:$retryCount")
-            retryJob = CoroutineScopes.mainScope().launch {
+            retryJob = CardConfigCoroutines.getMultiScope().launch {
                 // Delay grows by one minute per attempt: retryCount 0, 1, 2, 3 wait 60, 120, 180,
                 // 240 s, so at most four retries until a success resets the count.
                 delay((retryCount + 1) * 60 * 1000L)

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
-import app.compat.getPackageInfoWithDefaultFlags
+import app.compat.CommonUtils
 import app.limit.Logger2
 import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.configuration.repository.local.impl.LocalSeedingUtil
@@ -22,7 +22,7 @@ object PermissionChecker: (String?) -> Unit {
 
     private fun checkUriPermissionForAssistant(context: Context, localUri: String) {
         Logger2.d("SeedingSubscriptionHelper", "checkUriPermissionForAssistant uri:$localUri")
-        val assistantApplicationInfo = context.getPackageInfoWithDefaultFlags("com.coloros.assistantscreen")
+        val assistantApplicationInfo = CommonUtils.getPackageInfoWithDefaultFlags(context, "com.coloros.assistantscreen")
         // -1 marks an assistant package that was not found. In that case the uri check is skipped
         // and the permission counts as not granted.
         val assistantUid = assistantApplicationInfo?.applicationInfo?.uid ?: -1
