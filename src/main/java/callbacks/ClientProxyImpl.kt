@@ -187,13 +187,13 @@ class ClientProxyImpl(
             // 将请求对应的 widget 与当前 puller 绑定（仅绑定一次）
             val clientPuller = puller.toString()
             val requestString = String(requestData, Charsets.UTF_8)
-            val widgetInfoMap = PullDataManager.widgetInfoMap
+            val widgetInfoMap = PullDataManager.pullDataStateMap
             val widgetInfo = widgetInfoMap[requestString]
             // bindState 0 means unbound. Setting it to 1 means each widget is bound once.
-            if (widgetInfo != null && widgetInfo.bindState == 0) {
+            if (widgetInfo != null && widgetInfo.requestState == 0) {
                 ChannelLog.logDebug("PullDataManager", "bindWidgetCodeAndClientPuller: widgetCode = ${widgetInfoMap[requestString]?.widgetCode} clientPuller = $clientPuller")
                 widgetInfoMap[requestString]?.clientPuller = clientPuller
-                widgetInfoMap[requestString]?.bindState = 1
+                widgetInfoMap[requestString]?.requestState = 1
             }
         }
         pullCommands()

@@ -1,10 +1,10 @@
 package app.card2;
 
-import app.stream.DataStream;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Exposes the seeding state as a stream of Boolean values.
  */
 public interface SeedingStateSource {
-    DataStream<Boolean> observeSeedingState();
+    BehaviorSubject<Boolean> observeSeedingState();
 }

@@ -1,8 +1,8 @@
 package app.cardservice
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import app.cardhandler.UIDataProtoWrapper
-import app.channel.ChannelHolder
+import com.oplus.channel.client.ClientChannel
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
@@ -20,9 +20,9 @@ class BatchCallbackRunnable(
         // batchResult false.
         if (d != null) {
             val filter = updateCallbacks.keys
-                .map { it.seedlingKey.value }
+                .map { it.seedlingKey }
 
-            batchResult = ChannelHolder.lazyChannel.value.sendCardBatch(
+            batchResult = ClientChannel.sendCardBatch(
                 batchClientName,
                 filter,
                 d
@@ -32,7 +32,7 @@ class BatchCallbackRunnable(
         for ((cardIdentify, callback) in updateCallbacks) {
             DebugLog.logDebug(
                 "CardServiceImpl",
-                "${final__2.if__4(cardIdentify)} batchCallback, batchResult=$batchResult"
+                "${cardIdentify.logPrefix()} batchCallback, batchResult=$batchResult"
             )
             // Each callback gets a payload for its own card type; a card whose payload is null is
             // logged but gets no callback.

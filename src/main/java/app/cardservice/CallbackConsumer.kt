@@ -1,16 +1,16 @@
 package app.cardservice
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
-class CallbackConsumer(
-    val handler: (Any?) -> Any?,
+class CallbackConsumer<T>(
+    val handler: (T) -> Unit,
     val kind: Int
-) : Consumer<Any?> {
+) : Consumer<T> {
 
     /**
      * Ignores kind; any result from handler is dropped because accept returns Unit.
      */
-    override fun accept(value: Any?) {
+    override fun accept(value: T) {
         handler(value)
     }
 }

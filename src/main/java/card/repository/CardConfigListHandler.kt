@@ -3,7 +3,6 @@ package card.repository
 import app.card2.Result2
 import app.card2.isSuccessWithData
 import app.card2.isSuspendingWithData
-import app.functional.snapshot
 import cardtrack.PublishConfigurationTrackUtil
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.repository.CardCreatorRepository
@@ -25,7 +24,7 @@ class CardConfigListHandler(val repository: CardCreatorRepository) : Function1<R
         val cardConfigs = result.distinctBy { it.type }
         DebugLog.logInfoLazy("CardCreatorRepository") {
             val builder = StringBuilderFactory.create("scanned_notify_ observeCardConfigsChange: size = ")
-            LogFormat.appendSize(cardConfigs, builder, ", code is:")
+            ExceptionLogger.appendConfigs(cardConfigs, builder, ", code is:")
             builder.append(configResult.label).toString()
         }
         PublishConfigurationTrackUtil.recordPublishConfig("101(${cardConfigs.size})", System.currentTimeMillis())
@@ -42,9 +41,9 @@ class CardConfigListHandler(val repository: CardCreatorRepository) : Function1<R
                 DebugLog.logDebug("CardCreatorRepository", "scanned_notify_ observeCardConfigsChange, cardConfigList.size:${repository.cardConfigs?.size}")
                 val syncedCardConfigs: MutableList<CardConfig>? = repository.cardConfigs
                 if(syncedCardConfigs != null) {
-                    repository.logCardConfigsChange()
-                    repository.onScanStateChanged(configResult.label)
-                    syncedCardConfigs.snapshot()
+                    CardCreatorRepository.observeCardConfigsChange(repository)
+                    CardCreatorRepository.notifyListChange(repository, configResult.label)
+                    syncedCardConfigs.toList()
                 } else {
                     emptyList()
                 }
@@ -77,7 +76,7 @@ class CardConfigListHandler(val repository: CardCreatorRepository) : Function1<R
                         repository.cardConfigs?.removeAll(removalCandidates)
                     }
                     repository.cardConfigs?.add(newConfig) 
-                    repository.defaultLazy.value.updateDecisionConfig(newConfig.type, newConfig.toDecisionCardConfig())
+                    repository.defaultLazy.value.updateCardRecord(newConfig.type, newConfig.toDecisionCardConfig())
                 }
                 // New types are appended, types no longer present are dropped
                 val list2 = cardConfigs.filterIndexed { index, config ->
@@ -90,9 +89,9 @@ class CardConfigListHandler(val repository: CardCreatorRepository) : Function1<R
                 repository.cardConfigs?.removeIf { list6.contains(it.type) }
                 val syncedCardConfigs = repository.cardConfigs
                 if(syncedCardConfigs != null) {
-                    repository.logCardConfigsChange()
-                    repository.onScanStateChanged(configResult.label)
-                    syncedCardConfigs.snapshot()
+                    CardCreatorRepository.observeCardConfigsChange(repository)
+                    CardCreatorRepository.notifyListChange(repository, configResult.label)
+                    syncedCardConfigs.toList()
                 } else {
                     emptyList()
                 }

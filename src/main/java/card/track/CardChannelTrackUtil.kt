@@ -41,7 +41,13 @@ object CardChannelTrackUtil {
      * Only widget codes that already have an entry here record anything. putTrackData drops data
      * for any other code.
      */
-    private var uploadCardChannelTrackDataMap = LinkedHashMap<String, LinkedHashMap<String, Any>>()
+    var uploadCardChannelTrackDataMap = LinkedHashMap<String, LinkedHashMap<String, Any?>>()
+
+    /** Per widget code: whether the first data since its observe began has been recorded. */
+    val reportStates = LinkedHashMap<String, Boolean>()
+
+    /** Per widget code: the steps recorded since its observe began. */
+    val stepCounts = LinkedHashMap<String, Int>()
 
     init {
         uploadCardChannelTrackCodeMap["create"] = listOf(200, 201, 202, 210, 211, 220, 230)
@@ -131,7 +137,7 @@ object CardChannelTrackUtil {
     }
 
     @JvmStatic
-    private fun putTrackData(widgetCode: String, key: String, content: Any, timeMillis: Long?) {
+    fun putTrackData(widgetCode: String, key: String, content: Any, timeMillis: Long?) {
         val dataMap = uploadCardChannelTrackDataMap[widgetCode] ?: return
         if ("action" == key) {
             // Codes build up in one buffer. For example, create at index 0 with a time, then show
@@ -206,5 +212,15 @@ object CardChannelTrackUtil {
             // later actions are dropped until an entry exists again.
             uploadCardChannelTrackDataMap.remove(widgetCode)
         }
+    }
+
+    /**
+     * The actions recorded so far for the card, e.g. "5&2&1:{action=[<date>]200-402}", for a log
+     * line when something went wrong; null when none are kept for it.
+     */
+    @JvmStatic
+    fun getReportMessage(cardIdentify: CardIdentify): String? {
+        val widgetCode = cardIdentify.getWidgetCode()
+        return uploadCardChannelTrackDataMap[widgetCode]?.let { "$widgetCode:$it" }
     }
 }

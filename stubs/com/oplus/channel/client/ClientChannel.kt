@@ -55,6 +55,19 @@ object ClientChannel {
         }
     }
 
+    /**
+     * Sends one batch of UI data for the cards named by keys (their observe ids) through every
+     * client of that name that observes one of them; true when a server took it.
+     */
+    @JvmStatic
+    fun sendCardBatch(clientName: String, keys: List<String>, data: ByteArray): Boolean {
+        var sent = false
+        proxies.values.filter { it.clientName == clientName }.forEach { proxy ->
+            keys.filter { proxy.isObserving(it) }.forEach { if (proxy.sendCallback(it, data)) sent = true }
+        }
+        return sent
+    }
+
     /** The client of that name; with a server authority, only the one registered with it. */
     internal fun findProxy(clientName: String?, serverAuthority: String?): ClientProxy? {
         if (serverAuthority != null) return proxies[keyOf(serverAuthority, clientName ?: "")]

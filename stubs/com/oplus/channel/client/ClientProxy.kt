@@ -153,18 +153,23 @@ class ClientProxy(
         }
     }
 
-    private fun callbackOf(callbackId: String): (ByteArray) -> Unit = { data -> sendCallback(callbackId, data) }
+    private fun callbackOf(callbackId: String): (ByteArray) -> Unit = { data -> sendCallback(callbackId, data); Unit }
 
-    /** Sends the data of one callback id to the server, which hands it to its ChannelRequest. */
-    fun sendCallback(callbackId: String, data: ByteArray) {
+    fun isObserving(callbackId: String): Boolean = synchronized(observed) { observed.containsKey(callbackId) }
+
+    /**
+     * Sends the data of one callback id to the server, which hands it to its ChannelRequest; true
+     * when the server answered.
+     */
+    fun sendCallback(callbackId: String, data: ByteArray): Boolean {
         val extras = Bundle().apply {
             putString(CommandCodec.KEY_SERVER_AUTHORITY, serverAuthority)
             putString(CommandCodec.KEY_CALLBACK_ID, callbackId)
             putByteArray(CommandCodec.KEY_DATA, data)
         }
-        runCatching {
-            appContext.contentResolver.call(serverUri, CommandCodec.METHOD_RUN_CALLBACK, clientName, extras)
-        }.onFailure { Log.e(TAG, "$tag runCallback $callbackId error ${it.message}") }
+        return runCatching {
+            appContext.contentResolver.call(serverUri, CommandCodec.METHOD_RUN_CALLBACK, clientName, extras) != null
+        }.onFailure { Log.e(TAG, "$tag runCallback $callbackId error ${it.message}") }.getOrDefault(false)
     }
 
     private companion object {

@@ -1,6 +1,7 @@
 package app.cardservice.record
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
+import androidx.appcompat.widget.reportKey
 
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.CardCreator
@@ -41,10 +42,10 @@ class CardRecordManager : CardDataSource, KoinComponent {
     }
 
     override fun removeCardRecord(cardIdentify: CardIdentify): Card? {
-        DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} removeCardRecord, cardIdentify=$cardIdentify")
+        DebugLog.logDebug(TAG, "${cardIdentify.logPrefix()} removeCardRecord, cardIdentify=$cardIdentify")
         synchronized(lock) {
             // The card may be null if none was recorded, but creator cleanup still runs.
-            val card = cards.remove(final__2.else__3(cardIdentify))
+            val card = cards.remove(cardIdentify.reportKey())
             // create type 2: special card
             if (cardIdentify.cardCreateType == 2) {
                 // Every special creator of this type is removed, whether or not other cards of
@@ -79,17 +80,17 @@ class CardRecordManager : CardDataSource, KoinComponent {
                     }
                 }
             }
-            DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} createCardRecord, cardIdentify=$cardIdentify, cardConfig=$config, cardCreator=$cardCreator")
+            DebugLog.logDebug(TAG, "${cardIdentify.logPrefix()} createCardRecord, cardIdentify=$cardIdentify, cardConfig=$config, cardCreator=$cardCreator")
             val card = cardCreator.createCard(cardIdentify, bs)
             // A record already stored under the same key is replaced without being disposed.
-            cards[final__2.else__3(cardIdentify)] = card
+            cards[cardIdentify.reportKey()] = card
             return card
         }
     }
 
     override fun getCardRecord(cardIdentify: CardIdentify): Card? {
         synchronized(lock) {
-            return cards[final__2.else__3(cardIdentify)]
+            return cards[cardIdentify.reportKey()]
         }
     }
 

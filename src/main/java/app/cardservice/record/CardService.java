@@ -4,8 +4,6 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify;
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData;
 
 import card.action.Action;
-import lang.function.UnitValue;
-
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -17,9 +15,9 @@ public interface CardService {
 
     /**
      * The result is delivered through callback, not returned. Callbacks are Kotlin function types
-     * returning UnitValue.
+     * returning Unit.
      */
-    void sendUiData(CardIdentify cardIdentify, byte[] uiData, Function1<? super UIData, UnitValue> callback);
+    void sendUiData(CardIdentify cardIdentify, byte[] uiData, Function1<? super UIData, kotlin.Unit> callback);
 
-    void requestCard(Action action, CardIdentify cardIdentify, Function1<? super Action, UnitValue> callback);
+    void requestCard(Action action, CardIdentify cardIdentify, Function1<? super Action, kotlin.Unit> callback);
 }

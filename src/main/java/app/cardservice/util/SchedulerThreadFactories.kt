@@ -7,9 +7,12 @@ object SchedulerThreadFactoryA : ThreadFactory {
     override fun newThread(runnable: Runnable): Thread = Thread(runnable, "MainScheduler-A")
 }
 
-/** Names the single thread of [MainSchedulerHolderB]. */
+/**
+ * Names the single thread of [MainSchedulerHolderB], the card service's thread: CardServiceImpl runs
+ * an action inline when it is already on "card_service".
+ */
 object SchedulerThreadFactoryB : ThreadFactory {
-    override fun newThread(runnable: Runnable): Thread = Thread(runnable, "MainScheduler-B")
+    override fun newThread(runnable: Runnable): Thread = Thread(runnable, "card_service")
 }
 
 /** Names the single thread of [MainSchedulerHolderC]. */

@@ -13,7 +13,7 @@ public final class CardModelThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        CardExecutorFactory factory = CardExecutorFactory.INSTANCE;
+        ExecutorProvider factory = ExecutorProvider.INSTANCE;
         return new Thread(runnable, "card_model_thread");
     }
 }

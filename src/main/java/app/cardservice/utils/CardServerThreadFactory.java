@@ -13,7 +13,7 @@ public final class CardServerThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        EventExecutorFactory factory = EventExecutorFactory.INSTANCE;
+        ExecutorProvider factory = ExecutorProvider.INSTANCE;
         return new Thread(runnable, "card_server_thread");
     }
 }

@@ -13,7 +13,7 @@ public final class DraneMexCardThreadFactory implements ThreadFactory {
 
     @Override
     public final Thread newThread(Runnable runnable) {
-        CallbackExecutorFactory factory = CallbackExecutorFactory.INSTANCE;
+        ExecutorProvider factory = ExecutorProvider.INSTANCE;
         return new Thread(runnable, "quick_app_card_thread_name");
     }
 }

@@ -7,7 +7,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import org.koin.core.parameter.parametersOf
-import runtime.CardRuntime
+import app.cardservice.record.CardService
 
 class CardCreator(
     val cardType: Int,
@@ -21,9 +21,9 @@ class CardCreator(
 
     fun createCard(cardIdentify: CardIdentify, rawData: ByteArray?): Card {
         // Unlike dataChannel, this is looked up again on every createCard call.
-        val cardRuntime: CardRuntime by inject { parametersOf(this) }
+        val cardRuntime: CardService by inject { parametersOf(this) }
         return Card(
-            CardIdentify(cardIdentify.cardType, cardIdentify.cardId, cardIdentify.hostId),
+            CardIdentify(cardIdentify.cardIndex, cardIdentify.cardType, cardIdentify.hostId),
             dataChannel,
             cardRuntime,
             decisionCardConfig,

@@ -4,7 +4,8 @@ import android.annotation.SuppressLint
 import android.content.ContentProviderClient
 import android.content.Context
 import android.os.Bundle
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
+import androidx.appcompat.widget.reportKey
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.card.Card
 import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
@@ -15,7 +16,7 @@ import com.oplus.ums.card.configuration.CardConfig
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import app.subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.math.abs
@@ -33,15 +34,15 @@ import app.cardservice.CardConfigProvider
 import app.cardservice.CardDataSource
 import app.cardservice.BatchCallbackRunnable
 import app.cardhandler.UIDataProtoWrapper
-import track.CardTrace
-import track.HostTrace
+import card.track.CardChannelTrackUtil
+import cardtrack.PublishConfigurationTrackUtil
 
 /**
  * CardService implementation
  */
 class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
     private val lazyCardBridge = inject<MainSchedulerHolderB>()
-    private val cardServiceExecutor = lazyCardBridge.value.getMainScheduler()
+    private val cardServiceExecutor = lazyCardBridge.value.mainScheduler
     private val cardConfigProviderLazy = inject<CardConfigProvider>()
     private val cardManagerLazy = inject<CardDataSource>()
     private val cardRepositoryLazy = inject<CardConfigRepository2>()
@@ -81,25 +82,25 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
         contentToBind: ByteArray?,
         decisionCardConfig: DecisionCardConfig?
     ): Observable<UIData> {
-        CardTrace.traceStage(final__2.else__3(cardIdentify), 113, null)
+        CardChannelTrackUtil.addAction(cardIdentify.reportKey(), 113, null)
         val card = cardManager.getCardRecord(cardIdentify)
-        DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} realEstablishCardObservable, card = $card")
+        DebugLog.logDebug(TAG, "${cardIdentify.logPrefix()} realEstablishCardObservable, card = $card")
         if (card != null) {
-            return card.uiDataObservable
+            return card.uiDataRelay
         } else {
             val realCard = cardManager.createCardRecord(cardIdentify, decisionCardConfig, contentToBind)
             // 应用宿主卡片是否需要同步操作标志
             setReplaceHostFlag(cardIdentify)
             if (!isScanReady()) {
                 DebugLog.logWarn(TAG,
-                    "scanned_notify_${final__2.if__4(cardIdentify)} handleSuspendingActions but had not scanned, hold on")
+                    "scanned_notify_${cardIdentify.logPrefix()} handleSuspendingActions but had not scanned, hold on")
             } else {
                 // filter makes a copy, so requestCardAction may change suspendedActions while this
                 // loop runs.
                 suspendedActions.filter { it.cardIdentify == cardIdentify }
                     .forEach {
                         if (DebugLog.debugEnabled) {
-                            DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} handleSuspendingActions: request suspending, action = ${it.action}")
+                            DebugLog.logDebug(TAG, "${cardIdentify.logPrefix()} handleSuspendingActions: request suspending, action = ${it.action}")
                         }
                         requestCardAction(cardIdentify, it.action)
                     }
@@ -108,7 +109,7 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
                 suspendedActions.removeIf { it.cardIdentify == cardIdentify }
             }
             delayUnObserveCallback?.invoke(cardIdentify)
-            return realCard.uiDataObservable
+            return realCard.uiDataRelay
         }
     }
 
@@ -158,8 +159,8 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
         // entrance 2 gives false.
         val needReplaceHost = ((cardIdentify.hostId == 1 && cardIdentify.cardEntrance == 1) || (cardIdentify.hostId == 0 && cardIdentify.cardEntrance == 2))
         cardManager.getCardRecord(cardIdentify)?.apply {
-            this.cardIndex.replaceHostFragFromCardIndex = needReplaceHost
-            DebugLog.logDebug("Card", "${final__2.if__4(this.cardIndex)} setReplaceHostFlag, replaceHostFragFromCardIndex=$needReplaceHost")
+            this.cardIdentify.cardFlag = needReplaceHost
+            DebugLog.logDebug("Card", "${this.cardIdentify.logPrefix()} setReplaceHostFlag, replaceHostFragFromCardIndex=$needReplaceHost")
         }
     }
 
@@ -206,30 +207,30 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
 
     override fun requestCardAction(cardIdentify: CardIdentify, action: Action) {
         val lifeCircle = action.extraParams["life_circle"] ?: ""
-        CardTrace.recordAction(cardIdentify, lifeCircle, 0, System.currentTimeMillis(), contextLazy.value)
-        DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} requestCardAction, action = ${action.extraParams}")
+        CardChannelTrackUtil.addActionCode(cardIdentify, lifeCircle, 0, System.currentTimeMillis(), contextLazy.value)
+        DebugLog.logDebug(TAG, "${cardIdentify.logPrefix()} requestCardAction, action = ${action.extraParams}")
         val requestAction = Runnable {
             val card = cardManager.getCardRecord(cardIdentify)
             val hadNotScanned = !isScanReady()
-            DebugLog.logInfo(TAG, "${final__2.if__4(cardIdentify)} requestCardAction, action = ${action.extraParams}, card = $card,hadNotScanned:$hadNotScanned")
+            DebugLog.logInfo(TAG, "${cardIdentify.logPrefix()} requestCardAction, action = ${action.extraParams}, card = $card,hadNotScanned:$hadNotScanned")
             if (card == null) {
                 // Keeps at most one held action per identity; a newer action replaces the older
                 // one.
                 suspendedActions.removeIf { it.cardIdentify == cardIdentify }
                 suspendedActions.add(SuspendingAction(cardIdentify, action))
-                CardTrace.recordActionResult(cardIdentify, lifeCircle, 2)
-                DebugLog.logWarn(TAG, "scanned_notify_${final__2.if__4(cardIdentify)} requestCardAction failed $action, save to suspending action list, card:null && hadNotScanned:$hadNotScanned")
+                CardChannelTrackUtil.addActionCode(cardIdentify, lifeCircle, 2, null, null)
+                DebugLog.logWarn(TAG, "scanned_notify_${cardIdentify.logPrefix()} requestCardAction failed $action, save to suspending action list, card:null && hadNotScanned:$hadNotScanned")
                 // Only after the scan is ready is a still-missing card treated as a lookup failure
                 // worth diagnosing.
                 if (!hadNotScanned) {
                     // 扫描完成还是拿不到卡片，则刷新卡片查件结果
-                    CardTrace.diagnosis(cardIdentify)?.let { DebugLog.logInfo(TAG, it) }
-                    HostTrace.hostDiagnosis(cardIdentify.hostId)?.let { DebugLog.logInfo(TAG, it) }
-                    cardActionHandlerLazy.value.checkCardResult(cardIdentify.cardId) { }
+                    CardChannelTrackUtil.getReportMessage(cardIdentify)?.let { DebugLog.logInfo(TAG, it) }
+                    PublishConfigurationTrackUtil.getObserveResStrById(cardIdentify.hostId)?.let { DebugLog.logInfo(TAG, it) }
+                    cardActionHandlerLazy.value.checkCardResult(cardIdentify.cardType) { }
                 }
             } else {
-                CardTrace.recordActionResult(cardIdentify, lifeCircle, 1)
-                card.doAction(action)
+                CardChannelTrackUtil.addActionCode(cardIdentify, lifeCircle, 1, null, null)
+                card.requestAction(action)
             }
         }
         // Runs inline when already on the card_service thread; other callers hop onto the
@@ -249,15 +250,15 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
         if (isCreate) {
             // tell the permission provider that the card was added
             val context = permissionHelper.contextLazy.value
-            DebugLog.logDebug("CardPermissionHelper", "cardAdd,card:${final__2.if__4(cardIdentify)}")
+            DebugLog.logDebug("CardPermissionHelper", "cardAdd,card:${cardIdentify.logPrefix()}")
             var client: ContentProviderClient? = null
             try {
                 client = context.contentResolver
-                    .acquireUnstableContentProviderClient(CardPermissionHelper.CARD_PERMISSION_URI)
+                    .acquireUnstableContentProviderClient(CardPermissionHelper.PERMISSION_URI)
                 if (client != null) {
                     val bundle = Bundle()
                     bundle.putInt("keyCardIndex", cardIdentify.cardIndex)
-                    bundle.putInt("keyCardId", cardIdentify.cardId)
+                    bundle.putInt("keyCardId", cardIdentify.cardType)
                     bundle.putInt("keyCardHost", cardIdentify.hostId)
                     bundle.putInt("keyCardSource", 2)
                     client.call("addCard", null, bundle)
@@ -270,15 +271,15 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
         } else if (permissionLifeCircle == "destroy") {
             // tell the permission provider that the card was removed
             val context = permissionHelper.contextLazy.value
-            DebugLog.logDebug("CardPermissionHelper", "cardRemove,card:${final__2.if__4(cardIdentify)}")
+            DebugLog.logDebug("CardPermissionHelper", "cardRemove,card:${cardIdentify.logPrefix()}")
             var client: ContentProviderClient? = null
             try {
                 client = context.contentResolver
-                    .acquireUnstableContentProviderClient(CardPermissionHelper.CARD_PERMISSION_URI)
+                    .acquireUnstableContentProviderClient(CardPermissionHelper.PERMISSION_URI)
                 if (client != null) {
                     val bundle = Bundle()
                     bundle.putInt("keyCardIndex", cardIdentify.cardIndex)
-                    bundle.putInt("keyCardId", cardIdentify.cardId)
+                    bundle.putInt("keyCardId", cardIdentify.cardType)
                     bundle.putInt("keyCardHost", cardIdentify.hostId)
                     bundle.putInt("keyCardSource", 2)
                     client.call("removeCard", null, bundle)
@@ -295,25 +296,25 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
         cardIdentify: CardIdentify,
         contentToBind: ByteArray?,
         decisionCardConfig: DecisionCardConfig?): Observable<UIData> {
-        CardTrace.traceStage(final__2.else__3(cardIdentify), 110, null)
+        CardChannelTrackUtil.addAction(cardIdentify.reportKey(), 110, null)
         if (DebugLog.debugEnabled) {
-            DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} requestEstablishCardObservable")
+            DebugLog.logDebug(TAG, "${cardIdentify.logPrefix()} requestEstablishCardObservable")
         }
         // Waits for the first establish value. Because the subject replays, this emits at once
         // when the card list is already established.
         val uiDataSubject = establishStateSubject.first(false).toObservable()
             .observeOn(cardServiceExecutor)
             .flatMap {
-                CardTrace.traceStage(final__2.else__3(cardIdentify), 111, null)
+                CardChannelTrackUtil.addAction(cardIdentify.reportKey(), 111, null)
                 val card = cardManager.getCardRecord(cardIdentify)
                 DebugLog.logDebug(TAG,
-                    "${final__2.if__4(cardIdentify)} establishCardObservable, card = $card")
+                    "${cardIdentify.logPrefix()} establishCardObservable, card = $card")
                 if (card != null) {
-                    card.uiDataObservable
+                    card.uiDataRelay
                 } else if (decisionCardConfig != null) {
                     requestEstablishCard(cardIdentify, contentToBind, decisionCardConfig)
                 } else {
-                    CardTrace.traceStage(final__2.else__3(cardIdentify), 112, null)
+                    CardChannelTrackUtil.addAction(cardIdentify.reportKey(), 112, null)
                     // no config yet, wait for the establish state and then create the card
                     DebugLog.logInfoLazy(TAG) { "establishAwaitCard $cardIdentify" }
                     // The subject replays its current value, so this creates the card immediately
@@ -324,7 +325,7 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
                 }
             }
         return uiDataSubject.doFinally {
-            DebugLog.logDebug(TAG, "${final__2.if__4(cardIdentify)} requestEstablishCardObservable finally")
+            DebugLog.logDebug(TAG, "${cardIdentify.logPrefix()} requestEstablishCardObservable finally")
         }
     }
 
@@ -341,7 +342,7 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
             // Actions without a card stay held until requestEstablishCard creates that card and
             // replays them.
             if (card != null) {
-                card.doAction(action.action)
+                card.requestAction(action.action)
                 // iterator.remove avoids a concurrent modification error while the list is being
                 // walked.
                 iterator.remove()

@@ -13,14 +13,11 @@ import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.utrace.sdk.ULog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import observable.ObservableMap
 import io.reactivex.Observable
-import scheduler.ExecutorScheduler
-import app.subject.BehaviorSubject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.BehaviorSubject
 import card.repository.CardConfigDescription
 import card.repository.CardConfigListHandler
-import support.CardThreadFactory
-import card.repository.ConsumerWrapper
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 
@@ -29,7 +26,7 @@ class CardCreatorRepository : CardConfigProvider, KoinComponent {
     @JvmField
     var cardConfigs: CopyOnWriteArrayList<CardConfig>? = null
     val dispatcher =
-        ExecutorScheduler(Executors.newSingleThreadExecutor(CardThreadFactory.mCardScanThreadFactory))
+        Schedulers.from(Executors.newSingleThreadExecutor { Thread(it, "card_scan") })
     /**
      * If injection throws, this stays null, init skips the subscription, and
      * cardConfigChangeBehavior never emits.
@@ -41,7 +38,7 @@ class CardCreatorRepository : CardConfigProvider, KoinComponent {
         null
     }
     @JvmField
-    val cardConfigChangeBehavior = BehaviorSubject<List<CardConfig>>()
+    val cardConfigChangeBehavior: BehaviorSubject<List<CardConfig>> = BehaviorSubject.create()
     /**
      * Lazy, so SeedingStateSource is resolved only when notifyListChange first sees state "201",
      * not while the repository is being built.
@@ -63,7 +60,7 @@ class CardCreatorRepository : CardConfigProvider, KoinComponent {
         // CardConfigListHandler, which is given this repository, before it is forwarded.
         configurationManager?.observeCardConfigs()
             ?.subscribeOn(dispatcher)
-            ?.let { ObservableMap(it, ConsumerWrapper(CardConfigListHandler(this))) }
+            ?.map(CardConfigListHandler(this))
             ?.subscribe(CallbackConsumer({ configs: List<CardConfig> ->
                 DebugLog.logDebug(
                     TAG,
@@ -105,7 +102,7 @@ class CardCreatorRepository : CardConfigProvider, KoinComponent {
                 ",cardConfigList = ${repository.cardConfigs?.map { it.type }}"
             if (DebugLog.logLevel <= 3) {
                 // long messages are written in chunks of 2000 characters
-                if (DebugLog.showThreadName) {
+                if (DebugLog.includeThreadName) {
                     while (msg.length > 2000) {
                         ULog.d(
                             "CardService[412].CardCreatorRepository",

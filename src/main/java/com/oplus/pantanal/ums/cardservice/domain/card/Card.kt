@@ -3,14 +3,17 @@ package com.oplus.pantanal.ums.cardservice.domain.card
 import card.action.Action
 import app.cardservice.CacheManager
 import app.cardservice.DataChannel
-import cardtrack.WidgetReporter
+import card.track.CardChannelTrackUtil
 import app.cardservice.record.CardDisposeAction
 import app.cardservice.record.CardService
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
+import androidx.appcompat.widget.logPrefix
+import androidx.appcompat.widget.reportKey
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Function
+import io.reactivex.subjects.BehaviorSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -19,14 +22,14 @@ import org.koin.core.component.inject
  */
 public class Card(
     public val cardIdentify: CardIdentify,
-    private val cardDataChannel: DataChannel,
-    private val strategy: CardService,
+    public val cardDataChannel: DataChannel,
+    public val strategy: CardService,
     private val config: DecisionCardConfig?,
     bytes: ByteArray?
 ) : KoinComponent {
     public val cacheManager: CacheManager by inject()
 
-    public val uiDataRelay: e9.do__2<UIData> = e9.do__2<UIData>()
+    public val uiDataRelay: BehaviorSubject<UIData> = BehaviorSubject.create<UIData>()
 
     internal var lifecycleStatus: String = "create"
 
@@ -43,20 +46,20 @@ public class Card(
                 { uiData ->
                     DebugLog.logDebug(
                         TAG,
-                        "${cardIdentify.cardKey} tryUpdate: start" +
+                        "${cardIdentify.logPrefix()} tryUpdate: start" +
                             " tryUpdate, uiData = ${uiData.hashCode()}"
                     )
                     // Taken once and handed to the callback, so both update reports for this
                     // request use the same key.
-                    val cardKey = cardIdentify.getKey()
+                    val cardKey = cardIdentify.reportKey()
 
-                    WidgetReporter.reportUpdate(
+                    CardChannelTrackUtil.addAction(
                         cardKey,
                         1000,
                         System.currentTimeMillis()
                     )
 
-                    strategy.requestUpdate(
+                    strategy.sendUiData(
                         cardIdentify,
                         uiData.uiData,
                         UpdateEndCallback(this, cardKey)
@@ -65,10 +68,10 @@ public class Card(
                 {
                     // Only debug builds log the failure. After an error the subscription ends, so
                     // this card gets no more updates.
-                    if (DebugLog.debug) {
+                    if (DebugLog.debugEnabled) {
                         DebugLog.logDebug(
                             TAG,
-                            "${cardIdentify.cardKey} " +
+                            "${cardIdentify.logPrefix()} " +
                                 "error in requestEstablishCardObservable $it "
                         )
                     }
@@ -88,13 +91,13 @@ public class Card(
 
         DebugLog.logDebug(
             TAG,
-            "${cardIdentify.cardKey} requestAction: start " +
+            "${cardIdentify.logPrefix()} requestAction: start " +
                 "tryRunAction = ${action.extraParams}"
         )
-        WidgetReporter.reportLifecycle(
+        CardChannelTrackUtil.addActionCode(
             cardIdentify,
             lifecycleStatus,
-            3
+            3, null, null
         )
         strategy.requestCard(
             action,
@@ -102,16 +105,16 @@ public class Card(
             { responseAction ->
                 DebugLog.logInfo(
                     TAG,
-                    "${cardIdentify.cardKey} requestAction: " +
+                    "${cardIdentify.logPrefix()} requestAction: " +
                         "end tryRunAction = $responseAction"
                 )
 
                 // This reads lifecycleStatus when the response arrives, so an action in between
                 // can change the reported status.
-                WidgetReporter.reportLifecycle(
+                CardChannelTrackUtil.addActionCode(
                     cardIdentify,
                     lifecycleStatus,
-                    4
+                    4, null, null
                 )
 
                 // The strategy's response goes back to the data channel with its force-fetch and

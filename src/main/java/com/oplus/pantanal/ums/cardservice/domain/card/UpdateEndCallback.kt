@@ -1,6 +1,7 @@
 package com.oplus.pantanal.ums.cardservice.domain.card
 
-import cardtrack.WidgetReporter
+import androidx.appcompat.widget.logPrefix
+import card.track.CardChannelTrackUtil
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 
@@ -14,18 +15,18 @@ internal class UpdateEndCallback(
     override fun invoke(uiData: UIData) {
         DebugLog.logDebug(
             "Card",
-            "${card.cardIdentify.cardKey} tryUpdate: end" +
+            "${card.cardIdentify.logPrefix()} tryUpdate: end" +
                 " tryUpdate, uiData = ${uiData.hashCode()}, " +
                 "lifecycleStatue = ${card.lifecycleStatus}"
         )
 
-        WidgetReporter.reportUpdate(
+        CardChannelTrackUtil.addAction(
             cardKey,
             1001,
             null
         )
 
         // The relay gets the data only after the end report.
-        card.uiDataRelay.new__4(uiData)
+        card.uiDataRelay.onNext(uiData)
     }
 }

@@ -13,5 +13,5 @@ class CardPermissionHelper : KoinComponent {
             Uri.parse("content://com.coloros.assistantscreen.setting.permissionOperate")
     }
 
-    private val context by inject<Context>()
+    val contextLazy = inject<Context>()
 }

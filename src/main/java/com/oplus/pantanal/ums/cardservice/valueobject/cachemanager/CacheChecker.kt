@@ -8,8 +8,8 @@ import org.koin.core.component.inject
 class CacheChecker : KoinComponent {
     
     private val injectedContext: Context by inject()
-    private val versionTimestamps = HashMap<Int, Long>()
-    private val supportedCardTypes = listOf(0, 28, 33)
+    val versionTimestamps = HashMap<Int, Long>()
+    val supportedCardTypes = listOf(0, 28, 33)
 
     /**
      * Built lazily, so the injected Context is first read when versionPrefs is first used, not at

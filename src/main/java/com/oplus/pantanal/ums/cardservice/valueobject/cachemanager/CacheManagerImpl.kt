@@ -8,7 +8,7 @@ import app.cache.CardCacheUpdateTask
 import app.cache.CardDataUpdater
 import app.cache.CardInfo
 import app.cache.CardInfoRemovalTask
-import app.cache.CardRemovalTask
+import app.cache.CardDataListNotifier
 import app.cache.GetCacheEndLogger
 import app.cache.PackageChangeHandler
 import app.cache.SubscribeErrorLogger
@@ -19,7 +19,8 @@ import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import com.oplus.ums.card.common.observer.CardController
-import app.rx.CompositeDisposable
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -27,10 +28,10 @@ import org.koin.core.parameter.parametersOf
 import app.pulldata.ActionRunnable
 import card.repository.CacheKoinComponent
 import card.repository.ExceptionLogger
-import u8.for__2
 import app.cardservice.util.MainSchedulerHolderC
 import app.cardservice.util.MainSchedulerHolderD
 import app.cardservice.utils.ApplicationUtil
+import androidx.appcompat.widget.reportKey
 
 class CacheManagerImpl : CacheManager, KoinComponent {
     private val cacheDao: CacheDao by inject()
@@ -39,13 +40,13 @@ class CacheManagerImpl : CacheManager, KoinComponent {
 
     private val ioScheduler: MainSchedulerHolderC by inject()
 
-    private val context: Context by inject()
+    val context: Context by inject()
 
     private val cardServiceProxy: CardController by inject()
 
     private val cacheCheckerLazy: CacheChecker by lazy { CacheChecker() }
 
-    private val cacheStore: CacheKoinComponent by inject { parametersOf(cacheDao) }
+    val cacheStore: CacheKoinComponent by inject { parametersOf(cacheDao) }
 
     private val compositeDisposable = CompositeDisposable()
 
@@ -67,11 +68,11 @@ class CacheManagerImpl : CacheManager, KoinComponent {
         }
         compositeDisposable.add(
             cardServiceProxy
-                .getStateFlow()
+                .stateFlow
                 .observeOn(mainScheduler.scheduler)
                 .subscribe(
                     PackageChangeHandler(this),
-                    SubscribeErrorLogger.instance
+                    SubscribeErrorLogger
                 )
         )
     }
@@ -91,18 +92,18 @@ class CacheManagerImpl : CacheManager, KoinComponent {
         DebugLog.logDebugLazy(TAG) { "getCache: cardIdentify = $cardIdentify" }
         val checker = cacheChecker()
         // 必须放行的类型不校验版本，直接视为有效
-        val isEffective = if (cardConfig.category != 1 && !checker.passTypes.contains(cardConfig.type)) {
+        val isEffective = if (cardConfig.category != 1 && !checker.supportedCardTypes.contains(cardConfig.type)) {
             val packageName = cardConfig.packageName
             // An in-memory version wins; otherwise the preferences value stored under the card
             // type is read, with -1 meaning none was recorded.
-            var cachedVersionCode = checker.versionCodes[cardIdentify.cardType]
-                ?: checker.getPreferences().getLong(cardIdentify.cardType.toString(), -1L)
+            var cachedVersionCode = checker.versionTimestamps[cardIdentify.cardType]
+                ?: checker.versionPrefs.getLong(cardIdentify.cardType.toString(), -1L)
             if (cachedVersionCode == -1L) {
                 // 未记录时读取另一个键下的版本号
-                cachedVersionCode = checker.getPreferences()
-                    .getLong(androidx.appcompat.widget.final__2.else__3(cardIdentify), -1L)
+                cachedVersionCode = checker.versionPrefs
+                    .getLong(cardIdentify.reportKey(), -1L)
             }
-            val versionCode = ApplicationUtil.getVersionCode(context, packageName)
+            val versionCode = ApplicationUtil.getApplicationVersionCode(context, packageName)
             DebugLog.logDebugLazy(CHECKER_TAG, UpgradeCheckLog(cardIdentify, cachedVersionCode, versionCode))
             // Any mismatch makes the cache ineffective, so an unrecorded -1 counts as effective
             // only if versionCode is also -1.
@@ -142,7 +143,7 @@ class CacheManagerImpl : CacheManager, KoinComponent {
             // A failed query is treated as a cache miss.
             return null
         }
-        DebugLog.logDebugLazy(TAG, GetCacheEndLogger.instance)
+        DebugLog.logDebugLazy(TAG, GetCacheEndLogger)
         // 刷新缓存
         getMainScheduler().scheduler
             .scheduleDirect(ActionRunnable(this@CacheManagerImpl, cardIdentify, uiData, 1))
@@ -159,13 +160,13 @@ class CacheManagerImpl : CacheManager, KoinComponent {
     override fun deleteCache(cardIdentify: CardIdentify) {
         DebugLog.logDebugLazy(TAG) { "deleteCache: cardIdentify = $cardIdentify" }
         // Removal mirrors updateCache, with storage on IO and memory on main.
-        getIoScheduler().scheduler.scheduleDirect(CardRemovalTask(cardIdentify, this))
+        getIoScheduler().scheduler.scheduleDirect(CardDataListNotifier(listOf(cardIdentify), this))
         getMainScheduler().scheduler.scheduleDirect(CardCacheRemovalTask(this, cardIdentify))
     }
 
     fun loadAllCaches() {
         compositeDisposable.add(
-            for__2(getCacheStore().cacheDataDAO.observeAll())
+            Observable.fromPublisher(getCacheStore().cacheDataDAO.observeAll())
                 .subscribeOn(getIoScheduler().scheduler)
                 .observeOn(getIoScheduler().scheduler)
                 .map { cacheDataEntities -> cacheDataEntities.toList() }
@@ -178,8 +179,8 @@ class CacheManagerImpl : CacheManager, KoinComponent {
                         for (cacheDataEntity in cacheDataEntities) {
                             cacheData[
                                 CardIdentify(
-                                    cacheDataEntity.cardType,
                                     cacheDataEntity.cardIndex,
+                                    cacheDataEntity.cardType,
                                     cacheDataEntity.hostId
                                 )
                             ] = cacheDataEntity.uiData

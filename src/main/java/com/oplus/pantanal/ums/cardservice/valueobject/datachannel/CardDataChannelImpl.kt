@@ -6,11 +6,11 @@ import androidx.appcompat.widget.logPrefix
 import androidx.appcompat.widget.reportKey
 import app.callback2.MessageListener
 import app.card2.CardCheckListener
-import cardconfig.CardConfigRepository
+import app.card2.CardConfigRepository2
 import app.cardservice.ClientProxyFactory
 import app.cardservice.DataChannel
 import cardtrack.PublishConfigurationTrackUtil
-import cardtrack.WidgetReporter
+import card.track.CardChannelTrackUtil
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.CardCreator
 import com.oplus.pantanal.ums.cardservice.domain.card.DecisionCardConfig
@@ -18,13 +18,13 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import io.reactivex.Observable
-import app.subject.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import logging.LogUtil
 import org.json.JSONException
 import org.json.JSONObject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import pulldata.PullData
+import app.pulldata.RequestActionData
 import app.pulldata.PullDataManager
 
 /**
@@ -39,7 +39,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
     private val configLazy: Lazy<ClientProxyFactory> = inject()
     private val contextLazy: Lazy<Context> = inject()
 
-    private val pullDataManagerLazy: Lazy<CardConfigRepository> = inject()
+    private val pullDataManagerLazy: Lazy<CardConfigRepository2> = inject()
 
     private val observables: LinkedHashMap<CardIdentify, PublishSubject<UIData>> = LinkedHashMap()
 
@@ -50,7 +50,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
         payload: ByteArray?
     ): Observable<UIData> {
         val key = cardIdentify.reportKey()
-        WidgetReporter.report(key, 120, null)
+        CardChannelTrackUtil.addAction(key, 120, null)
         val decisionCardConfig = cardCreator.decisionCardConfig
         DebugLog.logDebug(
             TAG,
@@ -65,15 +65,15 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
             // the most recent one.
             callbacks[cardIdentify] = callback
             client.writeAsync(name, payload, callback, "observe$name")
-            WidgetReporter.report(key, 130, null)
+            CardChannelTrackUtil.addAction(key, 130, null)
         } else {
-            WidgetReporter.getReportMessage(cardIdentify)?.let {
+            CardChannelTrackUtil.getReportMessage(cardIdentify)?.let {
                 DebugLog.logInfo(TAG, it)
             }
             PublishConfigurationTrackUtil.getObserveResStrById(
                 cardIdentify.hostId
             )?.let { DebugLog.logInfo(TAG, it) }
-            cardCheckerLazy.value.checkByCardType(
+            cardCheckerLazy.value.checkCardResult(
                 cardCreator.cardType
             ) { checkResult ->
                 DebugLog.logDebugLazy(TAG) {
@@ -101,10 +101,10 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
         // Stage 5 is reported before the config check, so it is recorded even when nothing gets
         // sent.
         extras?.let {
-            WidgetReporter.reportLifeCycle(
+            CardChannelTrackUtil.addActionCode(
                 cardIdentify,
                 it[LIFE_CIRCLE] ?: "",
-                5
+                5, null, null
             )
         }
 
@@ -195,8 +195,8 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                         // Leaving states drop the widget's pending pull data
                         when (lifeCircle) {
                             "pause", "unsubscribed", "destroy" -> {
-                                findPullData(3, widgetCode, data = null)?.let {
-                                    removePullData(it.data)
+                                findRequestData(3, widgetCode)?.let {
+                                    removePullDataState(it.requestData)
                                     LogUtil.d(
                                         "PullDataManager",
                                         "removePullDataByWidgetCode: remove pullDataStateMap = $widgetCode"
@@ -205,7 +205,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                             }
                         }
                         if (lifeCircle == "subscribed") {
-                            pullDataStateMap[byte2] = PullData(widgetCode, lifeCircle, byte2)
+                            pullDataStateMap[byte2] = RequestActionData(widgetCode, lifeCircle, byte2)
                             LogUtil.d(
                                 "PullDataManager",
                                 "registerOrRemovePullData: add to pullDataStateMap = $widgetCode"
@@ -218,10 +218,10 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
                 }
                 if (extras != null) {
                     val lifeCircleStatusValue = extras[LIFE_CIRCLE]
-                    WidgetReporter.reportLifeCycle(
+                    CardChannelTrackUtil.addActionCode(
                         cardIdentify,
                         lifeCircleStatusValue ?: "",
-                        6, context = contextLazy.value
+                        6, null, contextLazy.value
                     )
                 }
             }
@@ -240,7 +240,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
     @Throws(InterruptedException::class)
     override fun unobserveCard(cardIdentify: CardIdentify) {
         val key = cardIdentify.reportKey()
-        WidgetReporter.report(key, 920, null)
+        CardChannelTrackUtil.addAction(key, 920, null)
         // Whether the card type has a stored config is passed to drain as its second argument and
         // is logged as shouldForceFetch.
         val exist = pullDataManagerLazy.value.getCardConfig(cardIdentify.cardType) != null
@@ -255,7 +255,7 @@ class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, K
             // client is created but not drained.
             callbacks[cardIdentify]?.let {
                 client.drain(it, exist)
-                WidgetReporter.report(key, 921, null)
+                CardChannelTrackUtil.addAction(key, 921, null)
             }
         }
         // Both maps are cleared even when the config is null, so payloads that still reach an old

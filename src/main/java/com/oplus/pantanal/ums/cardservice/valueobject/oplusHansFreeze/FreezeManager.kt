@@ -7,7 +7,7 @@ import com.oplus.app.OplusAppCardProviderInfo
 import com.oplus.app.OplusHansFreezeManager
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.ums.card.common.observer.CardController
-import controller.AppFreezeController
+import freeze.FreezeService
 import app.freeze.AppFreezeCardInfo
 import app.freeze.AppInfo
 import app.freeze.FreezeActionTask
@@ -17,16 +17,16 @@ import app.freeze.FreezeRemoveHandler
 import io.reactivex.disposables.Disposable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import scheduler.MainSchedulerHolder
+import app.cardservice.util.MainSchedulerHolderA
 import app.cardservice.utils.ApplicationUtil
 import app.cardservice.utils.SystemPropertiesProxy
-import utils.getMappedPackage
+import app.util.PackageNameSanitizer
 
 private const val TAG = "FreezeManager"
 
-class FreezeManager : AppFreezeController, KoinComponent {
+class FreezeManager : FreezeService, KoinComponent {
 
-    private val hansService by inject<MainSchedulerHolder>()
+    private val hansService by inject<MainSchedulerHolderA>()
     private val context by inject<Context>()
     private val cardObserver by inject<CardController>()
     val appFreezeInfos = mutableMapOf<@JvmSuppressWildcards String, AppFreezeCardInfo>()
@@ -42,9 +42,9 @@ class FreezeManager : AppFreezeController, KoinComponent {
         // The state flow is only subscribed when supported, so without support removals are never
         // dispatched.
         if (isSystemSupport()) {
-            subscription = cardObserver.getStateFlow()
-                .observeOn(hansService.getMainScheduler())
-                .subscribe(FreezeRemoveHandler(this)::dispatch, FreezeErrorLogger)
+            subscription = cardObserver.stateFlow
+                .observeOn(hansService.mainScheduler)
+                .subscribe(FreezeRemoveHandler(this), FreezeErrorLogger)
         }
         DebugLog.logDebugLazy(TAG) { "isSystemSupport: ${isSystemSupport()}" }
     }
@@ -56,14 +56,14 @@ class FreezeManager : AppFreezeController, KoinComponent {
             return
         }
         // The task is queued on the main scheduler, not run on the caller's thread.
-        hansService.getMainScheduler().post(FreezeActionTask(this, pkg, isOpenNotify, add))
+        hansService.mainScheduler.scheduleDirect(FreezeActionTask(this, pkg, isOpenNotify, add))
     }
 
     override fun clearAppFreezeState(pkg: String, isOpenNotify: Boolean) {
         if (!isSystemSupport()) {
             return
         }
-        hansService.getMainScheduler().post(FreezeApplyTask(this, pkg, isOpenNotify))
+        hansService.mainScheduler.scheduleDirect(FreezeApplyTask(this, pkg, isOpenNotify))
     }
 
     fun refreshAllCardInfo() {
@@ -82,7 +82,7 @@ class FreezeManager : AppFreezeController, KoinComponent {
                         card.uid, OplusAppCardProviderInfo(card.uid, it, card.updateType)
                     )
                     // pkgList is used only in the log line below.
-                    getMappedPackage(it)?.let { mappedPackage ->
+                    PackageNameSanitizer.sanitize(it)?.let { mappedPackage ->
                         pkgList += mappedPackage
                     }
                     cardInfoList.add(AppInfo(card.uid, it, card.updateType))
@@ -117,16 +117,16 @@ class FreezeManager : AppFreezeController, KoinComponent {
             }
             val oplusAppCardProviderInfos = OplusHansFreezeManager.getInstance()
                 .updateAppCardProvider(context, cardsInfo, 1)
-            DebugLog.logDebugLazy(TAG) { "createCardInfo: result: $oplusAppCardProviderInfos, pkg is: ${getMappedPackage(pkg)}" }
+            DebugLog.logDebugLazy(TAG) { "createCardInfo: result: $oplusAppCardProviderInfos, pkg is: ${PackageNameSanitizer.sanitize(pkg)}" }
         }.onFailure {
             DebugLog.logDebugLazy(TAG) { "createCardInfo error: ${it.message}" }
         }
     }
 
-    fun handleFreezeAction(action: FreezeAction, pkg: String, freezeInfo: AppFreezeCardInfo?) {
+    fun handleFreezeAction(action: FreezeAction, pkg: String?, freezeInfo: AppFreezeCardInfo?) {
         when (action) {
             FreezeAction.ON_CREATE -> {
-                createCardInfo(pkg, freezeInfo)
+                createCardInfo(pkg!!, freezeInfo)
             }
             FreezeAction.ON_REMOVE -> {
                 refreshAllCardInfo()

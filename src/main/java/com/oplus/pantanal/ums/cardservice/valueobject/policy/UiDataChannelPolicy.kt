@@ -1,6 +1,5 @@
 package com.oplus.pantanal.ums.cardservice.valueobject.policy
 
-import actions.getLifeCircle
 import android.content.Context
 import android.net.Uri
 import android.os.Handler
@@ -20,22 +19,24 @@ import com.oplus.pantanal.ums.cardservice.valueobject.model.toDecisionCardConfig
 import com.oplus.utrace.sdk.PellaNor
 import com.oplus.utrace.sdk.PellaNorCompat
 import org.koin.core.component.KoinComponent
-import component.inject
-import app.di.koin.Koin
-import app.rx.Disposable
+import org.koin.core.component.inject
+import org.koin.core.Koin
+import org.koin.core.context.GlobalContext
+import io.reactivex.disposables.Disposable
+import io.reactivex.schedulers.Schedulers
+import androidx.appcompat.widget.reportKey
 import app.util2.JsonUtils
 import org.json.JSONObject
 import app.card.policy.CardRecordRunnable
 import app.card.policy.CardResStrLog
-import policy.CardUpdateLog
+import app.card.policy.UpdateFallbackLog
 import app.card.policy.ForceUpdateChecker
 import app.card.policy.ObserveCardCacheTask
 import app.card.policy.ObserveErrorHandler
 import app.card.policy.RequestCardCacheTask
 import app.card.policy.UiDataReceiver
 import app.card2.CardConfigRepository2
-import schedulers.ExecutorScheduler
-import track.CardChannelTrackUtil
+import card.track.CardChannelTrackUtil
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executors
 import java.util.concurrent.atomic.AtomicBoolean
@@ -75,7 +76,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
      * submitted.
      */
     val scheduler =
-        ExecutorScheduler(Executors.newSingleThreadExecutor { Thread(it, TAG) })
+        Schedulers.from(Executors.newSingleThreadExecutor { Thread(it, TAG) })
     /**
      * Only created when the first delayed unobserve is posted.
      */
@@ -125,8 +126,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
                 DebugLog.logWarn(TAG, "parseObserveResource: $hostIdStr is not a number")
                 return null
             }
-            // The constructor takes cardType first and cardIndex second.
-            return CardIdentify(cardTypeStr.toInt(), cardIndexStr.toInt(), hostIdStr.toInt())
+            return CardIdentify(cardIndexStr.toInt(), cardTypeStr.toInt(), hostIdStr.toInt())
         }
 
         /**
@@ -136,7 +136,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
             if (this != null) Regex("-?\\d+(\\.\\d+)?").matches(this) else false
     }
 
-    override fun getKoin(): Koin = KoinComponent.instance()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     override fun requestOnce(requestData: ByteArray, callback: (ByteArray) -> Unit) {
     }
@@ -160,7 +160,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
         // its original extraParams.
         runCatching {
             if (cardAction.action == 2) {
-                val lifeCircle = cardAction.getLifeCircle()
+                val lifeCircle = cardAction.extraParams["life_circle"].orEmpty()
                 when (lifeCircle) {
                     "create",
                     "subscribed",
@@ -226,7 +226,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
             }
 
             else -> {
-                DebugLog.logDebugLazy("CardEventRecord", CardUpdateLog(cardAction))
+                DebugLog.logDebugLazy("CardEventRecord", UpdateFallbackLog(cardAction))
             }
         }
         // The event record must be updated before isResumed is read below, because the task
@@ -234,12 +234,12 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
         batchExecutor.requestCardAction(cardIdentify, cardAction)
 
         val isCardPendingUpdate = CardEventRecord.isResumed(cardIdentify)
-        val hasUpdateBackground = cardIdentify in ForceUpdateChecker.getBlockedCardIds()
+        val hasUpdateBackground = cardIdentify in ForceUpdateChecker.blockedCardIds
         DebugLog.logDebug(
             TAG,
             "$cardIdentify requestCardCache, isCardActive:$isCardPendingUpdate,hasUpdateBackground:$hasUpdateBackground"
         )
-        scheduler.execute(
+        scheduler.scheduleDirect(
             RequestCardCacheTask(
                 isCardPendingUpdate,
                 hasUpdateBackground,
@@ -292,7 +292,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
             }
         } ?: params
 
-        val cardName = cardIdentify.getFullDesc()
+        val cardName = cardIdentify.reportKey()
 
         // Uses the original params. Only the trace field differs from newParams.
         val decisionCardConfig = parseDecisionCardConfig(cardIdentify, params)
@@ -302,7 +302,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
          */
         val cardChannelTrace = LinkedHashMap<String, Any?>()
         cardChannelTrace["serviceId"] = serviceId
-        val widgetCode = cardIdentify.getFullDesc()
+        val widgetCode = cardIdentify.reportKey()
         // Resets the tracking state for this card on every observe, so the steps recorded below
         // start a fresh trace.
         synchronized(CardChannelTrackUtil.reportStates) {
@@ -311,31 +311,31 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
         synchronized(CardChannelTrackUtil.stepCounts) {
             CardChannelTrackUtil.stepCounts[widgetCode] = 0
         }
-        synchronized(CardChannelTrackUtil.channelTraces) {
-            CardChannelTrackUtil.channelTraces[widgetCode] = cardChannelTrace
+        synchronized(CardChannelTrackUtil.uploadCardChannelTrackDataMap) {
+            CardChannelTrackUtil.uploadCardChannelTrackDataMap[widgetCode] = cardChannelTrace
         }
-        CardChannelTrackUtil.putTraceParam(widgetCode, "cardIndex", cardIdentify.cardIndex, null)
-        CardChannelTrackUtil.putTraceParam(widgetCode, "cardType", cardIdentify.cardType, null)
-        CardChannelTrackUtil.putTraceParam(widgetCode, "hostId", cardIdentify.hostId, null)
-        CardChannelTrackUtil.putTraceParam(widgetCode, "traceType", 0, null)
-        CardChannelTrackUtil.putTraceParam(widgetCode, "versionCode", "412", null)
+        CardChannelTrackUtil.putTrackData(widgetCode, "cardIndex", cardIdentify.cardIndex, null)
+        CardChannelTrackUtil.putTrackData(widgetCode, "cardType", cardIdentify.cardType, null)
+        CardChannelTrackUtil.putTrackData(widgetCode, "hostId", cardIdentify.hostId, null)
+        CardChannelTrackUtil.putTrackData(widgetCode, "traceType", 0, null)
+        CardChannelTrackUtil.putTrackData(widgetCode, "versionCode", "412", null)
         DebugLog.logDebug(
             "CardChannelTrackUtil",
             "createCardChannelTrack widgetCode = $widgetCode, cardChannelTrace = $cardChannelTrace"
         )
-        CardChannelTrackUtil.recordStep(cardName, 100, System.currentTimeMillis())
+        CardChannelTrackUtil.addAction(cardName, 100, System.currentTimeMillis())
         // Must be stored before subscribing, because UiDataReceiver looks the callback up in this
         // map on each delivery.
         callbacks[cardIdentify] = callback //透传互联回调，数据变化时，可以直接回调
         val hasMainData = AtomicBoolean(false)
-        val reportId = cardIdentify.getFullDesc()
-        CardChannelTrackUtil.recordStep(reportId, 101, null)
+        val reportId = cardIdentify.reportKey()
+        CardChannelTrackUtil.addAction(reportId, 101, null)
         DebugLog.logDebugLazy(
             TAG,
             CardResStrLog(
                 cardIdentify,
                 observeResStr
-            )
+            ).let { { it().toString() } }
         )
         val cardDataFlow = batchExecutor.requestEstablishCardObservable(cardIdentify, newParams, decisionCardConfig)
             .subscribeOn(scheduler)
@@ -344,7 +344,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
                 this,
                 cardIdentify,
                 reportId,
-                callback = {
+                onData = {
                     callbacks[cardIdentify]?.invoke(it) //数据处理完后，进行回传
                     hasMainData.set(true)
                 }),
@@ -353,7 +353,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
 
         // Keyed by resource string. unObserve removes the entry under the same string.
         observers[observeResStr] = disposable
-        scheduler.execute(
+        scheduler.scheduleDirect(
             ObserveCardCacheTask(
                 decisionCardConfig,
                 this,
@@ -376,7 +376,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
 
     override fun unObserve(observeResStr: String) {
         val cardIdentify = parseObserveResource(observeResStr) ?: return
-        CardChannelTrackUtil.recordStep(cardIdentify.getFullDesc(), 900, System.currentTimeMillis())
+        CardChannelTrackUtil.addAction(cardIdentify.reportKey(), 900, System.currentTimeMillis())
 
         // With a card record, the subscription, callback and event state are removed at once.
         // Without one, the teardown waits in delayUnObserveMap.
@@ -427,7 +427,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
         callback: (ByteArray) -> Unit
     ) {
         val cardIdentify = parseObserveResource(observeResStr) ?: return
-        CardChannelTrackUtil.recordStep(cardIdentify.getFullDesc(), 901, null)
+        CardChannelTrackUtil.addAction(cardIdentify.reportKey(), 901, null)
         DebugLog.logDebug(TAG, "$cardIdentify replaceObserve, observeResStr=$observeResStr")
         // With no callback registered, this falls back to a full observe. Otherwise only the
         // callback is replaced and the existing subscription is kept.

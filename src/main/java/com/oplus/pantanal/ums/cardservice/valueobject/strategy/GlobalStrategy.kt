@@ -2,7 +2,7 @@ package com.oplus.pantanal.ums.cardservice.valueobject.strategy
 
 import app.cardhandler.ActionCallback
 import app.cardhandler.ActionStatus
-import cardservice.PackageService
+import freeze.FreezeService
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.CardCreator
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
@@ -22,21 +22,21 @@ object GlobalStrategy : KoinComponent {
     private const val TAG = "GlobalStrategy"
 
     // Sorted by key in descending order
-    private val sortedStrategies =
+    val sortedStrategies =
         TreeMap<Int, MutableList<ActionCallback>>(Comparator { c1, c2 -> c2.compareTo(c1) })
 
-    private val cardCache = HashMap<CardIdentify, HashMap<String, ActionStatus>>()
-    private val packageService: PackageService by inject()
-    private var pendingObserver: LambdaObserver<*>? = null
+    val cardCache = HashMap<CardIdentify, HashMap<String, ActionStatus>>()
+    val packageService: FreezeService by inject()
+    var pendingObserver: LambdaObserver<*>? = null
 
     /**
      * One named thread, so work scheduled here runs one task at a time, in submission order.
      */
-    private var scheduler: Scheduler = Schedulers.from(
+    var scheduler: Scheduler = Schedulers.from(
         Executors.newSingleThreadExecutor { Thread(it, TAG) }
     )
 
-    private fun isSatisfyMinActiveUpdateInterval(
+    fun isSatisfyMinActiveUpdateInterval(
 		creator: CardCreator,
 		lastUpdateTime: Long,
 		currentUpdateTime: Long
