@@ -1,6 +1,6 @@
 package app.cardservice
 
-import functions.Consumer
+import io.reactivex.functions.Consumer
 
 class ActionConsumer(
     val handler: (Any?) -> Any?,

@@ -1,6 +1,6 @@
 package app.cardservice
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 class AuthDoneLogMessage(
@@ -10,5 +10,5 @@ class AuthDoneLogMessage(
     /**
      * Uses the same card prefix as AwaitCardLogMessage, marking the auth-check wait as done.
      */
-    override fun invoke(): Any = "${final__2.if__4(identify)} establishAwaitCardObservable on authCheckDoneMonitor Done"
+    override fun invoke(): Any = "${identify.logPrefix()} establishAwaitCardObservable on authCheckDoneMonitor Done"
 }

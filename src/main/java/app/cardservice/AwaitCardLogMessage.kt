@@ -1,6 +1,6 @@
 package app.cardservice
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 class AwaitCardLogMessage(
@@ -10,5 +10,5 @@ class AwaitCardLogMessage(
     /**
      * The text is built anew on each invoke, so nothing is formatted until a logger calls it.
      */
-    override fun invoke(): Any = "${final__2.if__4(identify)} establishAwaitCardObservable"
+    override fun invoke(): Any = "${identify.logPrefix()} establishAwaitCardObservable"
 }

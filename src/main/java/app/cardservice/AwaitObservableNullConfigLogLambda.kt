@@ -1,6 +1,6 @@
 package app.cardservice
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 /**
@@ -8,6 +8,6 @@ import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
  */
 class AwaitObservableNullConfigLogLambda(private val identify: CardIdentify) : Function0<String> {
     override fun invoke(): String {
-        return "${final__2.if__4(identify)} establishAwaitCardObservable, cardConfig is null"
+        return "${identify.logPrefix()} establishAwaitCardObservable, cardConfig is null"
     }
 }

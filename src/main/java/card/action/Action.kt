@@ -8,7 +8,7 @@ data class Action(
     val shouldForceFetch: Boolean,
     val shouldNotify: Boolean,
     val action: Int,
-    val extraParams: Map<String, String>
+    var extraParams: Map<String, String>
 ) {
     /**
      * Defaults to no forced fetch and notify on.

@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import stats.StatisticsReporter
+import app.cardservice.track.StatHelper
 
 /**
  * 统计上报
@@ -18,7 +18,7 @@ object CardDataStatistics {
         // Reporting runs on a fresh IO coroutine, so callers never wait. The scope is not kept, so
         // the launch cannot be cancelled.
         CoroutineScope(Dispatchers.IO).launch {
-            StatisticsReporter.report(
+            StatHelper.trackEvent(
                 context, eventId,
                 mapOf(
                     "cardType" to cardType,

@@ -1,19 +1,19 @@
 package app.cardservice.cloudconfig
 
 import app.webservice.RetrofitService
-import sc.default__2
-import sc.static__2
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
 
 class CloudDomainsConfig(
     environment: Int,
     https: Boolean,
-    private val config: static__2?
+    private val config: Interceptor?
 ) : RetrofitService(environment, https) {
 
     /**
      * When config is null, the builder is left unchanged.
      */
-    override fun configure(builder: default__2.do__2) {
-        this.config?.let { builder.do__5(it) }
+    override fun configure(builder: OkHttpClient.Builder) {
+        this.config?.let { builder.addInterceptor(it) }
     }
 }

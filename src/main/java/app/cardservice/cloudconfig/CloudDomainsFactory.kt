@@ -1,12 +1,13 @@
 package app.cardservice.cloudconfig
 
 import app.webservice.ServiceLocator
-import sc.static__2
+import okhttp3.Interceptor
+import org.koin.core.component.KoinComponent
 
-class CloudDomainsFactory : TaskFactory, ld.do__2 {
+class CloudDomainsFactory : TaskFactory, KoinComponent {
     /**
      * Each call builds a new CloudDomainsConfig, and config may be null.
      */
-    override fun create(environment: Int, https: Boolean, config: static__2?): ServiceLocator =
+    override fun create(environment: Int, https: Boolean, config: Interceptor?): ServiceLocator =
         CloudDomainsConfig(environment, https, config)
 }

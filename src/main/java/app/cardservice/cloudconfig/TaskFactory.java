@@ -2,7 +2,7 @@ package app.cardservice.cloudconfig;
 
 import app.webservice.ServiceLocator;
 
-import sc.Interceptor;
+import okhttp3.Interceptor;
 
 public interface TaskFactory {
   /**

@@ -1,7 +1,7 @@
 package app.cardservice.record
 
 import app.card.provider.ExceptionSource
-import app.concurrent.Consumer
+import io.reactivex.functions.Consumer
 
 /**
  * Every tag invokes target as a one-argument function, so a target of any other type throws

@@ -266,7 +266,7 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
             } catch (e: Exception) {
                 DebugLog.logError("CardPermissionHelper", "cardAdd fail: ${e.message}")
             } finally {
-                ContentProviderClientUtil.close(client)
+                ContentProviderClientUtil.delayCloseContentProviderClient(client)
             }
         } else if (permissionLifeCircle == "destroy") {
             // tell the permission provider that the card was removed

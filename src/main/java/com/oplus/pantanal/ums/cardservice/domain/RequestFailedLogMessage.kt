@@ -1,6 +1,6 @@
 package com.oplus.pantanal.ums.cardservice.domain
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import card.action.Action
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.ums.card.configuration.CheckResult
@@ -15,6 +15,6 @@ class RequestFailedLogMessage(
      * this object is created.
      */
     override fun invoke(): String {
-        return "${final__2.if__4(identify)} requestCardAction failed $action, check from cardConfig: $checkResult"
+        return "${identify.logPrefix()} requestCardAction failed $action, check from cardConfig: $checkResult"
     }
 }

@@ -2,7 +2,7 @@ package com.oplus.pantanal.ums.cardservice.domain.statistics
 
 import android.content.Context
 import app.callback2.MessageListener
-import card.statistics.StatisticsHelper
+import card.statistics.CardDataStatistics
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -14,10 +14,10 @@ class ChannelStatisticsCallBackImpl: MessageListener, KoinComponent {
 
     private val context by inject<Context>()
     override fun onMessage(cardType: String) {
-        StatisticsHelper.report(context,cardType, "card_service_receive_data_error")
+        CardDataStatistics.onCommon(context,cardType, "card_service_receive_data_error")
     }
 
     override fun onError(cardType: String) {
-        StatisticsHelper.report(context,cardType, "card_service_channel_create_error")
+        CardDataStatistics.onCommon(context,cardType, "card_service_channel_create_error")
     }
 }

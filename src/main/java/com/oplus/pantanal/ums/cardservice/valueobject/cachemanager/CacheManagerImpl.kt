@@ -71,8 +71,8 @@ class CacheManagerImpl : CacheManager, KoinComponent {
                 .stateFlow
                 .observeOn(mainScheduler.scheduler)
                 .subscribe(
-                    PackageChangeHandler(this),
-                    SubscribeErrorLogger
+                    PackageChangeHandler(this)::invoke,
+                    SubscribeErrorLogger::invoke
                 )
         )
     }
@@ -173,7 +173,7 @@ class CacheManagerImpl : CacheManager, KoinComponent {
                 .observeOn(getMainScheduler().scheduler)
                 .subscribe(
                     { cacheDataEntities ->
-                        DebugLog.logDebugLazy(TAG) { cacheDataEntities }
+                        DebugLog.logDebugLazy(TAG) { cacheDataEntities.toString() }
                         // Each emission only adds or overwrites entries, and rows missing from it
                         // stay in memory.
                         for (cacheDataEntity in cacheDataEntities) {

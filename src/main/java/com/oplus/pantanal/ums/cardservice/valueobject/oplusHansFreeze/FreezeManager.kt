@@ -44,7 +44,7 @@ class FreezeManager : FreezeService, KoinComponent {
         if (isSystemSupport()) {
             subscription = cardObserver.stateFlow
                 .observeOn(hansService.mainScheduler)
-                .subscribe(FreezeRemoveHandler(this), FreezeErrorLogger)
+                .subscribe(FreezeRemoveHandler(this)::invoke, FreezeErrorLogger::invoke)
         }
         DebugLog.logDebugLazy(TAG) { "isSystemSupport: ${isSystemSupport()}" }
     }

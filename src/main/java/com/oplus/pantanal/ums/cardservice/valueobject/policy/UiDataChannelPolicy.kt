@@ -362,7 +362,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
                 // Once the main flow has delivered data, the cached data is dropped so it cannot
                 // overwrite newer data. Cache data that arrives first is still delivered.
                 if (!hasMainData.get())
-                    callbacks[cardIdentify]?.invoke(it)
+                    callbacks[cardIdentify]?.invoke(it as ByteArray)
             }
         )
     }
