@@ -5,7 +5,7 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
@@ -92,7 +92,7 @@ class CacheDataDatabase_Impl : CacheDataDatabase() {
 
             override fun onPreMigrate(db: SupportSQLiteDatabase) {
                 // FTS sync triggers are removed before migration steps run.
-                DBUtil.dropFtsSyncTriggers(db)
+                dropFtsSyncTriggers(db)
             }
         }, "08bbc8dba02e4d050d919474a46b2d16", "f460c9622b5d34b2b169becd76d2ae84")
         val builder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
@@ -112,7 +112,7 @@ class CacheDataDatabase_Impl : CacheDataDatabase() {
     override fun clearAllTables() {
         // Throws if called on the main thread.
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().writableDatabase
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `CacheDataEntity`")
