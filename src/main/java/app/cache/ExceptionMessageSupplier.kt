@@ -10,7 +10,7 @@ import util.function.ThrowingConsumer
 class ExceptionMessageSupplier(
     private val target: Any,
     private val kind: Int,
-) : ThrowingConsumer, Supplier<Any> {
+) : ThrowingConsumer<Any?>, Supplier<Any> {
 
     override fun accept(value: Any?) {
         // Every kind forwards the value to the wrapped function.

@@ -8,10 +8,10 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 /**
  * @description 卡片开发模式修改数据
  */
-class DevCardCache : ya.do__2 {
+object DevCardCache : org.koin.core.component.KoinComponent {
 
     fun getDevDataCache(): List<RawCardConfigPO> {
-        val json = CardPrefs.getString2("dev_key")
+        val json = CardPrefs.getString("dev_key")
         // An empty stored string, a null parse result or malformed JSON all yield an empty list. A
         // parse failure is logged, not thrown.
         return runCatching {
@@ -37,13 +37,11 @@ class DevCardCache : ya.do__2 {
         list.addAll(devList)
     }
 
-    override fun getKoin(): xa.if__2 {
-        return ya.do__2.do__3.do__5()
+    override fun getKoin(): org.koin.core.Koin {
+        return org.koin.core.context.GlobalContext.get()
     }
 
-    companion object {
-        @JvmField
-        val instance = DevCardCache()
-    }
+    /** The object itself, for callers that reach it through an instance. */
+    val instance: DevCardCache get() = this
 
 }

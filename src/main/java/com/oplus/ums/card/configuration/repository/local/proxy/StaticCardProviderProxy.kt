@@ -18,14 +18,14 @@ import card.config.LocalCardConfigRepo
 import app.subject.PublishSubject
 import event.BaseCardProxy
 import io.reactivex.Observable
-import app.rx.Disposable
+import io.reactivex.disposables.Disposable
 import java.util.Locale
 import app.log2.CardLog
 import monitor.RxLocaleMonitor
 import monitor.loginChangeObservable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import scheduler.IoSchedulerProvider
+import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 import serverconfig.AuthKeyListener
 import serverconfig.ConfigStore
