@@ -36,9 +36,9 @@ import androidx.appcompat.widget.reportKey
 class CacheManagerImpl : CacheManager, KoinComponent {
     private val cacheDao: CacheDao by inject()
 
-    private val mainScheduler: MainSchedulerHolderD by inject()
+    private val mainSchedulerHolder: MainSchedulerHolderD by inject()
 
-    private val ioScheduler: MainSchedulerHolderC by inject()
+    private val ioSchedulerHolder: MainSchedulerHolderC by inject()
 
     val context: Context by inject()
 
@@ -69,7 +69,7 @@ class CacheManagerImpl : CacheManager, KoinComponent {
         compositeDisposable.add(
             cardServiceProxy
                 .stateFlow
-                .observeOn(mainScheduler.scheduler)
+                .observeOn(mainSchedulerHolder.scheduler)
                 .subscribe(
                     PackageChangeHandler(this)::invoke,
                     SubscribeErrorLogger::invoke
@@ -203,11 +203,11 @@ class CacheManagerImpl : CacheManager, KoinComponent {
     }
 
     fun getIoScheduler(): MainSchedulerHolderC {
-        return ioScheduler
+        return ioSchedulerHolder
     }
 
     fun getMainScheduler(): MainSchedulerHolderD {
-        return mainScheduler
+        return mainSchedulerHolder
     }
 
     companion object {
