@@ -81,6 +81,8 @@ class OperationWidgetConfigProviderProxy : BaseProviderCallProxy(), KoinComponen
                         if((it.reservedFlag and 1 != 1) &&
                             (it.displayArea == 0 || it.displayArea == 1)) null else
                             return@mapNotNullTo null
+                    // Callers outside the rules get no widgets
+                    else -> return@mapNotNullTo null
                 }
                 if (it.packageName.isNotEmpty() && it.componentName.isNotEmpty()) {
                     ComponentName(it.packageName, it.componentName)
