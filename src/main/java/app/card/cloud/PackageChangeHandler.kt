@@ -6,21 +6,21 @@ import com.oplus.ums.card.common.observer.PackageChangeEvent
 import com.oplus.ums.card.configuration.data.CloudCardConfigTableAdapter
 import com.oplus.ums.card.configuration.repository.cloud.CloudCardConfigStore
 
-class PackageChangeHandler(private val target: CloudCardConfigStore) : (PackageChangeEvent) -> Unit {
+internal class PackageChangeHandler(private val target: CloudCardConfigStore) : (PackageChangeEvent) -> Unit {
 
     override fun invoke(packageChangeEvent: PackageChangeEvent) {
         CardLog.logLazy(
-            target = "CloudCardConfigStore",
-            messageResolver = { "subscribePackageChangeObservable $packageChangeEvent" },
+            "CloudCardConfigStore",
+            { "subscribePackageChangeObservable $packageChangeEvent" },
         )
         val packageName = packageChangeEvent.pkg
         val versionCache = AppLimitUtil.versionCache
         // Only packages present in the version cache trigger a refresh; other package events are
         // ignored.
-        if (packageName in versionCache) {
+        if (versionCache.containsKey(packageName)) {
             CardLog.logLazy(
-                target = "CloudCardConfigStore",
-                messageResolver = { "subscribePackageChangeObservable done" },
+                "CloudCardConfigStore",
+                { "subscribePackageChangeObservable done" },
             )
             val cloudCardConfigEntities =
                 CloudCardConfigTableAdapter.getCloudCardConfigEntities()

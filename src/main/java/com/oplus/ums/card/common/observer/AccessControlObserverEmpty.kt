@@ -1,7 +1,7 @@
 package com.oplus.ums.card.common.observer
 
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 
 private const val TAG = "AccessControlObserverEmpty"
 
@@ -13,7 +13,7 @@ class AccessControlObserverEmpty : CardObserverSource, KoinComponent {
     /**
      * Nothing ever emits here, so subscribers never receive an event.
      */
-    private val packageAccessStateChanges = e9.if__2<AccessStateChange>()
+    private val packageAccessStateChanges = io.reactivex.subjects.PublishSubject.create<AccessStateChange>()
 
     /**
      * 空列表
@@ -31,20 +31,17 @@ class AccessControlObserverEmpty : CardObserverSource, KoinComponent {
         CardLog.debug(TAG, "registerAccessControlReceiver: unsupported operation")
     }
 
-    override val pendingUpdates: n8.this_<AccessStateChange>
-        get() {
+    override fun getPendingUpdates(): io.reactivex.Observable<AccessStateChange> {
             CardLog.debug(TAG, "getPackageAccessStateChangeObservable: unsupported")
             return packageAccessStateChanges
         }
 
-    override val cardIds: List<String>
-        get() {
+    override fun getCardIds(): List<String> {
             CardLog.debug(TAG, "getHiddenPackages, unavailable access control")
             return hiddenPackagesLazy.value
         }
 
-    override val counts: Map<String, Int>
-        get() {
+    override fun getCounts(): Map<String, Int> {
             CardLog.debug(TAG, "getHiddenPackagesMultiUser: unavailable access control")
             return hiddenPackagesMultiUserLazy.value
         }

@@ -1,27 +1,27 @@
 package com.oplus.ums.card.configuration.repository.cloud
 
-import cloud.ApiServiceProvider
+import app.card.cloud.ApiServiceProvider
 import app.card.cloud.DevDataChangeHandler
 import app.card.cloud.PackageChangeHandler
 import app.card.cloud.PackageErrorLogger
 import com.oplus.ums.card.common.observer.CardController
-import com.oplus.ums.card.configuration.CloudCardConfigResult
+import app.card.filter.CardResult as CloudCardConfigResult
 import com.oplus.ums.card.configuration.data.CardConfigDao
 import com.oplus.ums.card.configuration.data.CloudCardConfigTableAdapter
 import com.oplus.ums.card.configuration.data.entity.SourceCardConfig
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.data.vo.CardConfigExtraVO
 import com.oplus.ums.card.configuration.data.vo.toCardConfigExtra
-import com.oplus.ums.card.configuration.isSuccessWithData
+import app.card.filter.isSuccessWithData
 import card.config2.AppLimitUtil
 import card.config2.DevCardCache
 import card.config2.ProviderContextStore
 import app.cardconfig.coroutine.CardConfigCoroutines
 import app.cardconfig.CardConfigRepository2
-import app.subject.PublishSubject
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.launch
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import proxy.CardConfigProxy
 import app.scheduler.SchedulerProvider
@@ -102,7 +102,7 @@ internal class CloudCardConfigStore : KoinComponent {
      *
      * @see PublishSubject.create
      */
-    private val rawConfigSubject: PublishSubject<RawCardConfigPO> = PublishSubject.create()
+    val rawConfigSubject: PublishSubject<RawCardConfigPO> = PublishSubject.create()
 
     /**
      * CloudCardConfigResult的订阅器
@@ -126,7 +126,7 @@ internal class CloudCardConfigStore : KoinComponent {
                             ExceptionCollector.recordOccurrence("CloudCardConfigStore", null, detail)
                         } else {
                             var finalResult = result
-                            val devList = DevCardCache.devDataCache
+                            val devList = DevCardCache.getDevDataCache()
                             if (devList.isNotEmpty()) {
                                 // Dev data is merged only into a non-empty cloud list.
                                 val merged = DevCardCache.mergeDevData(devList, list)
@@ -178,7 +178,7 @@ internal class CloudCardConfigStore : KoinComponent {
         // has entries but none are supported.
         if (cacheOrPreset.isEmpty()) {
             var preset: List<RawCardConfigPO> = presetStore.presets.value
-            val devData = DevCardCache.devDataCache
+            val devData = DevCardCache.getDevDataCache()
             if (devData.isNotEmpty()) {
                 preset = DevCardCache.mergeDevData(devData, preset)
             }
