@@ -187,7 +187,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, KoinComponent {
                         true -> handlePackageRemoved(event.pkg)
                         false -> handlePackageAdded(event.pkg)
                     }
-                }, PackageAccessStateErrorLogger)
+                }, PackageAccessStateErrorLogger::invoke)
 
         configChangeSource.stateFlow.subscribeOn(Schedulers.io())
             .subscribeOn(ioScheduler.getMainScheduler())
@@ -200,6 +200,6 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, KoinComponent {
                         2 -> handlePackageRemoved(event.pkg)
                         3 -> handlePackageReplaced(event.pkg)
                     }
-                }, PackageAccessStateErrorHandler)
+                }, PackageAccessStateErrorHandler::invoke)
     }
 }

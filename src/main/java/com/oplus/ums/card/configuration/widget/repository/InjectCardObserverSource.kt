@@ -1,7 +1,7 @@
 package com.oplus.ums.card.configuration.widget.repository
 
 import com.oplus.ums.card.common.observer.CardObserverSource
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier

@@ -1,6 +1,6 @@
 package com.oplus.ums.card.configuration.widget.repository
 
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.KoinScopeComponent
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
