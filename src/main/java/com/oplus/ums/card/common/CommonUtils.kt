@@ -21,6 +21,8 @@ object CommonUtils : KoinComponent {
 
     private val store: SettingsStore by inject()
 
+    fun getStore(): SettingsStore = store
+
     fun getReceiverInfo(ctx: Context?, componentName: ComponentName): ActivityInfo? {
         // Any exception, such as an unknown component, is logged and gives null; a null ctx also
         // gives null.
