@@ -10,7 +10,7 @@ import android.os.RemoteException;
 
 import launcher.LauncherClient;
 
-import util.Logger2;
+import app.codec.MethodSignature;
 
 public interface IActivityLauncher extends IInterface {
 
@@ -57,7 +57,7 @@ public interface IActivityLauncher extends IInterface {
         }
 
         static {
-            DESCRIPTOR = Logger2.decrypt("kge&fmizem&iald&AKiddJikc");
+            DESCRIPTOR = MethodSignature.xorText("kge&fmizem&iald&AKiddJikc");
         }
 
         public ActivityLauncherStub() {

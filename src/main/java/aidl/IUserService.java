@@ -8,7 +8,7 @@ import android.os.RemoteException;
 
 import com.nearme.aidl.UserEntity;
 
-import util.Logger2;
+import app.codec.MethodSignature;
 
 public interface IUserService extends IInterface {
 
@@ -16,7 +16,7 @@ public interface IUserService extends IInterface {
         public static final String DESCRIPTOR;
 
         static {
-            DESCRIPTOR = Logger2.decrypt("kge&fmizem&iald&AI{c\\gcmf");
+            DESCRIPTOR = MethodSignature.xorText("kge&fmizem&iald&AI{c\\gcmf");
         }
 
 

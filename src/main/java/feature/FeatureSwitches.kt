@@ -23,6 +23,12 @@ import v9.final__2
  * 程序功能开关
  */
 object FeatureSwitches {
+    /**
+     * Build flavor switch of the export OS 13.3 build, where the tracking region header is "IN" or
+     * "EUEX" instead of "CN". The tree holds only the domestic flavor.
+     */
+    const val EXOS13_3_VERSION = false
+
     private val alwaysFalse = lazy { false }
 
     /**
@@ -78,7 +84,7 @@ object FeatureSwitches {
                 CommonUtils.getBooleanMetaData("com.android.launcher", "com.android.launcher.support.set_appwidget_permission")
     }
 
-    private val is5GFeatureEnabled: Lazy<Boolean> = lazy {
+    val is5GFeatureEnabled: Lazy<Boolean> = lazy {
         val context = Injector.getContext()
         // Any throwable while loading is logged and read as false, so this switch never throws.
         runCatching { SystemFeatureUtil.load5GFeature(context) }
@@ -118,7 +124,7 @@ object FeatureSwitches {
      */
     val isAppRecommendCardEnabled: Boolean get() = appRecommendCardEnabled.value
 
-    private val cmccSupported = lazy {
+    val cmccSupported = lazy {
         val context = Injector.getContext()
         val featureNameQ = "oppo.assistantscreen.cmcc.support"
         val featureNameR = "com.oplus.assistantscreen.cmcc_support"

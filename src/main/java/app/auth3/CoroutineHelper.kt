@@ -2,8 +2,8 @@ package app.auth3
 
 import app.registry.FactoryRegistry
 import card.action.Action
-import com.google.gson.internal.case__2
 import org.koin.core.definition.BeanDefinition
+import org.koin.core.definition.indexKey
 import org.koin.core.instance.InstanceFactory
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
@@ -33,7 +33,7 @@ object CoroutineHelper {
         for (newClass: KClass<*> in newClasses) {
             // Each new class gets its own key, built from the definition's qualifier and scope, and
             // the key is mapped to the same factory.
-            val newKey: String = case__2.try__4(
+            val newKey: String = indexKey(
                 newClass,
                 definition.second.beanDefinition.qualifier,
                 definition.second.beanDefinition.scopeQualifier

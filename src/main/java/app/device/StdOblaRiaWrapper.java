@@ -20,6 +20,8 @@ import stdid.StdIdsProvider;
 public final class StdOblaRiaWrapper {
     public static volatile StdOblaRiaWrapper instance;
     public volatile String cachedValue = null;
+    /** The second id kept by the request header helper (the OUID; cachedValue keeps the DUID). */
+    public volatile String cachedAltValue = null;
 
     /**
      * Double-checked locking: the lock is taken only on first use, and the volatile instance lets

@@ -5,8 +5,6 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.util.Log
-import androidx.appcompat.widget.i_2
-import androidx.appcompat.widget.j_2
 import app.callback3.EventCallback
 import app.channel.server.Logger2
 import app.channel.server.LooperHandler
@@ -54,7 +52,7 @@ object PullDataManager {
             pullDataStateMap.remove(key)
             val msg = "removePullDataStateMap: remove pullDataStateMap = $key"
             if (Logger2.debugEnabled) {
-                j_2.do__5(i_2.do__5('('), ')', msg, Logger2.tagPrefix + "PullDataManager")
+                Logger2.debug("PullDataManager", msg)
             }
         }
     }
@@ -101,7 +99,7 @@ object PullDataManager {
         data?.let {
             val msg = "receiveUIDataState: callbackId = $callbackId"
             if (Logger2.debugEnabled) {
-                j_2.do__5(i_2.do__5('('), ')', msg, Logger2.tagPrefix + "PullDataManager")
+                Logger2.debug("PullDataManager", msg)
             }
             removePullDataState(it.requestData)
         }

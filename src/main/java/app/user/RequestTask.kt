@@ -1,7 +1,5 @@
 package app.user
 
-import androidx.appcompat.widget.i_2
-import androidx.appcompat.widget.j_2
 import app.channel.server.Logger2
 
 class RequestTask(
@@ -14,7 +12,7 @@ class RequestTask(
     override fun run() {
         val msg = "createChannelState not receive uidata ${request.widgetCode}"
         if (Logger2.debugEnabled) {
-            j_2.do__5(i_2.do__5('('), ')', msg, Logger2.tagPrefix + "PullDataManager")
+            Logger2.debug("PullDataManager", msg)
         }
         PullDataManager.callback?.let {
             // The segment before the first '&', or "" when widgetCode has none.

@@ -10,6 +10,11 @@ object ProductUtils {
   private var manufacturer: String? = null
   private var version: String? = null
 
+  /** ROM version, tracking region and OTA version, each read once for the request headers. */
+  var sRomVersion: String? = null
+  var sRegion: String? = null
+  var sOtaVersion: String? = null
+
   @JvmStatic
   fun getPhoneBrand(): String {
     // Resolved once. An empty brand falls back to the sub-brand property, then to "OPLUS".

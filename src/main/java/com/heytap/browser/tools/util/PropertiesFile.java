@@ -15,6 +15,12 @@ public final class PropertiesFile {
      */
     public static abstract class PropertiesLoader {
         public abstract void load(Context context, Properties properties);
+
+        /**
+         * Writes the given Properties back to the file (the request header helper stores its
+         * random identity id this way).
+         */
+        public abstract void save(Context context, Properties properties);
     }
 
     /**

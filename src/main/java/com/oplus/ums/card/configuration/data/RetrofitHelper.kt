@@ -55,7 +55,7 @@ class RetrofitHelper : KoinComponent {
         return try {
             // toMutableMap copies the headers, so adding the version headers leaves the map
             // returned by headers() unchanged.
-            val headers = commonHeader.headers().toMutableMap()
+            val headers = commonHeader.buildHeaders().toMutableMap()
             if (LocalSeedingUtil.isSupportSeedingCard()) {
                 // The Long metadata is narrowed with toInt(), so a value beyond the Int range
                 // wraps before it is sent.

@@ -13,15 +13,15 @@ import app.card.util.LocaleUtils
 import app.card.util.ProductUtils
 import app.card.util.SystemPropertiesProxy
 import app.crypto.LogSink
-import app.oblaria.OblaRiaWrapper
+import app.device.StdOblaRiaWrapper as OblaRiaWrapper
 import app.oblaria.StdIdsWrapper
-import app.log.LogHelper
+import logging.Logger2 as LogHelper
 import app.log2.CardLog
 import app.network.OuidLabelProvider
 import com.heytap.addon.os.OplusBuild
 import com.heytap.browser.tools.PrivateConstants
 import com.heytap.browser.tools.SystemFeature
-import com.heytap.browser.tools.util.do__2
+import com.heytap.browser.tools.util.BrowserPaths
 import com.oplus.ums.card.common.CommonUtils
 import com.oplus.ums.card.middle.login.LoginManagerUtils
 import com.oplus.ums.card.middle.dranemex.DraneMexUtils
@@ -36,7 +36,7 @@ import device.info.SystemPropertiesReader
 import feature.FeatureSwitches
 import header.AppConstants
 import header.HeaderCache
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -82,14 +82,14 @@ class CommonHeader : KoinComponent {
         var v: String? = extra.remove(DeviceIdType.cov)
         if (v == null) {
             // 系统定制版本号
-            SystemFeature.break__3(context)
-            v = SystemFeature.catch__3
+            SystemFeature.logSystemInfo(context)
+            v = SystemFeature.osVersionText
         }
         param[DeviceIdType.cov] = v
         var vc: String? = extra.remove(DeviceIdType.covc)
         if (vc == null) {
-            SystemFeature.break__3(context)
-            vc = SystemFeature.break__3.toString()
+            SystemFeature.logSystemInfo(context)
+            vc = SystemFeature.osVersionCode.toString()
         }
         param[DeviceIdType.covc] = vc
         param[DeviceIdType.rv] = extra.remove(DeviceIdType.rv) ?: Build.DISPLAY
@@ -161,12 +161,12 @@ class CommonHeader : KoinComponent {
             mpo = "unknown Operator"
             try {
                 if (context != null) {
-                    SystemFeature.this__2(context)
-                    if (SystemFeature.new__4) {
+                    SystemFeature.logOperatorFeatures(context)
+                    if (SystemFeature.cuFeature) {
                         mpo = "China Unicom Operator"
                     } else {
-                        SystemFeature.this__2(context)
-                        if (SystemFeature.try__4) {
+                        SystemFeature.logOperatorFeatures(context)
+                        if (SystemFeature.ctFeature) {
                             mpo = "China Telecom Operator"
                         }
                     }
@@ -184,7 +184,7 @@ class CommonHeader : KoinComponent {
                 // 加同步锁，一般只进一次
                 synchronized(RegionUtil::class.java) {
                     if (RegionUtil.fallbackRegion == null) {
-                        RegionUtil.fallbackRegion = RegionUtil.forceRefreshFallbackRegion(context)
+                        RegionUtil.fallbackRegion = RegionUtil.reloadRegion(context)
                     }
                 }
             }
@@ -211,7 +211,7 @@ class CommonHeader : KoinComponent {
         if (ods == null) {
             // The stored id is cleared before the lookup and restored if the lookup returns empty,
             // so an empty result never replaces a known id.
-            val mIdType = OpenIdManager.idTypes[4]
+            val mIdType = OpenIdManager.types[4]
             ods = mIdType.openId
             if (ods.isNotEmpty()) {
                 mIdType.openId = ""
@@ -230,28 +230,28 @@ class CommonHeader : KoinComponent {
         if (randomId == null) {
             // Outside this flag-plus-debuggable path randomId stays null. The uuid entry is added
             // only when HeaderCache.isValid accepts the value.
-            if (do__2.new__4 && AppInfo.isDebuggable(context)) {
-                if (TextUtils.isEmpty(do__2.try__4)) {
-                    do__2.try__4 = LogSink.encrypt(UUID.randomUUID().toString())
+            if (BrowserPaths.enabled && AppInfo.isDebuggable(context)) {
+                if (TextUtils.isEmpty(BrowserPaths.cachedValue)) {
+                    BrowserPaths.cachedValue = LogSink.encrypt(UUID.randomUUID().toString())
                     if (AppInfo.isDebuggable(context)) {
                         // 将新生成的随机 ID 写入属性文件
-                        val propertiesFile = do__2.for__4
-                        if (propertiesFile != null && propertiesFile.if__4) {
-                            val pendingId = do__2.try__4
-                            if (!propertiesFile.if__4) {
+                        val propertiesFile = BrowserPaths.propertiesFile
+                        if (propertiesFile != null && propertiesFile.mInited) {
+                            val pendingId = BrowserPaths.cachedValue
+                            if (!propertiesFile.mInited) {
                                 throw IllegalStateException("properties file did not loaded")
                             }
                             if (pendingId != null && pendingId.length > 0) {
-                                propertiesFile.do__5.setProperty("identity.random.uuid", pendingId)
+                                propertiesFile.mProps.setProperty("identity.random.uuid", pendingId)
                             } else {
-                                propertiesFile.do__5.remove("identity.random.uuid")
+                                propertiesFile.mProps.remove("identity.random.uuid")
                             }
-                            propertiesFile.for__4.do__5(propertiesFile.new__4, propertiesFile.do__5)
+                            propertiesFile.mPropertiesLoader.save(propertiesFile.mContext, propertiesFile.mProps)
                         }
                     }
-                    randomId = do__2.try__4
+                    randomId = BrowserPaths.cachedValue
                 } else {
-                    randomId = do__2.try__4
+                    randomId = BrowserPaths.cachedValue
                 }
 
             }
@@ -277,12 +277,12 @@ class CommonHeader : KoinComponent {
         var dt = extra.remove(DeviceIdType.dt)
         if (dt == null) {
             // 设备类型: 5 禁用折叠重映射, 1 折叠屏/大屏, 3 平板, 4 电视, 0 手机
-            val intValue = if (SystemFeature.try__4("oplus.software.fold_remap_display_disabled")) {
+            val intValue = if (SystemFeature.hasFeatureOnR("oplus.software.fold_remap_display_disabled")) {
                 5
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
                     && (context.packageManager.hasSystemFeature("oplus.feature.largescreen")
-                            || SystemFeature.try__4("oplus.hardware.type.fold"))
+                            || SystemFeature.hasFeatureOnR("oplus.hardware.type.fold"))
                 ) {
                     1
                 } else {
@@ -324,26 +324,26 @@ class CommonHeader : KoinComponent {
         // duid
         if (param[DeviceIdType.duid].isNullOrEmpty()) {
             val wrapper = OblaRiaWrapper.getInstance(context)
-            if (TextUtils.isEmpty(wrapper.cachedId)) {
+            if (TextUtils.isEmpty(wrapper.cachedValue)) {
                 synchronized(OblaRiaWrapper::class.java) {
-                    if (TextUtils.isEmpty(wrapper.cachedId)) {
-                        wrapper.cachedId = StdIdsWrapper.getDuid(context)
+                    if (TextUtils.isEmpty(wrapper.cachedValue)) {
+                        wrapper.cachedValue = StdIdsWrapper.getDuid(context)
                     }
                 }
             }
-            param[DeviceIdType.duid] = wrapper.cachedId
+            param[DeviceIdType.duid] = wrapper.cachedValue
         }
         // ouid
         if (param[DeviceIdType.ouid].isNullOrEmpty()) {
             val wrapper = OblaRiaWrapper.getInstance(context)
-            if (TextUtils.isEmpty(wrapper.cachedAltId)) {
+            if (TextUtils.isEmpty(wrapper.cachedAltValue)) {
                 synchronized(OblaRiaWrapper::class.java) {
-                    if (TextUtils.isEmpty(wrapper.cachedAltId)) {
-                        wrapper.cachedAltId = StdIdsWrapper.getOuid(context)
+                    if (TextUtils.isEmpty(wrapper.cachedAltValue)) {
+                        wrapper.cachedAltValue = StdIdsWrapper.getOuid(context)
                     }
                 }
             }
-            val ouid = wrapper.cachedAltId
+            val ouid = wrapper.cachedAltValue
             CardLog.logLazy("KKUAUtils", OuidLabelProvider(ouid))
             param[DeviceIdType.ouid] = ouid
         }
@@ -352,7 +352,7 @@ class CommonHeader : KoinComponent {
         val al = LoginManagerUtils.loginService?.getAgeLevel()?.name ?: "UNKNOWN"
         param[DeviceIdType.al] = al
 
-        val allowedTypes: Map<DeviceIdType, Byte> = DeviceIdTypes.TYPE_TO_CODE
+        val allowedTypes: Map<DeviceIdType, Byte> = DeviceIdType.codeByType
         // Each entry is one type-code byte followed by writeUTF (a 2-byte length, then modified
         // UTF-8). Keys missing from TYPE_TO_CODE are skipped and a null value is written as "".
         // Order follows HashMap iteration. An empty param or an IOException yields an empty array.
@@ -394,7 +394,7 @@ class CommonHeader : KoinComponent {
             System.arraycopy(ranBytes, 0, nonceAndCounter, 12, 4)
             Log.d(
                 "Identity",
-                LogHelper.format(null, "nonceAndCounter: %s", HexUtil.toHex(nonceAndCounter))
+                LogHelper.d(null, "nonceAndCounter: %s", HexUtil.toHex(nonceAndCounter))
             )
 
             // AES accepts only 16-, 24- or 32-byte keys. Any other length makes init throw, and
@@ -408,7 +408,7 @@ class CommonHeader : KoinComponent {
                 cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec)
                 data = cipher.doFinal(data)
             } catch (e: Exception) {
-                Log.i("CipherUtil", LogHelper.format(e, "encryptBytes error"))
+                Log.i("CipherUtil", LogHelper.formatError(e, "encryptBytes error"))
             }
             // Keep these copies after doFinal, because moving them earlier changes the IV the data
             // was encrypted with. Together they overwrite bytes 8-14 of the hex sent in the
@@ -454,7 +454,7 @@ class CommonHeader : KoinComponent {
         //安卓版本
         headers["androidVersion"] = Build.VERSION.RELEASE ?: ""
 
-        val isCMCCOperator = FeatureSwitches.cmccSupported
+        val isCMCCOperator = FeatureSwitches.cmccSupported.value
         CardLog.debugChunked("ProductUtils", "isCMCCOperator : $isCMCCOperator")
         var operator = "CMCC"
         // If the rom feature property already names the default operator, it is kept. Otherwise a
@@ -486,7 +486,7 @@ class CommonHeader : KoinComponent {
         // The region is decided once per process and kept in ProductUtils.sRegion.
         if (ProductUtils.sRegion == null) {
             if (FeatureSwitches.EXOS13_3_VERSION) {
-                val sRegion =  if (FeatureSwitches.isAppRecommendCardEnabled()) "IN" else "EUEX"
+                val sRegion =  if (FeatureSwitches.isAppRecommendCardEnabled) "IN" else "EUEX"
                 ProductUtils.sRegion = sRegion
             } else {
                 ProductUtils.sRegion = "CN"
@@ -511,7 +511,7 @@ class CommonHeader : KoinComponent {
         headers["cardEngineVersion"] = (DraneMexUtils.draneMexService?.getConfigVersion(context) ?: -1).toString()
         // "1" or "0" reflects FeatureSwitches.is5GFeatureEnabled and is independent of the nt
         // network type above.
-        headers["support5G"] = if (FeatureSwitches.is5GFeatureEnabled) {
+        headers["support5G"] = if (FeatureSwitches.is5GFeatureEnabled.value) {
             "1"
         } else {
             "0"
