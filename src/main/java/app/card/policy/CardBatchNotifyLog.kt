@@ -1,13 +1,13 @@
 package app.card.policy
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 
 /**
  * Keeps the UIData so batchSuccess is read only when the message is built.
  */
-class CardBatchNotifyLog(private val cardIdentify: CardIdentify, private val uiData: UIData) : () -> Any {
-    override fun invoke(): Any =
-        "${final__2.if__4(cardIdentify)} observeCardService: notify, batchSuccess=${uiData.batchSuccess}"
+class CardBatchNotifyLog(private val cardIdentify: CardIdentify, private val uiData: UIData) : () -> String {
+    override fun invoke(): String =
+        "${cardIdentify.logPrefix()} observeCardService: notify, batchSuccess=${uiData.batchSuccess}"
 }

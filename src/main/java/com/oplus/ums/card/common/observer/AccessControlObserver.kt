@@ -7,7 +7,7 @@ import com.oplus.app.OplusAccessControlInfo
 import com.oplus.ums.card.common.CommonUtils
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import app.log2.CardLog
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import util.desensitize
 import java.util.concurrent.atomic.AtomicBoolean
@@ -33,7 +33,7 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
 
     private val contextLazy: Lazy<Context> = inject()
 
-    private val changeSubject = e9.if__2<AccessStateChange>()
+    private val changeSubject = io.reactivex.subjects.PublishSubject.create<AccessStateChange>()
 
     /**
      * 本地变化缓存好的隐藏数据
@@ -77,7 +77,7 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
         return this.hiddenPackageFlags
     }
 
-    override fun getPendingUpdates(): n8.this_<AccessStateChange> = changeSubject
+    override fun getPendingUpdates(): io.reactivex.Observable<AccessStateChange> = changeSubject
 
     /**
      * Every call registers a new callback instance.
@@ -231,7 +231,7 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
                     val hiddenPkgList = hiddenPackageList.toList()
                     clearHiddenCache()
                     hiddenPkgList.forEach {
-                        changeSubject.new__4(AccessStateChange(it, false))
+                        changeSubject.onNext(AccessStateChange(it, false))
                         CardConfigMonitor.track(
                             7,
                             "pkg: $it, hideIcon: false")
@@ -275,7 +275,7 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
                 updateHiddenFlags(info.mName, info.userId, hiddenPackageFlags, info.isHideIcon)
             }
             // Emitted after the lock is released.
-            changeSubject.new__4(AccessStateChange(info.mName, info.isHideIcon))
+            changeSubject.onNext(AccessStateChange(info.mName, info.isHideIcon))
             CardConfigMonitor.track(7, info.toString())
         }
     }

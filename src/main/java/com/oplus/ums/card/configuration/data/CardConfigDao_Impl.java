@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomSQLiteQuery;
-import app.room.support.SharedStatement;
+import androidx.room.SharedSQLiteStatement;
 
 import com.oplus.ums.card.configuration.data.convert.CardMaintainConverters;
 import com.oplus.ums.card.configuration.data.po.CardConfigPO;
@@ -47,7 +47,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
    * A reusable statement for clearing the whole table. It is acquired and released around each
    * call.
    */
-  private final SharedStatement __preparedStmtOfDeleteAllCardConfigEntities;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllCardConfigEntities;
 
   /**
    * Builds the statement adapters against the given database. No SQL is run until a DAO method is
@@ -394,7 +394,7 @@ public final class CardConfigDao_Impl implements CardConfigDao {
       }
     };
     // The SQL has no placeholders, so the shared statement needs no binding before it runs.
-    this.__preparedStmtOfDeleteAllCardConfigEntities = new SharedStatement(__db) {
+    this.__preparedStmtOfDeleteAllCardConfigEntities = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM CardConfig";

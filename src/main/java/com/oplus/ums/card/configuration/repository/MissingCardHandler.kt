@@ -1,14 +1,14 @@
 package com.oplus.ums.card.configuration.repository
 
-import cache.CardConfigRepository
+import app.card2.CardConfigRepository2 as CardConfigRepository
 
-import source.CardConfigSource
+import app.cardconfig.CardConfigRepository2 as CardConfigSource
 
 import app.cardservice.track.CardErrorTrackTask
 
 import app.cardconfig.coroutine.CardConfigCoroutines
 
-import app.di2.KoinComponent
+import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
 import app.log2.CardLog
@@ -21,9 +21,9 @@ import com.oplus.ums.card.configuration.data.LocalSeedingCardDao
 import com.oplus.ums.card.configuration.data.vo.MissingResult
 import com.oplus.ums.card.configuration.data.vo.toFilteredCard
 
-import parser.LongParser
+import app.text.LongParser
 
-import launcher.launch
+import kotlinx.coroutines.launch
 
 import java.util.concurrent.ConcurrentHashMap
 
