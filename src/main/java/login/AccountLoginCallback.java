@@ -20,7 +20,7 @@ public final class AccountLoginCallback implements Callback {
     CardLog.logLazy("UCAccountProxy", new MainSwitchLogger(success));
     if (success) {
       proxy.init2();
-      proxy.loginCallback = null;
+      proxy.setLoginCallback(null);
     }
   }
 }

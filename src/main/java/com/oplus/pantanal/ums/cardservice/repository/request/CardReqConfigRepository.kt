@@ -74,6 +74,7 @@ class CardReqConfigRepository : ReqPermissionChecker, KoinComponent {
         return (packagePermission and 1) == 1L
     }
 
+    @JvmName("loadCardSubscriptionConfig")
     fun getCardSubscriptionConfig(): Map<String, Set<String>>? {
         val cardSubscriptionValue =
             configStore.getString("cardReqConfig", "cardSubscriptionExtra")
@@ -110,6 +111,7 @@ class CardReqConfigRepository : ReqPermissionChecker, KoinComponent {
         const val TAG = "CardReqConfigRepository"
     }
 
+    @JvmName("loadPackagesPermissionConfig")
     fun getPackagesPermissionConfig(): Map<String, String>? {
         val packagePermissionValue =
             configStore.getString("cardReqConfig", "packagesPermission")
