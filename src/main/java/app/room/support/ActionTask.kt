@@ -10,7 +10,7 @@ class ActionTask(@JvmField val target: Any?, @JvmField val extra: Any?, @JvmFiel
     override fun run() {
         when (kind) {
             0 -> {
-                androidx.emoji2.text.final__2.if__4(target)
+                checkNotNull(target)
                 throw NullPointerException()
             }
             else -> (target as ChattyTracker).flush(extra as Context)
