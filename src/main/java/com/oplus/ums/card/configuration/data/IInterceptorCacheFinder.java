@@ -1,6 +1,6 @@
 package com.oplus.ums.card.configuration.data;
 
-import sc.CacheRequest;
+import okhttp3.internal.cache.CacheRequest;
 
 /**
  * Implementations receive the request itself, not any cached data.
