@@ -21,8 +21,8 @@ public final class CacheDeleteAdapter extends EntityDeletionOrUpdateAdapter {
   public final void bind(SupportSQLiteStatement statement, Object o) {
     CacheDataEntity entity = (CacheDataEntity) o;
     // The bind order must follow the placeholders: cardIndex, then cardType, then hostId.
-    statement.bindLong(1, entity.cardIndex);
-    statement.bindLong(2, entity.cardType);
-    statement.bindLong(3, entity.hostId);
+    statement.bindLong(1, entity.getCardIndex());
+    statement.bindLong(2, entity.getCardType());
+    statement.bindLong(3, entity.getHostId());
   }
 }

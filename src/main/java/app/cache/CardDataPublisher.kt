@@ -18,6 +18,6 @@ class CardDataPublisher(
                 ByteArray(0),
             ),
         )
-        cacheManager.cacheStore.cacheDataDAO.upsert(map)
+        cacheManager.cacheStore.cacheDataDAO.upsertAll(map)
     }
 }

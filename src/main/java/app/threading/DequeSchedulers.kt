@@ -17,15 +17,17 @@ class DequeSchedulers {
 		threadPoolExecutor
 	}
 
+	val executor: ThreadPoolExecutor get() = executorLazy
+
 	companion object {
 		/**
 		 * Kotlin's default lazy is synchronized, so every caller gets the same instance.
 		 */
-		private val instance: DequeSchedulers by lazy {
+		private val sharedInstance: DequeSchedulers by lazy {
 			DequeSchedulers()
 		}
 		fun getInstance(): DequeSchedulers {
-			return instance
+			return sharedInstance
 		}
 	}
 }

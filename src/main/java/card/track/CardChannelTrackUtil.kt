@@ -5,7 +5,7 @@ import android.os.Build
 import app.card.getWidgetCode
 import app.compat.DateUtils
 import app.logging.ErrorLogger
-import app.stats.StatisticsUploader
+import app.cardservice.track.StatHelper
 import app.threading.AppThreads
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
@@ -41,7 +41,13 @@ object CardChannelTrackUtil {
      * Only widget codes that already have an entry here record anything. putTrackData drops data
      * for any other code.
      */
-    private var uploadCardChannelTrackDataMap = LinkedHashMap<String, LinkedHashMap<String, Any>>()
+    var uploadCardChannelTrackDataMap = LinkedHashMap<String, LinkedHashMap<String, Any?>>()
+
+    /** Per widget code: whether the first data since its observe began has been recorded. */
+    val reportStates = LinkedHashMap<String, Boolean>()
+
+    /** Per widget code: the steps recorded since its observe began. */
+    val stepCounts = LinkedHashMap<String, Int>()
 
     init {
         uploadCardChannelTrackCodeMap["create"] = listOf(200, 201, 202, 210, 211, 220, 230)
@@ -52,7 +58,7 @@ object CardChannelTrackUtil {
         uploadCardChannelTrackCodeMap["pause"] = listOf(700, 701, 702, 710, 711, 720, 730)
         uploadCardChannelTrackCodeMap["destroy"] = listOf(800)
 
-        DebugLog.d(TAG, "uploadCardChannelTrackCodeMap = $uploadCardChannelTrackCodeMap")
+        DebugLog.logDebug(TAG, "uploadCardChannelTrackCodeMap = $uploadCardChannelTrackCodeMap")
     }
 
     @JvmStatic
@@ -67,7 +73,7 @@ object CardChannelTrackUtil {
         // This is null for an unknown method or an out-of-range index, and then nothing is
         // recorded.
         val actionCode = getActionCodeFromMapByLifecycleAndMethod(actionValue, lifecycleIndex)
-        DebugLog.d(
+        DebugLog.logDebug(
             TAG,
             "addActionCodeToUploadMapByLifecycleAndMethod widgetCode = $widgetCode, actionValue = $actionValue, " +
                 "code = $actionCode"
@@ -80,7 +86,7 @@ object CardChannelTrackUtil {
                 // Only index 0 records a timestamp. Every other index records "-" before the code.
                 addAction(widgetCode, actionCode, timeMillis)
                 if (actionValue == "destroy") {
-                    DebugLog.d(
+                    DebugLog.logDebug(
                         TAG, "addActionCodeToUploadMapByLifecycleAndMethod " +
                             "context = $context, widgetCode = $widgetCode"
                     )
@@ -116,10 +122,10 @@ object CardChannelTrackUtil {
 
     private fun getActionCodeFromMapByLifecycleAndMethod(methodName: String, lifecycleOrdinal: Int): Int? {
         val list = uploadCardChannelTrackCodeMap[methodName]
-        DebugLog.d(TAG, "getActionCodeFromMapByLifecycleAndMethod codeList = $list")
+        DebugLog.logDebug(TAG, "getActionCodeFromMapByLifecycleAndMethod codeList = $list")
         if (list != null && lifecycleOrdinal in list.indices) {
             val code = list[lifecycleOrdinal]
-            DebugLog.d(TAG, "getActionCodeFromMapByLifecycleAndMethod code = $code")
+            DebugLog.logDebug(TAG, "getActionCodeFromMapByLifecycleAndMethod code = $code")
             return code
         }
         return null
@@ -131,7 +137,7 @@ object CardChannelTrackUtil {
     }
 
     @JvmStatic
-    private fun putTrackData(widgetCode: String, key: String, content: Any, timeMillis: Long?) {
+    fun putTrackData(widgetCode: String, key: String, content: Any, timeMillis: Long?) {
         val dataMap = uploadCardChannelTrackDataMap[widgetCode] ?: return
         if ("action" == key) {
             // Codes build up in one buffer. For example, create at index 0 with a time, then show
@@ -171,7 +177,7 @@ object CardChannelTrackUtil {
 
     private class CardTrackUploadRunnable(private val context: Context?, private val widgetCode: String) : Runnable {
         override fun run() {
-            DebugLog.d(TAG, "UploadCardChannelTrackRunnable context = $context, widgetCode = $widgetCode")
+            DebugLog.logDebug(TAG, "UploadCardChannelTrackRunnable context = $context, widgetCode = $widgetCode")
             context?.let { uploadTrack(it, widgetCode) }
         }
     }
@@ -185,7 +191,7 @@ object CardChannelTrackUtil {
                 traceData!![key] = value.toString()
             }
         }
-        DebugLog.d(TAG, "uploadCardChannelTrack traceData = $traceData")
+        DebugLog.logDebug(TAG, "uploadCardChannelTrack traceData = $traceData")
         // A val copy is needed because the lambda above reassigns traceData, which blocks the
         // smart cast.
         val data = traceData
@@ -196,8 +202,8 @@ object CardChannelTrackUtil {
             CoroutineScope(Dispatchers.IO).launch {
                 // Upload failures are logged and not rethrown.
                 runCatching {
-                    StatisticsUploader.upload(context, logTag, eventId, data)
-                    DebugLog.d(STATISTICS_TAG, "uploadTechTrack success, eventId: $eventId, data: $data")
+                    StatHelper.trackEvent(context, eventId, data)
+                    DebugLog.logDebug(STATISTICS_TAG, "uploadTechTrack success, eventId: $eventId, data: $data")
                 }.onFailure {
                     ErrorLogger.logError(it, StringBuilder("uploadTechTrack error, msg: "), STATISTICS_TAG)
                 }
@@ -206,5 +212,15 @@ object CardChannelTrackUtil {
             // later actions are dropped until an entry exists again.
             uploadCardChannelTrackDataMap.remove(widgetCode)
         }
+    }
+
+    /**
+     * The actions recorded so far for the card, e.g. "5&2&1:{action=[<date>]200-402}", for a log
+     * line when something went wrong; null when none are kept for it.
+     */
+    @JvmStatic
+    fun getReportMessage(cardIdentify: CardIdentify): String? {
+        val widgetCode = cardIdentify.getWidgetCode()
+        return uploadCardChannelTrackDataMap[widgetCode]?.let { "$widgetCode:$it" }
     }
 }

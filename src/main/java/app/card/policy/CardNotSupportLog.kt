@@ -1,12 +1,12 @@
 package app.card.policy
 
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 /**
  * Lazy message for observeCardCache returning early on an unsupported card.
  */
-class CardNotSupportLog(private val cardIdentify: CardIdentify) : () -> Any {
-    override fun invoke(): Any =
-        "${final__2.if__4(cardIdentify)} observeCardCache: return not Support"
+class CardNotSupportLog(private val cardIdentify: CardIdentify) : () -> String {
+    override fun invoke(): String =
+        "${cardIdentify.logPrefix()} observeCardCache: return not Support"
 }
