@@ -8,7 +8,7 @@ import com.oplus.ums.card.configuration.CardConfig
 
 class AssistantConfigurationPolicy : CardConfigurationPolicy() {
 
-    override fun getTag2() = "AssistantConfigurationPolicy"
+    override val tag2 = "AssistantConfigurationPolicy"
 
     // 异常扫描服务是否支持异常卡片判断
     var supportExceptionService: Boolean? = null
@@ -17,7 +17,7 @@ class AssistantConfigurationPolicy : CardConfigurationPolicy() {
      * Loads the flag on first use; when exception handling is supported every card is valid,
      * otherwise isCardMaintainNull decides.
      */
-    override fun isValidCard(config: CardConfig): Boolean {
+    override fun isValidCard(config: CardConfig?): Boolean {
         if (supportExceptionService == null) {
             loadSupportFlag()
         }
@@ -32,11 +32,11 @@ class AssistantConfigurationPolicy : CardConfigurationPolicy() {
         return isCardMaintainNull(config)
     }
 
-    override fun requestWithCallback(observeResStr: String, bs: ByteArray, callback: (ByteArray) -> Unit) {
+    override fun observe(observeResStr: String, bs: ByteArray?, callback: (ByteArray) -> Unit) {
         // Refreshes the flag on every observe result, before delegating, so later isValidCard
         // calls see the current metadata.
         loadSupportFlag()
-        super.requestWithCallback(observeResStr, bs, callback)
+        super.observe(observeResStr, bs, callback)
     }
 
     fun loadSupportFlag() {
@@ -45,7 +45,7 @@ class AssistantConfigurationPolicy : CardConfigurationPolicy() {
         try {
             val packageName = "com.coloros.assistantscreen"
             val flags = PackageManager.GET_META_DATA
-            val applicationInfo = getContext()!!.packageManager.getApplicationInfo(packageName, flags)
+            val applicationInfo = context.packageManager.getApplicationInfo(packageName, flags)
             isSupportExceptionService = applicationInfo.metaData.getBoolean("isSupportExceptionService")
         } catch (t: Throwable) {
             ExceptionLogger.logException(

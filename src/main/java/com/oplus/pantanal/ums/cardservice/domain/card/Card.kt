@@ -24,7 +24,7 @@ public class Card(
     public val cardIdentify: CardIdentify,
     public val cardDataChannel: DataChannel,
     public val strategy: CardService,
-    private val config: DecisionCardConfig?,
+    public val config: DecisionCardConfig?,
     bytes: ByteArray?
 ) : KoinComponent {
     public val cacheManager: CacheManager by inject()

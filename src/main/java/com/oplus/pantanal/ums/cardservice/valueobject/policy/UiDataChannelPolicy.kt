@@ -234,7 +234,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
         batchExecutor.requestCardAction(cardIdentify, cardAction)
 
         val isCardPendingUpdate = CardEventRecord.isResumed(cardIdentify)
-        val hasUpdateBackground = cardIdentify in ForceUpdateChecker.blockedCardIds
+        val hasUpdateBackground = cardIdentify in ForceUpdateChecker.getBlockedCardIds()
         DebugLog.logDebug(
             TAG,
             "$cardIdentify requestCardCache, isCardActive:$isCardPendingUpdate,hasUpdateBackground:$hasUpdateBackground"
@@ -344,7 +344,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
                 this,
                 cardIdentify,
                 reportId,
-                onData = {
+                callback = {
                     callbacks[cardIdentify]?.invoke(it) //数据处理完后，进行回传
                     hasMainData.set(true)
                 }),
