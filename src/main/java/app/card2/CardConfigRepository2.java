@@ -2,7 +2,7 @@ package app.card2;
 
 import android.database.Cursor;
 
-import app.subject.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import com.oplus.ums.card.configuration.CardConfig;
 import com.oplus.ums.card.configuration.CardConfigExtra;

@@ -6,7 +6,7 @@ import com.oplus.ums.card.configuration.CardConfigExtra
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import com.oplus.ums.card.configuration.data.vo.CardConfigExtraVO
 import com.oplus.ums.card.configuration.data.vo.toCardConfigExtra
-import app.subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import java.util.concurrent.ConcurrentHashMap
 import app.log2.CardLog
 import org.koin.core.component.KoinComponent
@@ -23,7 +23,7 @@ public class CardConfigExtraManager : CardConfigRepository2, KoinComponent {
 
     init {
         this.cardConfigExtraMap = ConcurrentHashMap()
-        this.extraResultSubject = BehaviorSubject()
+        this.extraResultSubject = BehaviorSubject.create()
     }
 
     public override fun filterCards(

@@ -3,7 +3,7 @@ package app.cardconfig;
 import android.annotation.SuppressLint;
 
 import app.card2.Result2;
-import app.subject.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 import com.oplus.ums.card.configuration.CardConfig;
 import com.oplus.ums.card.configuration.CardConfigExtra;

@@ -34,7 +34,7 @@ import card.config2.DevCardCache
 import app.cardconfig.CardConfigRepository2 as ExtraConfigRepository
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.functions.Functions
-import app.subject.BehaviorSubject
+import io.reactivex.subjects.BehaviorSubject
 import app.util2.JsonUtils
 import java.util.Base64
 import java.util.concurrent.atomic.AtomicBoolean
@@ -63,7 +63,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
     private val cloudConfigStore: CloudCardConfigStore by inject()
     private val appContext: Context by inject()
 
-    private val configResultSubject = BehaviorSubject<Result2<List<CardConfig>>>()
+    private val configResultSubject = BehaviorSubject.create<Result2<List<CardConfig>>>()
     private val initialized = AtomicBoolean(false)
     private var requestSubscription: LambdaObserver<*>? = null
 

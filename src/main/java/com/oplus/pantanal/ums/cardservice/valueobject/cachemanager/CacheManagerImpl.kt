@@ -133,7 +133,7 @@ class CacheManagerImpl : CacheManager, KoinComponent {
         // 直接读取db。看是否存在
         val uiData = try {
             // This query runs on the caller's thread, because the full load has not finished yet.
-            getCacheStore().cacheDataDAO.queryByKey(
+            cacheStore.cacheDataDAO.queryByKey(
                 cardIdentify.cardIndex,
                 cardIdentify.cardType,
                 cardIdentify.hostId
@@ -166,7 +166,7 @@ class CacheManagerImpl : CacheManager, KoinComponent {
 
     fun loadAllCaches() {
         compositeDisposable.add(
-            Observable.fromPublisher(getCacheStore().cacheDataDAO.observeAll())
+            Observable.fromPublisher(cacheStore.cacheDataDAO.observeAll())
                 .subscribeOn(getIoScheduler().scheduler)
                 .observeOn(getIoScheduler().scheduler)
                 .map { cacheDataEntities -> cacheDataEntities.toList() }
@@ -196,10 +196,6 @@ class CacheManagerImpl : CacheManager, KoinComponent {
 
     fun cacheChecker(): CacheChecker {
         return cacheCheckerLazy
-    }
-
-    fun getCacheStore(): CacheKoinComponent {
-        return cacheStore
     }
 
     fun getIoScheduler(): MainSchedulerHolderC {
