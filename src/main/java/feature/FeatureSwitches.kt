@@ -14,10 +14,8 @@ import com.oplus.ums.card.common.SystemFeatureUtil
 import app.card.util.ColorOsConstants
 import app.card.util.ProductUtils
 import logging.FailureLogger
-import region.RegionUtils
+import app.feature2.getRegionMark
 import app.pkginfo.UserHandleHelper
-import v9.break__2
-import v9.final__2
 
 /**
  * 程序功能开关
@@ -39,8 +37,8 @@ object FeatureSwitches {
                 "com.oplus.assistantscreen.app_recommend_card_enable"
             )
         } else {
-            val region = RegionUtils.getRegion(context)
-            !TextUtils.isEmpty(region) && break__2.const__3(final__2.e("IN").toString(), final__2.e(region).toString())
+            val region = getRegionMark(context)
+            !TextUtils.isEmpty(region) && region!!.trim().equals("IN", ignoreCase = true)
         }
     }
 
@@ -49,13 +47,13 @@ object FeatureSwitches {
         if (OplusBuild.getOplusOSVERSION() > 23) {
             AppFeatureReader.isFeatureSupported(context.contentResolver, "com.oplus.assistantscreen.advice_disable")
         } else {
-            val region = RegionUtils.getRegion(context)
-            !TextUtils.isEmpty(region) && break__2.const__3(final__2.e("EUEX").toString(), final__2.e(region).toString())
+            val region = getRegionMark(context)
+            !TextUtils.isEmpty(region) && region!!.trim().equals("EUEX", ignoreCase = true)
         }
     }
 
     private val isRealme = lazy {
-        break__2.const__3("REALME", ProductUtils.getBrand())
+        "REALME".equals(ProductUtils.getPhoneBrand(), ignoreCase = true)
     }
 
     private val cardGlobalDragSupported: Lazy<Boolean> = lazy {
@@ -78,10 +76,10 @@ object FeatureSwitches {
                 CommonUtils.getBooleanMetaData("com.android.launcher", "com.android.launcher.support.set_appwidget_permission")
     }
 
-    private val is5GFeatureEnabled: Lazy<Boolean> = lazy {
+    val is5GFeatureEnabled: Boolean by lazy {
         val context = Injector.getContext()
         // Any throwable while loading is logged and read as false, so this switch never throws.
-        runCatching { SystemFeatureUtil.load5GFeature(context) }
+        runCatching { SystemFeatureUtil.hasOplusFeature(context) }
             .onFailure { FailureLogger.log(it, StringBuilder("load5GFeature failed: "), "AppFeatureUtils") }
             .getOrDefault(false)
     }
@@ -89,7 +87,22 @@ object FeatureSwitches {
     /**
      * 是否支持卡片全局拖拽
      */
-    val isCardGlobalDragSupported: Boolean get() = cardGlobalDragSupported.value
+    fun isCardGlobalDragSupported(): Boolean = cardGlobalDragSupported.value
+
+    /**
+     * 桌面是否支持卡片全局拖拽（launcherCardGlobalDrag 的缓存）
+     */
+    val isLauncherSupportLaunchCard: Boolean get() = launcherCardGlobalDrag.value
+
+    /**
+     * 卡片全局拖拽时服务卡补全显示区域
+     */
+    fun isGlobalDisplayAreaEnabled(): Boolean = launcherCardGlobalDrag.value
+
+    /**
+     * 外销版本开关，本版本恒为 false
+     */
+    val EXOS13_3_VERSION: Boolean get() = alwaysFalse.value
 
     private val seedlingCardDisabled = lazy {
         SystemFeatureUtil.hasSystemFeature2(
@@ -105,20 +118,20 @@ object FeatureSwitches {
                 SystemFeatureUtil.FeatureType.APP,
                 "oplus.software.launcher_assistantscreen.disable_seedling_container"
             )
-        // Also disabled for any user for which isUserOwner() is false.
-        hasSystemFeature || !UserHandleHelper.isUserOwner()
+        // Also disabled for any user for which isMainUser() is false.
+        hasSystemFeature || !UserHandleHelper.isMainUser()
     }
     /**
      * 原子卡片是否停用
      */
-    val isSeedlingCardDisabled: Boolean get() = seedlingCardDisabled.value
+    fun isSeedlingCardDisabled(): Boolean = seedlingCardDisabled.value
 
     /**
      * 应用推荐卡片是否可用
      */
-    val isAppRecommendCardEnabled: Boolean get() = appRecommendCardEnabled.value
+    fun isAppRecommendCardEnabled(): Boolean = appRecommendCardEnabled.value
 
-    private val cmccSupported = lazy {
+    val cmccSupported: Boolean by lazy {
         val context = Injector.getContext()
         val featureNameQ = "oppo.assistantscreen.cmcc.support"
         val featureNameR = "com.oplus.assistantscreen.cmcc_support"
@@ -138,12 +151,17 @@ object FeatureSwitches {
     }
 
     /**
+     * 是否支持应用冻结
+     */
+    val isAppFreezeSupported: Boolean get() = appFreezeSupported.value
+
+    /**
      * 确保项目拥有应用组件权限
      * @return 拥有权限则返回true
      */
     fun ensureAppWidgetPermission(): Boolean {
         // Global drag support counts as already holding the permission; no provider call is made.
-        if (isCardGlobalDragSupported) {
+        if (isCardGlobalDragSupported()) {
             return true
         }
         if (!launcherSetAppWidgetPermission.value) {

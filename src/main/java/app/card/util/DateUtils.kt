@@ -13,11 +13,11 @@ object DateUtils {
    * Both defaults are computed once, on first use, so later feature switch changes are not seen.
    */
   private val defaultStyle by lazy {
-    if (FeatureSwitches.instance.isAppRecommendCardEnabled()) 2 else 3
+    if (FeatureSwitches.isAppRecommendCardEnabled()) 2 else 3
   }
 
   private val defaultTimeZone by lazy {
-    if (FeatureSwitches.instance.isAppRecommendCardEnabled()) {
+    if (FeatureSwitches.isAppRecommendCardEnabled()) {
       pickTimeZone("Asia/Calcutta","GMT+05:30")
     } else {
       pickTimeZone("Asia/Shanghai","GMT+08:00")

@@ -9,7 +9,8 @@ object AppWidgetPermissionBelowOS12 : KoinComponent {
     /**
      * Resolved from Koin on first read, not when the object loads.
      */
-    private val contextLazy: Context by inject()
+    val context: Context by inject()
 
-    private var cachedVersion = 0
+    // 1: granted, 2: not granted, other: not queried yet.
+    var permissionState = 0
 }

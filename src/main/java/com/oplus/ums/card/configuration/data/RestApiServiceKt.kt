@@ -121,6 +121,6 @@ fun ResponseModel.parsedata(): List<RawCardConfigPO> {
     // 类别为5的卡片仅在开关开启时保留
     return configs.filter { item ->
         item.category != 5 ||
-                FeatureSwitches.instance.ensureAppWidgetPermission
+                FeatureSwitches.ensureAppWidgetPermission()
     }.toList()
 }

@@ -24,7 +24,7 @@ class SeedingBroadcastReceiverProxy : IReceiverProxy, KoinComponent {
 
     override fun onReceive(context: Context?, intent: Intent?) {
         CardLog.info(TAG, "onReceive:${intent?.action}")
-        if (FeatureSwitches.isSeedlingCardDisabled) {
+        if (FeatureSwitches.isSeedlingCardDisabled()) {
             CardLog.warn(TAG, "seedling card disabled, return")
             return
         }

@@ -28,7 +28,7 @@ class SeedingObserverProxy : SeedingCardSource, KoinComponent {
         // Checks run in order: the feature switch first, then the user agreement unless
         // EnvConfigManager.userProtocolAgreed is set. A change that fails either check is dropped, not kept for
         // later.
-        if (FeatureSwitches.isSeedlingCardDisabled) {
+        if (FeatureSwitches.isSeedlingCardDisabled()) {
             CardLog.warn(TAG, "seedling card disabled, return")
         } else if (!ColorOsConstants.isUserAgreementAccepted() && !EnvConfigManager.userProtocolAgreed) {
             CardLog.warn(TAG, "Host user agreement check not pass.")

@@ -231,7 +231,7 @@ object LocalSeedingUtil : KoinComponent {
         // Both conditions must hold: the package is available and the feature switch has not
         // disabled seedling cards.
         if (CommonUtils.isPackageAvailable(context, "com.oplus.pantanal.ums") &&
-            !FeatureSwitches.instance.isSeedlingCardDisabled()
+            !FeatureSwitches.isSeedlingCardDisabled()
         ) {
             return true
         }
