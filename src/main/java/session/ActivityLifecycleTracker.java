@@ -63,7 +63,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
             activity.getApplicationContext();
             long currentTimeMillis = System.currentTimeMillis();
             tracker.exitTime = currentTimeMillis;
-            ConfigHolder.instance.values.put("AppExitTime", String.valueOf(currentTimeMillis));
+            ConfigHolder.instance.entries.put("AppExitTime", String.valueOf(currentTimeMillis));
         }
     }
 }

@@ -3,7 +3,8 @@ package session;
 import android.text.TextUtils;
 
 import app.config.ConfigHolder;
-import app.config.LongParseError;
+import app.settings.LongParseFailure;
+import app.util4.MapUtils;
 
 import java.util.UUID;
 
@@ -19,13 +20,13 @@ public final class SessionTracker {
         // Zero means the exit time is not yet known in memory, so the stored value is loaded; an
         // unparsable value is logged and leaves it zero.
         if (this.exitTime == 0) {
-            String storedExitTime = (String) ConfigHolder.instance.values.get("AppExitTime");
+            String storedExitTime = (String) ConfigHolder.instance.entries.get("AppExitTime");
             this.exitTime = 0L;
             if (!TextUtils.isEmpty(storedExitTime)) {
                 try {
                     this.exitTime = Long.parseLong(storedExitTime);
                 } catch (NumberFormatException e) {
-                    com.google.gson.internal.LogUtils.logError("MemoryPreference", new LongParseError(storedExitTime, e));
+                    MapUtils.logWarning("MemoryPreference", new LongParseFailure(storedExitTime, e));
                 }
             }
         }
@@ -36,9 +37,9 @@ public final class SessionTracker {
         if (!(elapsed > 0 && elapsed < 30000)) {
             String uuid = UUID.randomUUID().toString();
             this.sessionId = uuid;
-            ConfigHolder.instance.values.put("AppSessionId", uuid);
+            ConfigHolder.instance.entries.put("AppSessionId", uuid);
         } else {
-            String storedSessionId = (String) ConfigHolder.instance.values.get("AppSessionId");
+            String storedSessionId = (String) ConfigHolder.instance.entries.get("AppSessionId");
             // A missing stored id becomes an empty string, never null.
             if (TextUtils.isEmpty(storedSessionId)) {
                 storedSessionId = "";

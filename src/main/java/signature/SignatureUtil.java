@@ -8,7 +8,7 @@ import android.content.pm.SigningInfo;
 import android.os.Build;
 import android.util.Log;
 
-import common.AuthorityBuilder;
+import LogTags.StringUtils;
 
 import java.io.ByteArrayInputStream;
 import java.security.MessageDigest;
@@ -101,7 +101,7 @@ public final class SignatureUtil {
             String hexString = Integer.toHexString(bArr[i]);
             int length = hexString.length();
             if (length == 1) {
-                hexString = AuthorityBuilder.concat("0", hexString);
+                hexString = StringUtils.concat("0", hexString);
             }
             if (length > 2) {
                 hexString = hexString.substring(length - 2, length);

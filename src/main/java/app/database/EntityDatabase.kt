@@ -37,9 +37,9 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
     }
 
     companion object {
-        var initialized = false
-        var enabled = false
-        var ready = false
+        @JvmField var initialized = false
+        @JvmField var enabled = false
+        @JvmField var ready = false
         fun countRows(
             parser: TableRegistry,
             type: Class<*>,
@@ -349,7 +349,7 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
             } else idMap[token]
         }
 
-        private fun loadIdMap(context: Context?, size: Int): HashMap<String, String?> {
+        fun loadIdMap(context: Context?, size: Int): HashMap<String, String?> {
             var exit: ThreadPoolExecutor = PackageUtils.executor
             // 10000: size is in the supported range, 10001: it is not
             val index = if (size <= IdLimits.max && size > 0) 10000 else 10001

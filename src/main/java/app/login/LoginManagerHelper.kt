@@ -6,11 +6,11 @@ import app.startup.StartupState
 import com.oplus.ums.card.middle.login.AgeLevel
 import com.oplus.ums.card.middle.login.LoginUserInfo
 import com.oplus.ums.card.middle.login.UCAccountProxy
-import galtalix.KoinAware
+import org.koin.core.component.KoinComponent
 
 private const val TAG = "LoginManagerHelper"
 
-class LoginManagerHelper : AgeLevelProvider, KoinAware {
+class LoginManagerHelper : AgeLevelProvider, KoinComponent {
     /**
      * Created on first use and shared by both overrides, so the stored ready listener always
      * belongs to this one proxy.

@@ -17,10 +17,10 @@ public final class FeatureChecker {
      * manager's system features. Older versions throw.
      */
     public static boolean hasFeature2(String feature) throws UnSupportedApiVersionException {
-        if (OsVersionUtils.isFeatureConfigManagerAvailable()) {
+        if (OsVersionUtils.isOplusOs22OrLater()) {
             return OplusFeatureConfigManager.getInstance().hasFeature(feature);
         }
-        if (OsVersionUtils.isAtLeastQ()) {
+        if (OsVersionUtils.isAndroid10OrLater()) {
             return PrinodorContext.getContext().getPackageManager().hasSystemFeature(feature);
         }
         throw new UnSupportedApiVersionException("not supported before Q");
@@ -31,10 +31,10 @@ public final class FeatureChecker {
      * RemoteException.
      */
     public static boolean hasFeatureIpc(String feature) throws UnSupportedApiVersionException, RemoteException {
-        if (OsVersionUtils.isFeatureConfigManagerAvailable()) {
+        if (OsVersionUtils.isOplusOs22OrLater()) {
             return OplusFeatureConfigManager.getInstance().hasFeatureIPC(feature);
         }
-        if (OsVersionUtils.isAtLeastQ()) {
+        if (OsVersionUtils.isAndroid10OrLater()) {
             return PrinodorContext.getContext().getPackageManager().hasSystemFeature(feature);
         }
         throw new UnSupportedApiVersionException("not supported before Q");

@@ -10,12 +10,12 @@ import java.util.Map;
 
 import info.CardInfo;
 import app.database.EntityDatabase;
-import app.fallback.FallbackIdState;
+import fallback.FallbackIdState;
 import app.packages.AppSourceTracker;
 import app.packages.McsSourceHolder;
 import app.packages.PackageSourceHolder;
 import app.packages.PackageUtils;
-import tasks.ContextHolder;
+import app.context2.ContextHolder;
 
 /**
  * Device ID Helper - Core identity system with path 1 (stdid) and path 2 (fallback)
@@ -121,10 +121,10 @@ public final class DeviceIdHelper {
     public static CardInfo getDeviceIds(Context context, int mode) {
         Map<String, String> idMap;
         if (EntityDatabase.enabled) {
-            if (!EntityDatabase.isAvailable()) return new CardInfo("", "", "", "", "");
-            idMap = EntityDatabase.loadIdMap(context, mode);
+            if (!EntityDatabase.Companion.isReady()) return new CardInfo("", "", "", "", "");
+            idMap = EntityDatabase.Companion.loadIdMap(context, mode);
         } else {
-            idMap = FallbackIdState.queryIdMap(context, mode);
+            idMap = FallbackIdState.loadFallbackIdMap(context, mode);
         }
 
         String guid = idMap.get("GUID") == null ? "" : idMap.get("GUID");

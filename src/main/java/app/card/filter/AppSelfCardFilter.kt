@@ -6,10 +6,11 @@ import app.widget.arrayListOf
 import card.config.LocalCardConfigHandler
 import com.heytap.addon.os.OplusBuild
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
-import injection.Injector
-import galtalix.KoinAware
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class AppSelfCardFilter() : LocalCardConfigHandler(), KoinAware {
+class AppSelfCardFilter() : LocalCardConfigHandler(), KoinComponent {
     override fun isActive(appLocalCardConfig: AppLocalCardConfig): Boolean {
         val version = CardConstants.osVersion
         // Filtering applies only when the reported OS version is above 22. On older versions every
@@ -27,8 +28,7 @@ class AppSelfCardFilter() : LocalCardConfigHandler(), KoinAware {
     override fun clearLocalizationCache() {
     }
 
-    override val koin: Injector
-        get() = KoinAware.requireKoin()
+    override fun getKoin(): Koin = GlobalContext.get()
 
     companion object {
         // @JvmField exposes the list to Java as a plain static field. Cards match only on their

@@ -4,10 +4,11 @@ import app.features.AppFeatureChecks
 import app.limit.Logger2
 import card.config.LocalCardConfigHandler
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
-import injection.Injector
-import galtalix.KoinAware
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent
+import org.koin.core.context.GlobalContext
 
-class SeedlingContainerFilter() : LocalCardConfigHandler() , KoinAware {
+class SeedlingContainerFilter() : LocalCardConfigHandler() , KoinComponent {
     override fun isActive(appLocalCardConfig: AppLocalCardConfig): Boolean {
         // Only the group card provider is filtered, and only while the seedling container feature
         // is available.
@@ -29,6 +30,5 @@ class SeedlingContainerFilter() : LocalCardConfigHandler() , KoinAware {
     override fun clearLocalizationCache() {
     }
 
-    override val koin: Injector
-        get() = KoinAware.requireKoin()
+    override fun getKoin(): Koin = GlobalContext.get()
 }

@@ -7,7 +7,7 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import com.oplus.pantanal.ums.cardservice.valueobject.policy.UiDataChannelPolicy
-import strategy.UiDataStrategy
+import card.service.CardDataProcessor
 
 /**
  * Pushes a card's cached UI data to callback, but only after the preload provider reports ready.
@@ -80,7 +80,7 @@ class ObserveCardCacheTask(
             }
 
             // With no strategy registered under this name, cacheData is delivered unprocessed.
-            Injector.factoryByName<UiDataStrategy>(usString)?.process(cacheData)
+            Injector.factoryByName<CardDataProcessor>(usString)?.processCard(cacheData)
             uiData = cacheData
         }
 

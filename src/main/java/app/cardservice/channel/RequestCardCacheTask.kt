@@ -4,7 +4,7 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.proxy.Injector
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.policy.UiDataChannelPolicy
-import strategy.UiDataStrategy
+import card.service.CardDataProcessor
 
 /**
  * Sends cache data to the callback registered for this card in policy.callbacks. It does nothing
@@ -35,7 +35,7 @@ class RequestCardCacheTask(
         }
 
         // With no strategy registered under this name, the unprocessed cacheData is still sent.
-        Injector.factoryByName<UiDataStrategy>(usString)?.process(cacheData)
+        Injector.factoryByName<CardDataProcessor>(usString)?.processCard(cacheData)
 
         runCatching {
             val data = policy.convertUiData(cacheData, cardIdentify)
