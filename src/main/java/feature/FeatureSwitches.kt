@@ -21,6 +21,12 @@ import app.pkginfo.UserHandleHelper
  * 程序功能开关
  */
 object FeatureSwitches {
+    /**
+     * Build flavor switch of the export OS 13.3 build, where the tracking region header is "IN" or
+     * "EUEX" instead of "CN". The tree holds only the domestic flavor.
+     */
+    const val EXOS13_3_VERSION = false
+
     private val alwaysFalse = lazy { false }
 
     /**
@@ -76,7 +82,7 @@ object FeatureSwitches {
                 CommonUtils.getBooleanMetaData("com.android.launcher", "com.android.launcher.support.set_appwidget_permission")
     }
 
-    val is5GFeatureEnabled: Boolean by lazy {
+    val is5GFeatureEnabled: Lazy<Boolean> = lazy {
         val context = Injector.getContext()
         // Any throwable while loading is logged and read as false, so this switch never throws.
         runCatching { SystemFeatureUtil.hasOplusFeature(context) }
@@ -98,11 +104,6 @@ object FeatureSwitches {
      * 卡片全局拖拽时服务卡补全显示区域
      */
     fun isGlobalDisplayAreaEnabled(): Boolean = launcherCardGlobalDrag.value
-
-    /**
-     * 外销版本开关，本版本恒为 false
-     */
-    val EXOS13_3_VERSION: Boolean get() = alwaysFalse.value
 
     private val seedlingCardDisabled = lazy {
         SystemFeatureUtil.hasSystemFeature2(
@@ -131,7 +132,7 @@ object FeatureSwitches {
      */
     fun isAppRecommendCardEnabled(): Boolean = appRecommendCardEnabled.value
 
-    val cmccSupported: Boolean by lazy {
+    val cmccSupported = lazy {
         val context = Injector.getContext()
         val featureNameQ = "oppo.assistantscreen.cmcc.support"
         val featureNameR = "com.oplus.assistantscreen.cmcc_support"
