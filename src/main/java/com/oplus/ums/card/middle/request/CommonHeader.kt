@@ -486,7 +486,7 @@ class CommonHeader : KoinComponent {
         // The region is decided once per process and kept in ProductUtils.sRegion.
         if (ProductUtils.sRegion == null) {
             if (FeatureSwitches.EXOS13_3_VERSION) {
-                val sRegion =  if (FeatureSwitches.isAppRecommendCardEnabled) "IN" else "EUEX"
+                val sRegion =  if (FeatureSwitches.isAppRecommendCardEnabled()) "IN" else "EUEX"
                 ProductUtils.sRegion = sRegion
             } else {
                 ProductUtils.sRegion = "CN"
