@@ -26,7 +26,7 @@ object UserHandleHelper {
                 }
 
                 ColorOsConstants.supportsUserHandleCompat() -> {
-                    userId == UserHandleCompat.USER_SYSTEM
+                    userId == UserHandle.USER_SYSTEM
                 }
 
                 else -> {
