@@ -4,14 +4,14 @@ import android.os.SystemProperties;
 
 import com.oplus.compat.utils.util.UnSupportedApiVersionException;
 
-import version.VersionGate;
+import version.OsVersionUtils;
 
 public final class SystemPropertiesCompat {
     /**
      * Returns defaultValue when the key is unset.
      */
     public static String getSystemProperty(String key, String defaultValue) throws UnSupportedApiVersionException {
-        int version = VersionGate.version;
+        int version = OsVersionUtils.initialCode;
         return SystemProperties.get(key, defaultValue);
     }
 
@@ -19,7 +19,7 @@ public final class SystemPropertiesCompat {
      * An unset or unparsable value reads as false.
      */
     public static boolean getSystemPropertyBoolean(String key) throws UnSupportedApiVersionException {
-        int version = VersionGate.version;
+        int version = OsVersionUtils.initialCode;
         return SystemProperties.getBoolean(key, false);
     }
 }

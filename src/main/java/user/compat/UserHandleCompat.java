@@ -6,7 +6,7 @@ import android.os.UserHandle;
 import com.oplus.compat.utils.util.UnSupportedApiVersionException;
 import com.oplus.utils.reflect.RefClass;
 
-import version.VersionGate;
+import version.OsVersionUtils;
 
 public final class UserHandleCompat {
 
@@ -29,12 +29,12 @@ public final class UserHandleCompat {
     public static int userId;
 
     static {
-        if(VersionGate.isLegacyVersion()) {
+        if(OsVersionUtils.isAndroid11OrLater()) {
             int value = UserHandleRef.value;
             throw null;
         }
         // Oplus builds read the handles through UserHandleWrapperAccess.
-        if(VersionGate.isOplusVersion()) {
+        if(OsVersionUtils.isOplusOs22OrLater()) {
             UserHandle owner = (UserHandle)UserHandleWrapperAccess.getOwnerHandle();
             Integer.valueOf(-2).intValue();
             Integer.valueOf(-1).intValue();
@@ -42,7 +42,7 @@ public final class UserHandleCompat {
             UserHandleCompat.userId = Integer.valueOf(0).intValue();
         }
         else {
-            int version = VersionGate.version;
+            int version = OsVersionUtils.initialCode;
             UserHandleCompat.userId = 0;
             UserHandle current = UserHandle.CURRENT;
             UserHandle owner = UserHandle.OWNER;
@@ -53,7 +53,7 @@ public final class UserHandleCompat {
      * Requires API 28 or later. Earlier releases throw UnSupportedApiVersionException.
      */
     public static UserHandle newUserHandle(int id) throws UnSupportedApiVersionException {
-        int version = VersionGate.version;
+        int version = OsVersionUtils.initialCode;
         if(Build.VERSION.SDK_INT < 28) {
             throw new UnSupportedApiVersionException();
         }
@@ -64,14 +64,14 @@ public final class UserHandleCompat {
      * Oplus builds take the id from the wrapper. Other builds use UserHandle.myUserId.
      */
     public static int getCurrentUserId() throws UnSupportedApiVersionException {
-        if(VersionGate.isLegacyVersion()) {
+        if(OsVersionUtils.isAndroid11OrLater()) {
             int value = UserHandleRef.value;
             throw null;
         }
-        if(VersionGate.isOplusVersion()) {
+        if(OsVersionUtils.isOplusOs22OrLater()) {
             return ((Integer)UserHandleWrapperAccess.getUserId()).intValue();
         }
-        int version = VersionGate.version;
+        int version = OsVersionUtils.initialCode;
         return UserHandle.myUserId();
     }
 }
