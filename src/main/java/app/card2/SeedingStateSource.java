@@ -1,6 +1,6 @@
 package app.card2;
 
-import app.subject.BehaviorSubject;
+import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Exposes the seeding state as a stream of Boolean values.
