@@ -2,8 +2,6 @@ package app.device;
 
 import android.content.Context;
 
-import androidx.activity.try__2;
-
 import app.layout.solver.LayoutUtils;
 import app.limit.Logger2;
 import app.result.ResultUtil;
@@ -11,10 +9,10 @@ import lang.function.UnitValue;
 
 import kotlin.Result;
 
-import stdid.StdIdsProvider;
+import id.helper.DeviceIdHelper;
 
 /**
- * Process-wide wrapper that initialises StdIdsProvider once. Errors from init and isSupported are
+ * Process-wide wrapper that initialises DeviceIdHelper once. Errors from init and isSupported are
  * caught and only logged.
  */
 public final class StdOblaRiaWrapper {
@@ -47,15 +45,15 @@ public final class StdOblaRiaWrapper {
         // Each call is wrapped like a kotlin Result: a value on success, a failure holder on error
         Object initResult;
         try {
-            StdIdsProvider.init(context);
+            DeviceIdHelper.initialize(context);
             // Success carries no value, so the shared unit marker stands for it.
             initResult = UnitValue.INSTANCE;
         } catch (Throwable e) {
             initResult = ResultUtil.createFailure(e);
         }
-        Throwable initError = Result.do__5(initResult);
+        Throwable initError = initResult instanceof Result.Failure ? ((Result.Failure) initResult).exception : null;
         if (initError != null) {
-            StringBuilder message = try__2.do__5("init:");
+            StringBuilder message = new StringBuilder("init:");
             message.append(initError.getMessage());
             message.append(' ');
             Logger2.log(TAG, message.toString());
@@ -63,15 +61,15 @@ public final class StdOblaRiaWrapper {
         StdOblaRiaWrapper2 stdID2 = StdOblaRiaWrapper2.INSTANCE;
         Object supportedResult;
         try {
-            supportedResult = StdIdsProvider.isSupported();
+            supportedResult = DeviceIdHelper.isIdAvailable();
         } catch (Throwable e) {
             supportedResult = ResultUtil.createFailure(e);
         }
-        Throwable supportedError = Result.do__5(supportedResult);
+        Throwable supportedError = supportedResult instanceof Result.Failure ? ((Result.Failure) supportedResult).exception : null;
         if (supportedError != null) {
             // The error is only logged; construction carries on and the failure counts as not
             // supported below.
-            LayoutUtils.appendAndLog(supportedError, try__2.do__5("isSupported:"), TAG);
+            LayoutUtils.appendAndLog(supportedError, new StringBuilder("isSupported:"), TAG);
         }
         // A failed support check counts as not supported
         if (!((Boolean) (supportedResult instanceof Result.Failure ? Boolean.FALSE : supportedResult))) {

@@ -3,6 +3,7 @@ package app.device
 import android.content.Context
 import app.prinodor.holder.getEventValue
 import com.oplus.ums.card.common.Injector
+import id.helper.DeviceIdHelper
 import logging.ErrorLogger
 
 object StdOblaRiaWrapper2 {
@@ -12,7 +13,7 @@ object StdOblaRiaWrapper2 {
     private val stdIdsLazy = lazy {
         val context = Injector.instance.context
         runCatching {
-            g6.do__2.do__5(context, 14)
+            DeviceIdHelper.getDeviceIds(context, 14)
         }.onFailure {
             ErrorLogger.logError(it, StringBuilder("getStdIds:"), "StdOBLARIAWrapper")
         }.getOrNull()
@@ -23,7 +24,7 @@ object StdOblaRiaWrapper2 {
         runCatching {
             // Falls back to the tracked "DUID" value when the ids or the field are null. Any
             // exception yields an empty string.
-            stdIdsLazy.value?.for__4 ?: getEventValue(context, 4, "DUID")
+            stdIdsLazy.value?.cardCode ?: getEventValue(context, 4, "DUID")
         }.onFailure {
             ErrorLogger.logError(it, StringBuilder("getDUID:"), "StdOBLARIAWrapper")
         }.getOrElse { "" }

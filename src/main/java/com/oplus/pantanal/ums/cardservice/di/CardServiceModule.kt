@@ -11,8 +11,6 @@ import freeze.FreezeService
 import org.koin.dsl.module
 import app.cardservice.util.MainSchedulerHolderA
 import app.cardservice.util.MainSchedulerHolderB
-import app.cardservice.cloudconfig.CloudDomainsFactory
-import app.cardservice.cloudconfig.TaskFactory
 
 //Module, Koin 核心类之一，用于组织和组装依赖的模块
 val cardServiceModule = module {
@@ -43,9 +41,5 @@ val cardServiceModule = module {
     //oplusHansFreeze
     single<FreezeService> {
         FreezeManager()
-    }
-    // Cloud domains: the web services' OkHttp set-up (Domains looks it up)
-    single<TaskFactory> {
-        CloudDomainsFactory()
     }
 }

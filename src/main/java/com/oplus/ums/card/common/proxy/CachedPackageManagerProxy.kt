@@ -24,13 +24,13 @@ import java.util.concurrent.ConcurrentHashMap
 class CachedPackageManagerProxy : SettingsStore, KoinComponent {
 
     // key内容为包名，value是PackageBrief对象
-    private val packageInfoCache: MutableMap<String, PackageBrief> = ConcurrentHashMap()
+    internal val packageInfoCache: MutableMap<String, PackageBrief> = ConcurrentHashMap()
 
     // key内容为包名，value是ApplicationBrief对象
-    private val applicationInfoCache: MutableMap<String, ApplicationBrief> = ConcurrentHashMap()
+    internal val applicationInfoCache: MutableMap<String, ApplicationBrief> = ConcurrentHashMap()
 
     // key内容为包名，value是是否具备component safe权限
-    private val componentSafeCache: MutableMap<String, Boolean> = ConcurrentHashMap()
+    internal val componentSafeCache: MutableMap<String, Boolean> = ConcurrentHashMap()
 
     private val packageManagerWrapper: PackageManagerWrapper by inject()
     private val widgetObserver: CardController by inject()
