@@ -2,8 +2,8 @@ package card.config2;
 
 import app.cardconfig.sync.LifecycleListener;
 import org.koin.core.Koin;
-import org.koin.core.component.KoinComponent;
 import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinComponent;
 import app.log2.CardLog;
 
 /**
