@@ -35,7 +35,7 @@ public final class InterceptorChain implements CallbackRegistrar.RegistrarListen
             // proceed().
             InterceptorChain chain = new InterceptorChain(interceptors, index + 1, request, callback, async);
             CallbackRegistrar interceptor = interceptors.get(index);
-            interceptor.intercept(chain);
+            interceptor.register(chain);
         } else {
             // Past the last interceptor, the callback gets a response built from a "cannot be
             // proceeded" message naming the request.

@@ -8,8 +8,6 @@ import android.os.RemoteException;
 
 import com.oplus.epona.Response;
 
-import app.prinodor.interceptor.IpcInterceptor.IpcResponseCallback;
-
 /**
  * Binder callback through which the far side of callAsync returns its Response.
  */
@@ -40,10 +38,9 @@ public interface TransferCallback extends IInterface {
             if (code == TRANSACTION_onResponse) {
                 data.enforceInterface(DESCRIPTOR);
 
-                // A leading int of 0 marks a null Response, matching the Proxy below. The stub
-                // must also be an IpcResponseCallback, or the cast throws.
+                // A leading int of 0 marks a null Response, matching the Proxy below.
                 Response response = data.readInt() != 0 ? Response.CREATOR.createFromParcel(data) : null;
-                ((IpcResponseCallback) this).onResponse(response);
+                this.onResponse(response);
                 reply.writeNoException();
                 return true;
             }

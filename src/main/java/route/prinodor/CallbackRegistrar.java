@@ -4,8 +4,9 @@ public interface CallbackRegistrar {
     void register(RegistrarListener listener);
 
     /**
-     * Declares no methods, so register accepts any implementation.
+     * The chain step handed to an interceptor; proceed passes the request on to the next one.
      */
     interface RegistrarListener {
+        void proceed();
     }
 }

@@ -10,13 +10,15 @@ import android.os.RemoteException;
 import com.oplus.epona.Request;
 import com.oplus.epona.Response;
 
+import prinodor.route.TransferCallback;
+
 /**
  * Both processes must agree on the descriptor and the transaction codes below.
  */
 public interface RemoteTransfer extends IInterface {
 	Response transfer(Request request) throws RemoteException;
 
-	void transferWithCallback(Request request, HLogConfigHelper callback) throws RemoteException;
+	void transferWithCallback(Request request, TransferCallback callback) throws RemoteException;
 
 	/**
 	 * Local-side IPC implementation stub class.
@@ -85,7 +87,7 @@ public interface RemoteTransfer extends IInterface {
 					} else {
 						_arg0 = null;
 					}
-					HLogConfigHelper _arg1;
+					TransferCallback _arg1;
 					android.os.IBinder iBinder = data.readStrongBinder();
 
 					if (iBinder == null) {
@@ -94,12 +96,12 @@ public interface RemoteTransfer extends IInterface {
 						// A callback from this process resolves to its local object, and any other
 						// binder is wrapped in a proxy.
 						android.os.IInterface iInterface = iBinder.queryLocalInterface("com.oplus.epona.ITransferCallback");
-						if (iInterface != null && iInterface instanceof HLogConfigHelper) {
+						if (iInterface != null && iInterface instanceof TransferCallback) {
 							// Use local object
-							_arg1 = (HLogConfigHelper) iInterface;
+							_arg1 = (TransferCallback) iInterface;
 						} else {
 							// Use proxy
-							_arg1 = new HLogConfigHelper.BinderResponseCallback.Proxy(iBinder);
+							_arg1 = new TransferCallback.Stub.Proxy(iBinder);
 						}
 					}
 					this.transferWithCallback(_arg0, _arg1);
@@ -155,7 +157,7 @@ public interface RemoteTransfer extends IInterface {
 			}
 
 			@Override
-			public final void transferWithCallback(Request request, HLogConfigHelper callback) throws RemoteException {
+			public final void transferWithCallback(Request request, TransferCallback callback) throws RemoteException {
 				Parcel _data = Parcel.obtain();
 				Parcel _reply = Parcel.obtain();
 				try {

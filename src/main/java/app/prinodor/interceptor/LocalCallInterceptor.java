@@ -21,7 +21,7 @@ public final class LocalCallInterceptor implements CallbackRegistrar {
       final String action = request.try__4;
       // Looks up a route registered in this process for the requested component; if there is none,
       // the request goes down the chain.
-      RouteHandler routeHandler = PrinodorContext.getInstance().callRunner.routes.get(component);
+      RouteHandler routeHandler = PrinodorContext.getInstance().callRunner.processors.get(component);
       if (routeHandler != null) {
          final String caller = request.do__5();
          ResponseCallback callback = chain.callback;

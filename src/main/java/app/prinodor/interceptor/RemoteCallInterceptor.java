@@ -23,7 +23,7 @@ public final class RemoteCallInterceptor implements CallbackRegistrar {
       Request request = interceptorChain.request;
       // Looks up a binder for the request's component; with no binder, the next interceptor gets
       // the request.
-      IBinder binder = PrinodorContext.getInstance().binderProvider.getBinder(request.new__4);
+      IBinder binder = PrinodorContext.getInstance().router.getBinder(request.new__4);
       int flag = RemoteTransfer.Stub.FLAG_NONE;
       RemoteTransfer remoteTransfer;
       if (binder == null) {

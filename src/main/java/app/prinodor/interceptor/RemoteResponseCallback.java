@@ -4,14 +4,14 @@ import android.os.RemoteException;
 
 import com.oplus.epona.Response;
 
-import route.RemoteCallback;
+import prinodor.route.TransferCallback;
 import route.prinodor.ResponseCallback;
 
 /**
  * Forwards responses unchanged to the wrapped callback; a null callback throws on the first
  * response.
  */
-public final class RemoteResponseCallback extends RemoteCallback.BinderResponseCallback {
+public final class RemoteResponseCallback extends TransferCallback.Stub {
    public final ResponseCallback callback;
 
    public RemoteResponseCallback(ResponseCallback callback) {
