@@ -1,10 +1,13 @@
 package app.cardservice.track
 
 import app.settings2.ChattyExecutor
+import app.settings2.ChattyTracker
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -42,5 +45,21 @@ class CardErrorTrackTaskTest {
         val logMap = JSONObject(event.getAsString("logMap"))
         assertEquals("5", logMap.getString("code"))
         assertEquals("boom", logMap.getString("message"))
+    }
+
+    @Test
+    fun eventsOverTheLimitAreCountedAsChattyInsteadOfRecorded() {
+        val app = RuntimeEnvironment.getApplication()
+        repeat(120) { assertTrue(StatHelper.trackEvent(app, "chatty_probe", mapOf("n" to it))) }
+        assertFalse(StatHelper.trackEvent(app, "chatty_probe", mapOf("n" to 120)))
+        val done = CountDownLatch(1)
+        ChattyExecutor.execute { done.countDown() }
+        done.await(5, TimeUnit.SECONDS)
+
+        val recorded = shadowOf(app.contentResolver).insertStatements.count {
+            it.uri.toString().endsWith("/track_event") && it.contentValues.getAsString("eventId") == "chatty_probe"
+        }
+        assertEquals(120, recorded)
+        assertEquals(1, ChattyTracker.InstanceHolder.INSTANCE.counters.values.single { it.eventId == "chatty_probe" }.count)
     }
 }
