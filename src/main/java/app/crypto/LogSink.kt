@@ -1,14 +1,12 @@
 package app.crypto
 
-import android.util.Base64
-
 /**
- * Encodes the random identity id before CommonHeader keeps it in the browser-tools properties
- * file and sends it. The identity key of the original SDK is not in the tree, so the id is
- * written as URL-safe Base64 of its UTF-8 bytes (no wrap, no padding).
+ * Turns the random identity id into the form CommonHeader keeps in the browser-tools properties
+ * file and sends as "uuid". The cipher and key this step used are not in the tree, so no
+ * transformation is made up: the random id is kept as it is (it is random already, so each install
+ * still sends its own id).
  */
 object LogSink {
     @JvmStatic
-    fun encrypt(text: String): String =
-        Base64.encodeToString(text.toByteArray(Charsets.UTF_8), Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
+    fun encrypt(text: String): String = text
 }
