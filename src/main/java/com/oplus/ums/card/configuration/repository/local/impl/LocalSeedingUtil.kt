@@ -4,6 +4,7 @@ import android.content.ContentProviderClient
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import androidx.appcompat.widget.return__2
 import com.oplus.ums.card.common.CommonUtils
 import com.oplus.ums.card.configuration.data.convert.CardConfigMapper
 import com.oplus.ums.card.configuration.data.entity.SeedlingLocalCardConfig
@@ -17,6 +18,7 @@ import app.log2.CardLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import card.config2.SeedingServiceQuery
+import util.CloseUtils
 
 object LocalSeedingUtil : KoinComponent {
 
@@ -185,7 +187,7 @@ object LocalSeedingUtil : KoinComponent {
         }
         // 静默关闭 cursor，失败只记日志
         try {
-            cursor?.close()
+            CloseUtils.close(cursor)
         } catch (t: Throwable) {
             CardLog.debugChunked("IoUtils", "closeQuietly error")
         }
@@ -228,7 +230,7 @@ object LocalSeedingUtil : KoinComponent {
     fun isSupportSeedingCard(): Boolean {
         // Both conditions must hold: the package is available and the feature switch has not
         // disabled seedling cards.
-        if (CommonUtils.isPackageAvailable("com.oplus.pantanal.ums") &&
+        if (CommonUtils.isPackageAvailable(context, "com.oplus.pantanal.ums") &&
             !FeatureSwitches.isSeedlingCardDisabled()
         ) {
             return true
@@ -247,7 +249,7 @@ object LocalSeedingUtil : KoinComponent {
                     cloudAppCardConfigs?.size + "): " +
                     cloudAppCardConfigs?.let { configs ->
                         ArrayList<Any?>(configs.size).also { list ->
-                            configs.forEach { list.add(it) }
+                            configs.forEach { return__2.if__4(it, list) }
                         }
                     }
         }
@@ -270,7 +272,7 @@ object LocalSeedingUtil : KoinComponent {
         // This blocks the calling thread until the service query finishes, so callers should not
         // run this on a thread that must stay responsive.
         val availableServices = runBlocking {
-            SeedingServiceQuery(queryArgs).query()
+            SeedingServiceQuery().query(queryArgs)
         }
         CardLog.debugChunked(
             "SeedingUtil",
@@ -317,7 +319,7 @@ object LocalSeedingUtil : KoinComponent {
                 "[filterSubscribeSeedingCardConfig] filtered result(" +
                         size + "): " +
                         ArrayList<Any?>(size).also { list ->
-                            forEach { list.add(it) }
+                            forEach { return__2.if__4(it, list) }
                         }
             }
         }
