@@ -113,7 +113,7 @@ class ConfigChangeObserversTest {
 
         val network = RxNetworkMonitor.stateChanges.test()
         RxNetworkMonitor.registerCallback()
-        val connectivity = context.getSystemService(ConnectivityManager::class.java)
+        val connectivity = context.getSystemService(ConnectivityManager::class.java)!!
         val callbacks = shadowOf(connectivity).networkCallbacks
         val active = connectivity.activeNetwork!!
         callbacks.forEach { it.onLost(active) }
