@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer
 import java.io.Closeable
 import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.security.MessageDigest
 import java.util.concurrent.atomic.AtomicInteger
 
 class CloudCardConfigServer : Closeable {
@@ -42,13 +43,15 @@ class CloudCardConfigServer : Closeable {
                 served.incrementAndGet()
                 val body = Gson().toJson(ResponseModel(code = CODE_SUCCESS, data = groups)).toByteArray()
                 it.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+                // The md5 of the body: the client's Md5CacheInterceptor keeps its cached copy while it matches.
+                it.responseHeaders.add(HEADER_MD5, MessageDigest.getInstance("MD5").digest(body).joinToString("") { b -> "%02x".format(b) })
                 it.sendResponseHeaders(200, body.size.toLong())
                 it.responseBody.write(body)
             }
         }
         httpServer.start()
         server = httpServer
-        val baseUrl = "http://127.0.0.1:${httpServer.address.port}/"
+        val baseUrl = "http://${httpServer.address.address.hostAddress}:${httpServer.address.port}/"
         System.setProperty(ConfigSource.KEY_SERVER_URL, baseUrl)
         return baseUrl
     }
@@ -62,5 +65,6 @@ class CloudCardConfigServer : Closeable {
     private companion object {
         const val GROUP_LIST_PATH = "/api/v2/card/groupList"
         const val CODE_SUCCESS = 8000
+        const val HEADER_MD5 = "md5"
     }
 }
