@@ -1,12 +1,12 @@
 package card.config
 
-import app.card2.CardDisabilityManager
+import app.card2.CardEventHandlers
 import app.log2.CardLog
 import com.oplus.ums.card.common.track.CardConfigMonitor
 import com.oplus.ums.card.configuration.data.entity.AppLocalCardConfig
 
 /**
- * Subclasses must be CardDisabilityManager; both overrides cast this to reach its handlers.
+ * Subclasses must be CardEventHandlers; both overrides cast this to reach its handlers.
  */
 abstract class AbsCardDisabilityManager : LocalCardConfigRepo {
 
@@ -15,19 +15,19 @@ abstract class AbsCardDisabilityManager : LocalCardConfigRepo {
   override fun saveLocalConfig(localConfig: AppLocalCardConfig): Boolean {
     var changed = false
     // Every handler is asked, even after one has reported a change.
-    (this as CardDisabilityManager).handlers.forEach {
+    (this as CardEventHandlers).handlers.forEach {
       changed = changed or it.saveLocalConfig(localConfig)
     }
     return changed
   }
 
   override fun clearLocalConfig() {
-    (this as CardDisabilityManager).handlers.forEach {
+    (this as CardEventHandlers).handlers.forEach {
       // Registers a listener on each handler; every later change tracks channel 6 and emits true.
       it.doOnLocalConfigChange {
         CardLog.debugChunked("AbsCardDisabilityManager", "card config change called")
         CardConfigMonitor.trackChannel(6)
-        changeSignal.new__4(true)
+        changeSignal.onNext(true)
       }
     }
   }

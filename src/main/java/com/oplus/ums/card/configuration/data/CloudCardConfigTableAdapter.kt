@@ -20,7 +20,7 @@ object CloudCardConfigTableAdapter : KoinComponent {
   private fun trackError(message: String) {
     CardLog.error(TAG, message)
     // The error report is launched on a coroutine scope, so the caller does not wait for it.
-    CardConfigCoroutines.multiScope.launch(CardErrorTrackTask(1, message, null))
+    CardConfigCoroutines.multiScope.launch(block = CardErrorTrackTask(1, message))
   }
 
   // 在事务中删除并插入云卡注册数据

@@ -130,6 +130,9 @@ object MainKoinModule {
         single<LocalCardConfigRepo> {
             CardEventHandlers()
         }
+        single {
+            tracker.CardConfigTracker()
+        }
     }
 
 

@@ -82,7 +82,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         if (initialized.compareAndSet(false, true)) {
             CardLog.d(TAG, "initImpl: start")
             configRepository.observeCardConfigs()
-                .observeOn(serviceIdProvider.mainScheduler)
+                .observeOn(serviceIdProvider.getMainScheduler())
                 .subscribe(
                     LambdaObserver<Result2<List<CardConfig>>>(
                         { configResultSubject.onNext(it) },
@@ -95,7 +95,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
                 .subscribe { requestUpdateConfig() }
 
             // Restores OCS cache entries stored as comma separated "key-value" pairs.
-            val prefRet = CardPrefs.getString2("ocs_key")
+            val prefRet = CardPrefs.getString("ocs_key")
             // The preference holds Base64 text; it is decoded to UTF-8 before being split into
             // entries.
             val prefData = String(Base64.getDecoder().decode(prefRet), Charsets.UTF_8)
@@ -108,7 +108,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
                         // The key is the text before the first "-" and the value is the text up to
                         // the next "-". For example, "a-12" stores a → 12.
                         val parts = item.split("-")
-                        OCSCache.prefDataMap.put(parts[0], parts[1].toLong())
+                        OCSCache.timestamps.put(parts[0], parts[1].toLong())
                     }.onFailure {
                         CardLog.e("OCSCache", "loadPrefData, load exception while: $it")
                     }
@@ -149,9 +149,9 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         observerRegistry.reset()
         cardObserverSource.reset()
         LoginManagerUtils.loginService?.reset()
-        // Reading isEnabled forces the lazily injected local repo to be resolved. The other two
-        // are resolved by their reset calls.
-        localRepo.isEnabled
+        // clearLocalConfig registers the local repo's change listeners on its handlers, as the
+        // reset calls do for the other two.
+        localRepo.clearLocalConfig()
     }
 
     // "getAllDataFromServer"
@@ -277,7 +277,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
         } else {
             initialSize
         }
-        val result = MatrixCursor(Constant.getQueryCardConfigsCursorKeys())
+        val result = MatrixCursor(Constant.queryCardConfigsCursorKeys)
         val repoQueryResult = configRepository.getCardConfigPage(queryCount, cursor)
         repoQueryResult.first.forEach { cardConfigEntity ->
             result.addRow(Constant.getQueryCardConfigsCursorValues(cardConfigEntity))

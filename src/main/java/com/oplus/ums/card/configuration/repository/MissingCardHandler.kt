@@ -82,10 +82,9 @@ object MissingCardHandler : KoinComponent {
                             // The report runs asynchronously. Keys are stamped right after launch,
                             // so a report that later fails is still suppressed for 24 hours.
                             CardConfigCoroutines.multiScope.launch(
-                                CardErrorTrackTask(
+                                block = CardErrorTrackTask(
                                     code,
                                     string,
-                                    null,
                                 ),
                             )
 
@@ -110,13 +109,13 @@ object MissingCardHandler : KoinComponent {
         val results = arrayListOf<MissingResult>()
         for (serviceId in serviceIds) {
             // 判断是否存在于提供源
-            var supportCardTypes = CloudCardConfigTableAdapter.getCloudCardConfigByServiceId(serviceId).map { it.cardType }
+            var supportCardTypes = CloudCardConfigTableAdapter.getCloudCardConfigByServiceId(serviceId).map { it.type }
             if (supportCardTypes.isEmpty()) {
                 CardLog.debugChunked(TAG, "missingCardConfig, $serviceId not exist in cloudDb")
                 // Falls back to local seeding rows. Their serviceId is parsed as a card type, and
                 // rows that fail to parse are dropped.
                 supportCardTypes = seedingCardDaoLazy.value.getSeedingLocalCardConfigByServiceId(serviceId).mapNotNull {
-                    LongParser.parseCardType(it.serviceId)
+                    LongParser.parseIntOrNull(it.serviceId)
                 }
             }
             val missingCardTypes = supportCardTypes

@@ -270,7 +270,7 @@ class AuthManagerImpl : FilterSource, KoinComponent {
             CardLog.logLazy("OCSCache", CacheContentLog(ret))
             // The whole cache is rewritten on every authenticated call, even when nothing new was
             // saved.
-            CardPrefs.putString2("ocs_key", Base64.getEncoder().encodeToString(ret.toString().toByteArray()))
+            CardPrefs.putString("ocs_key", Base64.getEncoder().encodeToString(ret.toString().toByteArray()))
             // 结果 = OCS 鉴权通过的 + 不需要鉴权的 + 命中本地缓存的
             grantList + noNeedAuthList + cacheHitList
         } else {

@@ -16,6 +16,8 @@ object DraneMexUtils {
     val isDraneMexAvailable: Boolean
         @JvmStatic get() = draneMexAvailable.value.get()
 
+    val instantSupported: AtomicBoolean get() = draneMexAvailable.value
+
     private val draneMexAvailable: Lazy<AtomicBoolean> = lazy {
         val uiContext = Injector.context
         AtomicBoolean((draneMexService?.getConfigVersion(uiContext) ?: -1) > -1)

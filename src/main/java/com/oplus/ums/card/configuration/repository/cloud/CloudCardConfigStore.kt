@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import app.log2.CardLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import proxy.CardConfigProxy
+import fenlator.BaseFenlaTor
 import app.scheduler.SchedulerProvider
 import app.card.util.CardPrefs
 import app.card.util.ExceptionCollector
@@ -95,7 +95,7 @@ internal class CloudCardConfigStore : KoinComponent {
      *
      * @see PublishSubject.create
      */
-    private val cloudConfigSubject: PublishSubject<CloudCardConfigResult<List<RawCardConfigPO>>> = PublishSubject.create()
+    internal val cloudConfigSubject: PublishSubject<CloudCardConfigResult<List<RawCardConfigPO>>> = PublishSubject.create()
 
     /**
      * Subject channel for single raw card configs.
@@ -111,7 +111,7 @@ internal class CloudCardConfigStore : KoinComponent {
      */
     init {
         this.cloudRepository.getCloudCardConfigResult()
-            .subscribeOn(apiService.mainScheduler)
+            .subscribeOn(apiService.getMainScheduler())
             .subscribe(
                 { result ->
                     if (result.isSuccessWithData()) {
@@ -123,9 +123,9 @@ internal class CloudCardConfigStore : KoinComponent {
                         if (list.isEmpty()) {
                             // 云端返回的数据为空
                             val detail = "get cloud card configs is empty"
-                            ExceptionCollector.recordOccurrence("CloudCardConfigStore", null, detail)
+                            ExceptionCollector.recordOccurrence("CloudCardConfigStore", detail = detail)
                         } else {
-                            var finalResult = result
+                            var finalResult: CloudCardConfigResult<List<RawCardConfigPO>> = result
                             val devList = DevCardCache.getDevDataCache()
                             if (devList.isNotEmpty()) {
                                 // Dev data is merged only into a non-empty cloud list.
@@ -147,19 +147,45 @@ internal class CloudCardConfigStore : KoinComponent {
         rawConfigSubject.subscribe(DevDataChangeHandler(this))
 
         // 订阅观察者事件
-        observerRegistry.getStateFlow()
-            .subscribeOn(apiService.mainScheduler)
+        observerRegistry.stateFlow
+            .subscribeOn(apiService.getMainScheduler())
             .subscribe(
                 PackageChangeHandler(this),
                 PackageErrorLogger,
             )
     }
 
+    private val registeredProxies = java.util.concurrent.CopyOnWriteArrayList<BaseFenlaTor>()
+
+    /**
+     * Registers a provider proxy; each later cloud result hands it the configs it supports.
+     */
+    fun register(proxy: BaseFenlaTor) {
+        registeredProxies.addIfAbsent(proxy)
+    }
+
+    /**
+     * Cloud results as each registered proxy publishes them: the configs it supports, processed by
+     * the proxy, tagged with its source. A proxy that answers null publishes nothing.
+     */
+    fun observeSourceConfigs(proxies: List<BaseFenlaTor>): io.reactivex.Observable<SourceCardConfig> {
+        proxies.forEach { register(it) }
+        return cloudConfigSubject
+            .filter { it.isSuccessWithData() }
+            .flatMapIterable { result ->
+                val list = (result as CloudCardConfigResult.Success<List<RawCardConfigPO>>).data
+                registeredProxies.mapNotNull { proxy ->
+                    proxy.processCards(list.filter { proxy.isSupported(it) })
+                        ?.let { SourceCardConfig(proxy.cardType, it) }
+                }
+            }
+    }
+
     /**
      * Returns the status and the supported list, taken from the cache or else from the presets.
      */
     internal fun getCacheOrPreset(
-        proxy: CardConfigProxy<*>,
+        proxy: BaseFenlaTor,
     ): Pair<Int, List<RawCardConfigPO>> {
         val entities: List<RawCardConfigPO> = CloudCardConfigTableAdapter.getCloudCardConfigEntities()
         var cacheOrPreset: List<RawCardConfigPO> = entities.filter { proxy.isSupported(it) }
@@ -217,7 +243,7 @@ internal class CloudCardConfigStore : KoinComponent {
             }
             // Cleared before filterByAppLimit runs, so filtering never uses entries cached from an
             // earlier list.
-            AppLimitUtil.cache.clear()
+            AppLimitUtil.versionCache.clear()
 
             val filteredData = filterByAppLimit(cloudCardConfigs)
             // Subscribers get the list after app-limit filtering, while the database keeps the
@@ -248,8 +274,8 @@ internal class CloudCardConfigStore : KoinComponent {
                 val limitGroup = appLimit.limitGroup
                 // "and": every item must be satisfied; "or": any item, or no items at all
                 val isFilter = when (appLimit.operation) {
-                    "and" -> limitGroup?.all { AppLimitUtil.isSatisfied(it) } ?: true
-                    "or" -> limitGroup.isNullOrEmpty() || limitGroup.any { AppLimitUtil.isSatisfied(it) }
+                    "and" -> limitGroup?.all { AppLimitUtil.isLimitGroup(it) } ?: true
+                    "or" -> limitGroup.isNullOrEmpty() || limitGroup.any { AppLimitUtil.isLimitGroup(it) }
                     else -> true
                 }
                 // isFilter true means the card is kept. An unknown operation string also keeps it.

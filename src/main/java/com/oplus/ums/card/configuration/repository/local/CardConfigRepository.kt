@@ -34,13 +34,13 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import card.display.LogUtil
-import notifier.ConfigChangeNotifier
+import card.config.LocalCardConfigRepo
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 import card.config.CardConfigService
-import state.DataScanStateProvider
+import app.card2.SeedingStateSource
 import app.card2.Result2
 import app.card2.isSuccessWithData
 import app.card2.isSuspendingWithData
@@ -91,7 +91,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
      * below is skipped.
      */
     private val dataScanStateObservable: BehaviorSubject<Boolean>? by lazy {
-        inject<DataScanStateProvider>().value?.getDataScanStateSubject()
+        inject<SeedingStateSource>().value?.observeSeedingState()
     }
 
     private val cardConfigTracker: CardConfigTracker by inject()
@@ -143,7 +143,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
 
         LogUtil.i(LOG_TAG, "not support operation config")
 
-        ConfigChangeNotifier.observeChanges()
+        inject<LocalCardConfigRepo>().value.observeInitialized()
             .observeOn(schedulerProvider.getMainScheduler())
             .subscribe({ changed ->
                 if (changed) refresh()
@@ -160,7 +160,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
     private fun loadCardConfigs() =
         Observable.fromCallable {
             cardConfigDao.getCardConfigEntities()
-        }.subscribeOn(ioSchedulerProvider.getIoScheduler())
+        }.subscribeOn(ioSchedulerProvider.getMainScheduler())
             .observeOn(schedulerProvider.getMainScheduler())
             .subscribe(
                 { configs ->
@@ -249,7 +249,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
      * 订阅云端卡片配置变化。
      */
     private fun subscribeCloudConfigs() =
-        cloudCardStore.cloudRepository
+        cloudCardStore.observeSourceConfigs(providers)
             .observeOn(schedulerProvider.getMainScheduler())
             .subscribe( { sourceCardConfig ->
                 // 云端有数据时，更新本地仓库

@@ -54,6 +54,7 @@ class CachedScanner(private val context: Context) : KoinComponent, CardLoader<Ap
      * Holds the latest filtered list, so it can be read back as the base for the next scan.
      */
     private val allConfigsSubject = BehaviorSubject.create<List<AppLocalCardConfig>>()
+    val scanObservable: io.reactivex.Observable<List<AppLocalCardConfig>> get() = allConfigsSubject
 
     init {
         // Every list emitted by the package-change observable is passed through the same filtering
@@ -187,7 +188,7 @@ class CachedScanner(private val context: Context) : KoinComponent, CardLoader<Ap
                     checkResult = 5
                 }
                 // 第二层校验，如果是小程序卡片则过滤
-                MiniAppFeatureUtil.isMiniAppSupported && config.replacedByMiniApp -> {
+                MiniAppFeatureUtil.miniLauncherSupported && config.replacedByMiniApp -> {
                     AppLogger.debug(SCANNER_TAG, "filterMiniApp card type = ${config.type} support mini app, ignore this card.")
                     AppLogger.info(TAG, "verifyAppCardConfig, replaced by mini-app:${config.type}")
                     checkResult = 14

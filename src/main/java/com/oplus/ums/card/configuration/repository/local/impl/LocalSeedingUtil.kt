@@ -4,7 +4,6 @@ import android.content.ContentProviderClient
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
-import androidx.appcompat.widget.return__2
 import com.oplus.ums.card.common.CommonUtils
 import com.oplus.ums.card.configuration.data.convert.CardConfigMapper
 import com.oplus.ums.card.configuration.data.entity.SeedlingLocalCardConfig
@@ -18,7 +17,6 @@ import app.log2.CardLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import card.config2.SeedingServiceQuery
-import util.CloseUtils
 
 object LocalSeedingUtil : KoinComponent {
 
@@ -187,7 +185,7 @@ object LocalSeedingUtil : KoinComponent {
         }
         // 静默关闭 cursor，失败只记日志
         try {
-            CloseUtils.close(cursor)
+            cursor?.close()
         } catch (t: Throwable) {
             CardLog.debugChunked("IoUtils", "closeQuietly error")
         }
@@ -199,6 +197,16 @@ object LocalSeedingUtil : KoinComponent {
         }
         return configs
     }
+
+    /**
+     * The first content URI among the local seedling cards' images (preview, group icon, loading
+     * icons), or null when none is a content URI.
+     */
+    @JvmStatic
+    fun getResourceUri(configs: List<SeedlingLocalCardConfig>): String? =
+        configs.asSequence()
+            .flatMap { sequenceOf(it.preview, it.groupIcon, it.loadingIcon, it.loadingBgIcon) }
+            .firstOrNull { it.startsWith("content://") }
 
     /**
      * 获取UMS提供瞬时卡片引擎版本
@@ -230,7 +238,7 @@ object LocalSeedingUtil : KoinComponent {
     fun isSupportSeedingCard(): Boolean {
         // Both conditions must hold: the package is available and the feature switch has not
         // disabled seedling cards.
-        if (CommonUtils.isPackageAvailable(context, "com.oplus.pantanal.ums") &&
+        if (CommonUtils.isPackageAvailable("com.oplus.pantanal.ums") &&
             !FeatureSwitches.isSeedlingCardDisabled()
         ) {
             return true
@@ -249,7 +257,7 @@ object LocalSeedingUtil : KoinComponent {
                     cloudAppCardConfigs?.size + "): " +
                     cloudAppCardConfigs?.let { configs ->
                         ArrayList<Any?>(configs.size).also { list ->
-                            configs.forEach { return__2.if__4(it, list) }
+                            list.addAll(configs)
                         }
                     }
         }
@@ -272,7 +280,7 @@ object LocalSeedingUtil : KoinComponent {
         // This blocks the calling thread until the service query finishes, so callers should not
         // run this on a thread that must stay responsive.
         val availableServices = runBlocking {
-            SeedingServiceQuery().query(queryArgs)
+            SeedingServiceQuery(queryArgs).query()
         }
         CardLog.debugChunked(
             "SeedingUtil",
@@ -319,7 +327,7 @@ object LocalSeedingUtil : KoinComponent {
                 "[filterSubscribeSeedingCardConfig] filtered result(" +
                         size + "): " +
                         ArrayList<Any?>(size).also { list ->
-                            forEach { return__2.if__4(it, list) }
+                            list.addAll(this)
                         }
             }
         }

@@ -77,7 +77,7 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
      * when something changed, and publishes the filtered configs.
      */
     fun scan() {
-        if (!DraneMexUtils.isDraneMexAvailable()) {
+        if (!DraneMexUtils.isDraneMexAvailable) {
             CardLog.info(TAG, "scan skipped, not support instant card")
             return
         }
@@ -386,12 +386,12 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
                     CardLog.debugChunked(TAG, "verifyAppCardConfig, LACK_OF_DEPENDENT_PACKAGE:" + config.type)
                     FILTER_LACK_OF_DEPENDENT_PACKAGE
                 }
-                (DraneMexUtils.getDraneMexService()?.getAppVersion(context) ?: -1) < config.instantMinEngineVer -> {
+                (DraneMexUtils.draneMexService?.getAppVersion(context) ?: -1) < config.instantMinEngineVer -> {
                     CardLog.debugChunked(TAG, "verifyAppCardConfig, instant engine version not match:" + config.type)
                     FILTER_INSTANT_ENGINE_VERSION_NOT_MATCH
                 }
                 // For a child account, only configs with childModel equal to 1 are kept.
-                LoginManagerUtils.getLoginService()?.ageLevel == AgeLevel.CHILD && config.childModel != 1 -> {
+                LoginManagerUtils.loginService?.ageLevel == AgeLevel.CHILD && config.childModel != 1 -> {
                     CardLog.debugChunked(TAG, "verifyAppCardConfig, not support child mode:" + config.type)
                     FILTER_NOT_SUPPORT_CHILD_MODEL
                 }
@@ -405,7 +405,8 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
 
                 // Returning null drops the config. With no reason, the config itself is kept.
                 return@mapNotNull null
-            } ?: config
+            }
+            config
         }
         CardLog.info(TAG, "notifyDataChange: filtered configs size = ${filteredConfigs.size}")
         cardChangeNotifier.saveExtras(excludedCardForAudit, 1)

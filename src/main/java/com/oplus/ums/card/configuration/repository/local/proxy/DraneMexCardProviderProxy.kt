@@ -24,7 +24,7 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
     private val cloudCardStore: CloudCardConfigStore by inject()
     private val mergeStrategy: RpkLocalCardMerger by inject()
     private val cachedScanner: RpkCachedScanner by inject()
-    private val cachedEntities = ArrayList<RawCardConfigPO>()
+    private val cachedEntities = ArrayList<com.oplus.ums.card.configuration.data.entity.RpkLocalCardConfig>()
     private val availableEntities = ArrayList<RawCardConfigPO>()
     private val pendingEntities = ArrayList<RawCardConfigPO>()
     private val cardsSubject = io.reactivex.subjects.PublishSubject.create<List<RawCardConfigPO>>()
@@ -34,7 +34,7 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
     }
 
     init {
-        if (DraneMexUtils.isDraneMexAvailable()) {
+        if (DraneMexUtils.isDraneMexAvailable) {
             // Each cache scan replaces the cached list and merges it with the last cloud cards
             // kept in availableEntities. The result goes to the placed drawer cards.
             cachedScanner.configsSubject
@@ -43,10 +43,10 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
                     cachedEntities.addAll(scanCachedCards)
                     createEntities(availableEntities)
                 }
-                .observeOn(cardStore.mainScheduler)
-                .subscribeOn(launcherCardStore.mainScheduler)
+                .observeOn(cardStore.getMainScheduler())
+                .subscribeOn(launcherCardStore.getMainScheduler())
                 .subscribe({ cards ->
-                    cloudCardStore.updatePlacedCloudDrawerCards(
+                    cardsSubject.onNext(
                         cards
                     )
                 }) { throwable ->
@@ -59,10 +59,10 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
 
     override fun processCards(data: List<RawCardConfigPO>): List<RawCardConfigPO>? {
         var cards = data
-        val platform = DraneMexUtils.instantPlatform
+        val platform = DraneMexUtils.draneMexService
         // A missing platform or a version of -1 counts as not installed. Any version of 0 or more
         // counts as installed.
-        val isInstalled = (platform?.getPlatformVersion(context) ?: -1) > -1
+        val isInstalled = (platform?.getConfigVersion(context) ?: -1) > -1
         DraneMexUtils.instantSupported.set(isInstalled)
         // Stays null when the platform is not installed, so callers get null rather than an empty
         // list.
@@ -94,7 +94,7 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
             // The drawer update is launched without waiting, so this method returns before it
             // finishes.
             CardConfigCoroutines.multiScope.launch {
-                cloudCardStore.updateCloudDrawerCards(result)
+                cardsSubject.onNext(result)
             }
             val types = HashSet<Any?>()
             // Keeps the first merged card of each type and drops later duplicates.

@@ -26,17 +26,15 @@ import com.oplus.ums.card.configuration.proxy.SeedingBroadcastReceiverProxy
 import com.oplus.ums.card.configuration.repository.cloud.CloudCardConfigStore
 import com.oplus.ums.card.configuration.repository.local.impl.LocalSeedingUtil
 import app.cardconfig.CardConfigRepository2
-import configcache.CloudConfigCache
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
-import scheduler.DefaultSchedulers
 import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 import app.card2.SeedingCardSource
-import seedlingoption.AssistantSeedlingOption
-import seedlingoption.LauncherSeedlingOption
+import card.config2.SeedlingVersionHolder as AssistantSeedlingOption
+import card.config2.LauncherConstants as LauncherSeedlingOption
 import java.util.concurrent.CopyOnWriteArrayList
 
 @SuppressLint("CheckResult")
@@ -93,15 +91,15 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
             }
         }
         val localObservable = Observable.create<List<SeedlingLocalCardConfig>> { emitter ->
-            emitter.onNext(localDao.getAll())
+            emitter.onNext(localDao.getSeedingLocalCardConfigEntities())
             emitter.onComplete()
         }
         // Local rows are read on the IO scheduler. The pair is then handled on the main scheduler,
         // where these ArrayList caches are updated by the subscribers in this class.
-        localObservable.subscribeOn(ioScheduler.scheduler())
-            .observeOn(mainScheduler.scheduler())
+        localObservable.subscribeOn(ioScheduler.getMainScheduler())
+            .observeOn(mainScheduler.getMainScheduler())
             .flatMap { localConfigs -> cloudObservable.map { cloudConfigs -> Pair(localConfigs, cloudConfigs) } }
-            .observeOn(mainScheduler.scheduler())
+            .observeOn(mainScheduler.getMainScheduler())
             .subscribe({ (localConfigs, cloudConfigs) ->
                 localCardConfigs.clear()
                 localCardConfigs.addAll(localConfigs)
@@ -114,8 +112,8 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
 
         // 种子卡片变更或广播通知时重新读取本地配置
         Observable.merge(seedingCardSource.seedingCardObservable, SeedingBroadcastReceiverProxy.broadcastObservable)
-            .flatMap { Observable.fromCallable { LocalSeedingUtil.queryLocalCardConfigs() } }
-            .observeOn(mainScheduler.scheduler())
+            .flatMap { Observable.fromCallable { LocalSeedingUtil.querySeedingCardConfigs() } }
+            .observeOn(mainScheduler.getMainScheduler())
             .subscribe({ localConfigs ->
                 replaceLocalCards(this, localConfigs)
                 // This reads the fields rather than the fresh query result. replaceLocalCards has
@@ -125,9 +123,9 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
                 CardLog.error("SeedingCardProviderProxy", "seeding card change error: ${it.message}")
             })
 
-        cardChangeObserver.observeCardChanges()
-            .subscribeOn(ioScheduler.scheduler())
-            .observeOn(mainScheduler.scheduler())
+        cardChangeObserver.stateFlow
+            .subscribeOn(ioScheduler.getMainScheduler())
+            .observeOn(mainScheduler.getMainScheduler())
             .subscribe({
                 assembleCardConfigs(localCardConfigs, cloudCardConfigs)
             }, {
@@ -136,10 +134,10 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
 
         // Queued on the main scheduler. If the asynchronous local load has not yet filled
         // localCardConfigs, this check returns without doing anything.
-        mainScheduler.scheduler().scheduleDirect { checkLocalResourcePermissions() }
+        mainScheduler.getMainScheduler().scheduleDirect { checkLocalResourcePermissions() }
 
-        appChangeObserver.observeAppChanges()
-            .observeOn(mainScheduler.scheduler())
+        appChangeObserver.getPendingUpdates()
+            .observeOn(mainScheduler.getMainScheduler())
             .subscribe({
                 assembleCardConfigs(localCardConfigs, cloudCardConfigs)
             }, {
@@ -161,13 +159,13 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     fun checkLocalResourcePermissions() {
         if ((!localCardConfigs.isEmpty())) {
             Observable.fromCallable { LocalSeedingUtil.getResourceUri(localCardConfigs) }
-                .subscribeOn(mainScheduler.scheduler())
-                .observeOn(DefaultSchedulers.scheduler())
+                .subscribeOn(mainScheduler.getMainScheduler())
+                .observeOn(app.scheduler.Schedulers.getMainScheduler())
                 .subscribe({ uriString ->
                     if (!uriString.isNullOrEmpty()) {
                         val context = Injector.context
                         // 助手对该资源的读权限
-                        val assistantUid = CommonUtils.assistantAppInfo.uid
+                        val assistantUid = CommonUtils.getPackageInfo("com.coloros.assistantscreen")?.uid ?: -1
                         // A uid below 0 means the assistant app was not found, and the permission
                         // is treated as not granted.
                         val uriPermissionGranted = if (assistantUid > -1) {
@@ -187,7 +185,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
                             // not returned.
                             runCatching {
                                 val cursor = LocalSeedingUtil.context.contentResolver
-                                    .query(LocalSeedingUtil.GRANT_OVERVIEWS_PERMISSION_URI, null, null, null, null)
+                                    .query(LocalSeedingUtil.cardOverviewUri, null, null, null, null)
                                 if (cursor == null) {
                                     CardLog.error("SeedingUtil", "grantOverviewsPermission failed")
                                 } else {
@@ -236,7 +234,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
             }
             // A value of zero or less is treated as not installed. Any positive value is also the
             // version compared against the limits below.
-            val packageVersionCode = CommonUtils.getPackageInfo(card.packageName)
+            val packageVersionCode = CommonUtils.getPackageInfo(card.packageName)?.versionCode ?: 0L
             if (packageVersionCode <= 0) {
                 CardLog.info(
                     "SeedingCardProviderProxy", "type = ${card.type} is uninstall"
@@ -281,8 +279,8 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
 
             if (invalidVersion) {
                 // Only cards that pass every check reach de-duplication, and each one is marked
-                // with cardState 2.
-                sortedCdCards.add(card.copy(cardState = 2))
+                // with dataSource 2.
+                sortedCdCards.add(card.copy().also { it.dataSource = 2 })
             } else {
                 CardLog.info(
                     "SeedingCardProviderProxy", "type = ${card.type}, host app version too low"
@@ -292,7 +290,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
         }
 
         // Rejected cards are reported under card type 4, the same value getCardType returns.
-        configCache.register(invalidCard, 4)
+        configCache.saveExtras(invalidCard, 4)
 
         val config = HashMap<Long, RawCardConfigPO>()
 
@@ -345,18 +343,18 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
         // The order of the result follows HashMap iteration, not the input order. Consumers
         // compare lists ignoring order.
         var validCards = config.values.toList()
-        CardLog.debug("LauncherSeedlingOption", "isSupportSeedlingSubscribe:${LauncherSeedlingOption.seedingAdapterVersion},launcherVersionCode:${LauncherSeedlingOption.launcherVersionCode}")
+        CardLog.debug("LauncherSeedlingOption", "isSupportSeedlingSubscribe:${LauncherSeedlingOption.seedingAdapterVersion},launcherVersionCode:${LauncherSeedlingOption.launcherPackage}")
         // Older launcher path. It applies only when both the adapter version is below 1 and the
         // launcher version code is below this bound. It rewrites reservedFlag on copies, so the
         // merged cards themselves are left unchanged.
-        if (LauncherSeedlingOption.seedingAdapterVersion < 1 && LauncherSeedlingOption.launcherVersionCode < 140000204L) {
-            CardLog.debug("AssistantSeedlingOption", "isSupportDragByReservedFlag:${AssistantSeedlingOption.seedlingAdapterVersion}")
+        if (LauncherSeedlingOption.seedingAdapterVersion < 1 && LauncherSeedlingOption.launcherPackage < 140000204L) {
+            CardLog.debug("AssistantSeedlingOption", "isSupportDragByReservedFlag:${AssistantSeedlingOption.seedlingAdapterVersion.value}")
             val cdConfigs = ArrayList<RawCardConfigPO>(validCards.size)
 
             // With assistant adapter version 1 or higher, only bit 2 is added. Otherwise bits 2
             // and 1 are both added, and only for cards that can both subscribe and be shown by the
             // launcher.
-            if (AssistantSeedlingOption.seedlingAdapterVersion >= 1) {
+            if (AssistantSeedlingOption.seedlingAdapterVersion.value >= 1) {
                 for (card in validCards) {
                     var cardPo = card
                     if (cardPo.canSubscribeByLauncher()) {
@@ -417,7 +415,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
      * 处理卡片管理的订阅消息
      * @param data List<RawCardConfigPO>
      */
-    override fun subscribeCloudCardConfigs(data: List<RawCardConfigPO>): List<RawCardConfigPO> {
+    override fun processCards(data: List<RawCardConfigPO>): List<RawCardConfigPO>? {
         CardLog.info("SeedingCardProviderProxy","subscribeCloudCardConfigs: cloud size = ${data.size}, type = " + data.map { it.type })
 
         var ret: List<RawCardConfigPO>
@@ -460,7 +458,10 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     }
 
     override fun updateValidTypes(validTypes: List<Int?>) {
-        configCache.filterCards(validTypes, rawCloudConfigs, 4, CloudConfigCache)
+        configCache.filterCards(validTypes, rawCloudConfigs, 4) { card: RawCardConfigPO ->
+            // An installed package reports cause 3 and a missing one reports 4.
+            if ((CommonUtils.getPackageInfo(card.packageName)?.versionCode ?: 0L) > 0L) 3 else 4
+        }
     }
 
     fun updateCloudCardConfigsCache(cadCards: List<RawCardConfigPO>, checkValid: Boolean) {
@@ -483,7 +484,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
                         }
                     }
                 }
-                configCache.register(remove, 4)
+                configCache.saveExtras(remove, 4)
                 CardLog.logLazy("SeedingCardProviderProxy") { "updateCloudCardConfigsCache, size:${cloudCardConfigs.size}" }
             } else {
                 CardLog.info("SeedingCardProviderProxy", "updateCloudCardConfigsCache, elements equal, update nothing")
@@ -516,16 +517,14 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
      * Only RawCardConfigPO whose category maps to 4 in sourceMap belongs to this proxy. Unmapped
      * categories and other types do not match.
      */
-    override fun matches(data: Any?): Boolean = when (data) {
+    override fun accepts(data: Any?): Boolean = when (data) {
         is RawCardConfigPO -> SourceCardConfig.sourceMap[data.category] == 4
         else -> false
     }
 
-    override fun getConfigSubject(): Observable<List<RawCardConfigPO>> {
-        return configSubject as Observable<List<RawCardConfigPO>>
-    }
+    override val cardsObservable: Observable<List<RawCardConfigPO>>
+        get() = configSubject
 
-    override fun getCardType(): Int {
-        return 4
-    }
+    override val cardType: Int
+        get() = 4
 }

@@ -1,6 +1,6 @@
 package com.oplus.ums.card.configuration.repository.local.proxy
 
-import apputil.PackageUtils
+import cardconfig.PackageDependencies
 import app.cardconfig.CardConfigRepository2
 import com.oplus.ums.card.common.Injector
 import com.oplus.ums.card.common.observer.CardController
@@ -15,14 +15,16 @@ import com.oplus.ums.card.configuration.repository.local.impl.CachedScanner
 import com.oplus.ums.card.middle.login.AgeLevel
 import com.oplus.ums.card.middle.login.LoginManagerUtils
 import card.config.LocalCardConfigRepo
-import app.subject.PublishSubject
-import event.BaseCardProxy
+import io.reactivex.subjects.PublishSubject
+import fenlator.BaseFenlaTor
+import com.oplus.ums.card.common.observer.AccessStateChange
+import com.oplus.ums.card.common.observer.PackageChangeEvent
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import java.util.Locale
 import app.log2.CardLog
 import monitor.RxLocaleMonitor
-import monitor.loginChangeObservable
+import monitor.LoginStateNotifier.loginChangeObservable
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import app.scheduler.IoSchedulerProvider
@@ -36,9 +38,9 @@ import app.card.util.LocaleUtils
 import util.difference
 import util.equalsIgnoreOrder
 
-class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent {
+class StaticCardProviderProxy : BaseFenlaTor(), AuthKeyListener, KoinComponent {
 
-    private val cloudConfigSubject = PublishSubject<List<RawCardConfigPO>>()
+    private val cloudConfigSubject = PublishSubject.create<List<RawCardConfigPO>>()
     private val cloudConfigs: MutableList<RawCardConfigPO> = ArrayList()
     private val notifiedConfigs: MutableList<RawCardConfigPO> = ArrayList()
 
@@ -49,9 +51,8 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
     private var originPolicyString: String? = null
     private val priorityPolicyMap: MutableMap<Int, MutableList<Int>> = HashMap()
 
-    override fun getScanPriority(): Int {
-        return 0
-    }
+    override val cardType: Int
+        get() = 0
 
 
     private val configStore: SchedulerProvider by inject()
@@ -96,15 +97,17 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
                 // Copies are passed so createEntities works on snapshots of both lists.
                 createEntities(appLocalConfigs.toMutableList(), cloudConfigs.toMutableList())
             }
-            .subscribeOn(configStoreProvider.mainScheduler)
-            .observeOn(configPolicy.mainScheduler)
+            .subscribeOn(configStoreProvider.getMainScheduler())
+            .observeOn(configPolicy.getMainScheduler())
             .subscribe(
                 { entities -> notifyDataChange(entities) }
             ) { error -> CardLog.error(TAG, "scan error: ${error.message}") }
 
         //app变化监听
-        packageUpdateDisposable = appInfoProvider.packageUpdatedState
-            .observeOn(configPolicy.mainScheduler)
+        packageUpdateDisposable = appInfoProvider.stateFlow
+            .filter { it.action == PackageChangeEvent.Best.REMOVED }
+            .map { it.pkg }
+            .observeOn(configPolicy.getMainScheduler())
             .subscribe({ packageName: String -> handlePackageRemoved2(packageName) }) { throwable ->
                 CardLog.error(
                     TAG,
@@ -112,10 +115,11 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
                 )
             }
 
-        pendingUpdateDisposable = cloudConfigProvider.pendingUpdates
-            .observeOn(configPolicy.mainScheduler)
-            .subscribe({ (packageName, isCTS): Pair<String, Boolean> ->
-                handlePackageAdded2(packageName, isCTS)
+        pendingUpdateDisposable = cloudConfigProvider.getPendingUpdates()
+            .observeOn(configPolicy.getMainScheduler())
+            .subscribe({ change: AccessStateChange ->
+                // An access-state change carries no CTS flag.
+                handlePackageAdded2(change.pkg, false)
             }) { throwable ->
                 CardLog.error(
                     TAG,
@@ -124,7 +128,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
             }
 
         // 登录状态变化时重新生成配置
-        loginChangeDisposable = loginChangeObservable.observeOn(configPolicy.mainScheduler)
+        loginChangeDisposable = loginChangeObservable.observeOn(configPolicy.getMainScheduler())
             .subscribe {
                 // A refresh is useful only once both a local scan and cloud data exist. Otherwise
                 // createEntities would find no matches.
@@ -134,7 +138,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
             }
 
 
-        initializedDisposable = cardConfigPolicyProvider.observeInitialized()?.observeOn(configPolicy.mainScheduler)
+        initializedDisposable = cardConfigPolicyProvider.observeInitialized()?.observeOn(configPolicy.getMainScheduler())
             ?.subscribe { _: Boolean ->
                 if (appLocalConfigs.isNotEmpty() && cloudConfigs.isNotEmpty()) {
                     notifyDataChange(createEntities(appLocalConfigs.toMutableList(), cloudConfigs.toMutableList()))
@@ -144,7 +148,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
 
 
         RxLocaleMonitor.observeLocaleChanges()
-            .observeOn(configPolicy.mainScheduler)
+            .observeOn(configPolicy.getMainScheduler())
             .subscribe(
                 { _: Boolean ->
                     if (appLocalConfigs.isNotEmpty() && cloudConfigs.isNotEmpty()) {
@@ -171,7 +175,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
             }"
         }
         if (filteredCloudConfig.isNotEmpty()) {
-            cachedScanner.rescan(filteredCloudConfig.map { it.packageName }.toSet())
+            cachedScanner.scan(filteredCloudConfig.map { it.packageName }.distinct())
         } else {
             CardLog.info(
                 TAG,
@@ -191,7 +195,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
             }"
         }
         if (filteredCloudConfig.isNotEmpty()) {
-            cachedScanner.rescan(filteredCloudConfig.map { it.packageName }.toSet())
+            cachedScanner.scan(filteredCloudConfig.map { it.packageName }.distinct())
         } else {
             CardLog.info(
                 TAG,
@@ -205,17 +209,17 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
         // A null or empty key list is treated as "anything may have changed". The update is posted
         // to the main scheduler, where the other readers of the map run.
         if (keys.isNullOrEmpty() || keys.any { it.contains("cardConfigPriorityPolicy") }) {
-            configPolicy.mainScheduler.scheduleDirect {
+            configPolicy.getMainScheduler().scheduleDirect {
                 updatePriorityPolicyMap()
             }
         }
     }
 
 
-    override fun updateCloudCardConfig(data: List<RawCardConfigPO>): List<RawCardConfigPO>? {
+    override fun processCards(data: List<RawCardConfigPO>): List<RawCardConfigPO>? {
         //1.这里过滤出改变的部分包名(新增或删除)
         //2.map去重后重新传入扫描器重新扫描
-        val supportedConfigs = data.filter { isSupportedCard(it) }
+        val supportedConfigs = data.filter { accepts(it) }
         CardLog.info(TAG, "updateCloudCardConfig: cloud size = ${supportedConfigs.size}, type = ${
             supportedConfigs.fold(listOf<Int>()) { acc, card -> acc + card.type }
         }")
@@ -232,7 +236,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
                     val packages = difference.map { typePackageMap.getOrDefault(it, "") }.toSet()
                     val maskedPackages = packages.map { DataMaskUtils.desensitizeValue(it) }
                     CardLog.logLazy(TAG) { "rescan packages: $maskedPackages" }
-                    cachedScanner.rescan(packages.toSet())
+                    cachedScanner.scan(packages.toList())
                 }
             }
 
@@ -257,7 +261,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
     private fun updatePriorityPolicyMap() {
         // 1:1,100;2:1;3:100,1
         // cardType:priority1,priority2,priority3
-        val configPriorityPolicy = configPolicySetting.stringValue
+        val configPriorityPolicy = configPolicySetting.getStringValue()
         CardLog.logLazy(TAG) { "originConfigPolicyString:$configPriorityPolicy" }
 
         // An unchanged string skips the rebuild and the re-notify. A null value at construction
@@ -339,7 +343,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
                     aginstCards.add(it.toCardConfigExtra(6))
                 }
             }
-            cardTypeProvider.removeCards(aginstCards, 0)
+            cardTypeProvider.saveExtras(aginstCards, 0)
         }else{
             filterCloudCardConfig.addAll(baseCloudCardConfigs)
         }
@@ -364,7 +368,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
         for (appLocalConfig in appLocalCardConfigs) {
             // Local configs for which isCardAvailable returns true are left out of the result
             // entirely.
-            if (cardConfigPolicyProvider.isCardAvailable(appLocalConfig)) {
+            if (cardConfigPolicyProvider.saveLocalConfig(appLocalConfig)) {
                 CardLog.logLazy(TAG) { "skip: $appLocalConfig" }
                 continue
             }
@@ -462,7 +466,7 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
 
     }
 
-    override fun isSupportedCard(obj: Any?): Boolean {
+    override fun accepts(obj: Any?): Boolean {
         if (obj is RawCardConfigPO) {
             with(obj) {
                 // Category 2 is always supported. Category 6 is supported only when
@@ -477,17 +481,16 @@ class StaticCardProviderProxy : BaseCardProxy(), AuthKeyListener, KoinComponent 
 
     private fun getInvalidCause(card: RawCardConfigPO): Int {
         // An installed package reports cause 3 and a missing one reports 4.
-        return if (PackageUtils.isPackageInstalled(Injector.context, card.packageName)) 3 else 4
+        return if (PackageDependencies.isInstalled(Injector.context, card.packageName)) 3 else 4
     }
 
 
-    override fun filterInvalidCards(validTypes: List<Int>) {
+    override fun updateValidTypes(validTypes: List<Int?>) {
         cardTypeProvider.filterCards(validTypes, cloudConfigs, 0, this::getInvalidCause)
     }
 
-    override fun getCloudConfigStream(): Observable<List<RawCardConfigPO>> {
-        return cloudConfigSubject
-    }
+    override val cardsObservable: Observable<List<RawCardConfigPO>>
+        get() = cloudConfigSubject
 
 
     override fun release() {
