@@ -37,7 +37,7 @@ class DiskCache constructor(directory: File) : Closeable, Flushable {
     /**
      * Two files per entry (metadata, body), at most 20 MB; OkHttp's task runner does the cleanup.
      */
-    private val diskLruCache: DiskLruCache =
+    internal val diskLruCache: DiskLruCache =
         DiskLruCache(FileSystem.SYSTEM, directory, 1, 2, 20 * 1024 * 1024L, TaskRunner.INSTANCE)
 
     fun Closeable?.closeQuietly() {

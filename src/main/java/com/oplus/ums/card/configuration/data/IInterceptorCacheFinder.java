@@ -1,15 +1,15 @@
 package com.oplus.ums.card.configuration.data;
 
-import okhttp3.internal.cache.CacheRequest;
+import okhttp3.Response;
 
 /**
- * Implementations receive the request itself, not any cached data.
+ * Implementations receive the cached response found for the request.
  */
 public interface IInterceptorCacheFinder {
     /**
      * 指定请求有缓存
      *
-     * @param request request
+     * @param cacheResponse the cached response
      */
-    void onTargetRequestHasCache(CacheRequest request);
+    void onTargetRequestHasCache(Response cacheResponse);
 }

@@ -4,8 +4,8 @@ import android.content.Context
 import app.log2.CardLog
 import app.network.CacheSource
 import app.network.DiskCache
-import disklrucache.DiskLruCache
-import app.log.Interceptor
+import okhttp3.internal.cache.DiskLruCache
+import okhttp3.Interceptor
 import okhttp3.Protocol
 import okhttp3.Response
 import okhttp3.internal.http.RealResponseBody
@@ -80,7 +80,7 @@ class Md5CacheInterceptor(
             // 4. 缓存无效或无缓存
             val cacheRequest = cacheWithWrap(networkResponse) ?: return networkResponse
             val source = networkResponse.body?.source()
-            val cacheBody = cacheRequest.body.buffer()
+            val cacheBody = cacheRequest.body().buffer()
             if (source == null) {
                 return networkResponse
             }
@@ -104,7 +104,7 @@ class Md5CacheInterceptor(
     private fun isAvailableByConfig() = serverConfig.isCacheInterceptorAvailable()
 
     @Throws(IOException::class)
-    private fun cacheWithWrap(networkResponse: Response): DiskCache.RealCacheRequest? {
+    private fun cacheWithWrap(networkResponse: Response): DiskCache.Editor? {
         // the stored url has its query part removed
         var url = networkResponse.request.url.toString()
         val index = url.indexOfFirst { it == '?' }
@@ -121,36 +121,12 @@ class Md5CacheInterceptor(
         val sentMillis = networkResponse.sentRequestAtMillis
         val receivedMillis = networkResponse.receivedResponseAtMillis
         val diskLruCache = cache.diskLruCache
-        val key = cache.key(request.url)
-        // Locks the same monitor as the disk cache's own edits. Returns null when the entry
-        // already has an editor, when the last trim or rebuild failed (cleanup is queued first),
-        // or when the journal write failed.
-        val editor: DiskLruCache.Editor? = synchronized(diskLruCache) {
-            diskLruCache.initialize()
-            diskLruCache.checkNotClosed()
-            diskLruCache.validateKey(key)
-            var entry = diskLruCache.lruEntries[key]
-            if (entry != null && entry.currentEditor != null) {
-                // another edit of this entry is in progress
-                return@synchronized null
-            }
-            if (diskLruCache.mostRecentTrimFailed || diskLruCache.mostRecentRebuildFailed) {
-                diskLruCache.executor.execute(diskLruCache.cleanupRunnable)
-                return@synchronized null
-            }
-            // mark the entry as being edited in the journal before writing it
-            diskLruCache.journalWriter!!.writeUtf8("DIRTY").writeByte(' '.code).writeUtf8(key).writeByte('\n'.code)
-            diskLruCache.journalWriter!!.flush()
-            if (diskLruCache.hasJournalErrors) {
-                return@synchronized null
-            }
-            if (entry == null) {
-                entry = diskLruCache.Entry(key)
-                diskLruCache.lruEntries[key] = entry
-            }
-            val newEditor = app.network.Editor(entry)
-            entry.currentEditor = newEditor
-            newEditor
+        val key = cache.hashKey(request.url)
+        // Null when the entry already has an editor or the cache cannot be written.
+        val editor: DiskLruCache.Editor? = try {
+            diskLruCache.edit(key)
+        } catch (e: IOException) {
+            null
         }
         if (editor == null) {
             return null
@@ -209,7 +185,7 @@ class Md5CacheInterceptor(
                 throw e
             }
         }
-        return cache.RealCacheRequest(editor)
+        return cache.Editor(editor)
     }
 
     /**

@@ -305,10 +305,10 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
      */
     private fun subscribeNetworkStateChange() {
         if (networkChangeObservable == null) {
-            RxNetworkMonitor.started()
+            RxNetworkMonitor.registerCallback()
             // Initial state is captured so the first emitted change is compared with it.
             lastNetWorkState = RxNetworkMonitor.lastState.get()
-            RxNetworkMonitor.started()
+            RxNetworkMonitor.registerCallback()
 
             networkChangeObservable = RxNetworkMonitor.stateChanges
                 .observeOn(Schedulers.getMainScheduler())
