@@ -53,7 +53,7 @@ class PackageChangeObserver : CardController, KoinComponent {
                 addAction(it)
             }
         }
-        ReceiverUtils.registerSafeReceiver(context, r, intentFilter)
+        with(ReceiverUtils) { context.registerSafeReceiver(r, intentFilter) }
     }
 
     override fun register(callback: CardStateListener, priority: Int) {

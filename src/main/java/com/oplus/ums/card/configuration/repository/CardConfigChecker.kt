@@ -42,7 +42,7 @@ class CardConfigChecker : CardCheckListener, KoinComponent {
                 val processTimeStr = "checkByCardType: $cardType, result: $checkResult"
                 CardLog.warn(TAG, processTimeStr)
                 // Tracking runs in its own coroutine, so the callback does not wait for it.
-                CardConfigCoroutines.getMultiScope().launch { CardErrorTrackTask(message = processTimeStr) }
+                CardConfigCoroutines.getMultiScope().launch { CardErrorTrackTask(3, processTimeStr).track() }
                 // An exception thrown by the callback is caught below and logged as a check
                 // failure.
                 callback(checkResult)
@@ -50,7 +50,7 @@ class CardConfigChecker : CardCheckListener, KoinComponent {
                 it?.let {
                     val processTimeStr = "checkByCardType: $cardType, failed: ${it.message}"
                     CardLog.error(TAG, processTimeStr)
-                    CardConfigCoroutines.getMultiScope().launch { CardErrorTrackTask(message = processTimeStr) }
+                    CardConfigCoroutines.getMultiScope().launch { CardErrorTrackTask(3, processTimeStr).track() }
                 }
             }
         }

@@ -99,7 +99,7 @@ object CardConfigMapper:KoinComponent {
         // again on every transform.
         var isSupportSuperChannel = false
         if (!serviceId.isNullOrEmpty()) {
-            isSupportSuperChannel = superChannelAdapter.getSuperChannelServices().contains(serviceId)
+            isSupportSuperChannel = superChannelAdapter.superChannelServices.contains(serviceId)
         }
         if (isSupportSuperChannel) {
             CardLog.logLazyD(TAG) { "supportSuperChannel:$cardConfigPO" }

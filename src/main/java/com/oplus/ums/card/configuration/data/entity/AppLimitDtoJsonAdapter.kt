@@ -119,7 +119,7 @@ class AppLimitDtoJsonAdapter(
         intAdapter.toJson(writer, value.op)
 
         writer.name("list")
-        nullableListOfStringAdapter.toJson(writer, value.list)
+        nullableListOfStringAdapter.toJson(writer, value.list?.toMutableList())
 
         writer.name("key")
         stringAdapter.toJson(writer, value.key)

@@ -26,11 +26,11 @@ object SuperChannelAdapter : CardCloudConfigProxy.ConfigChangeListener, KoinComp
     private val cardCloudConfigProxy: CardCloudConfigProxy by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     init {
-        cardCloudConfigProxy.setConfigChangeListener(this)
+        cardCloudConfigProxy.configChangeListener = this
         CardLog.logLazy(TAG, InitLogSupplier)
         // If nothing was saved locally, pull the current cloud config once instead of waiting for
         // a change callback.
-        CardConfigCoroutines.scope.launch {
+        CardConfigCoroutines.getMultiScope().launch {
             if (superChannelServices.isEmpty()) {
                 ::onCloudConfigChanged.invoke()
             }

@@ -17,7 +17,7 @@ class ContentCardProviderProxy : BaseFenlaTor(), KoinComponent {
     init {
         // Registration with the cloud store is posted to the main scheduler, so it runs after
         // construction rather than inside it.
-        localCardStore.mainScheduler.scheduleDirect { cloudCardStore.register(this) }
+        localCardStore.getMainScheduler().scheduleDirect { cloudCardStore.register(this) }
     }
 
     override val cardType: Int
