@@ -1,0 +1,199 @@
+package com.oplus.ums.card.configuration.proxy
+
+import android.content.ComponentName
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.ProviderInfo
+import android.database.ContentObserver
+import android.database.Cursor
+import android.net.Uri
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.oplus.pantanal.ums.cardservice.R
+import com.oplus.ums.card.configuration.CardConfig
+import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer
+import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO
+import com.oplus.ums.card.configuration.data.entity.NewCardVO
+import org.json.JSONArray
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.atomic.AtomicInteger
+
+/** J11-J15: the card-configuration provider, called through the host's shell as the UI hosts call it. */
+@RunWith(RobolectricTestRunner::class)
+class CardConfigurationProviderTest {
+    private val context: Context = RuntimeEnvironment.getApplication()
+    private val uri = Uri.parse("content://$AUTHORITY")
+    private val server = CloudCardConfigServer()
+
+    @Before
+    fun setUp() {
+        server.setCardGroups(
+            listOf(
+                NewCardGroupVO(
+                    id = 1, name = "group", cards = listOf(
+                        NewCardVO(
+                            type = CARD_TYPE, name = "Example card", packageName = PROVIDER_PACKAGE,
+                            componentName = PROVIDER_CLASS, category = 2, instantCard = null, cardMaintain = null
+                        )
+                    )
+                )
+            )
+        )
+        server.start()
+        HostEnvProxy().setAppMainSwitch(true)
+    }
+
+    @After
+    fun tearDown() = server.close()
+
+    private fun call(method: String, arg: String? = null, extras: Bundle? = null): Bundle =
+        context.contentResolver.call(uri, method, arg, extras)!!
+
+    private fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+    }
+
+    private fun installCardProvider() {
+        val provider = ProviderInfo().apply {
+            packageName = PROVIDER_PACKAGE
+            name = PROVIDER_CLASS
+            authority = "$PROVIDER_PACKAGE.card"
+            exported = true
+            metaData = Bundle().apply { putInt("android.card.provider", R.xml.cfga_example_card_provider) }
+        }
+        val app = ApplicationInfo().apply { packageName = PROVIDER_PACKAGE; enabled = true }
+        provider.applicationInfo = app
+        val pm = shadowOf(context.packageManager)
+        pm.installPackage(PackageInfo().apply {
+            packageName = PROVIDER_PACKAGE
+            applicationInfo = app
+            providers = arrayOf(provider)
+        })
+        pm.addOrUpdateProvider(provider)
+        pm.addIntentFilterForProvider(ComponentName(PROVIDER_PACKAGE, PROVIDER_CLASS), IntentFilter(APPCARD_UPDATE))
+        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$PROVIDER_PACKAGE")))
+    }
+
+    private fun cardTypes(): List<Int> =
+        call("getCardConfigs").getParcelableArray("data").orEmpty().map { (it as CardConfig).type }
+
+    @Test
+    fun j11_initRefreshesAndNotifiesConfigChanges() {
+        val extraChanges = AtomicInteger()
+        context.contentResolver.registerContentObserver(
+            Uri.parse("content://$AUTHORITY/card_config_extra"), false,
+            object : ContentObserver(Handler(Looper.getMainLooper())) {
+                override fun onChange(selfChange: Boolean) {
+                    extraChanges.incrementAndGet()
+                }
+            })
+        assertTrue(call("initConfigurationManager").getBoolean("result"))
+        waitFor("card_config_extra change") { extraChanges.get() > 0 }
+        assertTrue(call("getCardConfigExtras").containsKey("status"))
+    }
+
+    @Test
+    fun j12_installedCardProviderIsListedAndDropsOutWhenRemoved() {
+        installCardProvider()
+        assertTrue(call("requestUpdateCard").getBoolean("result"))
+        waitFor("card $CARD_TYPE in getCardConfigs") { CARD_TYPE in cardTypes() }
+        assertEquals(0, call("getCardConfigs").getInt("status"))
+
+        val byType = call("getCardConfigList", extras = Bundle().apply {
+            putString("selection", "type"); putInt("argValue", CARD_TYPE)
+        }).getParcelableArray("data").orEmpty()
+        assertEquals(listOf(PROVIDER_PACKAGE), byType.map { (it as CardConfig).packageName })
+
+        val cursor: Cursor = context.contentResolver.query(
+            Uri.parse("content://$AUTHORITY/queryCardConfigList/0/10"), null, null, null, null
+        )!!
+        cursor.use {
+            assertTrue(it.extras.getInt("totalNumber") >= 1)
+            val types = generateSequence { if (it.moveToNext()) it.getInt(it.getColumnIndex("type")) else null }.toList()
+            assertTrue(CARD_TYPE in types)
+        }
+
+        shadowOf(context.packageManager).removePackage(PROVIDER_PACKAGE)
+        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$PROVIDER_PACKAGE")))
+        waitFor("card $CARD_TYPE to drop out") { CARD_TYPE !in cardTypes() }
+    }
+
+    @Test
+    fun j13_refreshRequestsReachTheServerAndReply() {
+        for (method in listOf("requestScanCard", "clearConfigEntities", "publishCardConfigs", "requestUpdateCard")) {
+            assertTrue(method, call(method).getBoolean("result"))
+        }
+        val before = server.requestCount
+        assertTrue(call("requestCloudCard").getBoolean("result"))
+        waitFor("cloud request") { server.requestCount > before }
+        waitFor("hasRequestCloudUpdate") { call("hasRequestCloudUpdate").getBoolean("result") }
+        waitFor("hasCloudConfigCache") { call("hasCloudConfigCache").getBoolean("result") }
+        val afterCloud = server.requestCount
+        assertTrue(call("getAllDataFromServer").getBoolean("result"))
+        waitFor("second cloud request") { server.requestCount > afterCloud }
+        assertFalse(call("noSuchMethod").getBoolean("result"))
+    }
+
+    @Test
+    fun j14_missingConfigsAreQueriedAndFetched() {
+        val result = call("queryMissingCardConfig", extras = Bundle().apply { putIntArray("cardTypeArray", intArrayOf(4242)) })
+        val missing = JSONArray(result.getString("missingResult"))
+        assertEquals(1, missing.length())
+        assertEquals(4242, missing.getJSONObject(0).getInt("cardType"))
+        assertEquals(13, missing.getJSONObject(0).getInt("code"))
+        assertTrue(call("missingCardConfig", extras = Bundle().apply { putInt("cardType", 4242) }).getBoolean("result"))
+    }
+
+    @Test
+    fun j15_previewIsGatedByTheDebugSwitch() {
+        val closed = call("sendCardConfigData", """{"cardConfig":{"type":7}}""")
+        assertEquals(-1, closed.getInt("code"))
+        assertEquals("Debugging status is closed", closed.getString("message"))
+
+        Robolectric.setupContentProvider(PreviewDebugStandIn::class.java, "com.oplus.pantanal.ums.previewDebug")
+        assertEquals(-2, call("sendCardConfigData", "not json").getInt("code"))
+        assertEquals(0, call("sendCardConfigData", """{"upkPath":"p","cardConfig":{"type":7}}""").getInt("code"))
+        val cleared = call("clearDevCardConfigData")
+        assertTrue(cleared.containsKey("code") && cleared.containsKey("message"))
+    }
+
+    /** Stand-in of the preview-debug app: its switch is on. */
+    class PreviewDebugStandIn : ContentProvider() {
+        override fun onCreate() = true
+        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply { putString("message", "on") }
+        override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
+        override fun getType(u: Uri): String? = null
+        override fun insert(u: Uri, v: ContentValues?): Uri? = null
+        override fun delete(u: Uri, s: String?, a: Array<out String>?) = 0
+        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    private companion object {
+        const val AUTHORITY = "com.oplus.pantanal.ums.card.configuration.provider"
+        const val APPCARD_UPDATE = "android.appcard.action.APPCARD_UPDATE"
+        const val PROVIDER_PACKAGE = "example.cardprovider"
+        const val PROVIDER_CLASS = "example.cardprovider.ExampleCardProvider"
+        const val CARD_TYPE = 1001
+    }
+}
