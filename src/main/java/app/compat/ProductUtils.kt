@@ -15,6 +15,10 @@ object ProductUtils {
     var manufacturer: String? = null
         private set
 
+    /** The device project code (ro.boot.prjname), read once by the first caller that needs it. */
+    @JvmStatic
+    var sDeviceProjectCode: String? = null
+
     @JvmStatic
     val phoneBrand: String
         get() {

@@ -21,7 +21,8 @@ import kotlin.math.min
 object ScreenUtils {
     private val initialized = AtomicBoolean(false)
 
-    private var isTablet: Boolean = false
+    var isTablet: Boolean = false
+        private set
     private var isFold: Boolean = false
 
     @JvmStatic

@@ -36,14 +36,14 @@ class PresetCardConfigsParser(val context: Context) {
         Logger2.debug("PresetCardConfigsParser", "readPresetCardConfigs in")
         val buffer = StringBuilder()
         runCatching {
-            ScreenUtils.initDeviceType()
+            ScreenUtils.ensureInitialized()
             // Tablet or phone file by default. The feature flag picks the matching India variant;
             // otherwise OS versions below 23 or 26 replace the path with the older phone files,
             // even on tablets.
             var localConfigPath =
                 if (ScreenUtils.isTablet) TABLET_PRESET_CARD_CONFIG_LOCAL_CONFIG else PRESET_CARD_CONFIG_LOCAL_CONFIG
-            if (AppFeatureChecks.isAppRecommendCardEnabled()) {
-                ScreenUtils.initDeviceType()
+            if (AppFeatureChecks.isAppRecommendCardEnabled) {
+                ScreenUtils.ensureInitialized()
                 localConfigPath =
                     if (ScreenUtils.isTablet) TABLET_PRESET_CARD_CONFIG_LOCAL_CONFIG_INDIA else PRESET_CARD_CONFIG_LOCAL_CONFIG_INDIA
             } else {
@@ -71,7 +71,7 @@ class PresetCardConfigsParser(val context: Context) {
         }
 
         val source = buffer.toString()
-        val moshi: Moshi = MoshiProvider.getMoshi()
+        val moshi: Moshi = MoshiProvider.moshi
         val type = Types.newParameterizedType(List::class.java, PresetCardConfigPO::class.java)
         val jsonAdapter: JsonAdapter<List<PresetCardConfigPO>> = moshi.adapter(type)
 

@@ -21,22 +21,19 @@ class SeedlingConfigProcessor : CardConfigMerger, KoinComponent {
 
         // map to card item
         val map = localCardConfigs.map {
-            // Local fields are carried in unrelated slots (size in grayScaleId, update interval in
-            // pullCD), so readers must use this mapping.
+            // The serviceId doubles as the card type; category 100 marks a seedling card.
             RawCardConfigPO(
-                type = 3,
-                serviceId = it.serviceId.toInt(),
-                deviceId = it.serviceId,
+                protocol = 3,
+                type = it.serviceId.toInt(),
+                serviceId = it.serviceId,
                 packageName = it.packageName,
-                shortName = it.componentName,
+                componentName = it.componentName,
                 displayArea = it.displayArea,
-                grayScaleId = it.size,
-                tips = it.supportActiveUpdate,
-                pullCD = it.minActiveUpdateInterval,
-                priority = 100,
-                source = 3,
-                status = 2
-            )
+                size = it.size,
+                supportActiveUpdate = it.supportActiveUpdate,
+                minActiveUpdateInterval = it.minActiveUpdateInterval,
+                category = 100,
+            ).also { po -> po.dataSource = 3 }
         }
 
         // Keeps the first local entry per serviceId.

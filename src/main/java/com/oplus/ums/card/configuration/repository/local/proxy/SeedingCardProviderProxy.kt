@@ -278,9 +278,9 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
             }
 
             if (invalidVersion) {
-                // Only cards that pass every check reach de-duplication, and each one is marked
-                // with dataSource 2.
-                sortedCdCards.add(card.copy().also { it.dataSource = 2 })
+                // Only cards that pass every check reach de-duplication. RawCardConfigPO has no
+                // card-state field, so the card is kept as it is.
+                sortedCdCards.add(card)
             } else {
                 CardLog.info(
                     "SeedingCardProviderProxy", "type = ${card.type}, host app version too low"
