@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPackageManager
 import java.util.concurrent.atomic.AtomicInteger
 
 /** J11-J15: the card-configuration provider, called through the host's shell as the UI hosts call it. */
@@ -91,6 +92,8 @@ class CardConfigurationProviderTest {
             providers = arrayOf(provider)
         })
         pm.addOrUpdateProvider(provider)
+        // The stand-in app's meta-data XML is one of the module's resources.
+        ShadowPackageManager.resources[PROVIDER_PACKAGE] = context.resources
         pm.addIntentFilterForProvider(ComponentName(PROVIDER_PACKAGE, PROVIDER_CLASS), IntentFilter(APPCARD_UPDATE))
         context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$PROVIDER_PACKAGE")))
     }
