@@ -3,8 +3,9 @@ package card.config2;
 import com.oplus.ums.card.configuration.data.entity.RpkLocalCardConfig;
 
 import app.card.util.NumberParser;
-import app.di.koin.Koin;
-import app.di2.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinComponent;
 import app.text.LongParser;
 import app.text.StringUtils;
 
@@ -191,6 +192,6 @@ public final class CardConfigApplier implements KoinComponent {
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.KoinHolder.get();
+        return GlobalContext.INSTANCE.get();
     }
 }

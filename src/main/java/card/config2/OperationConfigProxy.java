@@ -1,8 +1,9 @@
 package card.config2;
 
 import app.cardconfig.sync.LifecycleListener;
-import app.di.koin.Koin;
-import app.di2.KoinComponent;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
+import org.koin.core.component.KoinComponent;
 import app.log2.CardLog;
 
 /**
@@ -22,6 +23,6 @@ public final class OperationConfigProxy implements LifecycleListener, KoinCompon
 
     @Override
     public final Koin getKoin() {
-        return KoinComponent.KoinHolder.get();
+        return GlobalContext.INSTANCE.get();
     }
 }
