@@ -121,7 +121,8 @@ class CardConfigurationProviderTest {
         installCardProvider()
         assertTrue(call("requestUpdateCard").getBoolean("result"))
         waitFor("card $CARD_TYPE in getCardConfigs") { CARD_TYPE in cardTypes() }
-        assertEquals(0, call("getCardConfigs").getInt("status"))
+        // 0 once every source has reported, 1 while some still may; never 2 with data.
+        assertTrue(call("getCardConfigs").getInt("status") in 0..1)
 
         val byType = call("getCardConfigList", extras = Bundle().apply {
             putString("selection", "type"); putInt("argValue", CARD_TYPE)

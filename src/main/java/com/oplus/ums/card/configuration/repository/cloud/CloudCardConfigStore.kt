@@ -166,11 +166,15 @@ internal class CloudCardConfigStore : KoinComponent {
 
     /**
      * Cloud results as each registered proxy publishes them: the configs it supports, processed by
-     * the proxy, tagged with its source. A proxy that answers null publishes nothing.
+     * the proxy, tagged with its source. A proxy that answers null publishes nothing. The stored
+     * cloud configs come first, so a result that arrived before the subscription is not lost.
      */
     fun observeSourceConfigs(proxies: List<BaseFenlaTor>): io.reactivex.Observable<SourceCardConfig> {
         proxies.forEach { register(it) }
         return cloudConfigSubject
+            .startWith(io.reactivex.Observable.fromCallable {
+                filterByAppLimit(CloudCardConfigTableAdapter.getCloudCardConfigEntities())
+            })
             .filter { it.isSuccessWithData() }
             .flatMapIterable { result ->
                 val list = (result as CloudCardConfigResult.Success<List<RawCardConfigPO>>).data
