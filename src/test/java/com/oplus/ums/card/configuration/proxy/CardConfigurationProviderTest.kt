@@ -182,6 +182,22 @@ class CardConfigurationProviderTest {
         assertTrue(cleared.containsKey("code") && cleared.containsKey("message"))
     }
 
+    @Test
+    fun badArgumentsAreRefused() {
+        assertFalse(call("getCardConfigList", extras = Bundle()).getBoolean("result"))
+        assertFalse(call("getCardConfigList", extras = Bundle().apply {
+            putString("selection", "name"); putInt("argValue", CARD_TYPE)
+        }).getBoolean("result"))
+        val resolver = context.contentResolver
+        assertEquals(null, resolver.query(Uri.parse("content://$AUTHORITY/queryCardConfigList/-1/10"), null, null, null, null))
+        assertEquals(null, resolver.query(Uri.parse("content://$AUTHORITY/other"), null, null, null, null))
+        val byService = JSONArray(
+            call("queryMissingCardConfig", extras = Bundle().apply { putString("serviceId", "no.such.service") })
+                .getString("missingResult")
+        )
+        assertEquals(13, byService.getJSONObject(0).getInt("code"))
+    }
+
     /** Stand-in of the preview-debug app: its switch is on. */
     class PreviewDebugStandIn : ContentProvider() {
         override fun onCreate() = true
