@@ -71,7 +71,7 @@ object DatabaseThrowableHandler {
             CardLog.info(TAG, message)
             if (lowStorageErrorTrackCount < LOW_STORAGE_ERROR_TRACK_COUNT_MAX) {
                 // 存储不足异常，跟踪上报
-                CardConfigCoroutines.multiScope.launch(block = CardErrorTrackTask(1, message, null))
+                CardConfigCoroutines.multiScope.launch(block = CardErrorTrackTask(1, message))
                 lowStorageErrorTrackCount += 1
             }
             true
@@ -123,7 +123,7 @@ object DatabaseThrowableHandler {
 
     private fun trackError(throwable: Throwable) {
         val errorText = ThrowableUtils.getStackTraceText(throwable)
-        CardConfigCoroutines.multiScope.launch(block = CardErrorTrackTask(1, errorText, null))
+        CardConfigCoroutines.multiScope.launch(block = CardErrorTrackTask(1, errorText))
     }
 
     /**
