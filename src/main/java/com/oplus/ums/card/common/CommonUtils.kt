@@ -21,6 +21,7 @@ object CommonUtils : KoinComponent {
 
     private val store: SettingsStore by inject()
 
+    @JvmName("settingsStore")
     fun getStore(): SettingsStore = store
 
     fun getReceiverInfo(ctx: Context?, componentName: ComponentName): ActivityInfo? {
