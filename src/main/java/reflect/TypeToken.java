@@ -32,7 +32,7 @@ public class TypeToken<T> {
         if (genericSuperclass instanceof ParameterizedType) {
             ParameterizedType parameterized = (ParameterizedType) genericSuperclass;
             if (parameterized.getRawType() == TypeToken.class) {
-                this.type = $Gson$Types.do__5(parameterized.getActualTypeArguments()[0]);
+                this.type = $Gson$Types.canonicalize(parameterized.getActualTypeArguments()[0]);
                 this.rawType = (Class<? super T>)$Gson$Types.getRawType(this.type);
                 this.hash = this.type.hashCode();
                 return;
@@ -48,7 +48,7 @@ public class TypeToken<T> {
 
     public TypeToken(Type type) {
         super();
-        this.type = $Gson$Types.do__5(Objects.requireNonNull(type));
+        this.type = $Gson$Types.canonicalize(Objects.requireNonNull(type));
         this.rawType = (Class<? super T>)$Gson$Types.getRawType(this.type);
         this.hash = this.type.hashCode();
     }

@@ -1,6 +1,6 @@
 package sylatra;
 
-import classid.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
 public final class PlatformDefaults {
     /**

@@ -12,7 +12,7 @@ public final class ActionStatus {
     @SuppressLint({"SimpleDateFormat"})
     public final String toString() {
         Format format = new SimpleDateFormat("");
-        return androidx.activity.try__2.do__5("ActionStatus(arrivedTime=")
+        return new StringBuilder("ActionStatus(arrivedTime=")
                 .append(format.format(this.arrivedTime))
                 .append(", valid=")
                 .append(this.valid)

@@ -13,7 +13,7 @@ import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
  * The function body is invoked on the first resume of the returned continuation.
  */
 @Suppress("EXTENSION_SHADOWED_BY_MEMBER", "DEPRECATION", "UNCHECKED_CAST")
-fun <R, T> (@BuilderInference suspend R.() -> T).createCoroutineUnintercepted(
+fun <R, T> (suspend R.() -> T).createCoroutineUnintercepted(
   /* ktlint-disable no-multi-spaces */
   receiver:   R,
   completion: Continuation<T>

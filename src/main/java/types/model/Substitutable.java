@@ -1,5 +1,7 @@
 package types.model;
 
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+
 public interface Substitutable {
     /**
      * Returns the substituted form of the given type.

@@ -1,7 +1,8 @@
 package types.model;
 
 import app.types.Symbol;
-import types.refiner.TypeSubstitution;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 import kotlin.reflect.jvm.internal.impl.types.Variance;
 
 /**

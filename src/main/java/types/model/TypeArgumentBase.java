@@ -1,6 +1,7 @@
 package types.model;
 
 import kotlin.reflect.jvm.internal.impl.types.Variance;
+import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
 
 public abstract class TypeArgumentBase implements TypeArgument {
     @Override

@@ -4,5 +4,5 @@ public final class ClassNames {
     /**
      * Constant for the fully qualified name java.lang.Class.
      */
-    public static final fb.for__2 JAVA_LANG_CLASS = new fb.for__2("java.lang.Class");
+    public static final kotlin.reflect.jvm.internal.impl.name.FqName JAVA_LANG_CLASS = new kotlin.reflect.jvm.internal.impl.name.FqName("java.lang.Class");
 }
