@@ -1,6 +1,6 @@
 package coroutine;
 
-import flowinternal.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 import kotlin.jvm.JvmField;
 

@@ -1,6 +1,6 @@
 package crypto;
 
-import common.Symbol;
+import kotlinx.coroutines.internal.Symbol;
 
 public final class Conditions {
     /**

@@ -1,6 +1,6 @@
 package app.flow2;
 
-import app.internal.Marker;
+import kotlinx.coroutines.internal.Symbol;
 
 import kotlin.jvm.JvmField;
 
@@ -9,5 +9,5 @@ public final class UninitializedHolder {
      * Shared marker for a value that is not set yet, distinct from null.
      */
     @JvmField
-    public static final Marker UNINITIALIZED = new Marker("UNINITIALIZED");
+    public static final Symbol UNINITIALIZED = new Symbol("UNINITIALIZED");
 }

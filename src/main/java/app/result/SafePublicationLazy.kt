@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.result
 
 import java.io.Serializable
@@ -9,12 +11,12 @@ import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
  */
 internal class SafePublicationLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
     @Volatile private var initializer: (() -> T)? = initializer
-    @Volatile private var `try`: Any? = m9.this__2.do__5
+    @Volatile private var `try`: Any? = UNINITIALIZED_VALUE
 
     override val value: T
         get() {
             val v1 = `try`
-            if (v1 !== m9.this__2.do__5) {
+            if (v1 !== UNINITIALIZED_VALUE) {
                 @Suppress("UNCHECKED_CAST")
                 return v1 as T
             }
@@ -24,7 +26,7 @@ internal class SafePublicationLazy<out T>(initializer: () -> T) : Lazy<T>, Seria
                 val typedValue = initializerValue()
                 // A thread that loses the race discards its own result and returns the winner's
                 // value below.
-                if (valueUpdater.compareAndSet(this, m9.this__2.do__5, typedValue)) {
+                if (valueUpdater.compareAndSet(this, UNINITIALIZED_VALUE, typedValue)) {
                     initializer = null
                     return typedValue
                 }
@@ -33,7 +35,7 @@ internal class SafePublicationLazy<out T>(initializer: () -> T) : Lazy<T>, Seria
             return `try` as T
         }
 
-    override fun isInitialized(): Boolean = `try` !== m9.this__2.do__5
+    override fun isInitialized(): Boolean = `try` !== UNINITIALIZED_VALUE
 
     override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.result
 
 import java.io.Serializable
@@ -8,7 +10,7 @@ import java.io.Serializable
  */
 internal class SynchronizedLazy<out T>(initializer: () -> T) : Lazy<T>, Serializable {
     private var initializer: (() -> T)? = initializer
-    @Volatile private var storedValue: Any? = m9.this__2.do__5
+    @Volatile private var storedValue: Any? = UNINITIALIZED_VALUE
     /**
      * Locks on the instance itself, so outside code synchronizing on this object contends with
      * initialization.
@@ -20,13 +22,13 @@ internal class SynchronizedLazy<out T>(initializer: () -> T) : Lazy<T>, Serializ
             @Suppress("UNCHECKED_CAST")
             val v1 = storedValue as T
             // Lock-free fast path; the volatile field makes a stored value fully visible.
-            if (v1 !== m9.this__2.do__5) {
+            if (v1 !== UNINITIALIZED_VALUE) {
                 return v1
             }
 
             return synchronized(lock) {
                 val v2 = storedValue
-                if (v2 !== m9.this__2.do__5) {
+                if (v2 !== UNINITIALIZED_VALUE) {
                     @Suppress("UNCHECKED_CAST") (v2 as T)
                 } else {
                     val typedValue = initializer!!()
@@ -38,7 +40,7 @@ internal class SynchronizedLazy<out T>(initializer: () -> T) : Lazy<T>, Serializ
             }
         }
 
-    override fun isInitialized(): Boolean = storedValue !== m9.this__2.do__5
+    override fun isInitialized(): Boolean = storedValue !== UNINITIALIZED_VALUE
 
     override fun toString(): String = if (isInitialized()) value.toString() else "Lazy value not initialized yet."
 }

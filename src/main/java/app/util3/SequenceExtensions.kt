@@ -1,7 +1,5 @@
 package app.util3
 
-import app.collections.toReadOnlyList
-
 /**
  * Drains eagerly. On a OnceSequence this uses up its single pass.
  */
@@ -11,7 +9,7 @@ fun <T> TextIterable<T>.toList(): List<T> {
     while (iterator.hasNext()) {
         list.add(iterator.next())
     }
-    return toReadOnlyList(list)
+    return list.toList()
 }
 
 fun <T> TextIterable<T>.filter(predicate: Function1<T, Boolean>): TextIterable<T> {

@@ -1,7 +1,7 @@
 package types.model;
 
 import kotlin.reflect.jvm.internal.impl.types.Variance;
-import kotlin.reflect.jvm.internal.impl.types.typeUtil.TypeUtilsKt;
+import kotlin.reflect.jvm.internal.impl.types.TypeUtils;
 
 public abstract class TypeArgumentBase implements TypeArgument {
     @Override
@@ -30,7 +30,7 @@ public abstract class TypeArgumentBase implements TypeArgument {
         int result = this.getVariance().hashCode();
         // Nullable types hash to variance times 31 plus 19, ignoring the type and the star flag.
         // Otherwise star projections contribute 17 in place of the type hash.
-        if (TypeUtilsKt.isNullableType(this.getType())) {
+        if (TypeUtils.isNullableType(this.getType())) {
             return result * 31 + 19;
         }
         return result * 31 + (this.isStarProjection() ? 17 : this.getType().hashCode());

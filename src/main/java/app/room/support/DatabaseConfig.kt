@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
 import java.io.InputStream
 import java.util.concurrent.Callable
 import java.util.concurrent.Executor
-import sqlite.OpenHelper
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 
 /**
  * Configuration class for Room database.
@@ -16,9 +16,9 @@ class DatabaseConfig @SuppressLint("LambdaLast") constructor(
     /** The application context. */
     @JvmField val context: Context,
     @JvmField val name: String?,
-    @JvmField val sqliteOpenHelperFactory: OpenHelper.Factory,
+    @JvmField val sqliteOpenHelperFactory: SupportSQLiteOpenHelper.Factory,
     @JvmField val migrationContainer: RoomDatabase.MigrationContainer,
-    @JvmField val migrations: List<RoomDatabase.if__2>?,
+    @JvmField val migrations: List<RoomDatabase.Callback>?,
     @JvmField val multiInstance: Boolean,
     /** The journal mode for this database. */
     @JvmField val journalMode: RoomDatabase.JournalMode,
