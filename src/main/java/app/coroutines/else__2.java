@@ -1,6 +1,6 @@
 package app.coroutines;
 
-import app.concurrent.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * It declares nothing of its own, so concrete subclasses must meet all of CoroutineScope.

@@ -1,6 +1,6 @@
 package app.db2;
 
-import app.database.Database;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One schema step from startVersion to endVersion. migrate applies its changes to db.
@@ -14,5 +14,5 @@ public abstract class Migration {
         this.endVersion = endVersion;
     }
 
-    public abstract void migrate(Database db);
+    public abstract void migrate(SupportSQLiteDatabase db);
 }

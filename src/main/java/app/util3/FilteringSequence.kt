@@ -1,7 +1,7 @@
 package app.util3
 
 class FilteringSequence<T>(
-    public val sequence: TextIterable<T>, val predicate: kotlin.jvm.functions.Function1<T, Boolean>
+    public val sequence: TextIterable<T>, val predicate: Function1<T, Boolean>
 ) : TextIterable<T> {
     val matchValue = true
     override fun iterator(): Iterator<T> {
