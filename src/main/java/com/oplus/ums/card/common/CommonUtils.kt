@@ -19,9 +19,9 @@ import app.pkginfo.UserHandleHelper
 
 object CommonUtils : KoinComponent {
 
-    private val settingsStore: SettingsStore by inject()
+    private val store: SettingsStore by inject()
 
-    fun getStore(): SettingsStore = settingsStore
+    fun getStore(): SettingsStore = store
 
     fun getReceiverInfo(ctx: Context?, componentName: ComponentName): ActivityInfo? {
         // Any exception, such as an unknown component, is logged and gives null; a null ctx also
@@ -83,14 +83,14 @@ object CommonUtils : KoinComponent {
 
     fun getBooleanMetaData(packageName: String, metaName: String): Boolean {
         // A missing bundle or key reads as false.
-        return settingsStore.getBundle(packageName)?.getBoolean(metaName, false) ?: false
+        return store.getBundle(packageName)?.getBoolean(metaName, false) ?: false
     }
 
     @JvmStatic
     fun isPackageFrozen(context: Context?, pkgName: String?): Boolean {
         var result = false
         // A name present in the store returns true without checking the freeze state.
-        if (pkgName == null || !settingsStore.hasKey(pkgName)) {
+        if (pkgName == null || !store.hasKey(pkgName)) {
             // With the feature off, result stays false and the method returns false.
             if (FeatureSwitches.isAppFreezeSupported) {
                 result = runCatching {
@@ -121,19 +121,19 @@ object CommonUtils : KoinComponent {
     @JvmStatic
     fun getLongMetaData(pkgName: String?): Long {
         // A null name gives 0 without touching the store.
-        return pkgName?.let { settingsStore.getLong(it) } ?: 0L
+        return pkgName?.let { store.getLong(it) } ?: 0L
     }
 
     @JvmStatic
     fun getIntMetaData(pkgName: String, metaName: String, defValue: Int): Int {
         // defValue covers both a missing bundle and a missing key.
-        return settingsStore.getBundle(pkgName)?.getInt(metaName, defValue) ?: defValue
+        return store.getBundle(pkgName)?.getInt(metaName, defValue) ?: defValue
     }
 
     @JvmStatic
     fun isPackageAvailable(packageName: String?): Boolean {
         return if (packageName != null) {
-            settingsStore.getBoolean(packageName)
+            store.getBoolean(packageName)
         } else {
             false
         }
@@ -141,6 +141,6 @@ object CommonUtils : KoinComponent {
 
     @JvmStatic
     fun getPackageInfo(packageName: String): PackageBrief? {
-        return settingsStore.getSetting(packageName)
+        return store.getSetting(packageName)
     }
 }
