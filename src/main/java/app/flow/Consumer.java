@@ -1,11 +1,11 @@
 package app.flow;
 
-import lang.function.final__2;
-import app.coroutine.for__2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public interface Consumer<T> {
     /**
      * The argument is typed T, but the result is an untyped Object.
      */
-    Object handle(T obj, for__2<? super final__2> callback);
+    Object handle(T obj, Continuation<? super Unit> callback);
 }

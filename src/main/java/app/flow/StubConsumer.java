@@ -1,11 +1,11 @@
 package app.flow;
 
-import lang.function.final__2;
-import app.coroutine.for__2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class StubConsumer implements Consumer<Object> {
     @Override
-    public final Object handle(Object obj, for__2<? super final__2> resumeCallback) {
+    public final Object handle(Object obj, Continuation<? super Unit> resumeCallback) {
         // Throwing null raises NullPointerException, so every call fails.
         throw null;
     }

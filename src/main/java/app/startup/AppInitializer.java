@@ -15,7 +15,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import tracing.DebugFlags;
 
 /**
  * Runs each Initializer class at most once, dependencies before dependents, and keeps every result
@@ -81,7 +80,7 @@ public final class AppInitializer {
     public final <T> T initialize(@NonNull Class<? extends Initializer<?>> component,
                              @NonNull Set<Class<?>> initializing) {
         final boolean isTracingEnabled =
-                DebugFlags.isEnabled();
+                Trace.isEnabled();
         try {
             if (isTracingEnabled) {
                 Trace.beginSection(component.getSimpleName());
