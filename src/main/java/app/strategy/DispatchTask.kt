@@ -2,7 +2,7 @@ package app.strategy
 
 import android.os.Bundle
 import android.util.Base64
-import androidx.appcompat.widget.final__2
+import androidx.appcompat.widget.logPrefix
 import app.cardhandler.ActionCallback
 import app.cardhandler.BatchUpdateTask
 import app.cardhandler.CallbackAdapter
@@ -17,6 +17,7 @@ import com.oplus.channel.server.provider.ChannelServerProvider
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.CardCreator
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
+import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import com.oplus.pantanal.ums.cardservice.valueobject.model.UIDataClientProto
 import com.oplus.pantanal.ums.cardservice.valueobject.model.UIDataProto
 import com.oplus.pantanal.ums.cardservice.valueobject.strategy.GlobalStrategy
@@ -51,23 +52,23 @@ class DispatchTask : Runnable {
                 val creator = firstArg as CardCreator
                 val identify = secondArg as CardIdentify
                 val data = thirdArg as ByteArray
-                val callback = fourthArg as Function1<Boolean, Unit>
+                val callback = fourthArg as Function1<UIData, Unit>
                 val strategy = GlobalStrategy
                 val serviceName = creator.decisionCardConfig?.serviceId
                 val canBatch = !serviceName.isNullOrBlank() && identify.cardName.isNotBlank() && !identify.cardFlag
                 val priority = creator.decisionCardConfig?.updatePriority ?: 1
                 DebugLog.logInfo(
                     "GlobalStrategy",
-                    final__2.if__4(identify) + " insertRequest, batchSupport:$canBatch, priority:$priority."
+                    identify.logPrefix() + " insertRequest, batchSupport:$canBatch, priority:$priority."
                 )
                 // Batched requests are not bound to a single card, so they carry -1 as card id.
                 val key = if (canBatch) -1 else identify.cardType
                 // The payload is JSON; anything else is read as a client proto.
                 val uiDataProtoWrapper: UIDataProtoWrapper? = try {
                     val json = JSONObject(String(data))
-                    UIDataProtoWrapper(UIDataParser.parse(key, json), null)
+                    UIDataProtoWrapper(UIDataParser.parseUiData(key, json), null)
                 } catch (e: JSONException) {
-                    val jsonError = final__2.if__4(identify) + " convertUiData convert to json error, " + e.message
+                    val jsonError = identify.logPrefix() + " convertUiData convert to json error, " + e.message
                     try {
                         val clientProto = UIDataClientProto.parseFrom(data)
                         val compress = clientProto.compress
@@ -122,20 +123,20 @@ class DispatchTask : Runnable {
                         }
                         DebugLog.logError(
                             "GlobalStrategy",
-                            final__2.if__4(identify) + " convertUiData parse proto error, " + e1.message
+                            identify.logPrefix() + " convertUiData parse proto error, " + e1.message
                         )
                         null
                     }
                 }
                 if (uiDataProtoWrapper != null) {
-                    val table = strategy.tokenRequests
+                    val table = strategy.sortedStrategies
                     val strategyList = table[priority] ?: ArrayList<ActionCallback>().also { table[priority] = it }
                     if (canBatch) {
                         val cardName = identify.cardName
                         val serviceId = requireNotNull(serviceName)
                         // Requests with the same service, card name and data share one batch task.
                         val existingTask = strategyList.filterIsInstance<BatchUpdateTask>().firstOrNull {
-                            it.serviceId == serviceId && it.cardName == cardName && it.uiData == uiDataProtoWrapper
+                            it.serviceId == serviceId && it.batchClientName == cardName && it.data == uiDataProtoWrapper
                         }
                         if (existingTask != null) {
                             existingTask.updateCallbacks.put(identify, callback)
@@ -151,10 +152,10 @@ class DispatchTask : Runnable {
                     }
                 }
                 strategy.pendingObserver.also {
-                    if (it == null || it.case__3()) {
+                    if (it == null || it.isDisposed) {
                         strategy.pendingObserver = Observable.interval(16L, TimeUnit.MILLISECONDS)
                             .observeOn(GlobalStrategy.scheduler)
-                            .subscribe(CallbackAdapter(NextRequestDispatcher.instance, 0)) as LambdaObserver<Long>
+                            .subscribe(CallbackAdapter(NextRequestDispatcher, 0)) as LambdaObserver<Long>
                     }
                 }
             }
@@ -168,7 +169,7 @@ class DispatchTask : Runnable {
         }
     }
 
-    constructor(firstArg: CardCreator, secondArg: CardIdentify, thirdArg: ByteArray, fourthArg: Function1<Boolean, Unit>) {
+    constructor(firstArg: CardCreator, secondArg: CardIdentify, thirdArg: ByteArray, fourthArg: Function1<UIData, Unit>) {
         kind = 1
         this.firstArg = firstArg
         this.secondArg = secondArg

@@ -1,6 +1,5 @@
 package com.oplus.pantanal.ums.cardservice.domain
 
-import actionutil.lifeCircle
 import card.action.Action
 import card.action.SuspendingAction
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
@@ -14,6 +13,6 @@ class CardIdentifyMatcher(
      * between the two actions is ignored.
      */
     override fun invoke(suspendingAction: SuspendingAction): Boolean {
-        return suspendingAction.cardIdentify == identify && suspendingAction.action.lifeCircle == action.lifeCircle
+        return suspendingAction.cardIdentify == identify && suspendingAction.action.extraParams["life_circle"] == action.extraParams["life_circle"]
     }
 }

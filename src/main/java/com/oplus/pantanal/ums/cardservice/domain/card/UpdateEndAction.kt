@@ -2,7 +2,7 @@ package com.oplus.pantanal.ums.cardservice.domain.card
 
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
-import identify.prefix
+import androidx.appcompat.widget.logPrefix
 
 /**
  * Invoking this publishes its uiData to the card's relay. Each invocation publishes again.
@@ -12,10 +12,10 @@ class UpdateEndAction(private val card: Card, private val uiData: UIData) : () -
     override fun invoke() {
         DebugLog.logDebug(
             Card::class.java.simpleName,
-            card.cardIdentify.prefix() + "tryUpdate: end tryUpdate, " +
+            card.cardIdentify.logPrefix() + " tryUpdate: end tryUpdate, " +
                 "uiData = ${uiData.hashCode()}" +
-                ", lifecycleStatue = ${card.lifecycleStatue}"
+                ", lifecycleStatue = ${card.lifecycleStatus}"
         )
-        card.uiDataRelay.new__4(uiData)
+        card.uiDataRelay.onNext(uiData)
     }
 }

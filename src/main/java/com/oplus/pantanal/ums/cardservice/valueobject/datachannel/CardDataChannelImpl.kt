@@ -30,7 +30,7 @@ import app.pulldata.PullDataManager
 /**
  * A concrete implementation of [DataChannel].
  */
-class CardDataChannelImpl(private val cardCreator: CardCreator) : DataChannel, KoinComponent {
+class CardDataChannelImpl(internal val cardCreator: CardCreator) : DataChannel, KoinComponent {
 
     private val callBackLazy: Lazy<MessageListener> = inject()
 

@@ -12,6 +12,6 @@ class EstablishFailureMessage(private val channel: CardDataChannelImpl, private 
      */
     override fun invoke(): String {
         return "requestEstablishCardObservable failed, " +
-                "card ${channel.cardCreator.identify}, check from cardConfig: $checkResult"
+                "card ${channel.cardCreator.cardType}, check from cardConfig: $checkResult"
     }
 }
