@@ -31,7 +31,7 @@ object AppThreads {
 		workerExecutor.execute(task)
 	}
 
-	private val workHandler by lazy {
+	val workHandler by lazy {
 		val handlerThread = HandlerThread("WorkHandler")
 		handlerThread.start()
 		Handler(handlerThread.looper)

@@ -46,7 +46,7 @@ class ObserveCardCacheTask(
         } catch (e: Exception) {
             DebugLog.logError("UiDataChannelPolicy", "getPreLoadState fail: ${e.message}")
         } finally {
-            ContentProviderClientUtil.closeContentProviderClient(acquire)
+            ContentProviderClientUtil.delayCloseContentProviderClient(acquire)
         }
 
         if (!isPreLoad) {

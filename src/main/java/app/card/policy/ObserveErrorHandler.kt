@@ -6,7 +6,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.policy.CardEventRecord
 import com.oplus.pantanal.ums.cardservice.valueobject.policy.UiDataChannelPolicy
 import com.oplus.utrace.sdk.PellaNor
 import com.oplus.utrace.sdk.PellaNorCompat
-import cardtrack.WidgetReporter
+import card.track.CardChannelTrackUtil
 import java.util.concurrent.TimeoutException
 import org.json.JSONObject
 
@@ -48,11 +48,15 @@ class ObserveErrorHandler(
 
         policy.callbacks.remove(cardIdentify)
         CardEventRecord.eventStates.remove(cardIdentify)
-        WidgetReporter.reportObserveResponse(observeResponse)
-        WidgetReporter.reportCardEvent(
-            policy.context,
+        synchronized(CardChannelTrackUtil.stepCounts) {
+            CardChannelTrackUtil.stepCounts[observeResponse] = (CardChannelTrackUtil.stepCounts[observeResponse] ?: 0) + 1
+        }
+        CardChannelTrackUtil.addActionCode(
             cardIdentify,
-            4
+            policy.cardDataSource.getCardRecord(cardIdentify)?.lifecycleStatus ?: "create",
+            4,
+            null,
+            policy.context
         )
     }
 }

@@ -1,7 +1,7 @@
 package app.card.policy
 
 import androidx.appcompat.widget.logPrefix
-import cardtrack.WidgetReporter
+import card.track.CardChannelTrackUtil
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import com.oplus.pantanal.ums.cardservice.valueobject.UIData
@@ -32,14 +32,14 @@ class UiDataReceiver(
             ) {
                 ForceUpdateChecker.getBlockedCardIds().add(cardIdentify)
                 DebugLog.logDebugLazy("UiDataChannelPolicy", CardBgRecordLog(cardIdentify))
-                WidgetReporter.report(resStr, 1003, null)
+                CardChannelTrackUtil.addAction(resStr, 1003, null)
             } else {
                 // Batch successes are reported as delivered but their bytes never reach onData.
                 if (!uiData.batchSuccess) {
                     callback.invoke(uiData.uiData)
                 }
                 DebugLog.logDebugLazy("UiDataChannelPolicy", CardBatchNotifyLog(cardIdentify, uiData))
-                WidgetReporter.report(resStr, 1002, null)
+                CardChannelTrackUtil.addAction(resStr, 1002, null)
             }
             // Runs in both branches; a null config caches under an empty package name.
             policy.cacheManager.updateCache(cardService?.config?.packageName ?: "", cardIdentify, uiData)
@@ -48,16 +48,16 @@ class UiDataReceiver(
                 "UiDataChannelPolicy",
                 "${cardIdentify.logPrefix()} observeCardService: convertUiData error = ${e.message}"
             )
-            WidgetReporter.report(resStr, 1004, null)
+            CardChannelTrackUtil.addAction(resStr, 1004, null)
         }
         // Only a stored false triggers the record; a missing key or true does nothing, so it fires
         // once.
-        synchronized(WidgetReporter.reportedWidgets) {
-            val isUpdating = WidgetReporter.reportedWidgets[resStr]
+        synchronized(CardChannelTrackUtil.reportStates) {
+            val isUpdating = CardChannelTrackUtil.reportStates[resStr]
             if (isUpdating == false) {
-                WidgetReporter.markUpdating(resStr)
-                WidgetReporter.sendRecord(policy.context, cardIdentify, 3)
-                WidgetReporter.reportedWidgets[resStr] = true
+                CardChannelTrackUtil.stepCounts[resStr] = (CardChannelTrackUtil.stepCounts[resStr] ?: 0) + 1
+                CardChannelTrackUtil.addActionCode(cardIdentify, cardService?.lifecycleStatus ?: "create", 3, null, policy.context)
+                CardChannelTrackUtil.reportStates[resStr] = true
             }
         }
         return Unit

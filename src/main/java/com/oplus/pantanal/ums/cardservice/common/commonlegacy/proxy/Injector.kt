@@ -5,6 +5,7 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.get
 import org.koin.core.component.inject
+import org.koin.core.qualifier.named
 import kotlin.LazyThreadSafetyMode
 
 object Injector : KoinComponent {
@@ -24,6 +25,19 @@ object Injector : KoinComponent {
             // inject() is lazy, so reading value forces resolution inside the try and turns
             // failures into a logged null.
             inject<T>().value
+        } catch (e: Exception) {
+            DebugLog.logError(tag = "Injector", msg = "inject has error:${e.message}")
+            null
+        }
+    }
+
+    /**
+     * Resolves the [T] registered under the qualifier [name]; logs the error and returns null when
+     * there is none.
+     */
+    inline fun <reified T : Any> factoryByName(name: String): T? {
+        return try {
+            get<T>(named(name))
         } catch (e: Exception) {
             DebugLog.logError(tag = "Injector", msg = "inject has error:${e.message}")
             null
