@@ -126,6 +126,7 @@ class PresetCardConfigsParser(val context: Context) {
     /**
      * Returns the cached list; the first call does the asset read on the calling thread.
      */
+    @JvmName("loadPresetCardConfigs")
     fun getPresetCardConfigs() = presetCardConfigs
 
     companion object {
