@@ -73,11 +73,16 @@ class ConfigChangeObserversTest {
         val observer = GlobalContext.get().get<CardController>()
         val events = observer.stateFlow.test()
         val heard = mutableListOf<PackageChangeEvent>()
-        observer.register(object : CardStateListener {
+        val order = mutableListOf<Int>()
+        fun listener(priority: Int) = object : CardStateListener {
             override fun onStateChanged(event: PackageChangeEvent) {
-                heard += event
+                order += priority
+                if (priority == 0) heard += event
             }
-        }, 0)
+        }
+        // Registered out of order: dispatch runs from the smallest priority number up.
+        observer.register(listener(5), 5)
+        observer.register(listener(0), 0)
         observer.reset()
         awaitReceiver(Intent.ACTION_PACKAGE_ADDED)
 
@@ -95,6 +100,7 @@ class ConfigChangeObserversTest {
         )
         events.assertValueSequence(expected)
         assertEquals(expected, heard)
+        assertEquals(listOf(0, 5, 0, 5, 0, 5), order)
     }
 
     @Test
