@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
+import kotlin.concurrent.thread
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -57,8 +58,9 @@ class OperationWidgetConfigProviderTest {
         return get()
     }
 
+    /** Stored as the cloud refresh stores them, off the main thread (Room refuses it there). */
     private fun storeConfigs(vararg configs: OperationWidgetConfigPO) {
-        GlobalContext.get().get<OperationWidgetDataSource>().insertWidgets(configs.toList())
+        thread { GlobalContext.get().get<OperationWidgetDataSource>().insertWidgets(configs.toList()) }.join()
     }
 
     private fun config(type: Int, className: String, displayArea: Int, reservedFlag: Int = 0) =
@@ -68,7 +70,10 @@ class OperationWidgetConfigProviderTest {
     private fun installWidget(className: String): AppWidgetProviderInfo {
         val component = ComponentName(widgetApp, className)
         val info = AppWidgetProviderInfo().apply { provider = component }
-        shadowOf(AppWidgetManager.getInstance(context)).addInstalledProvidersForProfile(Process.myUserHandle(), info)
+        shadowOf(AppWidgetManager.getInstance(context)).apply {
+            addInstalledProvider(info)
+            addInstalledProvidersForProfile(Process.myUserHandle(), info)
+        }
         shadowOf(context.packageManager).apply {
             addReceiverIfNotPresent(component)
             addIntentFilterForReceiver(component, IntentFilter(AppWidgetManager.ACTION_APPWIDGET_UPDATE))
