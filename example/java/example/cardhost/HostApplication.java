@@ -1,6 +1,7 @@
 package example.cardhost;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.oplus.pantanal.ums.cardservice.service.ICardServiceEntry;
 
@@ -12,9 +13,10 @@ public class HostApplication extends Application {
     static final String CARD_SERVICE_APPLICATION =
             "com.oplus.pantanal.ums.cardservice.application.CardServiceApplication";
 
+    /** Started here: the host's providers are created before onCreate, and their proxies need the module. */
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         ICardServiceEntry entry = Shells.create(CARD_SERVICE_APPLICATION);
         if (GlobalContext.INSTANCE.getOrNull() != null) {
             // Robolectric creates the Application again for each test in the same process: the
