@@ -4,7 +4,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Binder;
 import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -45,7 +49,7 @@ import java.util.TreeSet;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HostSession {
-    private static final long REPLY_WAIT_MS = 5000;
+    private static final long REPLY_WAIT_MS = 20000;
     private final PrintStream out = System.out;
     private final HostEnvProxy hostEnv = new HostEnvProxy();
     private Messenger cardReqService;
@@ -123,7 +127,7 @@ public class HostSession {
     private void sendMessage(int arg1, int arg2, Bundle data) throws RemoteException {
         if (cardReqService == null) {
             Shells.CardReqService service = Robolectric.buildService(Shells.CardReqService.class).create().get();
-            cardReqService = new Messenger(service.onBind(new Intent()));
+            cardReqService = new Messenger(new OtherProcess(service.onBind(new Intent())));
         }
         final Message[] reply = new Message[1];
         Messenger replyTo = new Messenger(new Handler(Looper.getMainLooper(), msg -> {
@@ -132,7 +136,7 @@ public class HostSession {
         }));
         Message message = Message.obtain(null, 0, arg1, arg2);
         message.setData(data);
-        message.replyTo = replyTo;
+        message.replyTo = new Messenger(new OtherProcess(replyTo.getBinder()));
         cardReqService.send(message);
         long end = System.currentTimeMillis() + REPLY_WAIT_MS;
         while (reply[0] == null && System.currentTimeMillis() < end) {
@@ -150,6 +154,25 @@ public class HostSession {
         } else {
             out.println("reply what=" + reply[0].what + " arg1=" + reply[0].arg1 + " arg2=" + reply[0].arg2);
             print(reply[0].getData());
+        }
+    }
+
+    /** A binder seen from another app: calls go through a parcel, as across processes. */
+    private static final class OtherProcess extends Binder {
+        private final IBinder target;
+
+        OtherProcess(IBinder target) {
+            this.target = target;
+        }
+
+        @Override
+        public IInterface queryLocalInterface(String descriptor) {
+            return null;
+        }
+
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            return target.transact(code, data, reply, flags);
         }
     }
 
