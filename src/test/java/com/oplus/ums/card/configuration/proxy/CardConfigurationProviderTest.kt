@@ -28,6 +28,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import example.cardhost.Shells
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,6 +46,11 @@ class CardConfigurationProviderTest {
 
     @Before
     fun setUp() {
+        // The host declares its shell in its manifest; where the test's package info lacks it, the
+        // same shell is set up at the same authority.
+        if (context.contentResolver.acquireContentProviderClient(AUTHORITY) == null) {
+            Robolectric.setupContentProvider(Shells.CardConfigurationProvider::class.java, AUTHORITY)
+        }
         server.setCardGroups(
             listOf(
                 NewCardGroupVO(
@@ -60,8 +67,12 @@ class CardConfigurationProviderTest {
         HostEnvProxy().setAppMainSwitch(true)
     }
 
+    /** Each test's application starts its own Koin. */
     @After
-    fun tearDown() = server.close()
+    fun tearDown() {
+        server.close()
+        stopKoin()
+    }
 
     private fun call(method: String, arg: String? = null, extras: Bundle? = null): Bundle =
         context.contentResolver.call(uri, method, arg, extras)!!
