@@ -4,15 +4,11 @@ import app.settings2.ChattyExecutor
 import app.settings2.ChattyTracker
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -23,16 +19,9 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CardErrorTrackTaskTest {
 
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
-
     @Test
     fun cardErrorIsRecordedInTheStatisticsProvider() {
         val app = RuntimeEnvironment.getApplication()
-        startKoin { androidContext(app) }
-
         runBlocking { CardErrorTrackTask(5, "boom").invoke(this) }
         val done = CountDownLatch(1)
         ChattyExecutor.execute { done.countDown() }

@@ -15,12 +15,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import kotlin.concurrent.thread
 import org.robolectric.RuntimeEnvironment
@@ -29,17 +26,12 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContentProvider
 
 /** J16 and J17: the host's OperationWidgetConfigProvider, called as the launcher and the assistant call it. */
-@Ignore("runs once OperationWidgetConfigProviderProxy's chain and CardServiceApplication are in the build and test.manifest is the merged host manifest")
 @RunWith(RobolectricTestRunner::class)
 class OperationWidgetConfigProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val authority = "com.oplus.pantanal.ums.card.configuration.widget.provider"
     private val uri = Uri.parse("content://$authority")
     private val widgetApp = "com.example.widgets"
-
-    /** Each test's application starts its own Koin. */
-    @After
-    fun stopCardService() = stopKoin()
 
     private fun call(method: String, caller: String? = null, extras: Bundle? = null): Bundle? {
         val provider = context.contentResolver.acquireContentProviderClient(authority)!!.localContentProvider!!
