@@ -125,7 +125,9 @@ public final class Shells {
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
             Bundle bundle = extras == null ? new Bundle() : extras;
-            bundle.putString(IChannelProviderProxy.KEY_CALLING_PACKAGE, getCallingPackage());
+            String caller = getCallingPackage();
+            // an in-process call (every app of a Robolectric run) has no binder caller: it is this package
+            bundle.putString(IChannelProviderProxy.KEY_CALLING_PACKAGE, caller != null ? caller : getContext().getPackageName());
             bundle.putInt(IChannelProviderProxy.KEY_CALLING_PID, Binder.getCallingPid());
             return proxy.call(method, arg, bundle);
         }

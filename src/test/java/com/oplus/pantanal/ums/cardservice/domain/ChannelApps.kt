@@ -18,6 +18,16 @@ object ChannelApps {
     const val LAUNCHER_CLIENT = "card_service_launcher"
     private const val CARD_PROVIDER = "standin.cardprovider"
 
+    init {
+        org.robolectric.shadows.ShadowLog.getLogs().forEach { println("EARLY ${it.tag}: ${it.msg} ${it.throwable}") }
+        org.robolectric.shadows.ShadowLog.stream = System.out
+        // A device creates every provider of the host's manifest when its process starts; Robolectric only
+        // on first use: touch each declared authority once.
+        val app = RuntimeEnvironment.getApplication()
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+            .providers.orEmpty().forEach { resolver.acquireContentProviderClient(it.authority.split(';')[0]) }
+    }
+
     private val resolver get() = RuntimeEnvironment.getApplication().contentResolver
 
     fun call(authority: String, method: String, arg: String?, extras: Bundle?): Bundle? =
