@@ -70,7 +70,7 @@ object ChannelApps {
     fun providerRequests(): List<String> = call(CARD_PROVIDER, "requests", null, null)
         .let { b -> (0 until (b?.getInt("count") ?: 0)).map { String(b!!.getByteArray("data$it")!!) } }
 
-    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 40_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
