@@ -24,6 +24,10 @@ object ChannelApps {
         // A device creates every provider of the host's manifest when its process starts; Robolectric only
         // on first use: touch each declared authority once.
         val app = RuntimeEnvironment.getApplication()
+        // the card-provider stand-in's manifest <intent-filter>, which Robolectric does not register for providers
+        org.robolectric.Shadows.shadowOf(app.packageManager).addIntentFilterForProvider(
+            android.content.ComponentName(app.packageName, "standin.CardProviderStandIn"),
+            android.content.IntentFilter("android.appcard.action.APPCARD_UPDATE"))
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
             .providers.orEmpty().forEach { resolver.acquireContentProviderClient(it.authority.split(';')[0]) }
     }
