@@ -19,8 +19,6 @@ object ChannelApps {
     private const val CARD_PROVIDER = "standin.cardprovider"
 
     init {
-        org.robolectric.shadows.ShadowLog.getLogs().forEach { println("EARLY ${it.tag}: ${it.msg} ${it.throwable}") }
-        org.robolectric.shadows.ShadowLog.stream = System.out
         // A device creates every provider of the host's manifest when its process starts; Robolectric only
         // on first use: touch each declared authority once.
         val app = RuntimeEnvironment.getApplication()
