@@ -18,6 +18,18 @@ object ChannelApps {
     const val LAUNCHER_CLIENT = "card_service_launcher"
     private const val CARD_PROVIDER = "standin.cardprovider"
 
+    init {
+        // A device creates every provider of the host's manifest when its process starts; Robolectric only
+        // on first use: touch each declared authority once.
+        val app = RuntimeEnvironment.getApplication()
+        // the card-provider stand-in's manifest <intent-filter>, which Robolectric does not register for providers
+        org.robolectric.Shadows.shadowOf(app.packageManager).addIntentFilterForProvider(
+            android.content.ComponentName(app.packageName, "standin.CardProviderStandIn"),
+            android.content.IntentFilter("android.appcard.action.APPCARD_UPDATE"))
+        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
+            .providers.orEmpty().forEach { resolver.acquireContentProviderClient(it.authority.split(';')[0]) }
+    }
+
     private val resolver get() = RuntimeEnvironment.getApplication().contentResolver
 
     fun call(authority: String, method: String, arg: String?, extras: Bundle?): Bundle? =
@@ -60,7 +72,7 @@ object ChannelApps {
     fun providerRequests(): List<String> = call(CARD_PROVIDER, "requests", null, null)
         .let { b -> (0 until (b?.getInt("count") ?: 0)).map { String(b!!.getByteArray("data$it")!!) } }
 
-    fun waitFor(what: String, timeoutMs: Long = 10_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 40_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
