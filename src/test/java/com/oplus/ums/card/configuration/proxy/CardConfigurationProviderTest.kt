@@ -21,18 +21,14 @@ import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer
 import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO
 import com.oplus.ums.card.configuration.data.entity.NewCardVO
 import org.json.JSONArray
-import org.junit.After
 import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
-import example.cardhost.Shells
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,11 +44,6 @@ class CardConfigurationProviderTest {
 
     @Before
     fun setUp() {
-        // The host declares its shell in its manifest; where the test's package info lacks it, the
-        // same shell is set up at the same authority.
-        if (context.contentResolver.acquireContentProviderClient(AUTHORITY) == null) {
-            Robolectric.setupContentProvider(Shells.CardConfigurationProvider::class.java, AUTHORITY)
-        }
         server.setCardGroups(
             listOf(
                 NewCardGroupVO(
@@ -66,12 +57,6 @@ class CardConfigurationProviderTest {
             )
         )
         HostEnvProxy().setAppMainSwitch(true)
-    }
-
-    /** Each test's application starts its own Koin. */
-    @After
-    fun tearDown() {
-        stopKoin()
     }
 
     private fun call(method: String, arg: String? = null, extras: Bundle? = null): Bundle =
@@ -112,7 +97,6 @@ class CardConfigurationProviderTest {
     private fun cardTypes(): List<Int> =
         call("getCardConfigs").getParcelableArray("data").orEmpty().map { (it as CardConfig).type }
 
-    @Ignore("open: no card_config_extra change observed within 30 s (extras path after init not yet traced)")
     @Test
     fun j11_initRefreshesAndNotifiesConfigChanges() {
         val extraChanges = AtomicInteger()
@@ -128,7 +112,6 @@ class CardConfigurationProviderTest {
         assertTrue(call("getCardConfigExtras").containsKey("status"))
     }
 
-    @Ignore("open: ShadowPackageManager.addIntentFilterForProvider rejects the stand-in app's provider (install order)")
     @Test
     fun j12_installedCardProviderIsListedAndDropsOutWhenRemoved() {
         installCardProvider()
@@ -156,7 +139,6 @@ class CardConfigurationProviderTest {
         waitFor("card $CARD_TYPE to drop out") { CARD_TYPE !in cardTypes() }
     }
 
-    @Ignore("open: the stand-in server sees no group-list request within 30 s (main switch/network gate of RestApiService not yet traced)")
     @Test
     fun j13_refreshRequestsReachTheServerAndReply() {
         for (method in listOf("requestScanCard", "clearConfigEntities", "publishCardConfigs", "requestUpdateCard")) {
