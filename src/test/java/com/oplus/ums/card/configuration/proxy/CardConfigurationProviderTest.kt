@@ -85,7 +85,6 @@ class CardConfigurationProviderTest {
         pm.installPackage(PackageInfo().apply {
             packageName = PROVIDER_PACKAGE
             applicationInfo = app
-            providers = arrayOf(provider)
         })
         pm.addOrUpdateProvider(provider)
         // The stand-in app's meta-data XML is one of the module's resources.
