@@ -46,13 +46,13 @@ class CardConfigSubscribeLambda(@JvmField val manager: CardConfigurationManager)
           )
           // Republishes the list as the same Success or Suspending kind and copies the incoming
           // label.
-          val t = if (succeed) Result2.Success(cardConfigs) else Result2.Suspending(cardConfigs)
+          val t: Result2<List<CardConfig>> = if (succeed) Result2.Success(cardConfigs) else Result2.Suspending(cardConfigs)
           t.label = cardConfigResult2.label
           CardLog.info(
             "CardConfigurationManager",
             "onCardConfigSubscribe over, publish it"
           )
-          manager.configResultSubject.new__4(t)
+          manager.configResultSubject.onNext(t)
           CardLog.debugChunked(
             "CardConfigurationManager",
             "onCardConfigSubscribe over"

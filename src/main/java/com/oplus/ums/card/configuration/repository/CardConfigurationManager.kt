@@ -32,6 +32,7 @@ import card.config.CardConfigService
 import card.config.LocalCardConfigRepo
 import card.config2.DevCardCache
 import app.cardconfig.CardConfigRepository2 as ExtraConfigRepository
+import card.config.CardConfigSubscribeLambda
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.internal.functions.Functions
 import io.reactivex.subjects.BehaviorSubject
@@ -59,11 +60,11 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
     private val cloudRepository: ApiServiceProvider by inject()
     private val threadScheduler: FilterSource by inject()
     private val serviceIdProvider: SchedulerProvider by inject()
-    private val extraConfigSource: ExtraConfigRepository by inject()
+    internal val extraConfigSource: Lazy<ExtraConfigRepository> = inject()
     private val cloudConfigStore: CloudCardConfigStore by inject()
     private val appContext: Context by inject()
 
-    private val configResultSubject = BehaviorSubject.create<Result2<List<CardConfig>>>()
+    internal val configResultSubject = BehaviorSubject.create<Result2<List<CardConfig>>>()
     private val initialized = AtomicBoolean(false)
     private var requestSubscription: LambdaObserver<*>? = null
 
@@ -85,7 +86,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
                 .observeOn(serviceIdProvider.getMainScheduler())
                 .subscribe(
                     LambdaObserver<Result2<List<CardConfig>>>(
-                        { configResultSubject.onNext(it) },
+                        io.reactivex.functions.Consumer(CardConfigSubscribeLambda(this)),
                         { CardLog.e(TAG, "initImpl: observe card configs error: $it") },
                         Functions.EMPTY_ACTION,
                         Functions.emptyConsumer()
@@ -345,7 +346,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
     }
 
     override fun observeExtras(): BehaviorSubject<Result2<List<CardConfigExtra>>> {
-        return extraConfigSource.observeExtras()
+        return extraConfigSource.value.observeExtras()
     }
 
 }

@@ -56,6 +56,7 @@ class CardConfigurationProviderTest {
                 )
             )
         )
+        HostEnvProxy().setBootWizardFinished()
         HostEnvProxy().setAppMainSwitch(true)
     }
 
