@@ -32,18 +32,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.heytap.browser.tools.PrivateConstants
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowPackageManager
 import java.util.concurrent.atomic.AtomicInteger
 
 /** J11-J15: the card-configuration provider, called through the host's shell as the UI hosts call it. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [CardConfigurationProviderTest.ShadowPrivateConstants::class])
 class CardConfigurationProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val uri = Uri.parse("content://$AUTHORITY")
 
     @Before
     fun setUp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; app.log2.CardLog.logEnabled.set(true) // DIAG
         server.setCardGroups(
             listOf(
                 NewCardGroupVO(
@@ -203,6 +209,21 @@ class CardConfigurationProviderTest {
         override fun insert(u: Uri, v: ContentValues?): Uri? = null
         override fun delete(u: Uri, s: String?, a: Array<out String>?) = 0
         override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
+    }
+
+    /** The device's native key library is not on this machine: this device has no request key for the app. */
+    @Implements(PrivateConstants::class)
+    class ShadowPrivateConstants {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun __staticInitializer__() {
+            }
+
+            @JvmStatic
+            @Implementation
+            fun getV3KeyForKKUA(packageName: String?): android.util.Pair<Int, String>? = null
+        }
     }
 
     companion object {
