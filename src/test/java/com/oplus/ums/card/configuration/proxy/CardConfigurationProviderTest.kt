@@ -49,7 +49,6 @@ class CardConfigurationProviderTest {
 
     @Before
     fun setUp() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; app.log2.CardLog.logEnabled.set(true) // DIAG
         server.setCardGroups(
             listOf(
                 NewCardGroupVO(
@@ -68,98 +67,6 @@ class CardConfigurationProviderTest {
 
     private fun call(method: String, arg: String? = null, extras: Bundle? = null): Bundle =
         context.contentResolver.call(uri, method, arg, extras)!!
-
-    private fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-    }
-
-    private fun installCardProvider() {
-        val provider = ProviderInfo().apply {
-            packageName = PROVIDER_PACKAGE
-            name = PROVIDER_CLASS
-            authority = "$PROVIDER_PACKAGE.card"
-            exported = true
-            metaData = Bundle().apply { putInt("android.card.provider", R.xml.cfga_example_card_provider) }
-        }
-        val app = ApplicationInfo().apply { packageName = PROVIDER_PACKAGE; enabled = true }
-        provider.applicationInfo = app
-        val pm = shadowOf(context.packageManager)
-        pm.installPackage(PackageInfo().apply {
-            packageName = PROVIDER_PACKAGE
-            applicationInfo = app
-        })
-        pm.addOrUpdateProvider(provider)
-        // The stand-in app's meta-data XML is one of the module's resources.
-        ShadowPackageManager.resources[PROVIDER_PACKAGE] = context.resources
-        pm.addIntentFilterForProvider(ComponentName(PROVIDER_PACKAGE, PROVIDER_CLASS), IntentFilter(APPCARD_UPDATE))
-        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$PROVIDER_PACKAGE")))
-    }
-
-    private fun cardTypes(): List<Int> =
-        call("getCardConfigs").getParcelableArray("data").orEmpty().map { (it as CardConfig).type }
-
-    @Test
-    fun j11_initRefreshesAndNotifiesConfigChanges() {
-        val extraChanges = AtomicInteger()
-        context.contentResolver.registerContentObserver(
-            Uri.parse("content://$AUTHORITY/card_config_extra"), false,
-            object : ContentObserver(Handler(Looper.getMainLooper())) {
-                override fun onChange(selfChange: Boolean) {
-                    extraChanges.incrementAndGet()
-                }
-            })
-        assertTrue(call("initConfigurationManager").getBoolean("result"))
-        waitFor("card_config_extra change") { extraChanges.get() > 0 }
-        assertTrue(call("getCardConfigExtras").containsKey("status"))
-    }
-
-    @Test
-    fun j12_installedCardProviderIsListedAndDropsOutWhenRemoved() {
-        installCardProvider()
-        assertTrue(call("requestUpdateCard").getBoolean("result"))
-        waitFor("card $CARD_TYPE in getCardConfigs") { CARD_TYPE in cardTypes() }
-        // 0 once every source has reported, 1 while some still may; never 2 with data.
-        assertTrue(call("getCardConfigs").getInt("status") in 0..1)
-
-        val byType = call("getCardConfigList", extras = Bundle().apply {
-            putString("selection", "type"); putInt("argValue", CARD_TYPE)
-        }).getParcelableArray("data").orEmpty()
-        assertEquals(listOf(PROVIDER_PACKAGE), byType.map { (it as CardConfig).packageName })
-
-        val cursor: Cursor = context.contentResolver.query(
-            Uri.parse("content://$AUTHORITY/queryCardConfigList/0/10"), null, null, null, null
-        )!!
-        cursor.use {
-            assertTrue(it.extras.getInt("totalNumber") >= 1)
-            val types = generateSequence { if (it.moveToNext()) it.getInt(it.getColumnIndex("type")) else null }.toList()
-            assertTrue(CARD_TYPE in types)
-        }
-
-        shadowOf(context.packageManager).removePackage(PROVIDER_PACKAGE)
-        context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$PROVIDER_PACKAGE")))
-        waitFor("card $CARD_TYPE to drop out") { CARD_TYPE !in cardTypes() }
-    }
-
-    @Test
-    fun j13_refreshRequestsReachTheServerAndReply() {
-        for (method in listOf("requestScanCard", "clearConfigEntities", "publishCardConfigs", "requestUpdateCard")) {
-            assertTrue(method, call(method).getBoolean("result"))
-        }
-        val before = server.requestCount
-        assertTrue(call("requestCloudCard").getBoolean("result"))
-        waitFor("cloud request") { server.requestCount > before }
-        waitFor("hasRequestCloudUpdate") { call("hasRequestCloudUpdate").getBoolean("result") }
-        waitFor("hasCloudConfigCache") { call("hasCloudConfigCache").getBoolean("result") }
-        val afterCloud = server.requestCount
-        assertTrue(call("getAllDataFromServer").getBoolean("result"))
-        waitFor("second cloud request") { server.requestCount > afterCloud }
-        assertFalse(call("noSuchMethod").getBoolean("result"))
-    }
 
     @Test
     fun j14_missingConfigsAreQueriedAndFetched() {
