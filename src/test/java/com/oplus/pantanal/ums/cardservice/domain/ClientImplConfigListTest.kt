@@ -13,7 +13,6 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class])
 class ClientImplConfigListTest {
-    @org.junit.Ignore("open (chanfix 04:55): the stand-in cards 701-703 are scanned now, but StaticCardProviderProxy.createEntities drops them (createdEntities []: app.compat.system.UserHandleCompat static init NPE via UserHandleHelper.isMainUser/FeatureSwitches.seedlingContainerDisabled; no cloud base configs), so CardCreatorRepository never gets a config list (config pipeline, cfg area); see report-p4-chanfix.txt")
     @Test
     fun launcherGetsTheCardConfigListOnObserveAndOnPublishRequest() {
         val key = "card_config_change_to_launcher"

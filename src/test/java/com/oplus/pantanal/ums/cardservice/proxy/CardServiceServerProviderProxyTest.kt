@@ -19,7 +19,6 @@ class CardServiceServerProviderProxyTest {
             putByteArray("data", """{"compress":0,"data":"x"}""".toByteArray())
         })
 
-    @org.junit.Ignore("open (chanfix 04:55): the stand-in cards 701-703 are scanned now, but StaticCardProviderProxy.createEntities drops them (createdEntities []: app.compat.system.UserHandleCompat static init NPE via UserHandleHelper.isMainUser/FeatureSwitches.seedlingContainerDisabled; no cloud base configs), so CardCreatorRepository never gets a config list (config pipeline, cfg area); see report-p4-chanfix.txt")
     @Test
     fun callbackOfAnUnknownAppIsRefusedAndTakenOnceItHasACard() {
         assertNull(runCallback())
