@@ -36,6 +36,7 @@ import kotlinx.coroutines.launch
 import card.display.LogUtil
 import card.config.LocalCardConfigRepo
 import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 import org.koin.core.component.inject
 import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
@@ -83,7 +84,8 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
     private val seedingProvider: SeedingCardProviderProxy by inject()
     private val operationWidgetProvider: OperationWidgetProviderProxy by inject()
 
-    private val cloudCardStore: CloudCardConfigStore by inject()
+    // created with the repository, so it stores the first server result even before the sources are subscribed
+    private val cloudCardStore: CloudCardConfigStore = get()
     private val cardConfigRepository2: CardConfigRepository2 by inject()
 
     /**
