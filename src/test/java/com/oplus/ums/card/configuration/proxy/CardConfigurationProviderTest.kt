@@ -1,72 +1,87 @@
 package com.oplus.ums.card.configuration.proxy
 
-import android.content.ComponentName
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Context
-import android.content.Intent
-import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
-import android.content.pm.ProviderInfo
 import android.database.ContentObserver
 import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.oplus.pantanal.ums.cardservice.R
+import com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager
 import com.oplus.ums.card.configuration.CardConfig
-import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer
-import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO
-import com.oplus.ums.card.configuration.data.entity.NewCardVO
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.AUTHORITY
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.call
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.serveCards
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.server
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.waitFor
 import org.json.JSONArray
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import com.heytap.browser.tools.PrivateConstants
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPackageManager
 import java.util.concurrent.atomic.AtomicInteger
 
-/** J11-J15: the card-configuration provider, called through the host's shell as the UI hosts call it. */
+/** J11, J13-J15: the card-configuration provider, called through the host's shell as the UI hosts call it. */
+// J11 first: the module's singletons live as long as the JVM, and J11 watches the first start
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CardConfigurationProviderTest.ShadowPrivateConstants::class])
+@Config(shadows = [ConfigProviderCalls.ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class])
 class CardConfigurationProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
-    private val uri = Uri.parse("content://$AUTHORITY")
 
     @Before
     fun setUp() {
-        server.setCardGroups(
-            listOf(
-                NewCardGroupVO(
-                    id = 1, name = "group", cards = listOf(
-                        NewCardVO(
-                            type = CARD_TYPE, name = "Example card", packageName = PROVIDER_PACKAGE,
-                            componentName = PROVIDER_CLASS, category = 2, instantCard = null, cardMaintain = null
-                        )
-                    )
-                )
-            )
-        )
+        serveCards(hostCard())
         HostEnvProxy().setBootWizardFinished()
         HostEnvProxy().setAppMainSwitch(true)
     }
 
-    private fun call(method: String, arg: String? = null, extras: Bundle? = null): Bundle =
-        context.contentResolver.call(uri, method, arg, extras)!!
+    @Test
+    fun j11_initRefreshesAndNotifiesConfigChanges() {
+        val configChanges = AtomicInteger()
+        context.contentResolver.registerContentObserver(
+            Uri.parse("content://$AUTHORITY/card_config"), false,
+            object : ContentObserver(Handler(Looper.getMainLooper())) {
+                override fun onChange(selfChange: Boolean) {
+                    configChanges.incrementAndGet()
+                }
+            })
+        assertTrue(call("initConfigurationManager").getBoolean("result"))
+        // the host's stand-in card, scanned and listed by the server, is published
+        waitFor("card_config change") { configChanges.get() > 0 }
+        waitFor("card 701 published") {
+            call("getCardConfigs").getParcelableArray("data").orEmpty().any { (it as CardConfig).type == 701 }
+        }
+        assertTrue(call("getCardConfigExtras").containsKey("status"))
+    }
+
+    @Test
+    fun j13_refreshRequestsReachTheServerAndReply() {
+        for (method in listOf("requestScanCard", "clearConfigEntities", "publishCardConfigs", "requestUpdateCard")) {
+            assertTrue(method, call(method).getBoolean("result"))
+        }
+        val before = server.requestCount
+        assertTrue(call("requestCloudCard").getBoolean("result"))
+        waitFor("cloud request") { server.requestCount > before }
+        waitFor("hasRequestCloudUpdate") { call("hasRequestCloudUpdate").getBoolean("result") }
+        waitFor("hasCloudConfigCache") { call("hasCloudConfigCache").getBoolean("result") }
+        val afterCloud = server.requestCount
+        assertTrue(call("getAllDataFromServer").getBoolean("result"))
+        waitFor("second cloud request") { server.requestCount > afterCloud }
+        assertFalse(call("noSuchMethod").getBoolean("result"))
+    }
 
     @Test
     fun j14_missingConfigsAreQueriedAndFetched() {
@@ -92,10 +107,10 @@ class CardConfigurationProviderTest {
     }
 
     @Test
-    fun badArgumentsAreRefused() {
+    fun refusesBadArguments() {
         assertFalse(call("getCardConfigList", extras = Bundle()).getBoolean("result"))
         assertFalse(call("getCardConfigList", extras = Bundle().apply {
-            putString("selection", "name"); putInt("argValue", CARD_TYPE)
+            putString("selection", "name"); putInt("argValue", 701)
         }).getBoolean("result"))
         val resolver = context.contentResolver
         assertEquals(null, resolver.query(Uri.parse("content://$AUTHORITY/queryCardConfigList/-1/10"), null, null, null, null))
@@ -107,6 +122,15 @@ class CardConfigurationProviderTest {
         assertEquals(13, byService.getJSONObject(0).getInt("code"))
     }
 
+    companion object {
+        /** The cloud stand-in is up before the module reads its address. */
+        @JvmStatic
+        @BeforeClass
+        fun startServer() {
+            server
+        }
+    }
+
     /** Stand-in of the preview-debug app: its switch is on. */
     class PreviewDebugStandIn : ContentProvider() {
         override fun onCreate() = true
@@ -116,41 +140,5 @@ class CardConfigurationProviderTest {
         override fun insert(u: Uri, v: ContentValues?): Uri? = null
         override fun delete(u: Uri, s: String?, a: Array<out String>?) = 0
         override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
-    }
-
-    /** The device's native key library is not on this machine: this device has no request key for the app. */
-    @Implements(PrivateConstants::class)
-    class ShadowPrivateConstants {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun __staticInitializer__() {
-            }
-
-            @JvmStatic
-            @Implementation
-            fun getV3KeyForKKUA(packageName: String?): android.util.Pair<Int, String>? = null
-        }
-    }
-
-    companion object {
-        /** One stand-in server for the class: the REST client reads its address once per process. */
-        private val server = CloudCardConfigServer()
-
-        @JvmStatic
-        @BeforeClass
-        fun startServer() {
-            server.start()
-        }
-
-        @JvmStatic
-        @AfterClass
-        fun stopServer() = server.close()
-
-        private const val AUTHORITY = "com.oplus.pantanal.ums.card.configuration.provider"
-        private const val APPCARD_UPDATE = "android.appcard.action.APPCARD_UPDATE"
-        private const val PROVIDER_PACKAGE = "example.cardprovider"
-        private const val PROVIDER_CLASS = "example.cardprovider.ExampleCardProvider"
-        private const val CARD_TYPE = 1001
     }
 }
