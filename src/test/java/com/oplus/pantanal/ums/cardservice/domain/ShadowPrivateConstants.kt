@@ -1,0 +1,20 @@
+package com.oplus.pantanal.ums.cardservice.domain
+
+import com.heytap.browser.tools.PrivateConstants
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+
+/** The device's native key library is not on this machine: this device has no request key for the app. */
+@Implements(PrivateConstants::class)
+class ShadowPrivateConstants {
+    companion object {
+        @JvmStatic
+        @Implementation
+        fun __staticInitializer__() {
+        }
+
+        @JvmStatic
+        @Implementation
+        fun getV3KeyForKKUA(packageName: String?): android.util.Pair<Int, String>? = null
+    }
+}
