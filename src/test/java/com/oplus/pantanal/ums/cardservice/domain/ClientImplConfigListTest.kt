@@ -1,0 +1,29 @@
+package com.oplus.pantanal.ums.cardservice.domain
+
+import com.oplus.pantanal.ums.cardservice.domain.ChannelApps.received
+import com.oplus.pantanal.ums.cardservice.domain.ChannelApps.uiHost
+import com.oplus.pantanal.ums.cardservice.domain.ChannelApps.waitFor
+import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
+import com.oplus.pantanal.ums.cardservice.valueobject.model.CardConfigInfoListProto
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** J6: the launcher observes its card-config key and asks again with "publish_configuration_list". */
+@RunWith(RobolectricTestRunner::class)
+@org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class,
+    com.oplus.pantanal.ums.cardservice.domain.ShadowPrivateConstants::class])
+class ClientImplConfigListTest {
+    @Test
+    fun launcherGetsTheCardConfigListOnObserveAndOnPublishRequest() {
+        val key = "card_config_change_to_launcher"
+        uiHost("observe", key)
+        waitFor("published config list") { received(key).isNotEmpty() }
+        CardConfigInfoListProto.parseFrom(received(key).last())
+        val before = received(key).size
+        uiHost("request", "", CardActionProto.newBuilder().setHostId(1).setAction(5)
+            .putParam("configuration_list_key", "publish_configuration_list")
+            .putParam("configuration_observer_id", key).build().toByteArray())
+        waitFor("list sent again on request") { received(key).size > before }
+    }
+}
