@@ -44,7 +44,7 @@ object ChannelApps {
             android.content.ComponentName(app.packageName, "standin.CardProviderStandIn"),
             android.content.IntentFilter("android.appcard.action.APPCARD_UPDATE"))
         app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
-            .providers.orEmpty().forEach { resolver.acquireContentProviderClient(it.authority.split(';')[0]) }
+            .providers.orEmpty().forEach { resolver.acquireContentProviderClient(it.authority.split(';')[0])?.close() }
     }
 
     /** Another app's call reaches a provider on a binder thread, not on the main thread. */
