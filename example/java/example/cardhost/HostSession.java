@@ -16,9 +16,14 @@ import android.os.Messenger;
 import android.os.RemoteException;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer;
+import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO;
+import com.oplus.ums.card.configuration.data.entity.NewCardVO;
 import com.oplus.ums.card.configuration.proxy.HostEnvProxy;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,8 +37,14 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 /**
  * The host's request loop. One request a line:
@@ -43,16 +54,30 @@ import java.util.TreeSet;
  * broadcast ACTION [EXTRA...]                    a broadcast
  * message ARG1 ARG2 [EXTRA...]                   a message to the card-request service
  * env bootWizardFinished | env mainSwitch true|false | env setEnv N    a HostEnvProxy setter
+ * cloud TYPE PACKAGE COMPONENT                   the cloud server's stand-in lists this card from now on
+ * wait MS                                        runs the main looper for MS milliseconds
  * </pre>
+ * Provider calls and queries come from a binder thread, as from another app.
  * EXTRA is key=value (a string) or key:type=value with type int, long, bool, strings or ints (lists comma-separated).
  * The main looper is run after each request.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowPrivateConstants.class)
 public class HostSession {
     private static final long REPLY_WAIT_MS = 20000;
+    /** The cloud card-config server's stand-in; up before the module reads its address. */
+    private static CloudCardConfigServer cloudServer;
+    private final List<NewCardVO> cloudCards = new ArrayList<>();
+    private final ExecutorService binderThread = Executors.newSingleThreadExecutor();
     private final PrintStream out = System.out;
     private final HostEnvProxy hostEnv = new HostEnvProxy();
     private Messenger cardReqService;
+
+    @BeforeClass
+    public static void startCloudServer() {
+        cloudServer = new CloudCardConfigServer();
+        cloudServer.start();
+    }
 
     @Test
     public void run() throws IOException {
@@ -79,13 +104,13 @@ public class HostSession {
         switch (words[0]) {
             case "call": {
                 String arg = words.length > 3 && !"-".equals(words[3]) ? words[3] : null;
-                Bundle reply = app.getContentResolver().call(Uri.parse("content://" + words[1]), words[2], arg,
-                        extras(words, 4));
-                print(reply);
+                Bundle extras = extras(words, 4);
+                print(onBinderThread(() -> app.getContentResolver().call(Uri.parse("content://" + words[1]), words[2], arg,
+                        extras)));
                 break;
             }
             case "query":
-                print(app.getContentResolver().query(Uri.parse(words[1]), null, null, null, null));
+                print(onBinderThread(() -> app.getContentResolver().query(Uri.parse(words[1]), null, null, null, null)));
                 break;
             case "broadcast": {
                 Intent intent = new Intent(words[1]);
@@ -99,6 +124,15 @@ public class HostSession {
                 break;
             case "env":
                 env(words);
+                break;
+            case "cloud":
+                cloudCards.add(CloudCardsKt.cloudCard(Integer.parseInt(words[1]), words[2], words[3]));
+                cloudServer.setCardGroups(Collections.singletonList(new NewCardGroupVO(1, "group", "", cloudCards)));
+                out.println("listed");
+                break;
+            case "wait":
+                runMainLooper(Long.parseLong(words[1]));
+                out.println("done");
                 break;
             default:
                 out.println("unknown request: " + words[0]);
@@ -121,6 +155,32 @@ public class HostSession {
                 return;
         }
         out.println("done");
+    }
+
+    /** Runs a call as another app's call arrives: on a binder thread, while the main looper runs. */
+    private <T> T onBinderThread(Callable<T> task) {
+        Future<T> future = binderThread.submit(task);
+        while (!future.isDone()) {
+            runMainLooper(10);
+        }
+        try {
+            return future.get();
+        } catch (InterruptedException | ExecutionException e) {
+            throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
+        }
+    }
+
+    private static void runMainLooper(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(Math.min(10, ms));
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
     }
 
     /** Binds the card-request service once, sends the message with a replyTo and prints the reply. */

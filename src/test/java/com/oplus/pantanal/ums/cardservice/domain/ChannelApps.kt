@@ -2,19 +2,13 @@ package com.oplus.pantanal.ums.cardservice.domain
 
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
-import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer
-import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO
-import com.oplus.ums.card.configuration.data.entity.NewCardVO
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls
 import com.oplus.ums.card.configuration.proxy.HostEnvProxy
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import org.json.JSONObject
 import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 
 /**
  * What the other apps of the channel do in the tests: a UI host (launcher) tells its channel server
@@ -25,15 +19,11 @@ object ChannelApps {
     const val LAUNCHER = "com.oplus.card.server.launcher.provider"
     const val LAUNCHER_CLIENT = "card_service_launcher"
     private const val CARD_PROVIDER = "standin.cardprovider"
-    private val binderThread = Executors.newSingleThreadExecutor()
 
     init {
         // the cloud lists the stand-in's cards (local cards become configs only then); it must run before the
         // module reads the server address, which it does on its first request
-        val packageName = RuntimeEnvironment.getApplication().packageName
-        CloudCardConfigServer().apply { start() }.setCardGroups(listOf(NewCardGroupVO(id = 1, name = "group",
-            cards = (701..703).map { NewCardVO(type = it, name = "card$it", packageName = packageName,
-                componentName = "standin.CardProviderStandIn", category = 2, instantCard = null, cardMaintain = null) })))
+        ConfigProviderCalls.serveCards(*(701..703).map { ConfigProviderCalls.hostCard(it) }.toTypedArray())
         HostEnvProxy().setBootWizardFinished()
         HostEnvProxy().setAppMainSwitch(true)
         // A device creates every provider of the host's manifest when its process starts; Robolectric only
@@ -47,19 +37,9 @@ object ChannelApps {
             .providers.orEmpty().forEach { resolver.acquireContentProviderClient(it.authority.split(';')[0])?.close() }
     }
 
-    /** Another app's call reaches a provider on a binder thread, not on the main thread. */
-    private fun <T> onBinderThread(block: () -> T): T {
-        val future = binderThread.submit(Callable(block))
-        while (!future.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return future.get()
-    }
-
     private val resolver get() = RuntimeEnvironment.getApplication().contentResolver
 
-    fun call(authority: String, method: String, arg: String?, extras: Bundle?): Bundle? = onBinderThread {
+    fun call(authority: String, method: String, arg: String?, extras: Bundle?): Bundle? = ConfigProviderCalls.onBinderThread {
         resolver.call(Uri.parse("content://$authority"), method, arg, extras)
     }
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 /** J6: the launcher observes its card-config key and asks again with "publish_configuration_list". */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class,
-    com.oplus.pantanal.ums.cardservice.domain.ShadowPrivateConstants::class])
+    example.cardhost.ShadowPrivateConstants::class])
 class ClientImplConfigListTest {
     @Test
     fun launcherGetsTheCardConfigListOnObserveAndOnPublishRequest() {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 /** J4: a UI host observes a card; the card-provider app's data reaches it until it unobserves. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class,
-    com.oplus.pantanal.ums.cardservice.domain.ShadowPrivateConstants::class])
+    example.cardhost.ShadowPrivateConstants::class])
 class ClientImplObserveTest {
     @Test
     fun uiHostGetsTheCardDataOfTheProviderAppUntilUnObserve() {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 /** J7: a card-provider app's callback is refused until the module knows the app, then taken. */
 @RunWith(RobolectricTestRunner::class)
 @org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class,
-    com.oplus.pantanal.ums.cardservice.domain.ShadowPrivateConstants::class])
+    example.cardhost.ShadowPrivateConstants::class])
 class CardServiceServerProviderProxyTest {
     private fun runCallback() = ChannelApps.call(
         "com.oplus.pantanal.ums.cardservice.provider.CardServiceServerProvider", "runCallback",

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.oplus.pantanal.ums.cardservice.R
 import com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager
+import example.cardhost.ShadowPrivateConstants
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.data.entity.NewCardVO
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.AUTHORITY
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowPackageManager
  * lists and drops out when it is removed. A class of its own: the module's singletons live as long as the JVM.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConfigProviderCalls.ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class])
+@Config(shadows = [ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class])
 class CardConfigListProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 

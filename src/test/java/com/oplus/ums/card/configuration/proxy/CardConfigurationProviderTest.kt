@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager
+import example.cardhost.ShadowPrivateConstants
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.AUTHORITY
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.call
@@ -37,7 +38,7 @@ import java.util.concurrent.atomic.AtomicInteger
 // J11 first: the module's singletons live as long as the JVM, and J11 watches the first start
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ConfigProviderCalls.ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class])
+@Config(shadows = [ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class])
 class CardConfigurationProviderTest {
     private val context: Context = RuntimeEnvironment.getApplication()
 

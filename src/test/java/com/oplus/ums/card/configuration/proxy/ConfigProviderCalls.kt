@@ -3,14 +3,12 @@ package com.oplus.ums.card.configuration.proxy
 import android.net.Uri
 import android.os.Bundle
 import android.os.Looper
-import com.heytap.browser.tools.PrivateConstants
 import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer
 import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO
 import com.oplus.ums.card.configuration.data.entity.NewCardVO
+import example.cardhost.cloudCard
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import java.util.concurrent.Callable
 import java.util.concurrent.Executors
 
@@ -25,9 +23,8 @@ object ConfigProviderCalls {
 
     private val binderThread = Executors.newSingleThreadExecutor()
 
-    /** A card of the host's own card-provider stand-in, which stays installed. */
-    fun hostCard() = NewCardVO(type = 701, name = "card701", packageName = RuntimeEnvironment.getApplication().packageName,
-        componentName = "standin.CardProviderStandIn", category = 2, instantCard = null, cardMaintain = null)
+    /** A card of the host's own card-provider stand-in (701-703), which stays installed. */
+    fun hostCard(type: Int = 701) = cloudCard(type, RuntimeEnvironment.getApplication().packageName, "standin.CardProviderStandIn")
 
     fun serveCards(vararg cards: NewCardVO) =
         server.setCardGroups(listOf(NewCardGroupVO(id = 1, name = "group", cards = cards.toList())))
@@ -52,21 +49,6 @@ object ConfigProviderCalls {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
-        }
-    }
-
-    /** The device's native key library is not on this machine: this device has no request key for the app. */
-    @Implements(PrivateConstants::class)
-    class ShadowPrivateConstants {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun __staticInitializer__() {
-            }
-
-            @JvmStatic
-            @Implementation
-            fun getV3KeyForKKUA(packageName: String?): android.util.Pair<Int, String>? = null
         }
     }
 }

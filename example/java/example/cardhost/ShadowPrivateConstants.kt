@@ -1,10 +1,10 @@
-package com.oplus.pantanal.ums.cardservice.domain
+package example.cardhost
 
 import com.heytap.browser.tools.PrivateConstants
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 
-/** The device's native key library is not on this machine: this device has no request key for the app. */
+/** The host device's native key library is not on this machine (Robolectric shadow): this device has no request key for the app. */
 @Implements(PrivateConstants::class)
 class ShadowPrivateConstants {
     companion object {
