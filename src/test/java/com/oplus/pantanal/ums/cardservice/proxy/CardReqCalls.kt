@@ -1,0 +1,166 @@
+package com.oplus.pantanal.ums.cardservice.proxy
+
+import android.content.Intent
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.net.Uri
+import android.os.Binder
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.os.IBinder
+import android.os.IInterface
+import android.os.Looper
+import android.os.Message
+import android.os.Messenger
+import android.os.Parcel
+import com.heytap.addon.os.OplusBuild
+import com.heytap.browser.tools.PrivateConstants
+import com.oplus.cardservice.repository.request.data.CardShowInfo
+import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer
+import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO
+import com.oplus.ums.card.configuration.data.entity.NewCardVO
+import com.oplus.ums.card.configuration.proxy.HostEnvProxy
+import example.cardhost.Shells
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowBinder
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.LinkedBlockingQueue
+import java.util.concurrent.TimeUnit
+
+/**
+ * What another app does with the host's card-request service in the tests: it binds the service, sends a
+ * message with a replyTo and reads data["code"] and data["result"]. Also the cloud stand-in server that
+ * serves the card configs of the host's card-provider stand-in (one per test JVM).
+ */
+object CardReqCalls {
+    const val SYSTEM_APP = "com.example.widgets"
+    const val SYSTEM_UID = 10101
+    const val OTHER_APP = "com.example.other"
+    const val OTHER_UID = 10102
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val replyThread by lazy { HandlerThread("reply").apply { start() } }
+    private val binderThread = Executors.newSingleThreadExecutor()
+
+    /** Started before the host app starts (@BeforeClass): the module reads the server address once. */
+    val server by lazy { CloudCardConfigServer().apply { start() } }
+
+    /** Cards of standin.CardProviderStandIn as the server lists them; `platform` is the display area. */
+    fun serveHostCards(vararg typeToPlatform: Pair<Int, Int>) = server.setCardGroups(listOf(NewCardGroupVO(id = 1,
+        name = "group", cards = typeToPlatform.map { (type, platform) ->
+            NewCardVO(type = type, name = "card$type", packageName = app.packageName, componentName = "standin.CardProviderStandIn",
+                category = 2, platform = platform, instantCard = null, cardMaintain = null)
+        })))
+
+    /** The device is set up, the module switched on, and the server's card-request config handed on. */
+    fun setUpDevice() {
+        HostEnvProxy().setBootWizardFinished()
+        HostEnvProxy().setAppMainSwitch(true)
+        install(SYSTEM_UID, SYSTEM_APP, ApplicationInfo.FLAG_SYSTEM)
+        install(OTHER_UID, OTHER_APP, 0)
+        // The system app may ask for every card type, the other app is on no list.
+        onBinderThread {
+            app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.statictis"), "setCloudConfig",
+                """{"serverConfig":{},"packagesPermission":{"$SYSTEM_APP":"1"},"cardSubscriptionExtra":{"$SYSTEM_APP":["-10001"]}}""", null)
+        }
+    }
+
+    /** A UI host asks the module's card-configuration provider to start (the provider loads the card configs). */
+    fun startCardConfigs() = onBinderThread {
+        app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.card.configuration.provider"), "initConfigurationManager", null, null)
+    }
+
+    fun install(uid: Int, packageName: String, flags: Int, metaData: Bundle? = null) {
+        val info = PackageInfo().apply {
+            this.packageName = packageName
+            applicationInfo = ApplicationInfo().apply {
+                this.packageName = packageName
+                this.uid = uid
+                this.flags = flags
+                this.metaData = metaData
+            }
+        }
+        shadowOf(app.packageManager).installPackage(info)
+        shadowOf(app.packageManager).setPackagesForUid(uid, packageName)
+    }
+
+    /** Binds the host's service and sends as the app of [uid] would, from its own process. */
+    fun send(arg1: Int, arg2: Int, uid: Int, data: Bundle): Bundle? {
+        val service = Robolectric.buildService(Shells.CardReqService::class.java).create().get()
+        val replies = LinkedBlockingQueue<Message>()
+        val replyTo = Messenger(Handler(replyThread.looper) { replies.add(Message.obtain(it)); true })
+        val message = Message.obtain(null, 0, arg1, arg2)
+        message.data = data
+        message.replyTo = Messenger(OtherProcess(replyTo.binder))
+        ShadowBinder.setCallingUid(uid)
+        Messenger(OtherProcess(service.onBind(Intent())!!)).send(message)
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            replies.poll(20, TimeUnit.MILLISECONDS)?.let {
+                return it.data?.apply { classLoader = CardShowInfo::class.java.classLoader }
+            }
+        }
+        return null
+    }
+
+    fun typeData(type: Int) = Bundle().apply { putInt("type", type) }
+
+    /** Another app's call reaches a provider on a binder thread, not on the main thread. */
+    fun <T> onBinderThread(block: () -> T): T {
+        val future = binderThread.submit(Callable(block))
+        while (!future.isDone) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        return future.get()
+    }
+
+    fun waitFor(what: String, timeoutMs: Long = 40_000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+    }
+
+    /** A binder seen from another process: calls go through a parcel, as across processes. */
+    private class OtherProcess(private val target: IBinder) : Binder() {
+        override fun queryLocalInterface(descriptor: String): IInterface? = null
+
+        override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
+            target.transact(code, data, reply, flags)
+    }
+
+    /** The device's native key library is not on this machine: this device has no request key for the app. */
+    @Implements(PrivateConstants::class)
+    class ShadowPrivateConstants {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun __staticInitializer__() {
+            }
+
+            @JvmStatic
+            @Implementation
+            fun getV3KeyForKKUA(packageName: String?): android.util.Pair<Int, String>? = null
+        }
+    }
+
+    /** A device whose OS is recent enough (version 23 and later) for cards on the launcher. */
+    @Implements(OplusBuild::class)
+    class ShadowOplusBuild {
+        companion object {
+            @JvmStatic
+            @Implementation
+            fun getOplusOSVERSION(): Int = 34
+        }
+    }
+}
