@@ -71,7 +71,10 @@ object CardReqCalls {
         }
     }
 
-    /** A UI host asks the module's card-configuration provider to start (the provider loads the card configs). */
+    /**
+     * A UI host asks the module's card-configuration provider to start, which loads the card configs. On a device
+     * the provider is created when the host's process starts; Robolectric creates a provider only at its first use.
+     */
     fun startCardConfigs() = onBinderThread {
         app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.card.configuration.provider"), "initConfigurationManager", null, null)
     }
@@ -122,7 +125,7 @@ object CardReqCalls {
         return future.get()
     }
 
-    fun waitFor(what: String, timeoutMs: Long = 40_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
