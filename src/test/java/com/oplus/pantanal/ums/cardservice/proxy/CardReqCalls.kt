@@ -15,11 +15,9 @@ import android.os.Message
 import android.os.Messenger
 import android.os.Parcel
 import com.heytap.addon.os.OplusBuild
-import com.heytap.browser.tools.PrivateConstants
 import com.oplus.cardservice.repository.request.data.CardShowInfo
-import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer
-import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO
-import com.oplus.ums.card.configuration.data.entity.NewCardVO
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
 import com.oplus.ums.card.configuration.proxy.HostEnvProxy
 import example.cardhost.Shells
 import org.robolectric.Robolectric
@@ -28,8 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBinder
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -46,17 +42,13 @@ object CardReqCalls {
 
     private val app get() = RuntimeEnvironment.getApplication()
     private val replyThread by lazy { HandlerThread("reply").apply { start() } }
-    private val binderThread = Executors.newSingleThreadExecutor()
 
     /** Started before the host app starts (@BeforeClass): the module reads the server address once. */
-    val server by lazy { CloudCardConfigServer().apply { start() } }
+    val server get() = ConfigProviderCalls.server
 
     /** Cards of standin.CardProviderStandIn as the server lists them; `platform` is the display area. */
-    fun serveHostCards(vararg typeToPlatform: Pair<Int, Int>) = server.setCardGroups(listOf(NewCardGroupVO(id = 1,
-        name = "group", cards = typeToPlatform.map { (type, platform) ->
-            NewCardVO(type = type, name = "card$type", packageName = app.packageName, componentName = "standin.CardProviderStandIn",
-                category = 2, platform = platform, instantCard = null, cardMaintain = null)
-        })))
+    fun serveHostCards(vararg typeToPlatform: Pair<Int, Int>) =
+        ConfigProviderCalls.serveCards(*typeToPlatform.map { (type, platform) -> hostCard(type).copy(platform = platform) }.toTypedArray())
 
     /** The device is set up, the module switched on, and the server's card-request config handed on. */
     fun setUpDevice() {
@@ -115,24 +107,9 @@ object CardReqCalls {
 
     fun typeData(type: Int) = Bundle().apply { putInt("type", type) }
 
-    /** Another app's call reaches a provider on a binder thread, not on the main thread. */
-    fun <T> onBinderThread(block: () -> T): T {
-        val future = binderThread.submit(Callable(block))
-        while (!future.isDone) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
-        return future.get()
-    }
+    fun <T> onBinderThread(block: () -> T): T = ConfigProviderCalls.onBinderThread(block)
 
-    fun waitFor(what: String, timeoutMs: Long = 60_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-    }
+    fun waitFor(what: String, timeoutMs: Long = 60_000, condition: () -> Boolean) = ConfigProviderCalls.waitFor(what, timeoutMs, condition)
 
     /** A binder seen from another process: calls go through a parcel, as across processes. */
     private class OtherProcess(private val target: IBinder) : Binder() {
@@ -140,21 +117,6 @@ object CardReqCalls {
 
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
             target.transact(code, data, reply, flags)
-    }
-
-    /** The device's native key library is not on this machine: this device has no request key for the app. */
-    @Implements(PrivateConstants::class)
-    class ShadowPrivateConstants {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun __staticInitializer__() {
-            }
-
-            @JvmStatic
-            @Implementation
-            fun getV3KeyForKKUA(packageName: String?): android.util.Pair<Int, String>? = null
-        }
     }
 
     /** A device whose OS is recent enough (version 23 and later) for cards on the launcher. */

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config
 
 /** J10: the cards of a type that the user has subscribed to at the assistant screen and at the launcher. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CardReqCalls.ShadowPrivateConstants::class, CardReqCalls.ShadowOplusBuild::class,
+@Config(shadows = [example.cardhost.ShadowPrivateConstants::class, CardReqCalls.ShadowOplusBuild::class,
     ShadowProviderQueryPackageManager::class])
 class CardReqSubscribedCardsTest {
     companion object {

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 /** J24 (account part): the account broadcasts make the module read the account state again. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [CardReqCalls.ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class,
+@Config(shadows = [example.cardhost.ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class,
     UCAccountProxyTest.ShadowAccountAgent::class])
 class UCAccountProxyTest {
     private val app = RuntimeEnvironment.getApplication()
