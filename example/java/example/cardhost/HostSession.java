@@ -62,7 +62,7 @@ import java.util.concurrent.Future;
  * The main looper is run after each request.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowPrivateConstants.class)
+@Config(shadows = {ShadowPrivateConstants.class, ShadowProviderQueryPackageManager.class})
 public class HostSession {
     private static final long REPLY_WAIT_MS = 20000;
     /** The cloud card-config server's stand-in; up before the module reads its address. */
@@ -82,6 +82,7 @@ public class HostSession {
     @Test
     public void run() throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        HostProcess.start(RuntimeEnvironment.getApplication());
         out.println("started " + RuntimeEnvironment.getApplication().getPackageName());
         String line;
         while ((line = in.readLine()) != null) {

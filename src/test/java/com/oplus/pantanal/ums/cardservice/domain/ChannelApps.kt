@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls
 import com.oplus.ums.card.configuration.proxy.HostEnvProxy
+import example.cardhost.HostProcess
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import org.json.JSONObject
 import org.junit.Assert.fail
@@ -26,15 +27,7 @@ object ChannelApps {
         ConfigProviderCalls.serveCards(*(701..703).map { ConfigProviderCalls.hostCard(it) }.toTypedArray())
         HostEnvProxy().setBootWizardFinished()
         HostEnvProxy().setAppMainSwitch(true)
-        // A device creates every provider of the host's manifest when its process starts; Robolectric only
-        // on first use: touch each declared authority once.
-        val app = RuntimeEnvironment.getApplication()
-        // the card-provider stand-in's manifest <intent-filter>, which Robolectric does not register for providers
-        org.robolectric.Shadows.shadowOf(app.packageManager).addIntentFilterForProvider(
-            android.content.ComponentName(app.packageName, "standin.CardProviderStandIn"),
-            android.content.IntentFilter("android.appcard.action.APPCARD_UPDATE"))
-        app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PROVIDERS)
-            .providers.orEmpty().forEach { resolver.acquireContentProviderClient(it.authority.split(';')[0])?.close() }
+        HostProcess.start(RuntimeEnvironment.getApplication())
     }
 
     private val resolver get() = RuntimeEnvironment.getApplication().contentResolver

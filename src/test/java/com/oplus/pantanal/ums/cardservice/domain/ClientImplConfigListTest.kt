@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** J6: the launcher observes its card-config key and asks again with "publish_configuration_list". */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class,
+@org.robolectric.annotation.Config(shadows = [example.cardhost.ShadowProviderQueryPackageManager::class,
     example.cardhost.ShadowPrivateConstants::class])
 class ClientImplConfigListTest {
     @Test

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** J4: a UI host observes a card; the card-provider app's data reaches it until it unobserves. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class,
+@org.robolectric.annotation.Config(shadows = [example.cardhost.ShadowProviderQueryPackageManager::class,
     example.cardhost.ShadowPrivateConstants::class])
 class ClientImplObserveTest {
     @Test

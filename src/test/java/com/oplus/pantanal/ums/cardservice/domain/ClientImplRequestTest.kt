@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** J5: life-cycle requests of a UI host reach the card-provider app, as JSON when its config says so. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class,
+@org.robolectric.annotation.Config(shadows = [example.cardhost.ShadowProviderQueryPackageManager::class,
     example.cardhost.ShadowPrivateConstants::class])
 class ClientImplRequestTest {
     @Test

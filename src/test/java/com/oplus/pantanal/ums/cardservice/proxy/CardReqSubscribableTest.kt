@@ -1,6 +1,6 @@
 package com.oplus.pantanal.ums.cardservice.proxy
 
-import com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager
+import example.cardhost.ShadowProviderQueryPackageManager
 import com.oplus.pantanal.ums.cardservice.proxy.CardReqCalls.SYSTEM_UID
 import com.oplus.pantanal.ums.cardservice.proxy.CardReqCalls.send
 import com.oplus.pantanal.ums.cardservice.proxy.CardReqCalls.typeData

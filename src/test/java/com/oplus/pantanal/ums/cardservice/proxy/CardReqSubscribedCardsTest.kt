@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.android.launcher.OplusFavoritesProvider
 import com.coloros.assistantscreen.card.subscription.SubscriptionProvider
 import com.oplus.cardservice.repository.request.data.CardShowInfo
-import com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager
+import example.cardhost.ShadowProviderQueryPackageManager
 import com.oplus.pantanal.ums.cardservice.proxy.CardReqCalls.SYSTEM_UID
 import com.oplus.pantanal.ums.cardservice.proxy.CardReqCalls.send
 import com.oplus.pantanal.ums.cardservice.proxy.CardReqCalls.typeData

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 
 /** J7: a card-provider app's callback is refused until the module knows the app, then taken. */
 @RunWith(RobolectricTestRunner::class)
-@org.robolectric.annotation.Config(shadows = [com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager::class,
+@org.robolectric.annotation.Config(shadows = [example.cardhost.ShadowProviderQueryPackageManager::class,
     example.cardhost.ShadowPrivateConstants::class])
 class CardServiceServerProviderProxyTest {
     private fun runCallback() = ChannelApps.call(

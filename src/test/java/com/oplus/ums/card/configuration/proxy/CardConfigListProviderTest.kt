@@ -11,7 +11,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import com.oplus.pantanal.ums.cardservice.R
-import com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager
+import example.cardhost.ShadowProviderQueryPackageManager
 import example.cardhost.ShadowPrivateConstants
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.data.entity.NewCardVO

@@ -9,7 +9,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager
+import example.cardhost.ShadowProviderQueryPackageManager
 import example.cardhost.ShadowPrivateConstants
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.AUTHORITY

@@ -5,7 +5,7 @@ import android.content.Intent
 import com.heytap.usercenter.accountsdk.AccountAgent
 import com.heytap.usercenter.accountsdk.http.AccountNameTask
 import com.heytap.usercenter.accountsdk.model.SignInAccount
-import com.oplus.pantanal.ums.cardservice.domain.ShadowProviderQueryPackageManager
+import example.cardhost.ShadowProviderQueryPackageManager
 import com.oplus.pantanal.ums.cardservice.proxy.CardReqCalls
 import org.junit.BeforeClass
 import org.junit.Test

@@ -1,4 +1,4 @@
-package com.oplus.pantanal.ums.cardservice.domain
+package example.cardhost
 
 import android.app.ApplicationPackageManager
 import android.content.Intent
