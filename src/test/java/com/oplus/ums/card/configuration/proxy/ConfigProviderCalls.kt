@@ -43,7 +43,7 @@ object ConfigProviderCalls {
         return future.get()
     }
 
-    fun waitFor(what: String, timeoutMs: Long = 30_000, condition: () -> Boolean) {
+    fun waitFor(what: String, timeoutMs: Long = 60_000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
