@@ -7,9 +7,7 @@ import com.oplus.ums.card.configuration.proxy.HostEnvProxy
 import example.cardhost.HostProcess
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import org.json.JSONObject
-import org.junit.Assert.fail
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * What the other apps of the channel do in the tests: a UI host (launcher) tells its channel server
@@ -73,12 +71,5 @@ object ChannelApps {
     fun providerRequests(): List<String> = call(CARD_PROVIDER, "requests", null, null)
         .let { b -> (0 until (b?.getInt("count") ?: 0)).map { String(b!!.getByteArray("data$it")!!) } }
 
-    fun waitFor(what: String, timeoutMs: Long = 40_000, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (!condition()) {
-            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
+    fun waitFor(what: String, condition: () -> Boolean) = ConfigProviderCalls.waitFor(what, condition = condition)
 }
