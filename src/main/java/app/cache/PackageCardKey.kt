@@ -1,6 +1,6 @@
 package app.cache
 
-import app.util.formatPackageName
+import app.util.PackageNameSanitizer
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 data class PackageCardKey(
@@ -11,5 +11,5 @@ data class PackageCardKey(
      * Package names go through formatPackageName before they are printed.
      */
     override fun toString(): String =
-        "[pkg = ${formatPackageName(packageName)}, cardIdentify = $cardIdentify}]"
+        "[pkg = ${PackageNameSanitizer.sanitize(packageName)}, cardIdentify = $cardIdentify}]"
 }

@@ -10,6 +10,6 @@ internal class RemoveCardTask(
      * A package with no card set is a no-op, and no entry is created.
      */
     override fun run() {
-        cache.cardIdsByPackage[cardInfo.packageName]?.remove(cardInfo.cardIdentify)
+        cache.cardIdentifiesByPackage[cardInfo.packageName]?.remove(cardInfo.cardIdentify)
     }
 }

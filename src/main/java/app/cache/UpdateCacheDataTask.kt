@@ -11,10 +11,10 @@ internal class UpdateCacheDataTask(
     override fun run() {
         val entities = ArrayList<CacheDataEntity>(CollectionUtils.sizeOf(this.cardIdentifyList))
         for (cardIdentify in this.cardIdentifyList) {
-            // Rows keep the card's key fields but carry an empty payload, so update() blanks the
+            // Rows keep the card's key fields but carry an empty payload, so upsertAll() blanks the
             // stored UI data rather than deleting rows.
             entities.add(CacheDataEntity(cardIdentify.cardIndex, cardIdentify.cardType, cardIdentify.hostId, ByteArray(0)))
         }
-        this.cache.storage.cacheDataDao.update(entities)
+        this.cache.cacheStore.cacheDataDAO.upsertAll(entities)
     }
 }

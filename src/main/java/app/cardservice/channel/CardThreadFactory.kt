@@ -15,6 +15,6 @@ class CardThreadFactory(private val policy: CardConfigurationPolicy) : ThreadFac
      * creating thread.
      */
     override fun newThread(runnable: Runnable): Thread {
-        return Thread(runnable, policy.getTag())
+        return Thread(runnable, policy.tag2)
     }
 }

@@ -11,7 +11,7 @@ import util.function.ThrowingFunction
  * 将传入的 lambda 处理逻辑统一封装。
  */
 class FunctionAdapter(private val function: (Any?) -> Any?) :
-    ThrowingConsumer<Any?>, ThrowingFunction<Any?, ResultValue> {
+    ThrowingConsumer<Any?>, ThrowingFunction<Any?, ResultValue<*>> {
 
     /**
      * The function's result is discarded here.
@@ -23,7 +23,7 @@ class FunctionAdapter(private val function: (Any?) -> Any?) :
     /**
      * The result must be a non-null ResultValue, or the cast throws.
      */
-    override fun apply(value: Any?): ResultValue {
-        return function(value) as ResultValue
+    override fun apply(value: Any?): ResultValue<*> {
+        return function(value) as ResultValue<*>
     }
 }

@@ -11,7 +11,7 @@ public final class UiDataChannelThreadFactory implements ThreadFactory {
   @Override
   public Thread newThread(Runnable r) {
     // Reads the policy's static instance, which loads its class first.
-    UiDataChannelPolicy.do__2 policy = UiDataChannelPolicy.catch__3;
+    UiDataChannelPolicy.Companion policy = UiDataChannelPolicy.Companion;
     // The factory keeps no state, so the single INSTANCE can be shared; every thread is named
     // UiDataChannelPolicy.
     return new Thread(r, "UiDataChannelPolicy");

@@ -1,6 +1,6 @@
 package app.cardservice.channel
 
-import card.identify.describe
+import androidx.appcompat.widget.logPrefix as describe
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 
 /**
