@@ -6,5 +6,5 @@ class CardCreatorDebugInfo(private val creator: CardCreator) : () -> String {
     /**
      * The text contains null when the creator has no cardConfig.
      */
-    override fun invoke(): String = "_cardCreatorList: ${creator.cardConfig?.toStringSimple()}"
+    override fun invoke(): String = "_cardCreatorList: ${creator.decisionCardConfig}"
 }

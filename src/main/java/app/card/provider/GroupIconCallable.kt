@@ -11,7 +11,7 @@ class GroupIconCallable(
         var firstWithIcon: SeedlingLocalCardConfig? = null
         // Returns the first non-empty groupIcon in cache order. Returns null when the cache is
         // empty or no entry has one.
-        for (config in proxy.localCardConfigsCache) {
+        for (config in proxy.localCardConfigs) {
             if (config.groupIcon.isNotEmpty()) {
                 firstWithIcon = config
                 break

@@ -8,8 +8,8 @@ internal class PackageAccessStateHandler(private val proxy: StaticCardProviderPr
         // Hiding an icon is handled as a package removal and showing it as an addition. The two
         // branches cover every flag value.
         when {
-            change.hideIcon -> proxy.handlePackageRemoved(change.pkg)
-            !change.hideIcon -> proxy.handlePackageAdded(change.pkg, true)
+            change.hideIcon -> proxy.handlePackageRemoved2(change.pkg)
+            !change.hideIcon -> proxy.handlePackageAdded2(change.pkg, true)
         }
     }
 }

@@ -16,7 +16,7 @@ internal class Category100Filter(
                 || !FeatureSwitches.isSeedlingCardDisabled()
         return if (shouldInclude) true
         else {
-            repository.getExtraList(po.category, extraMap)
+            extraMap.getOrPut(po.category) { mutableListOf() }
                 .add(CardConfigExtraVO(po.type, po.packageName, 2))
             false
         }

@@ -15,10 +15,10 @@ internal class DraneMexCategoryFilter(
     override fun invoke(po: CardConfigPO): Boolean {
         // Only category 1 cards depend on quick app availability. A rejected card goes into its
         // category's extra list with flag 2.
-        val isAvailable = po.category != 1 || DraneMexUtils.isDraneMexAvailable()
+        val isAvailable = po.category != 1 || DraneMexUtils.isDraneMexAvailable
         return if (isAvailable) true
         else {
-            repository.getExtraList(po.category, extraMap)
+            extraMap.getOrPut(po.category) { mutableListOf() }
                 .add(CardConfigExtraVO(po.type, po.packageName, 2))
             false
         }

@@ -16,7 +16,7 @@ internal class FeatureFlagFilter(
                 || !FeatureSwitches.seedlingContainerDisabled.value
         return if (shouldInclude) true
         else {
-            repository.getExtraList(po.category, extraMap)
+            extraMap.getOrPut(po.category) { mutableListOf() }
                 .add(CardConfigExtraVO(po.type, po.packageName, 2))
             false
         }

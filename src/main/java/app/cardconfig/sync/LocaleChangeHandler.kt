@@ -12,11 +12,11 @@ internal class LocaleChangeHandler(
         // Republishes only when the locale changed, configs are non-empty and multi-language
         // extraction is on. An empty config list is never published here.
         if (hasChanged
-            && repository.currentConfigs.isNotEmpty()
+            && repository.cachedConfigs.isNotEmpty()
             && CardConfigMapper.hasMultiLanguageExtraction
         ) {
-            repository.publish(
-                ignoreWhenNoData = false, flag = 5
+            repository.publishCardConfigsChange(
+                maintainUpdate = false, triggerType = 5
             )
         }
     }

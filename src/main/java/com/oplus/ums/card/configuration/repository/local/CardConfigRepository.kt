@@ -70,7 +70,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
     /**
      * 缓存的卡片配置列表
      */
-    private val cachedConfigs = CopyOnWriteArrayList<CardConfigPO>()
+    internal val cachedConfigs = CopyOnWriteArrayList<CardConfigPO>()
 
     private val cardConfigsSubject = BehaviorSubject.create<Result2<List<CardConfig>>>()
 

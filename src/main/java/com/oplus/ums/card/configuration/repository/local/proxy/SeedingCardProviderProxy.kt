@@ -73,7 +73,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     /**
      * 本地下发的卡片配置缓存
      */
-    private val localCardConfigs = ArrayList<SeedlingLocalCardConfig>()
+    internal val localCardConfigs = ArrayList<SeedlingLocalCardConfig>()
     internal val configSubject: PublishSubject<List<RawCardConfigPO>> = PublishSubject.create<List<RawCardConfigPO>>()
 
     override fun onInit() {
