@@ -1,6 +1,6 @@
 package app.collect;
 
-import com.google.gson.internal.case__2;
+import io.reactivex.internal.util.Pow2;
 
 /**
  * Open-addressing hash set with linear probing. Elements must be non-null, since add calls
@@ -14,7 +14,7 @@ public final class OpenHashSet<T> {
 
     public OpenHashSet() {
         // The index masking below assumes this capacity is a power of two.
-        int normalCapacity = case__2.case__3(16);
+        int normalCapacity = Pow2.roundToPowerOfTwo(16);
         this.mask = normalCapacity - 1;
         // With 16 slots the threshold is 12, so the table grows on the twelfth add.
         this.threshold = (int) (normalCapacity * 0.75f);

@@ -1,6 +1,6 @@
 package app.disposable;
 
-import util.collect.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 import util.function.ThrowingRunnable;
 
 /**
@@ -16,7 +16,7 @@ public final class RunnableTask extends AbstractDisposable {
             return;
         } catch (Throwable throwable) {
             // Any throwable from the task leaves dispose unchecked.
-            throw ExceptionHelper.toRuntimeException(throwable);
+            throw ExceptionHelper.wrapOrThrow(throwable);
         }
     }
 

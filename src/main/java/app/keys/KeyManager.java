@@ -1,13 +1,12 @@
 package app.keys;
 
-import com.google.crypto.tink.shaded.protobuf.super__2;
 
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-public abstract class KeyManager<KeyProtoT extends super__2> {
+public abstract class KeyManager<KeyProtoT> {
   public final Map<Class<?>, KeyManager.PrimitiveFactory<?, KeyProtoT>> primitiveFactories;
 
   @SafeVarargs

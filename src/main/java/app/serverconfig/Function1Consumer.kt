@@ -3,8 +3,8 @@ package app.serverconfig
 /**
  * Forwards each do__5 argument to the untyped callback, including null.
  */
-class Function1Consumer(private val callback: (Any?) -> Unit) : w8.for__2<Any?> {
-    override fun do__5(t: Any?) {
+class Function1Consumer(private val callback: (Any?) -> Unit) : io.reactivex.functions.Consumer<Any?> {
+    override fun accept(t: Any?) {
         callback(t)
     }
 }
