@@ -12,9 +12,9 @@ class CacheRemovalObserver internal constructor(val cacheManager: CacheManagerIm
         // Only action 3 clears the cache; all other events are ignored.
         if (event.action == 3) {
             val packageName = event.pkg
-            DebugLog.debugLazy("CacheManagerImpl", DeletePackageLog(packageName))
+            DebugLog.logDebugLazy("CacheManagerImpl", DeletePackageLog(packageName))
             // The deletion is scheduled on a worker instead of running inside this callback.
-            cacheManager.getMainScheduler().createWorker().schedule(DeletePackageTask(cacheManager, packageName))
+            cacheManager.getMainScheduler().scheduler.createWorker().schedule(DeletePackageTask(cacheManager, packageName))
         }
         // Returns the same value for handled and ignored events.
         return UnitValue

@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.di.koin.scope.Scope;
+import org.koin.core.scope.Scope;
 
 /**
  * Adds access to a Scope on top of getKoin.

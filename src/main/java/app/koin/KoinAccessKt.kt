@@ -1,8 +1,8 @@
 package app.koin
 
-import app.codec.KoinAppHolder
+import org.koin.core.context.GlobalContext
 
 /**
  * Throws IllegalStateException if called before the Koin application has started.
  */
-fun getKoin() = (KoinAppHolder.application ?: error("KoinApplication has not been started")).koin.root
+fun getKoin() = GlobalContext.get().scopeRegistry.rootScope

@@ -1,7 +1,7 @@
 package app.registry
 
-import com.google.gson.internal.case__2
-import errors.RegistryErrors
+import org.koin.core.definition.indexKey
+import org.koin.core.error.DefinitionOverrideException
 import org.koin.core.instance.InstanceFactory
 import org.koin.core.instance.SingleInstanceFactory
 import ui.value.ValueProvider
@@ -22,14 +22,14 @@ class FactoryRegistry(
     fun registerFactory(instanceFactory: InstanceFactory<*>) {
         // The key combines the definition's class, qualifier and scope qualifier; this path always passes
         // allowOverwrite = false, whatever the registry's own flag.
-        val kf = case__2.try__4(instanceFactory.beanDefinition.primaryType, instanceFactory.beanDefinition.qualifier, instanceFactory.beanDefinition.scopeQualifier)
+        val kf = indexKey(instanceFactory.beanDefinition.primaryType, instanceFactory.beanDefinition.qualifier, instanceFactory.beanDefinition.scopeQualifier)
         putFactory(kf, instanceFactory, allowOverwrite = false)
     }
 
     fun putFactory(mapping: String, factory: InstanceFactory<*>, allowOverwrite: Boolean) {
         if (!allowOverwrite && factoriesByKey.containsKey(mapping)) {
             // throws, a factory is already registered under this mapping
-            RegistryErrors.throwOverrideError(factory, mapping)
+            throw DefinitionOverrideException("Already existing definition for ${factory.beanDefinition} at $mapping")
         }
         // When overwriting is allowed, a later factory replaces the earlier one under the same
         // mapping.
