@@ -4,7 +4,7 @@ import com.oplus.ums.card.configuration.data.po.RawCardConfigPO;
 
 import java.util.List;
 
-import app.result.LoadResult;
+import io.reactivex.Observable;
 
 /**
  * 抽象层.
@@ -16,5 +16,5 @@ public interface RawCardConfigSource {
      * 加载业务配置.
      * @return 返回业务卡配置结果对象
      */
-    LoadResult<List<RawCardConfigPO>> loadRawConfigs();
+    Observable<List<RawCardConfigPO>> loadRawConfigs();
 }

@@ -13,5 +13,5 @@ internal class SourceCardConfigMapper(
      * provider is a CardSourceBase.
      */
     override fun invoke(rawConfigs: List<RawCardConfigPO>): SourceCardConfig =
-        SourceCardConfig((provider as CardSourceBase).count(), rawConfigs)
+        SourceCardConfig((provider as CardSourceBase<*>).count, rawConfigs)
 }
