@@ -4,7 +4,7 @@ import android.os.Message
 import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.repository.request.CardSubscribeReqService
 import java.io.IOException
-import z4.ErrorLogger
+import app.logging.ErrorLogger
 
 /**
  * 卡片服务请求中介者

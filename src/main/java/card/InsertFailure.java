@@ -3,7 +3,7 @@ package card;
 import app.poll.PollTaskExecutor;
 import app.data.callback.Supplier;
 
-public final class InsertFailure implements PollTaskExecutor.Supplier, Supplier {
+public final class InsertFailure implements PollTaskExecutor.ValueSupplier, Supplier {
     public final Object exception;
 
     public InsertFailure(Object exc) {

@@ -1,6 +1,6 @@
 package card
 
-import log.ErrorLogger
+import logging.ErrorLogger
 
 class ObservationErrorLogger : Function1<Throwable?, Unit> {
     /**

@@ -8,11 +8,11 @@ object StatisticsCallbackHub {
 
     private var started = false
 
-    private var version = 1
+    internal var version = 1
 
     private val callbacks = ObserverList<app.callback.BooleanCallback>()
 
-    private val listeners = ObserverList<app.callback.IntCallback>()
+    internal val listeners = ObserverList<app.callback.IntCallback>()
 
     fun addCallback(callback: app.callback.BooleanCallback) {
         callbacks.addObserver(callback)

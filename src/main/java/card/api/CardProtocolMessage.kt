@@ -7,7 +7,7 @@ import com.oplus.pantanal.ums.cardservice.domain.card.Card
  */
 class CardProtocolMessage(private val card:Card?):Function0<String> {
     override fun invoke(): String {
-        return "scanned_notify_notifySuspendActionsChange card is: $card, protocol=${card?.cardConfig?.protocol}"
+        return "scanned_notify_notifySuspendActionsChange card is: $card, protocol=${card?.config?.protocol}"
 
     }
 

@@ -11,10 +11,10 @@ import util.function.ThrowingFunction
  * value must be a (Any?) -> Any? for apply and accept, and an Exception for get; otherwise the
  * cast throws.
  */
-class CardValueAdapter(private val value:Any?,private val kind:Int):ThrowingFunction<Any?, ResultValue?>,
+class CardValueAdapter(private val value:Any?,private val kind:Int):ThrowingFunction<Any?, ResultValue<*>?>,
     ThrowingConsumer<Any?>, Supplier<Any?> {
-    override fun apply(t: Any?): ResultValue? {
-        return (value as (Any?) -> Any?).invoke(t) as ResultValue?
+    override fun apply(t: Any?): ResultValue<*>? {
+        return (value as (Any?) -> Any?).invoke(t) as ResultValue<*>?
     }
 
     override fun accept(t: Any?) {

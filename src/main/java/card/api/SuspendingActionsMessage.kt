@@ -7,7 +7,7 @@ import com.oplus.pantanal.ums.cardservice.domain.CardServiceImpl
  */
 class SuspendingActionsMessage(private val service:CardServiceImpl) :Function0<String> {
     override fun invoke(): String {
-        return "scanned_notify_notifySuspendActionsChange suspendingActions size is ${service.suspendingActions.size}"
+        return "scanned_notify_notifySuspendActionsChange suspendingActions size is ${service.suspendedActions.size}"
 
     }
 

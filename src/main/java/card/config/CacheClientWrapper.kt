@@ -13,7 +13,7 @@ class CacheClientWrapper(
    */
   override fun get(): String = (target as String?) + " use ContentProviderClient from cache"
 
-  override fun if__4(param1t1: Any?) {
+  override fun accept(param1t1: Any?) {
     // Every kind runs target as a one-argument function and discards the result.
     when (kind) {
       0 -> (target as Function1<Any?, Any?>).invoke(param1t1)

@@ -8,7 +8,7 @@ object CardConfigCacheDelayLambda : (Boolean) -> io.reactivex.Observable<Long> {
       .let { CardLog.debugChunked("CardConfigurationManager", it) }
     // A true flag sends the server request with no delay; false delays it by 30.
     return io.reactivex.Observable.timer(
-      if (it) 0L else 30L
+      if (it) 0L else 30L, java.util.concurrent.TimeUnit.SECONDS
     )
   }
 }

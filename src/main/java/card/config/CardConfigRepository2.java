@@ -6,7 +6,7 @@ import app.rx2.StateFlow;
 import com.oplus.ums.card.configuration.CardConfig;
 import com.oplus.ums.card.configuration.data.po.CardConfigPO;
 
-import coroutine.Continuation;
+import kotlin.coroutines.Continuation;
 
 import java.util.List;
 

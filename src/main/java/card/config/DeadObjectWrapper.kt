@@ -13,10 +13,10 @@ class DeadObjectWrapper(
   /**
    * The result is cast to PackageChangeEvent, so target must return one or null.
    */
-  override fun do__5(param1t1: Any?): Any? =
+  override fun apply(param1t1: Any): Any? =
     (target as Function1<Any?, Any?>).invoke(param1t1) as PackageChangeEvent?
 
-  override fun if__4(param1t1: Any?) {
+  override fun accept(param1t1: Any?) {
     when (kind) {
       0 -> (target as Function1<Any?, Any?>).invoke(param1t1)
       else -> (target as Function1<Any?, Any?>).invoke(param1t1)

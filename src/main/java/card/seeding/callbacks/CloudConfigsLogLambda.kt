@@ -2,7 +2,7 @@ package card.seeding.callbacks
 
 import app.card.service.CardTypeCollector
 import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
-import dump.ConfigDumper
+import card.repository.ExceptionLogger
 import format.StringBuilders
 
 /**
@@ -14,7 +14,7 @@ internal class CloudConfigsLogLambda(
 ) : () -> String {
     override fun invoke(): String {
         val builder = StringBuilders.newBuilder("subscribeCloudCardConfigs: cloud card configs size = ")
-        ConfigDumper.appendSize(cloudCardConfigs, builder, ", type = ")
+        ExceptionLogger.appendConfigs(cloudCardConfigs, builder, ", type = ")
         // Sized up front to one slot per config.
         val types = ArrayList<Any?>(cloudCardConfigs.size)
         for (po in cloudCardConfigs) {

@@ -1,6 +1,6 @@
 package card.seeding.callbacks
 
-import com.oplus.ums.card.common.observer.PackageChangedEvent
+import com.oplus.ums.card.common.observer.PackageChangeEvent
 import com.oplus.ums.card.configuration.repository.local.proxy.StaticCardProviderProxy
 import format.StringBuilders
 
@@ -9,12 +9,12 @@ import format.StringBuilders
  * is created.
  */
 internal class PackageChangedLogLambda(
-    private val observerEvent: PackageChangedEvent,
+    private val observerEvent: PackageChangeEvent,
     private val provider: StaticCardProviderProxy
 ) : () -> String {
     override fun invoke(): String {
         return StringBuilders.newBuilder("onPackageChanged: ").append(observerEvent)
             .append(", baseCloudCardConfigsCache size: ")
-            .append(provider.baseCloudCardConfigs.size).toString()
+            .append(provider.cloudConfigs.size).toString()
     }
 }

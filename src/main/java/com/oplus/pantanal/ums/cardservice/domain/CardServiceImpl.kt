@@ -49,7 +49,7 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
     private val permissionHelperLazy = lazy { CardPermissionHelper() }
     // must be all card list established then do create card
     private val establishStateSubject = BehaviorSubject.create<Boolean>()
-    private val suspendedActions = mutableListOf<SuspendingAction>()
+    internal val suspendedActions = mutableListOf<SuspendingAction>()
     // Scan state of the cards.
     private val scanStateSubject = BehaviorSubject.createDefault<Boolean>(false)
     // Whether card scanning has been completed.

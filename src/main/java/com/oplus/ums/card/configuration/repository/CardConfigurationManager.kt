@@ -66,7 +66,7 @@ class CardConfigurationManager : CardConfigRepository2, CardController, KoinComp
 
     internal val configResultSubject = BehaviorSubject.create<Result2<List<CardConfig>>>()
     private val initialized = AtomicBoolean(false)
-    private var requestSubscription: LambdaObserver<*>? = null
+    internal var requestSubscription: LambdaObserver<*>? = null
 
     init {
         CardLog.d(TAG, "initial...")

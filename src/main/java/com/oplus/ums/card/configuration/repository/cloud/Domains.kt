@@ -35,7 +35,7 @@ object Domains {
         anyConfigFactory.onFailure {
             Logger2.log("Injector", "inject has error:$it")
         }
-        StatisticsCallbackHub.listeners.addCallback(settingsCallback)
+        StatisticsCallbackHub.listeners.addObserver(settingsCallback)
     }
 
     @ConvertFactory(ConvertFactory.DataType.Moshi)

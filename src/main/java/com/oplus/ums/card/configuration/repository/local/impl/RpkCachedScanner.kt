@@ -359,7 +359,7 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
         }
     }
 
-    private fun notifyDataChange(originConfigs: List<RpkLocalCardConfig>) {
+    internal fun notifyDataChange(originConfigs: List<RpkLocalCardConfig>) {
         CardLog.logLazy(TAG) { "notifyDataChange: originConfigs=$originConfigs" }
 
         val excludedCardForAudit = ArrayList<CardConfigExtraVO>();

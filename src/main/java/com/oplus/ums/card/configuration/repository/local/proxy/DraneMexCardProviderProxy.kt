@@ -25,7 +25,7 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
     private val mergeStrategy: RpkLocalCardMerger by inject()
     private val cachedScanner: RpkCachedScanner by inject()
     private val cachedEntities = ArrayList<com.oplus.ums.card.configuration.data.entity.RpkLocalCardConfig>()
-    private val availableEntities = ArrayList<RawCardConfigPO>()
+    internal val availableEntities = ArrayList<RawCardConfigPO>()
     private val pendingEntities = ArrayList<RawCardConfigPO>()
     private val cardsSubject = io.reactivex.subjects.PublishSubject.create<List<RawCardConfigPO>>()
 

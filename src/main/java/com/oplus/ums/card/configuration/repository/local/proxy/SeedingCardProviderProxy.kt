@@ -63,7 +63,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     /**
      * 与本地配置过滤后的云端下发卡片配置缓存
      */
-    private val cloudCardConfigs = ArrayList<RawCardConfigPO>()
+    internal val cloudCardConfigs = ArrayList<RawCardConfigPO>()
 
     /**
      * 上次更新的卡片配置
@@ -73,7 +73,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     /**
      * 本地下发的卡片配置缓存
      */
-    private val localCardConfigs = ArrayList<SeedlingLocalCardConfig>()
+    internal val localCardConfigs = ArrayList<SeedlingLocalCardConfig>()
     internal val configSubject: PublishSubject<List<RawCardConfigPO>> = PublishSubject.create<List<RawCardConfigPO>>()
 
     override fun onInit() {

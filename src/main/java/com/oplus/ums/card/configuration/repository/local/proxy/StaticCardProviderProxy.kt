@@ -41,7 +41,7 @@ import util.equalsIgnoreOrder
 class StaticCardProviderProxy : BaseFenlaTor(), AuthKeyListener, KoinComponent {
 
     private val cloudConfigSubject = PublishSubject.create<List<RawCardConfigPO>>()
-    private val cloudConfigs: MutableList<RawCardConfigPO> = ArrayList()
+    internal val cloudConfigs: MutableList<RawCardConfigPO> = ArrayList()
     private val notifiedConfigs: MutableList<RawCardConfigPO> = ArrayList()
 
     //本地扫描的
