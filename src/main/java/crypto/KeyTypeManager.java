@@ -1,6 +1,6 @@
 package crypto;
 
-import com.google.crypto.tink.shaded.protobuf.super__2;
+import com.google.protobuf.MessageLite;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * 从proto消息处理密钥的类的基类，即key manager。
  */
-public abstract class KeyTypeManager<KeyProtoT extends super__2> {
+public abstract class KeyTypeManager<KeyProtoT extends MessageLite> {
 
     /**
      * 原始类

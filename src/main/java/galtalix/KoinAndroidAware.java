@@ -1,10 +1,10 @@
 package galtalix;
 
-import koinscope.KoinScope;
+import org.koin.core.scope.Scope;
 
 public interface KoinAndroidAware extends KoinAware {
     /**
      * Adds a scope accessor on top of the Koin instance accessor.
      */
-    public KoinScope getKoinScope();
+    public Scope getKoinScope();
 }

@@ -1,7 +1,7 @@
 package galtalix;
 
-import app.codec.KoinAppHolder;
-import koincore.Koin;
+import org.koin.core.Koin;
+import org.koin.core.context.GlobalContext;
 
 public interface KoinAware {
     static final class KoinHolder {
@@ -9,7 +9,7 @@ public interface KoinAware {
          * Throws IllegalStateException until the holder is set, so call this only after startup.
          */
         public static Koin requireKoin() {
-            Koin koin = KoinAppHolder.koin;
+            Koin koin = GlobalContext.INSTANCE.getOrNull();
             if (koin == null) {
                 throw new IllegalStateException("KoinApplication has not been started".toString());
             }

@@ -4,7 +4,7 @@ import java.io.IOException;
 
 import okio.ByteString;
 
-import sinks.BufferedSink;
+import okio.BufferedSink;
 
 /**
  * Writes protobuf varints and raw bytes to the wrapped sink.

@@ -1,15 +1,15 @@
 package proto.wire;
 
-import app.buffer.Sink;
+import okio.BufferedSink;
 
 import java.io.IOException;
 
 import okio.ByteString;
 
 public final class ProtoWriter {
-    public final Sink sink;
+    public final BufferedSink sink;
 
-    public ProtoWriter(Sink sink) {
+    public ProtoWriter(BufferedSink sink) {
         this.sink = sink;
     }
 

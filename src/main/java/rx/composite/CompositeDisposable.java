@@ -6,7 +6,7 @@ import app.disposable.Disposable;
 import io.reactivex.exceptions.CompositeException;
 import io.reactivex.internal.schedulers.ScheduledRunnable;
 
-import util.collect.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -20,7 +20,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
    @Override
    public final boolean deleteAndDispose(Disposable disposable) {
       if (this.remove(disposable)) {
-         ((ScheduledRunnable) disposable).dispose();
+         disposable.dispose();
          return true;
       }
       return false;

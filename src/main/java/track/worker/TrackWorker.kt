@@ -115,7 +115,7 @@ class TrackWorker(val appId: Long, uploadManager: TrackCallback) {
                         ConfigHolder.defaultConfig
                             .debug("Worker", "do delay notifyUpdate($eventId, $arg2)", null)
                         // The instance is looked up by the appId taken from arg1.
-                        TrackApi.getInstance(appId).remoteConfig.notifyUpdate(eventId)
+                        TrackApi.getInstance(appId).remoteConfigManager.notifyUpdate(eventId)
                     }
                     100,
                     101,

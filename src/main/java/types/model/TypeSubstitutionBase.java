@@ -1,12 +1,12 @@
 package types.model;
 
-import app.classes.ClassDescriptor;
+import kotlin.reflect.KClass;
 
 /**
  * Self-typed, so substitute and intersect take and return the concrete subclass.
  */
 public abstract class TypeSubstitutionBase<T extends TypeSubstitutionBase<T>> {
-    public abstract ClassDescriptor<? extends T> getVariants();
+    public abstract KClass<? extends T> getVariants();
 
     public abstract T substitute(T other);
 

@@ -1,6 +1,6 @@
 package util.collect;
 
-import hashing.TableSizes;
+import io.reactivex.internal.util.Pow2;
 
 /**
  * Open-addressing hash set using linear probing.
@@ -16,7 +16,7 @@ public final class ObjectHashSet<T> {
     @SuppressWarnings("unchecked")
     public ObjectHashSet() {
         // Threshold is 75% of capacity, e.g. capacity 16 gives threshold 12.
-        int capacity = TableSizes.tableSizeFor(16);
+        int capacity = Pow2.roundToPowerOfTwo(16);
         // Indexing with "& mask" covers every slot only when capacity is a power of two.
         this.mask = capacity - 1;
         this.threshold = (int) (capacity * 0.75F);

@@ -1,8 +1,7 @@
 package util.iterable;
 
+import java.util.Collections;
 import java.util.Iterator;
-
-import app.widget.Iterators;
 
 /**
  * iterable that iterates over no elements
@@ -13,7 +12,7 @@ public final class EmptyIterable
     @Override
     public final Iterator iterator()
     {
-        return Iterators.EMPTY_ITERATOR;
+        return Collections.emptyIterator();
     }
 
     @Override

@@ -9,7 +9,7 @@ object PellaNorBatch {
             parentCtx.forEach {
                 // Intent-typed parents get intentPath and every other type gets catchPath; the
                 // result keeps the order of parentCtx, one context per parent.
-                add(PellaNor.start(it, path =
+                add(PellaNor.start(it, tag = null, spanName =
                 if (toContextV2(it).spanType == SpanType.IntentTrace.value) intentPath else catchPath))
             }
         }
@@ -96,8 +96,8 @@ object PellaNorBatch {
     fun startHead(catchPath: String? = null, intentPath: String? = null): List<PellaNorContext> {
         // The result order is fixed: index 0 is the catch head, index 1 the intent head.
         return arrayOf(
-            PellaNor.startHead(path = catchPath),
-            PellaNor.startHead(path = intentPath, spanType = SpanType.IntentTrace),
+            PellaNor.startHead(spanName = catchPath),
+            PellaNor.startHead(spanName = intentPath, spanType = SpanType.IntentTrace),
         ).asList()
     }
 

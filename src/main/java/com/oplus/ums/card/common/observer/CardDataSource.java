@@ -3,7 +3,7 @@ package com.oplus.ums.card.common.observer;
 import java.util.List;
 import java.util.Map;
 
-import app.rx2.break__2;
+import io.reactivex.Observable;
 
 /**
  * The interface Card data source.
@@ -14,7 +14,7 @@ public interface CardDataSource {
      *
      * @return the card state flow
      */
-    break__2<AccessStateChange> getCardFlow();
+    Observable<AccessStateChange> getCardFlow();
 
     /**
      * Gets card counts.

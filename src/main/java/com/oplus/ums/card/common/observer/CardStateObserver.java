@@ -1,6 +1,6 @@
 package com.oplus.ums.card.common.observer;
 
-import app.rx2.break__2;
+import io.reactivex.Observable;
 
 /**
  * The interface Card state observer.
@@ -11,7 +11,7 @@ public interface CardStateObserver {
      *
      * @return the state flow
      */
-    break__2<PackageChangeEvent> getStateFlow();
+    Observable<PackageChangeEvent> getStateFlow();
 
     /**
      * Refresh.
