@@ -6,8 +6,8 @@ import com.heytap.usercenter.accountsdk.helper.AccountPrefUtils;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
 
-import app.context.AppContextHolder;
-import app.logging.Logger2;
+import app.context.DeviceEnvironment;
+import logging.Logger;
 import app.resource.ThrottledRunner;
 
 public final class LocalUserInfoFetcher extends ThrottledRunner {
@@ -29,9 +29,9 @@ public final class LocalUserInfoFetcher extends ThrottledRunner {
                 cacheKey = this.entity.ssoid;
             }
             if (TextUtils.isEmpty(cacheKey)) {
-                Logger2.log("LocalUserInfoDataSourcecacheKey is null");
+                Logger.log("LocalUserInfoDataSourcecacheKey is null");
             } else {
-                userInfo = AccountPrefUtils.getUserInfo(AppContextHolder.context,
+                userInfo = AccountPrefUtils.getUserInfo(DeviceEnvironment.appContext,
                         cacheKey);
             }
         }
