@@ -14,6 +14,6 @@ class GetAllCardsBySourceLambda(
      * untyped as Any?.
      */
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        return cardServiceDisplayDataRepository.cardDataSource.getAllCardsBySource(source)
+        return cardServiceDisplayDataRepository.displayDao.findBySource(source)
     }
 }

@@ -15,7 +15,7 @@ class LifeCycleActionCoroutine(
                 // A subscribe always triggers a display send. A resume does so only for the
                 // card_service_launcher client.
                 if (action == "subscribed" || clientImpl.clientName == "card_service_launcher") {
-                    clientImpl.sendCardDisplay(
+                    clientImpl.sendAction(
                         proto.cardType,
                         proto.cardId,
                         proto.hostId,
@@ -26,7 +26,7 @@ class LifeCycleActionCoroutine(
             "unsubscribed" -> {
                 // Unsubscribe passes true where the other path passes false. Any other action
                 // falls through and is ignored.
-                clientImpl.sendCardDisplay(
+                clientImpl.sendAction(
                     proto.cardType,
                     proto.cardId,
                     proto.hostId,
