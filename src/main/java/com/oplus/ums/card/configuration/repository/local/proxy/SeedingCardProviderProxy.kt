@@ -63,7 +63,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     /**
      * 与本地配置过滤后的云端下发卡片配置缓存
      */
-    private val cloudCardConfigs = ArrayList<RawCardConfigPO>()
+    internal val cloudCardConfigs = ArrayList<RawCardConfigPO>()
 
     /**
      * 上次更新的卡片配置
