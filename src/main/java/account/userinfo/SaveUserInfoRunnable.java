@@ -10,8 +10,8 @@ import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
 import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 import com.platform.usercenter.basic.core.mvvm.Status;
 
-import app.context.AppContextHolder;
-import app.logging.Logger2;
+import app.context.DeviceEnvironment;
+import logging.Logger;
 import app.resource.Resource;
 
 /**
@@ -40,12 +40,12 @@ public final class SaveUserInfoRunnable implements Runnable {
                 cacheKey = entity.ssoid;
             }
             if (TextUtils.isEmpty(cacheKey)) {
-                Logger2.log("LocalUserInfoDataSourcecacheKey is null");
+                Logger.log("LocalUserInfoDataSourcecacheKey is null");
             } else {
-                Logger2.log("LocalUserInfoDataSourcesave data success");
+                Logger.log("LocalUserInfoDataSourcesave data success");
                 // the cached user info stays valid for ten minutes
                 info.validTime = System.currentTimeMillis() + 600000L;
-                AccountPrefUtils.saveUserInfo(AppContextHolder.context, cacheKey, info);
+                AccountPrefUtils.saveUserInfo(DeviceEnvironment.appContext, cacheKey, info);
             }
         }
         // MediatorLiveData sources must be added on the main thread. This runs even when nothing

@@ -9,9 +9,9 @@ import java.io.IOException;
 
 import javax.annotation.Nullable;
 
-import okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
-import retrofit.Converter;
+import retrofit2.Converter;
 
 /**
  * Converter which parses response bodies into instances of Protocol Buffers.
@@ -34,7 +34,7 @@ public final class ProtoResponseBodyConverter<T extends MessageLite> implements 
 	  try {
 	    // Only InvalidProtocolBufferException is wrapped as unchecked. Other IOExceptions from
 	    // reading the body propagate as they are.
-	    return parser.parseFrom(responseBody.do__5(), extensionRegistry);
+	    return parser.parseFrom(responseBody.byteStream(), extensionRegistry);
 	  } catch (InvalidProtocolBufferException e) {
       throw new RuntimeException(e);
 	  } finally {
