@@ -2,10 +2,10 @@ package net.evtator;
 
 import java.lang.reflect.Type;
 
-import kb.for__2;
-import kb.if__2;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
-public final class ResourceCallAdapter<R> implements for__2 {
+public final class ResourceCallAdapter<R> implements CallAdapter<Object, Object> {
     public final Type responseType;
 
     public ResourceCallAdapter(Type responseType) {
@@ -13,13 +13,13 @@ public final class ResourceCallAdapter<R> implements for__2 {
     }
 
     @Override
-    public final Object do__5(if__2 call) {
+    public final Object adapt(Call<Object> call) {
         // Each call gets a new LiveData, which starts it at most once.
         return new ResourceLiveData(call);
     }
 
     @Override
-    public final Type if__4() {
+    public final Type responseType() {
         return this.responseType;
     }
 }
