@@ -3,7 +3,7 @@ package card.seeding.callbacks
 import com.oplus.ums.card.configuration.repository.local.impl.LocalSeedingUtil
 import com.oplus.ums.card.configuration.repository.local.proxy.SeedingCardProviderProxy
 import logging.AppLogger
-import n8.this_
+import io.reactivex.Observable
 
 /**
  * Callback for the seeding change subscription of [SeedingCardProviderProxy]: logs the change
@@ -21,7 +21,7 @@ class SeedingChangeHandler(
             "received seeding change"
         )
         // A new reload is built on each call and given the proxy's scheduler.
-        return this_.else__3(LocalSeedingUtil::loadSeedingConfigs)
-            .class__3(proxy.schedulerProvider().scheduler())
+        return Observable.fromCallable(LocalSeedingUtil::querySeedingCardConfigs)
+            .subscribeOn(proxy.mainScheduler.getMainScheduler())
     }
 }

@@ -15,15 +15,15 @@ internal class SeedingLoadLambda(
         )
         // Cloud configs fill seeding configs only when none exist, so an earlier update from local
         // configs is not overwritten.
-        if (provider.seedingConfigs.isEmpty()) {
-            provider.updateSeedingConfigs(cloudCardConfigs, false)
+        if (provider.cloudCardConfigs.isEmpty()) {
+            provider.updateCloudCardConfigsCache(cloudCardConfigs, false)
         }
         AppLogger.info(
             "SeedingCardProviderProxy",
             "from loadSeedingCardConfigs"
         )
         // Publishes even when seeding configs were already set, and then reports monitor event 13.
-        provider.mergeAndPublish(provider.lastLocalConfigs, provider.seedingConfigs)
-        CardConfigMonitor.report(13)
+        provider.assembleCardConfigs(provider.localCardConfigs, provider.cloudCardConfigs)
+        CardConfigMonitor.trackChannel(13)
     }
 }

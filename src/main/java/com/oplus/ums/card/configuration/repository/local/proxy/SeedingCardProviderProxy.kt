@@ -43,8 +43,8 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     private val cardFilter: SeedlingCardMerger by inject()
     private val cloudStore: CloudCardConfigStore by inject()
     private val localDao: LocalSeedingCardDao by inject()
-    private val mainScheduler by inject<SchedulerProvider>()
-    private val ioScheduler by inject<IoSchedulerProvider>()
+    internal val mainScheduler by inject<SchedulerProvider>()
+    internal val ioScheduler by inject<IoSchedulerProvider>()
     private val cardChangeObserver by inject<CardController>()
     private val appChangeObserver by inject<CardObserverSource>()
     private val seedingCardSource by inject<SeedingCardSource>()
@@ -145,7 +145,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
             })
     }
 
-    private fun replaceLocalCards(proxy: SeedingCardProviderProxy, list: List<SeedlingLocalCardConfig>) {
+    internal fun replaceLocalCards(proxy: SeedingCardProviderProxy, list: List<SeedlingLocalCardConfig>) {
         // Compared ignoring order, so a reordered but equal result neither rewrites the cache nor
         // rewrites the database.
         if (!CollectionUtils.equalsIgnoreOrder(list, proxy.localCardConfigs)) {
