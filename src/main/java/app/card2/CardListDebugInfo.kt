@@ -6,5 +6,5 @@ class CardListDebugInfo(private val repository: CardCreatorRepository) : () -> S
     /**
      * Shows null for both size and types while cardCreators is unset.
      */
-    override fun invoke(): String = "observeCardConfigsChange: size = ${repository.cardCreators?.size},_cardCreatorList = ${repository.cardCreators?.map { cardCreator -> cardCreator.cardType }}"
+    override fun invoke(): String = "observeCardConfigsChange: size = ${repository.cardConfigs?.size},_cardCreatorList = ${repository.cardConfigs?.map { cardCreator -> cardCreator.type }}"
 }

@@ -2,12 +2,11 @@ package app.di
 
 import android.app.Application
 import android.content.Context
-import androidx.activity.result.for__2
 import app.auth3.CoroutineHelper
 import app.registry.FactoryRegistry
 import org.koin.core.definition.BeanDefinition
 import org.koin.core.instance.SingleInstanceFactory
-import qualifier.Qualifiers
+import org.koin.core.qualifier.StringQualifier
 import lang.function.UnitValue
 import org.koin.core.definition.Kind
 import kotlin.jvm.functions.Function1
@@ -18,8 +17,8 @@ class ApplicationModule(private val context: Context) : Function1<FactoryRegistr
         val factory = ApplicationFactory(context)
         // Singleton definition for Application in the root scope, backed by the Context captured
         // at construction.
-        val beanDefinition = BeanDefinition<Application?>(Qualifiers.rootScopeQualifier, Application::class, null, factory, Kind.Singleton)
-        val instance: SingleInstanceFactory<Application?> = for__2.do__5(beanDefinition, module)
+        val beanDefinition = BeanDefinition<Application?>(StringQualifier("_root_"), Application::class, null, factory, Kind.Singleton)
+        val instance: SingleInstanceFactory<Application?> = SingleInstanceFactory(beanDefinition).also { module.registerFactory(it) }
         // The instance is added as an initializer key only when the registry allows overwriting.
         if (module.allowOverwrite) {
             module.addInitializerKey(instance)

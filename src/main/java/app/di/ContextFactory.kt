@@ -1,9 +1,8 @@
 package app.di
 
 import android.content.Context
-import scope.Scope
-import definition.DefinitionParameters
-import kotlin.jvm.functions.Function2
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 
 /**
  * 注册当前Context示例到Koin

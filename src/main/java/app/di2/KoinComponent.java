@@ -1,6 +1,6 @@
 package app.di2;
 
-import app.di.koin.Koin;
+import org.koin.core.Koin;
 import app.statistics.StatisticsManager;
 
 public interface KoinComponent {

@@ -15,7 +15,7 @@ import java.io.File
 object HLogConfigHelper {
     private const val TAG = "PellaNor.Sdk.HLogConfigHelper"
     private var hlogConfig = HLogConfig()
-    private val logPrefix by lazy { PellaNorUtils.buildLogPrefix() }
+    internal val logPrefix by lazy { PellaNorUtils.buildLogPrefix() }
     /**
      * 45 to 55 minutes, in milliseconds.
      */
@@ -27,8 +27,8 @@ object HLogConfigHelper {
     private var maxLogSizeBytes = hlogConfig.maxLogSizeMb * 1048576L
 
     @Volatile
-    private var running = true
-    private val handler: LogHandler by lazy { LogHandler(PellaNorUtils.getLooper()) }
+    internal var running = true
+    internal val handler: LogHandler by lazy { LogHandler(PellaNorUtils.getLooper()) }
 
     fun listLogFiles2(path: String?): List<Pair<File, Long>> {
         // A missing directory, or a listing that fails, gives an empty list.

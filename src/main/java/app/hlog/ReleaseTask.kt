@@ -8,7 +8,7 @@ internal object ReleaseTask : Runnable {
     override fun run() {
         val message = LogFormatter.format("${HLogConfigHelper.logPrefix} release()") ?: ""
         Log.i("PellaNor.Sdk.HLogConfigHelper", message)
-        Logger2.delegate?.i("PellaNor.Sdk.HLogConfigHelper", message)
+        Logger2.externalLogger?.i("PellaNor.Sdk.HLogConfigHelper", message)
 
         // Clears the running flag, then drops any queued messages with what 101.
         HLogConfigHelper.running = false

@@ -13,8 +13,8 @@ public final class TripleNameComparator implements Comparator {
         Triple a = (Triple) o1;
         Triple b = (Triple) o2;
         HLogConfigHelper helper = HLogConfigHelper.INSTANCE;
-        String aName = (String) a.case__3;
-        String bName = (String) b.case__3;
+        String aName = (String) a.getThird();
+        String bName = (String) b.getThird();
         // Orders by the third element as a String; a null or non-String third value throws.
         return aName.compareTo(bName);
     }

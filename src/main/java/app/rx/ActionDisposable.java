@@ -1,19 +1,19 @@
 package app.rx;
 
-import app.collect.Exceptions;
-import app.task.TaskRunnable;
+import io.reactivex.functions.Action;
+import io.reactivex.internal.util.ExceptionHelper;
 
-public final class ActionDisposable extends DisposableReference<TaskRunnable> {
-    public ActionDisposable(TaskRunnable reference) {
+public final class ActionDisposable extends DisposableReference<Action> {
+    public ActionDisposable(Action reference) {
         super(reference);
     }
 
     @Override
-    public final void onDispose(TaskRunnable action) {
+    public final void onDispose(Action action) {
         try {
             action.run();
         } catch (Throwable t) {
-            throw Exceptions.wrap(t);
+            throw ExceptionHelper.wrapOrThrow(t);
         }
     }
 }

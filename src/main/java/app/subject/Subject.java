@@ -1,7 +1,7 @@
 package app.subject;
 
-import n8.Observable;
-import n8.Observer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 /**
  * Subject既是一个Observer事件观察者，也是一个Observable事件发布者

@@ -17,9 +17,9 @@ class CacheUpdateMessage(
             .append("onCardSourceUpdated(")
             .append(config.from)
             .append("): current cache size = ")
-            .append(repository.cardConfigPOs.size)
+            .append(repository.cachedConfigs.size)
             .append(", data = ")
-        val types = repository.cardConfigPOs.map { cardConfigPO -> cardConfigPO.type }
+        val types = repository.cachedConfigs.map { cardConfigPO -> cardConfigPO.type }
         return builder.append(types).toString()
     }
 }

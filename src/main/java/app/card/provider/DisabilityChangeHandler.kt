@@ -10,9 +10,9 @@ internal class DisabilityChangeHandler(private val proxy: StaticCardProviderProx
         Logger2.d("StaticCardProviderProxy", "subscribeCardDisabilityChangeObservable on Receive: result = $result")
         // Only a true result triggers a merge and notify. False is logged and otherwise ignored.
         if (result) {
-            val mergeCardConfigs: List<RawCardConfigPO> = proxy.mergeCardConfigs(
-                CollectionUtils2.copyList(proxy.localCardConfigs),
-                CollectionUtils2.copyList(proxy.cardConfigs)
+            val mergeCardConfigs: List<RawCardConfigPO> = proxy.createEntities(
+                CollectionUtils2.copyList(proxy.appLocalConfigs).toMutableList(),
+                CollectionUtils2.copyList(proxy.cloudConfigs).toMutableList()
             )
             proxy.notifyDataChange(mergeCardConfigs)
         }

@@ -3,6 +3,7 @@ package app.net.tls
 import javax.net.ssl.SSLSocket
 import okhttp3.Protocol
 import app.text.LongParser
+import okhttp3.internal.platform.Platform
 
 internal class AlpnPlatform : Platform() {
     override fun getSelectedProtocol(sslSocket: SSLSocket): String? {
@@ -18,7 +19,7 @@ internal class AlpnPlatform : Platform() {
         return null
     }
 
-    override fun configureTls(
+    override fun configureTlsExtensions(
             sslSocket: SSLSocket,
             hostname: String?,
             protocols: List<Protocol>

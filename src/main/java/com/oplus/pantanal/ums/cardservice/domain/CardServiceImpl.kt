@@ -42,7 +42,7 @@ import cardtrack.PublishConfigurationTrackUtil
  */
 class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
     private val lazyCardBridge = inject<MainSchedulerHolderB>()
-    private val cardServiceExecutor = lazyCardBridge.value.mainScheduler
+    internal val cardServiceExecutor = lazyCardBridge.value.mainScheduler
     private val cardConfigProviderLazy = inject<CardConfigProvider>()
     private val cardManagerLazy = inject<CardDataSource>()
     private val cardRepositoryLazy = inject<CardConfigRepository2>()

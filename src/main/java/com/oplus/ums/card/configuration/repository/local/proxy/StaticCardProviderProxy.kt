@@ -45,7 +45,7 @@ class StaticCardProviderProxy : BaseFenlaTor(), AuthKeyListener, KoinComponent {
     private val notifiedConfigs: MutableList<RawCardConfigPO> = ArrayList()
 
     //本地扫描的
-    private val appLocalConfigs: MutableList<AppLocalCardConfig> = ArrayList()
+    internal val appLocalConfigs: MutableList<AppLocalCardConfig> = ArrayList()
 
     private val configPolicySetting: ConfigStore by inject()
     private var originPolicyString: String? = null
@@ -310,7 +310,7 @@ class StaticCardProviderProxy : BaseFenlaTor(), AuthKeyListener, KoinComponent {
         }
     }
 
-    private fun notifyDataChange(entities: List<RawCardConfigPO>) {
+    internal fun notifyDataChange(entities: List<RawCardConfigPO>) {
         CardLog.logLazy(TAG) { "notifyDataChange: size = ${entities.size}, type = ${ entities.fold(listOf<Int>()) { acc, card -> acc + card.type } }" }
         // Emits only when the set differs from the last emission, ignoring order. notifiedConfigs
         // is also read by updateCloudCardConfig to skip rescans.
@@ -322,7 +322,7 @@ class StaticCardProviderProxy : BaseFenlaTor(), AuthKeyListener, KoinComponent {
         }
     }
 
-    private fun createEntities(
+    internal fun createEntities(
         appLocalCardConfigs: MutableList<AppLocalCardConfig>,
         baseCloudCardConfigs: MutableList<RawCardConfigPO>
     ): MutableList<RawCardConfigPO> {
