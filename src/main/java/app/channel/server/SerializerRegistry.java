@@ -1,7 +1,7 @@
 package app.channel.server;
 
-import app.result.Lazy;
-import reflect.ClassDescriptor;
+import kotlin.Lazy;
+import kotlin.reflect.KClass;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -14,6 +14,6 @@ public final class SerializerRegistry {
      * Process-wide maps keyed by class descriptor; ConcurrentHashMap allows concurrent lookups and
      * inserts without extra locking.
      */
-    public static final ConcurrentHashMap<ClassDescriptor<?>, Lazy<?>> serializers = new ConcurrentHashMap<>();
-    public static final ConcurrentHashMap<ClassDescriptor<?>, Function1<List<? extends Object>, ?>> deserializers = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<KClass<?>, Lazy<?>> serializers = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap<KClass<?>, Function1<List<? extends Object>, ?>> deserializers = new ConcurrentHashMap<>();
 }
