@@ -28,13 +28,13 @@ internal class CloudCardsMerger(private val proxy: StaticCardProviderProxy) : (L
 
         // Cloud configs fill the cache only when it is empty. Otherwise the received list is only
         // logged and the existing cache is merged.
-        if (proxy.cardConfigs.isEmpty()) {
-            proxy.cardConfigs.addAll(cloudCardConfigs)
+        if (proxy.cloudConfigs.isEmpty()) {
+            proxy.cloudConfigs.addAll(cloudCardConfigs)
         }
         // 合并本地与已缓存的卡片配置
-        val mergeCardConfigs: List<RawCardConfigPO> = proxy.mergeCardConfigs(
-            CollectionUtils2.copyList(proxy.localCardConfigs),
-            CollectionUtils2.copyList(proxy.cardConfigs)
+        val mergeCardConfigs: List<RawCardConfigPO> = proxy.createEntities(
+            CollectionUtils2.copyList(proxy.appLocalConfigs).toMutableList(),
+            CollectionUtils2.copyList(proxy.cloudConfigs).toMutableList()
         )
         // Notifies on every call, even when the received cloud list was not cached.
         proxy.notifyDataChange(mergeCardConfigs)

@@ -12,11 +12,11 @@ internal class SeedingIconVisibilityHandler(private val proxy: SeedingCardProvid
             stateChange.hideIcon && !proxy.hiddenPackages.contains(stateChange.pkg) -> {
                 proxy.hiddenPackages.add(stateChange.pkg)
                 // Reassembles from both caches so the hidden set change takes effect.
-                proxy.assembleCardConfigs(proxy.localCardConfigsCache, proxy.cloudCardConfigsCache)
+                proxy.assembleCardConfigs(proxy.localCardConfigs, proxy.cloudCardConfigs)
             }
             !stateChange.hideIcon && proxy.hiddenPackages.contains(stateChange.pkg) -> {
                 proxy.hiddenPackages.remove(stateChange.pkg)
-                proxy.assembleCardConfigs(proxy.localCardConfigsCache, proxy.cloudCardConfigsCache)
+                proxy.assembleCardConfigs(proxy.localCardConfigs, proxy.cloudCardConfigs)
             }
             else -> Logger2.w("SeedingCardProviderProxy", "error hideIcon=${stateChange.hideIcon} contains=${proxy.hiddenPackages.contains(stateChange.pkg)}")
         }

@@ -53,7 +53,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     /**
      * 隐藏的卡片包名列表
      */
-    private val hiddenPackages = CopyOnWriteArrayList<String>()
+    internal val hiddenPackages = CopyOnWriteArrayList<String>()
 
     /**
      * 云端下发的卡片配置缓存
