@@ -2,19 +2,19 @@ package app.auth3;
 
 import com.oplus.ocs.authenticate.info.RevokeStatusInfo;
 
-import app.log.private__2;
+import okhttp3.RequestBody;
 
-import kb.if__2;
+import retrofit2.Call;
 
-import mb.do__2;
+import retrofit2.http.Body;
 
-import mb.super__2;
+import retrofit2.http.POST;
 
 public interface AuthCodeApi {
 
     /**
      * Queries system auth codes; the response body is read as RevokeStatusInfo.
      */
-    @super__2("/api/client/open/query-sys-auth-codes")
-    if__2<RevokeStatusInfo> queryAuthCodes(@do__2 private__2 authRequest);
+    @POST("/api/client/open/query-sys-auth-codes")
+    Call<RevokeStatusInfo> queryAuthCodes(@Body RequestBody authRequest);
 }

@@ -6,6 +6,8 @@ import com.oplus.pantanal.ums.cardservice.common.commonlegacy.utils.log.DebugLog
 import com.oplus.pantanal.ums.cardservice.domain.CardServiceImpl
 import com.oplus.pantanal.ums.cardservice.valueobject.CardIdentify
 import io.reactivex.internal.disposables.DisposableHelper
+import androidx.appcompat.widget.logPrefix
+import app.cardservice.CardIdentifyMatcher
 
 class EstablishCardDisposer(
     val owner: Any?,
@@ -19,26 +21,26 @@ class EstablishCardDisposer(
         if (DebugLog.debugEnabled) {
             DebugLog.logDebug(
                 "CardServiceImpl",
-                "${androidx.appcompat.widget.final__2.if__4(cardIdentify)} requestEstablishCardObservable doOnDispose, card = $card0, "
+                "${cardIdentify.logPrefix()} requestEstablishCardObservable doOnDispose, card = $card0, "
             )
         }
         // When no card is found, nothing is disposed, stored or removed.
         if (card0 != null) {
             val disposable = card0.disposable
             if (disposable != null) {
-                DisposableHelper.dispose(disposable)
+                disposable.dispose()
             }
-            val bridge = card0.bridgeLazy.value
+            val bridge = card0.cacheManager
             // A missing card config gives an empty package name instead of null.
             val cardInfo = CardInfo(
-                card0.cardConfig?.packageName ?: "",
+                card0.config?.packageName ?: "",
                 card0.cardIdentify
             )
-            bridge.store(cardInfo)
+            bridge.onCardDestroy(cardInfo)
             cardService.cardManager.removeCardRecord(cardIdentify)
             // Suspended actions for this card are dropped so none of them outlive it.
             cardService.suspendedActions.removeIf(
-                FilterPredicate(CardServiceImpl.CardIdentifyMatcher(cardIdentify))
+                FilterPredicate(CardIdentifyMatcher(cardIdentify))
             )
         }
     }

@@ -121,7 +121,7 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
         }
     }
 
-    private val cardManager
+    internal val cardManager
         get() = cardManagerLazy.value
 
     @SuppressLint("CheckResult")
