@@ -1,12 +1,12 @@
 package app.protect;
 
-import app.access.AccessLevel;
-import app.access.AccessLevels;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibilities;
+import kotlin.reflect.jvm.internal.impl.descriptors.Visibility;
 
 /**
  * Shown as "protected static" but reports AccessLevels.Standard as its effective level.
  */
-public final class ProtectedFlag extends AccessLevel {
+public final class ProtectedFlag extends Visibility {
     public static final ProtectedFlag PROTECTED = new ProtectedFlag();
 
     public ProtectedFlag() {
@@ -14,12 +14,12 @@ public final class ProtectedFlag extends AccessLevel {
     }
 
     @Override
-    public final AccessLevel getEffective() {
-        return AccessLevels.Standard.INSTANCE;
+    public final Visibility normalize() {
+        return Visibilities.Protected.INSTANCE;
     }
 
     @Override
-    public final String getDisplayName() {
+    public final String getInternalDisplayName() {
         return "protected/*protected static*/";
     }
 }
