@@ -4,10 +4,10 @@ import com.google.protobuf.MessageLite;
 
 import java.io.IOException;
 
-import okhttp.MediaType;
-import okhttp.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import retrofit.Converter;
+import retrofit2.Converter;
 
 /**
  * Converter which serializes instances of Protocol Buffers into ProtoBuf bytes.
@@ -16,7 +16,7 @@ public final class ProtoRequestBodyConverter<T extends MessageLite> implements C
   /**
    * Built once at class load and shared by every request body this converter creates.
    */
-  public static final MediaType MEDIA_TYPE = MediaType.Companion.if__4("application/x-protobuf");
+  public static final MediaType MEDIA_TYPE = MediaType.parse("application/x-protobuf");
 
   @Override
   public final Object convert(Object value) throws IOException {
