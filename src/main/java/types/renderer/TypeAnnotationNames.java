@@ -2,15 +2,15 @@ package types.renderer;
 
 import java.util.Set;
 
-import classid.FqName;
+import kotlin.reflect.jvm.internal.impl.name.FqName;
 
-import app.widget.ArrayListFactoryKt;
+import kotlin.collections.SetsKt;
 
 public final class TypeAnnotationNames {
 
     public static final TypeAnnotationNames NONE;
 
-    public static final Set<FqName> CAPTURE_INHIBITING_ANNOTATIONS = ArrayListFactoryKt.setOf(new FqName[]{
+    public static final Set<FqName> CAPTURE_INHIBITING_ANNOTATIONS = SetsKt.setOf(new FqName[]{
         new FqName("kotlin.internal.NoInfer"),
         new FqName("kotlin.internal.Exact")
 	});
