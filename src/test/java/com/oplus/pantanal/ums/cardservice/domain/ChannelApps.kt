@@ -3,7 +3,6 @@ package com.oplus.pantanal.ums.cardservice.domain
 import android.net.Uri
 import android.os.Bundle
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls
-import com.oplus.ums.card.configuration.proxy.HostEnvProxy
 import example.cardhost.HostProcess
 import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto
 import org.json.JSONObject
@@ -22,9 +21,7 @@ object ChannelApps {
     init {
         // the cloud lists the stand-in's cards (local cards become configs only then); it must run before the
         // module reads the server address, which it does on its first request
-        ConfigProviderCalls.serveCards(*(701..703).map { ConfigProviderCalls.hostCard(it) }.toTypedArray())
-        HostEnvProxy().setBootWizardFinished()
-        HostEnvProxy().setAppMainSwitch(true)
+        ConfigProviderCalls.setUpDevice(*(701..703).map { ConfigProviderCalls.hostCard(it) }.toTypedArray())
         HostProcess.start(RuntimeEnvironment.getApplication())
     }
 

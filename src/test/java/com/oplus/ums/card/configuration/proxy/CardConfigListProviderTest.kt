@@ -14,12 +14,13 @@ import com.oplus.pantanal.ums.cardservice.R
 import example.cardhost.ShadowProviderQueryPackageManager
 import example.cardhost.ShadowPrivateConstants
 import com.oplus.ums.card.configuration.CardConfig
-import com.oplus.ums.card.configuration.data.entity.NewCardVO
+import example.cardhost.cloudCard
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.AUTHORITY
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.call
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.onBinderThread
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.serveCards
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.setUpDevice
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.server
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.waitFor
 import org.junit.Assert.assertTrue
@@ -44,9 +45,7 @@ class CardConfigListProviderTest {
 
     @Before
     fun setUp() {
-        serveCards(hostCard())
-        HostEnvProxy().setBootWizardFinished()
-        HostEnvProxy().setAppMainSwitch(true)
+        setUpDevice(hostCard())
     }
 
     private fun installCardProvider() {
@@ -82,8 +81,7 @@ class CardConfigListProviderTest {
     @Test
     fun j12_installedCardProviderIsListedAndDropsOutWhenRemoved() {
         assertTrue(call("initConfigurationManager").getBoolean("result"))
-        serveCards(NewCardVO(type = CARD_TYPE, name = "Example card", packageName = PROVIDER_PACKAGE,
-            componentName = PROVIDER_CLASS, category = 2, instantCard = null, cardMaintain = null), hostCard())
+        serveCards(cloudCard(CARD_TYPE, PROVIDER_PACKAGE, PROVIDER_CLASS), hostCard())
         installCardProvider()
         assertTrue(call("requestUpdateCard").getBoolean("result"))
         waitFor("card $CARD_TYPE in getCardConfigs") { CARD_TYPE in cardTypes() }

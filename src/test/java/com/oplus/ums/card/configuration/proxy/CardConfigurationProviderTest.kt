@@ -15,7 +15,7 @@ import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.AUTHORITY
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.call
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
-import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.serveCards
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.setUpDevice
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.server
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.waitFor
 import org.json.JSONArray
@@ -44,9 +44,7 @@ class CardConfigurationProviderTest {
 
     @Before
     fun setUp() {
-        serveCards(hostCard())
-        HostEnvProxy().setBootWizardFinished()
-        HostEnvProxy().setAppMainSwitch(true)
+        setUpDevice(hostCard())
     }
 
     @Test

@@ -26,6 +26,13 @@ object ConfigProviderCalls {
     /** A card of the host's own card-provider stand-in (701-703), which stays installed. */
     fun hostCard(type: Int = 701) = cloudCard(type, RuntimeEnvironment.getApplication().packageName, "standin.CardProviderStandIn")
 
+    /** The device is set up and the module switched on; the cloud lists [cards]. */
+    fun setUpDevice(vararg cards: NewCardVO) {
+        serveCards(*cards)
+        HostEnvProxy().setBootWizardFinished()
+        HostEnvProxy().setAppMainSwitch(true)
+    }
+
     fun serveCards(vararg cards: NewCardVO) =
         server.setCardGroups(listOf(NewCardGroupVO(id = 1, name = "group", cards = cards.toList())))
 
