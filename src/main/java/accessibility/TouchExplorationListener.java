@@ -7,17 +7,15 @@ import android.widget.TextView;
 
 import com.google.android.material.internal.CheckableImageButton;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.android.material.textfield.if__2$goto;
 
-import java.util.WeakHashMap;
+import androidx.core.view.ViewCompat;
 
-import views.ViewAnimator;
-import views.ViewHelper;
+import app.ui.textinput.EndIconDelegate;
 
 public final class TouchExplorationListener implements AccessibilityManager.TouchExplorationStateChangeListener {
-    public final StateChangeListener helper;
+    public final EndIconDelegate helper;
 
-    public TouchExplorationListener(StateChangeListener listener) {
+    public TouchExplorationListener(EndIconDelegate listener) {
         this.helper = listener;
     }
 
@@ -25,7 +23,7 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
     @Override // android.view.accessibility.AccessibilityManager.TouchExplorationStateChangeListener
     public final void onTouchExplorationStateChanged(boolean z) {
         // Without a layout there is no field to adjust, so the call does nothing.
-        TextInputLayout textInputLayout = ((if__2$goto) this.helper).this$0.do__5;
+        TextInputLayout textInputLayout = this.helper.layout;
         if (textInputLayout == null) {
             return;
         }
@@ -35,14 +33,13 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
         // Only a field with no key listener, one that takes no typed input, has its end icon
         // changed.
         if (editText != null && editText.getKeyListener() == null) {
-            CheckableImageButton checkableImageButton = ((if__2$goto) this.helper).this$0.for__4;
+            CheckableImageButton checkableImageButton = this.helper.endIconView;
             // 1 is View.IMPORTANT_FOR_ACCESSIBILITY_YES and 2 is IMPORTANT_FOR_ACCESSIBILITY_NO.
             int i = 1;
             if (z) {
                 i = 2;
             }
-            WeakHashMap<View, ViewAnimator> animators = ViewHelper.animators;
-            ViewHelper.AccessibilityImpl.setImportantForAccessibility(checkableImageButton, i);
+            ViewCompat.setImportantForAccessibility(checkableImageButton, i);
         }
     }
 

@@ -12,11 +12,15 @@ import android.view.MenuItem;
 import android.view.SubMenu;
 import android.view.View;
 
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.core.internal.view.SupportMenuItem;
+
 /**
  * Stand-alone menu item not attached to a menu. The id is always android.R.id.home, group and
  * order are 0, there is no submenu, and action views and action providers are unsupported.
  */
-public final class MenuItemImpl implements private_.if__2 {
+public final class MenuItemImpl implements SupportMenuItem {
 
     public Context context;
     /**
@@ -59,6 +63,12 @@ public final class MenuItemImpl implements private_.if__2 {
     public final CharSequence getTitleCondensed() {
         // Falls back to the full title when no condensed title is set.
         return this.titleCondensed != null ? this.titleCondensed : title;
+    }
+
+    @Override
+    public final MenuItem setTitleCondensed(CharSequence charSequence) {
+        titleCondensed = charSequence;
+        return this;
     }
 
     @Override
@@ -121,9 +131,8 @@ public final class MenuItemImpl implements private_.if__2 {
     @Override
     public final MenuItem setIcon(int i) {
         Context context = this.context;
-        Object lock = default_.do__2.do__5;
         // The loaded icon is immediately tinted with any tint list or mode set earlier.
-        this.icon = default_.do__2.if__2.if__4(context, i);
+        this.icon = ContextCompat.getDrawable(context, i);
         applyIconTint();
         return this;
     }
@@ -243,12 +252,12 @@ public final class MenuItemImpl implements private_.if__2 {
     }
 
     @Override
-    public final protected_.if__2 do__5() {
+    public final androidx.core.view.ActionProvider getSupportActionProvider() {
         return null;
     }
 
     @Override
-    public final private_.if__2 if__4(protected_.if__2 actionProvider) {
+    public final SupportMenuItem setSupportActionProvider(androidx.core.view.ActionProvider actionProvider) {
         throw new UnsupportedOperationException();
     }
 
@@ -341,13 +350,12 @@ public final class MenuItemImpl implements private_.if__2 {
     }
 
     @Override
-    public final MenuItem setContentDescription(CharSequence charSequence) {
+    public final SupportMenuItem setContentDescription(CharSequence charSequence) {
         contentDescription = charSequence;
         return this;
     }
 
-    @Override
-    public final private_.if__2 setContentDescription_2(CharSequence charSequence) {
+    public final SupportMenuItem setContentDescription_2(CharSequence charSequence) {
         contentDescription = charSequence;
         return this;
     }
@@ -370,13 +378,12 @@ public final class MenuItemImpl implements private_.if__2 {
     }
 
     @Override
-    public final MenuItem setTooltipText(CharSequence charSequence) {
+    public final SupportMenuItem setTooltipText(CharSequence charSequence) {
         tooltipText = charSequence;
         return this;
     }
 
-    @Override
-    public final private_.if__2 setTooltipText_2(CharSequence charSequence) {
+    public final SupportMenuItem setTooltipText_2(CharSequence charSequence) {
         tooltipText = charSequence;
         return this;
     }
@@ -384,6 +391,16 @@ public final class MenuItemImpl implements private_.if__2 {
     @Override
     public final CharSequence getTooltipText() {
         return tooltipText;
+    }
+
+    @Override
+    public final boolean requiresActionButton() {
+        return true;
+    }
+
+    @Override
+    public final boolean requiresOverflow() {
+        return false;
     }
 
     /**
@@ -396,10 +413,10 @@ public final class MenuItemImpl implements private_.if__2 {
             this.icon = drawable;
             this.icon = drawable.mutate();
             if (hasIconTint) {
-                package_.do__2.if__2.goto__3(this.icon, iconTintList);
+                DrawableCompat.setTintList(this.icon, iconTintList);
             }
             if (hasIconTintMode) {
-                package_.do__2.if__2.this__3(this.icon, iconTintMode);
+                DrawableCompat.setTintMode(this.icon, iconTintMode);
             }
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewParent;
 import androidx.constraintlayout.widget.ConstraintHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.WidgetAttrs;
+import com.oplus.pantanal.ums.cardservice.R;
 
 /**
  * Constraint helper that can copy its visibility to the views it references and add its elevation
@@ -21,13 +21,13 @@ public abstract class ReferencedViewsHelper extends ConstraintHelper {
     @Override
     public void setElevation(float f) {
         super.setElevation(f);
-        for__4();
+        applyLayoutFeatures();
     }
 
     @Override
     public void setVisibility(int i) {
         super.setVisibility(i);
-        for__4();
+        applyLayoutFeatures();
     }
 
     @Override
@@ -65,15 +65,15 @@ public abstract class ReferencedViewsHelper extends ConstraintHelper {
         super.init(attributeSet);
         // Without attributes both flags stay false, so attaching changes no referenced view.
         if (attributeSet != null) {
-            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, WidgetAttrs.layoutAttrs);
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, R.styleable.ReferencedViewsHelper);
             int indexCount = obtainStyledAttributes.getIndexCount();
             for (int i = 0; i < indexCount; i++) {
                 int index = obtainStyledAttributes.getIndex(i);
-                // Index 6 of WidgetAttrs.layoutAttrs turns on visibility propagation and index 13
+                // android:visibility turns on visibility propagation and android:elevation
                 // turns on elevation propagation.
-                if (index == 6) {
+                if (index == R.styleable.ReferencedViewsHelper_android_visibility) {
                     this.applyVisibility = true;
-                } else if (index == 13) {
+                } else if (index == R.styleable.ReferencedViewsHelper_android_elevation) {
                     this.applyElevation = true;
                 }
             }

@@ -7,10 +7,10 @@ import androidx.fragment.app.strictmode.Violation
  * Wraps the policy call as a Runnable so it can be posted or run later.
  */
 class PolicyRunner(
-    private val policy: FragmentStrictMode.if__2,
+    private val policy: FragmentStrictMode.OnViolationListener,
     private val violation: Violation,
 ) : Runnable {
     override fun run() {
-        policy.if__4.do__5()
+        policy.onViolation(violation)
     }
 }

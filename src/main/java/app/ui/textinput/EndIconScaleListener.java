@@ -6,9 +6,9 @@ import android.animation.ValueAnimator;
  * Applies one animated float to the end icon's scale on both axes.
  */
 public final class EndIconScaleListener implements ValueAnimator.AnimatorUpdateListener {
-    public final com.google.android.material.textfield.do__2 delegate;
+    public final EndIconDelegate delegate;
 
-    public EndIconScaleListener(com.google.android.material.textfield.do__2 id) {
+    public EndIconScaleListener(EndIconDelegate id) {
         this.delegate = id;
     }
 
@@ -17,7 +17,7 @@ public final class EndIconScaleListener implements ValueAnimator.AnimatorUpdateL
         // Expects a float animator; any other value type fails this cast. Equal X and Y keep the
         // scaling uniform.
         float floatValue = ((Float) valueAnimator.getAnimatedValue()).floatValue();
-        this.delegate.for__4.setScaleX(floatValue);
-        this.delegate.for__4.setScaleY(floatValue);
+        this.delegate.endIconView.setScaleX(floatValue);
+        this.delegate.endIconView.setScaleY(floatValue);
     }
 }
