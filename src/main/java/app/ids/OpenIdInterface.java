@@ -5,7 +5,7 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import app.codec.PackageUtils;
+import app.packages.PackageUtils;
 
 public interface OpenIdInterface extends IInterface {
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.process.ProcessInfo;
+import app.prinodor.holder.ProcessUtils;
 
 public final class JsonLogFormatter {
 
@@ -19,7 +19,7 @@ public final class JsonLogFormatter {
             json.put("m", msg);// message
             json.put("t", tag);// tag
             json.put("l", level);// level
-            json.put("p", ProcessInfo.getProcessName(ProcessInfo.PROCESS_NAME));// process
+            json.put("p", ProcessUtils.INSTANCE.getCurrentProcessName());// process
             json.put("pid", android.os.Process.myPid());// pid
         } catch (JSONException e) {
             Log.e("SimpleLogFormatter", "format : " + e.toString());

@@ -2,9 +2,9 @@ package app.statistics;
 
 import android.text.TextUtils;
 
-import errors.ErrorHandler;
+import io.reactivex.Observer;
 import io.reactivex.internal.util.AtomicThrowable;
-import reactive.TerminalObserver;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -64,7 +64,7 @@ public final class LogUploader {
     }
 
     // Delivers the terminal event only when no other emission is in progress
-    public static void emitComplete(TerminalObserver observer, AtomicInteger wip, AtomicThrowable errors) {
+    public static void emitComplete(Observer<?> observer, AtomicInteger wip, AtomicThrowable errors) {
         // Only the caller that moves wip from 0 delivers. terminate() returns any collected error
         // and makes later addThrowable calls fail.
         if (wip.getAndIncrement() == 0) {
@@ -78,14 +78,14 @@ public final class LogUploader {
     }
 
     // Errors that can no longer be delivered go to the global handler
-    public static void emitError(TerminalObserver observer, Throwable error, AtomicInteger wip, AtomicThrowable errors) {
+    public static void emitError(Observer<?> observer, Throwable error, AtomicInteger wip, AtomicThrowable errors) {
         // If another emission holds wip, the error stays collected for that emitter to deliver.
         if (errors.addThrowable(error)) {
             if (wip.getAndIncrement() == 0) {
                 observer.onError(errors.terminate());
             }
         } else {
-            ErrorHandler.onError(error);
+            RxJavaPlugins.onError(error);
         }
     }
 
