@@ -1,6 +1,6 @@
 package coroutine;
 
-import coroutinebase.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlin.jvm.JvmField;
 import kotlin.jvm.functions.Function2;

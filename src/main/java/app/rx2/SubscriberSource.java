@@ -1,12 +1,12 @@
 package app.rx2;
 
-import streams.StreamSource;
-import streams.StreamSubscriber;
+import org.reactivestreams.Publisher;
+import org.reactivestreams.Subscriber;
 
 /**
- * Narrows the inherited subscribe to an untyped StreamSubscriber parameter.
+ * Narrows the inherited subscribe to an untyped Subscriber parameter.
  */
-public interface SubscriberSource<T> extends StreamSource<T> {
+public interface SubscriberSource<T> extends Publisher<T> {
     @Override
-    void subscribe(final StreamSubscriber subscriber);
+    void subscribe(final Subscriber subscriber);
 }

@@ -2,12 +2,12 @@ package app.sqlite;
 
 import android.database.sqlite.SQLiteProgram;
 
-import app.db.ProgramCloser;
+import java.io.Closeable;
 
 /**
  * Thin delegate over SQLiteProgram.
  */
-public class SQLiteProgramWrapper implements ProgramCloser {
+public class SQLiteProgramWrapper implements Closeable {
   public final SQLiteProgram program;
 
   public SQLiteProgramWrapper(SQLiteProgram program) {

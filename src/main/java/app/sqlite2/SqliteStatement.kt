@@ -1,15 +1,24 @@
 package app.sqlite2
 
 import android.database.sqlite.SQLiteStatement
-import r.case__2
+import androidx.sqlite.db.SupportSQLiteStatement
 
-class SqliteStatement(val statement: SQLiteStatement) : SqliteProgram(statement), case__2 {
-    override fun F(): Long {
+class SqliteStatement(val statement: SQLiteStatement) : SqliteProgram(statement), SupportSQLiteStatement {
+    override fun executeInsert(): Long {
         // Returns the new row ID, or -1 when the insert fails.
         return statement.executeInsert()
     }
-    override fun default__3(): Int {
+    override fun executeUpdateDelete(): Int {
         // Returns the number of rows changed.
         return statement.executeUpdateDelete()
+    }
+    override fun execute() {
+        statement.execute()
+    }
+    override fun simpleQueryForLong(): Long {
+        return statement.simpleQueryForLong()
+    }
+    override fun simpleQueryForString(): String? {
+        return statement.simpleQueryForString()
     }
 }

@@ -4,11 +4,11 @@ import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-import c9.RxJavaPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 
-import n8.Observer;
+import io.reactivex.Observer;
 
-import app.rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public final class PublishSubject<T> extends Subject<T> {
     /**
@@ -42,6 +42,11 @@ public final class PublishSubject<T> extends Subject<T> {
             if (compareAndSet(false, true)) {
                 parent.remove(this);
             }
+        }
+
+        @Override
+        public boolean isDisposed() {
+            return get();
         }
 
     }
