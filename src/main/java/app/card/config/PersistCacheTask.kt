@@ -8,11 +8,11 @@ class PersistCacheTask(
 ) : Runnable {
 
     override fun run() {
-        // The snapshot and the clearing of cmsCardSmartResponseHsv happen under the repository
+        // The snapshot and the clearing of persistJob happen under the repository
         // lock. The rows written therefore match the cache at one moment.
         synchronized(repository) {
-            this.repository.cmsCardSmartResponseHsv = null
-            val cachedConfigs = repository.cardConfigPOs.toList()
+            this.repository.persistJob = null
+            val cachedConfigs = repository.cachedConfigs.toList()
             Logger2.info("CardConfigRepository", "persistCardConfigCacheImpl:" + cachedConfigs.size)
             // All stored rows are replaced with the snapshot in one transaction.
             repository.cardConfigDao.deleteAndInsertInTransaction(cachedConfigs)

@@ -12,5 +12,5 @@ internal class LocalCardConfigLoader(
     /**
      * The local store is read only when call() runs, not at construction.
      */
-    override fun call(): Any? = repository.localStore().getCardConfigEntities()
+    override fun call(): Any? = repository.cardConfigDao.getCardConfigEntities()
 }

@@ -52,7 +52,7 @@ import util.OperatorUtil
 
 class CardConfigRepository :  CardConfigService,KoinComponent{
 
-    private val cardConfigDao: CardConfigDao by inject()
+    internal val cardConfigDao: CardConfigDao by inject()
 
     private val cloudCardConfigDao: CloudCardConfigDao by inject()
 
@@ -400,7 +400,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
         return Pair(result, total)
     }
 
-    private var persistJob: Job? = null
+    internal var persistJob: Job? = null
 
     /**
      * 防抖版本，1 秒延迟
