@@ -1,6 +1,5 @@
 package card.seeding.callbacks
 
-import com.oplus.ums.card.common.observer.PackageObserver
 import com.oplus.ums.card.configuration.repository.local.proxy.SeedingCardProviderProxy
 import logging.AppLogger
 
@@ -8,7 +7,7 @@ internal class SeedingRefreshRunnable(
     private val provider: SeedingCardProviderProxy
 ) : Runnable {
     override fun run() {
-        val packageNames = (provider.packageObserver.value as PackageObserver).packageNames()
+        val packageNames = provider.appChangeObserver.getCardIds()
         AppLogger.debug(
             "SeedingCardProviderProxy",
             HidePackageCacheLogLambda(packageNames)

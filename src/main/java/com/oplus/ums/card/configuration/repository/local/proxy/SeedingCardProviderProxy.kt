@@ -46,7 +46,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
     internal val mainScheduler by inject<SchedulerProvider>()
     internal val ioScheduler by inject<IoSchedulerProvider>()
     private val cardChangeObserver by inject<CardController>()
-    private val appChangeObserver by inject<CardObserverSource>()
+    internal val appChangeObserver by inject<CardObserverSource>()
     private val seedingCardSource by inject<SeedingCardSource>()
     private val configCache by inject<CardConfigRepository2>()
 
