@@ -4,6 +4,7 @@ import app.compat.CollectionUtils
 import app.limit.Logger2
 import com.oplus.ums.card.configuration.data.entity.SeedlingLocalCardConfig
 import com.oplus.ums.card.configuration.repository.local.proxy.SeedingCardProviderProxy
+import fenlator.LocalCardConfigChangeMessage
 
 class LocalConfigChangeHandler(
     private val proxy: SeedingCardProviderProxy
@@ -11,17 +12,17 @@ class LocalConfigChangeHandler(
     override fun invoke(localCardConfigs: List<SeedlingLocalCardConfig>) {
         // An unchanged list leaves the cache and the assembled configs untouched, and only the
         // info log runs.
-        if (!CollectionUtils.haveSameElements(localCardConfigs, proxy.localCardConfigsCache)) {
+        if (!CollectionUtils.haveSameElements(localCardConfigs, proxy.localCardConfigs)) {
             Logger2.debugLazy(
                 "SeedingCardProviderProxy",
-                LocalConfigChangeLogLambda(localCardConfigs, proxy)
+                LocalCardConfigChangeMessage(localCardConfigs, proxy)
             )
-            // The cache must be updated first, because assembly reads localCardConfigsCache rather
+            // The cache must be updated first, because assembly reads localCardConfigs rather
             // than the incoming list.
-            proxy.updateLocalCardConfigsCache(localCardConfigs)
+            proxy.replaceLocalCards(proxy, localCardConfigs)
             proxy.assembleCardConfigs(
-                proxy.localCardConfigsCache,
-                proxy.cloudCardConfigsCache
+                proxy.localCardConfigs,
+                proxy.cloudCardConfigs
             )
         } else {
             Logger2.info(

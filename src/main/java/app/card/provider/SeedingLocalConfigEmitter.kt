@@ -2,8 +2,8 @@ package app.card.provider
 
 import app.compat.CollectionUtils
 import app.limit.Logger2
-import app.rx2.Emitter
-import app.rx2.OnSubscribe
+import io.reactivex.ObservableEmitter as Emitter
+import io.reactivex.ObservableOnSubscribe as OnSubscribe
 import com.oplus.ums.card.configuration.data.LocalSeedingCardDao
 import com.oplus.ums.card.configuration.data.entity.SeedlingLocalCardConfig
 import com.oplus.ums.card.configuration.repository.local.impl.LocalSeedingUtil
@@ -13,7 +13,7 @@ class SeedingLocalConfigEmitter(
     private val proxy: SeedingCardProviderProxy
 ) : OnSubscribe<List<SeedlingLocalCardConfig>> {
     override fun subscribe(emitter: Emitter<List<SeedlingLocalCardConfig>>) {
-        val localDao = proxy.localCardDao.value as LocalSeedingCardDao
+        val localDao = proxy.localDao
         val dbConfigs = localDao.getSeedingLocalCardConfigEntities()
         val sb1 = StringBuilder()
         sb1.append("getLocalConfigFromDB result(")

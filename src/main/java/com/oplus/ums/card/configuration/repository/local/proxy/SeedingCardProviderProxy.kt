@@ -42,7 +42,7 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
 
     private val cardFilter: SeedlingCardMerger by inject()
     private val cloudStore: CloudCardConfigStore by inject()
-    private val localDao: LocalSeedingCardDao by inject()
+    internal val localDao: LocalSeedingCardDao by inject()
     internal val mainScheduler by inject<SchedulerProvider>()
     internal val ioScheduler by inject<IoSchedulerProvider>()
     private val cardChangeObserver by inject<CardController>()
