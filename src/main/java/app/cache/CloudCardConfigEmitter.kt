@@ -1,21 +1,21 @@
 package app.cache
 
-import app.cardservice.CardEmitter
+import io.reactivex.ObservableEmitter
 import fenlator.CloudCardConfigsObservableMessage
-import app.cardservice.ListEmitter
-import app.cardservice.SeedingSource
-import app.functions.ValueConsumer
+import io.reactivex.ObservableOnSubscribe
+import io.reactivex.functions.Consumer
+import com.oplus.ums.card.configuration.data.po.RawCardConfigPO
 import app.log2.CardLog
 import com.oplus.ums.card.configuration.repository.local.proxy.DraneMexCardProviderProxy
 
 class CloudCardConfigEmitter(
     val proxy: Any,
     val type: Int,
-) : ValueConsumer<Any>, SeedingSource {
+) : Consumer<Any>, ObservableOnSubscribe<List<RawCardConfigPO>> {
 
-    override fun subscribe(emitter: CardEmitter) {
+    override fun subscribe(emitter: ObservableEmitter<List<RawCardConfigPO>>) {
         val provider = proxy as DraneMexCardProviderProxy
-        val listEmitter = emitter as ListEmitter
+        val listEmitter = emitter
         // Entities already in memory take priority. The cloud cache is read only when there are
         // none.
         if (provider.availableEntities.isNotEmpty()) {

@@ -21,7 +21,7 @@ class DraneMexCardProviderProxy : BaseFenlaTor(), KoinComponent {
     private val context: Context by inject()
     private val launcherCardStore: SchedulerProvider by inject()
     private val cardStore: IoSchedulerProvider by inject()
-    private val cloudCardStore: CloudCardConfigStore by inject()
+    internal val cloudCardStore: CloudCardConfigStore by inject()
     private val mergeStrategy: RpkLocalCardMerger by inject()
     private val cachedScanner: RpkCachedScanner by inject()
     private val cachedEntities = ArrayList<com.oplus.ums.card.configuration.data.entity.RpkLocalCardConfig>()
