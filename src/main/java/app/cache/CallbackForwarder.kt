@@ -1,27 +1,27 @@
 package app.cache
 
 import android.os.RemoteException
-import app.functions.ValueConsumer
+import io.reactivex.functions.Consumer
 import com.oplus.epona.Response
-import route.prinodor.PrinodorLogger
-import route.prinodor.PrinodorResponseHandler
+import logging.EponaLogger
+import prinodor.route.TransferCallback
 import route.prinodor.ResponseCallback
 
 /**
- * As a ResponseCallback, target is an PrinodorResponseHandler. As a ValueConsumer, it is a
+ * As a ResponseCallback, target is a TransferCallback. As a Consumer, it is a
  * one-argument function. Only accept reads kind.
  */
 class CallbackForwarder(
     val target: Any,
     val kind: Int,
-) : ValueConsumer<Any>, ResponseCallback {
+) : Consumer<Any>, ResponseCallback {
 
     override fun onResponse(response: Response) {
-        val handler = target as PrinodorResponseHandler
+        val handler = target as TransferCallback
         try {
-            handler.handle(response)
+            handler.onResponse(response)
         } catch (e: RemoteException) {
-            PrinodorLogger.error("Prinodor->RemoteTransfer", "failed to asyncCall and exception is %s", e.toString())
+            EponaLogger.error("Prinodor->RemoteTransfer", "failed to asyncCall and exception is %s", e.toString())
         }
     }
 
