@@ -2,6 +2,8 @@ package app.verify;
 
 import com.oplus.os.OplusBuild;
 
+import logging.Logger;
+
 public final class OsVersionChecker {
 
     public static boolean isOplusOsVersionSupported() {
@@ -10,7 +12,7 @@ public final class OsVersionChecker {
         try {
             return OplusBuild.getOplusOSVERSION() >= 22;
         } catch (Throwable th) {
-            Logger2.log("Get OsVersion Exception : " + th.toString());
+            Logger.log("Get OsVersion Exception : " + th.toString());
             return false;
         }
     }
