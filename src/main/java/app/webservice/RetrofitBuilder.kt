@@ -29,7 +29,7 @@ class RetrofitBuilder(
         }
         val aClass = serviceClass ?: throw IllegalArgumentException("class must not null")
         // Annotations come from serviceClass, not from the interface later passed to getService.
-        val baseUrlAnnotation = aClass.getAnnotation(BaseUrl::class.java)
+        val baseUrlAnnotation = aClass.getAnnotation(BuildVariants::class.java)
         val callAdapter = aClass.getAnnotation(CallAdapter::class.java)
         val convertFactory = aClass.getAnnotation(ConvertFactory::class.java)
         if (baseUrlAnnotation == null) {
