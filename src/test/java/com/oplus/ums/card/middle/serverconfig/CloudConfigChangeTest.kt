@@ -1,18 +1,17 @@
 package com.oplus.ums.card.middle.serverconfig
 
 import android.net.Uri
-import android.os.Looper
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.onBinderThread
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.waitFor
 import serverconfig.AuthKeyListener
 import serverconfig.ConfigStore
 import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * J24 (cloud config): a new card cloud config announced by the statistics app reaches the module's config
@@ -24,25 +23,14 @@ class CloudConfigChangeTest {
     private val heard = LinkedBlockingQueue<List<String>>()
 
     /** The statistics app publishes a new config (the call comes from another app's binder thread). */
-    private fun publish(serverConfig: String) {
+    private fun publish(serverConfig: String) = onBinderThread {
         val json = """{"serverConfig":$serverConfig,"packagesPermission":{},"cardSubscriptionExtra":{}}"""
-        val thread = Thread {
-            app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.statictis"), "setCloudConfig", json, null)
-        }
-        thread.start()
-        while (thread.isAlive) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.statictis"), "setCloudConfig", json, null)
     }
 
-    private fun nextKeys(): List<String>? {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            heard.poll(10, TimeUnit.MILLISECONDS)?.let { return it.sorted() }
-        }
-        return null
+    private fun nextKeys(): List<String> {
+        waitFor("changed keys", 10_000) { heard.isNotEmpty() }
+        return heard.poll()!!.sorted()
     }
 
     @Test
