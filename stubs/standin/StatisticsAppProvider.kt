@@ -1,9 +1,17 @@
 // Stand-in for the pantanal statistics app's provider (another app, not part of the project and
-// served by no registry; authority com.oplus.pantanal.ums.statictis). Here it serves only the card
-// cloud config that the module's server config reads: query ".../card_cloud_config" gives one row,
-// column "result", with the config JSON a run gave it through call("setCloudConfig", json); each
-// new config is announced on ".../card_cloud_config_changed" as that app does. No config given:
-// an empty cursor. Other paths of that app are not served here.
+// served by no registry; authority com.oplus.pantanal.ums.statictis). It serves what the module reads
+// there:
+// - ".../card_cloud_config": one row, column "result", with the config JSON a run gave it through
+//   call("setCloudConfig", json); each new config is announced on ".../card_cloud_config_changed".
+//   No config given: an empty cursor.
+// - ".../new_channel_cards": the seedling cards a run gave it through call("addSeedlingCard",
+//   serviceId, extras: the card's columns, such as packageName, componentName, name, size) and took
+//   away through call("removeSeedlingCard", serviceId); each change is announced on ".../notify_card".
+// - ".../card_subscribe": the services of those cards (selection args: service ids; none: all), with
+//   the size of each as "supportSize".
+// - ".../engine_version": the app's seedling engine version; ".../card_overview": the overview
+//   permission, which this app grants.
+// Other paths of that app are not served here.
 package standin
 
 import android.content.ContentProvider
@@ -12,22 +20,39 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import android.os.Bundle
+import java.util.concurrent.ConcurrentHashMap
 
 class StatisticsAppProvider : ContentProvider() {
 
     @Volatile
     private var cloudConfig: String? = null
 
+    /** The seedling cards by service id: their columns. */
+    private val seedlingCards = ConcurrentHashMap<String, Bundle>()
+
     override fun onCreate(): Boolean = true
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
-        if (method != "setCloudConfig") {
-            return null
+        when (method) {
+            "setCloudConfig" -> {
+                cloudConfig = arg
+                notifyChange("card_cloud_config_changed")
+            }
+            "addSeedlingCard" -> {
+                seedlingCards[arg ?: return null] = Bundle(extras ?: Bundle()).apply { putString(SERVICE_ID, arg) }
+                notifyChange("notify_card")
+            }
+            "removeSeedlingCard" -> {
+                seedlingCards.remove(arg ?: return null) ?: return null
+                notifyChange("notify_card")
+            }
+            else -> return null
         }
-        cloudConfig = arg
-        context?.contentResolver?.notifyChange(Uri.parse("content://$AUTHORITY/card_cloud_config_changed"), null)
         return Bundle()
     }
+
+    private fun notifyChange(path: String) =
+        context?.contentResolver?.notifyChange(Uri.parse("content://$AUTHORITY/$path"), null)
 
     override fun query(
         uri: Uri,
@@ -35,13 +60,24 @@ class StatisticsAppProvider : ContentProvider() {
         selection: String?,
         selectionArgs: Array<out String>?,
         sortOrder: String?
-    ): Cursor? {
-        if (uri.path != "/card_cloud_config") {
-            return null
+    ): Cursor? = when (uri.path) {
+        "/card_cloud_config" -> MatrixCursor(arrayOf(RESULT)).apply { cloudConfig?.let { addRow(arrayOf<Any>(it)) } }
+        "/new_channel_cards" -> {
+            val cards = seedlingCards.values.toList()
+            val columns = cards.flatMap { it.keySet() }.distinct()
+            MatrixCursor(columns.toTypedArray()).apply {
+                @Suppress("DEPRECATION")
+                cards.forEach { card -> addRow(columns.map { card.get(it) }) }
+            }
         }
-        val cursor = MatrixCursor(arrayOf("result"))
-        cloudConfig?.let { cursor.addRow(arrayOf<Any>(it)) }
-        return cursor
+        "/card_subscribe" -> MatrixCursor(arrayOf(SERVICE_ID, "supportSize")).apply {
+            @Suppress("DEPRECATION")
+            seedlingCards.values.filter { selectionArgs.isNullOrEmpty() || it.getString(SERVICE_ID) in selectionArgs }
+                .forEach { addRow(arrayOf(it.getString(SERVICE_ID), it.get("size")?.toString())) }
+        }
+        "/engine_version" -> MatrixCursor(arrayOf(RESULT)).apply { addRow(arrayOf<Any>(ENGINE_VERSION)) }
+        "/card_overview" -> MatrixCursor(arrayOf(RESULT)).apply { addRow(arrayOf<Any>("granted")) }
+        else -> null
     }
 
     override fun getType(uri: Uri): String? = null
@@ -54,5 +90,8 @@ class StatisticsAppProvider : ContentProvider() {
 
     companion object {
         const val AUTHORITY = "com.oplus.pantanal.ums.statictis"
+        private const val RESULT = "result"
+        private const val SERVICE_ID = "serviceId"
+        private const val ENGINE_VERSION = "1"
     }
 }

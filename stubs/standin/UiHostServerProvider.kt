@@ -5,18 +5,15 @@
 // client sends back on "runCallback" and shows it on "received" (extras: key = callback id).
 package standin
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
 import android.content.pm.ProviderInfo
-import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import com.oplus.channel.client.CommandCodec
 import command.Command
 import java.util.concurrent.ConcurrentHashMap
 
-class UiHostServerProvider : ContentProvider() {
+class UiHostServerProvider : CallProvider() {
 
     private class ClientState {
         val observes = LinkedHashMap<String, Command>()
@@ -29,8 +26,6 @@ class UiHostServerProvider : ContentProvider() {
         authorities = info?.authority?.split(';') ?: emptyList()
         super.attachInfo(context, info)
     }
-
-    override fun onCreate(): Boolean = true
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         val clientName = arg ?: return null
@@ -72,17 +67,6 @@ class UiHostServerProvider : ContentProvider() {
         context?.contentResolver?.notifyChange(Uri.parse("content://$authority/pull/$clientName"), null)
         return Bundle()
     }
-
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
-                       selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = null
-
-    override fun getType(uri: Uri): String? = null
-
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = 0
-
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = 0
 
     companion object {
         const val METHOD_OBSERVE = "observe"

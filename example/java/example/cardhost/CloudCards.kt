@@ -2,6 +2,11 @@ package example.cardhost
 
 import com.oplus.ums.card.configuration.data.entity.NewCardVO
 
-/** A card as the cloud card-config server lists it: card [type] of the card-provider [componentName] in [packageName]. */
-fun cloudCard(type: Int, packageName: String, componentName: String) = NewCardVO(type = type, name = "card$type",
-    packageName = packageName, componentName = componentName, category = 2, instantCard = null, cardMaintain = null)
+/**
+ * A card as the cloud card-config server lists it: card [type] of the card-provider [componentName] in [packageName],
+ * of [category], shown on [platform] (0 everywhere, 1 assistant, 2 launcher).
+ */
+@JvmOverloads
+fun cloudCard(type: Int, packageName: String, componentName: String, category: Int = 2, platform: Int = 0) = NewCardVO(
+    type = type, name = "card$type", packageName = packageName, componentName = componentName, category = category,
+    platform = platform, instantCard = null, cardMaintain = null)

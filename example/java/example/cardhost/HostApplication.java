@@ -17,6 +17,7 @@ public class HostApplication extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        HostProcess.device(base);
         ICardServiceEntry entry = Shells.create(CARD_SERVICE_APPLICATION);
         if (GlobalContext.INSTANCE.getOrNull() != null) {
             // Robolectric creates the Application again for each test in the same process: the
@@ -28,5 +29,8 @@ public class HostApplication extends Application {
         } catch (KoinAppAlreadyStartedException e) {
             throw new IllegalStateException(e);
         }
+        // a host past its guide: the user has gone through it
+        getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE).edit()
+                .putBoolean("has_checked_with_guider", true).apply();
     }
 }

@@ -1,7 +1,14 @@
 package example.cardhost;
 
 import android.app.Application;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.ComponentName;
+import android.content.ContentProviderClient;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.database.ContentObserver;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Binder;
@@ -13,21 +20,33 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.Process;
 import android.os.RemoteException;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import com.oplus.app.OPlusAccessControlManager;
+import com.oplus.pantanal.ums.cardservice.valueobject.model.CardActionProto;
 import com.oplus.ums.card.configuration.cloud.CloudCardConfigServer;
 import com.oplus.ums.card.configuration.data.entity.NewCardGroupVO;
 import com.oplus.ums.card.configuration.data.entity.NewCardVO;
 import com.oplus.ums.card.configuration.proxy.HostEnvProxy;
 
+import standin.StatisticsAppProvider;
+
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowContentProvider;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.BufferedReader;
@@ -51,14 +70,22 @@ import java.util.concurrent.Future;
  * <pre>
  * call AUTHORITY METHOD [ARG|-] [EXTRA...]     a provider call
  * query URI                                      a provider query
+ * as PACKAGE call ... | as PACKAGE message ...   the call or message comes from the app PACKAGE
+ * notify URI | observe URI                       notifies a change of URI as another app does | prints each change seen there
  * broadcast ACTION [EXTRA...]                    a broadcast
  * message ARG1 ARG2 [EXTRA...]                   a message to the card-request service
  * env bootWizardFinished | env mainSwitch true|false | env setEnv N    a HostEnvProxy setter
- * cloud TYPE PACKAGE COMPONENT                   the cloud server's stand-in lists this card from now on
+ * cloud TYPE PACKAGE COMPONENT [CATEGORY [PLATFORM]]   the cloud server's stand-in lists this card from now on
+ * seedling add SERVICE_ID [EXTRA...] | seedling remove SERVICE_ID    the statistics app's seedling cards
+ * access enabled true|false | access hide|unhide PACKAGE [USER]      the device's app hiding
+ * widget PACKAGE CLASS                           installs an app widget of the app PACKAGE
  * wait MS                                        runs the main looper for MS milliseconds
  * </pre>
  * Provider calls and queries come from a binder thread, as from another app.
- * EXTRA is key=value (a string) or key:type=value with type int, long, bool, strings or ints (lists comma-separated).
+ * EXTRA is key=value (a string) or key:type=value with type int, long, bool, strings or ints (lists comma-separated),
+ * bytes (UTF-8 of the text), jsons (a JSON array: a list of its items' texts), action (a UI host's CardActionProto:
+ * CARD_TYPE,CARD_ID,HOST_ID,ACTION[,PARAM=VALUE...]), component (PACKAGE/CLASS) or widget (an installed app widget's
+ * PACKAGE/CLASS). A request has no spaces within a word.
  * The main looper is run after each request.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +99,8 @@ public class HostSession {
     private final PrintStream out = System.out;
     private final HostEnvProxy hostEnv = new HostEnvProxy();
     private Messenger cardReqService;
+    /** The app the current request comes from (as PACKAGE); null: the host itself. */
+    private String caller;
 
     @BeforeClass
     public static void startCloudServer() {
@@ -106,8 +135,54 @@ public class HostSession {
             case "call": {
                 String arg = words.length > 3 && !"-".equals(words[3]) ? words[3] : null;
                 Bundle extras = extras(words, 4);
+                ContentProviderClient client = app.getContentResolver().acquireContentProviderClient(words[1]);
+                if (client != null) {
+                    // the caller that the provider's shell reports: the app of "as", else the host itself
+                    Shadow.<ShadowContentProvider>extract(client.getLocalContentProvider()).setCallingPackage(caller);
+                    client.close();
+                }
                 print(onBinderThread(() -> app.getContentResolver().call(Uri.parse("content://" + words[1]), words[2], arg,
                         extras)));
+                break;
+            }
+            case "as":
+                caller = words[1];
+                try {
+                    handle(Arrays.copyOfRange(words, 2, words.length));
+                } finally {
+                    caller = null;
+                }
+                break;
+            case "notify":
+                onBinderThread(() -> {
+                    app.getContentResolver().notifyChange(Uri.parse(words[1]), null);
+                    return null;
+                });
+                out.println("notified");
+                break;
+            case "observe":
+                app.getContentResolver().registerContentObserver(Uri.parse(words[1]), true,
+                        new ContentObserver(new Handler(Looper.getMainLooper())) {
+                            @Override
+                            public void onChange(boolean selfChange, Uri uri) {
+                                out.println("  changed " + uri);
+                            }
+                        });
+                out.println("observing");
+                break;
+            case "widget": {
+                AppWidgetProviderInfo info = new AppWidgetProviderInfo();
+                info.provider = new ComponentName(words[1], words[2]);
+                info.providerInfo = Shadows.shadowOf(app.getPackageManager()).addReceiverIfNotPresent(info.provider);
+                Shadows.shadowOf(app.getPackageManager()).addIntentFilterForReceiver(info.provider,
+                        new IntentFilter(AppWidgetManager.ACTION_APPWIDGET_UPDATE));
+                ShadowAppWidgetManager widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
+                widgets.addInstalledProvider(info);
+                widgets.addInstalledProvidersForProfile(Process.myUserHandle(), info);
+                // the system announces the app, holding the permission that the module asks of senders
+                Shadows.shadowOf(app).grantPermissions("oppo.permission.OPPO_COMPONENT_SAFE");
+                app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + words[1])));
+                out.println("installed");
                 break;
             }
             case "query":
@@ -127,9 +202,23 @@ public class HostSession {
                 env(words);
                 break;
             case "cloud":
-                cloudCards.add(CloudCardsKt.cloudCard(Integer.parseInt(words[1]), words[2], words[3]));
+                cloudCards.add(CloudCardsKt.cloudCard(Integer.parseInt(words[1]), words[2], words[3],
+                        words.length > 4 ? Integer.parseInt(words[4]) : 2, words.length > 5 ? Integer.parseInt(words[5]) : 0));
                 cloudServer.setCardGroups(Collections.singletonList(new NewCardGroupVO(1, "group", "", cloudCards)));
                 out.println("listed");
+                break;
+            case "seedling":
+                out.println(onBinderThread(() -> app.getContentResolver().call(Uri.parse("content://" + StatisticsAppProvider.AUTHORITY),
+                        words[1] + "SeedlingCard", words[2], extras(words, 3))) != null ? "done" : "no such card");
+                break;
+            case "access":
+                if ("enabled".equals(words[1])) {
+                    OPlusAccessControlManager.getInstance().setHideEnabled(Boolean.parseBoolean(words[2]));
+                } else {
+                    OPlusAccessControlManager.getInstance().setAppHidden(words[2],
+                            words.length > 3 ? Integer.parseInt(words[3]) : 0, "hide".equals(words[1]));
+                }
+                out.println("done");
                 break;
             case "wait":
                 runMainLooper(Long.parseLong(words[1]));
@@ -198,7 +287,14 @@ public class HostSession {
         Message message = Message.obtain(null, 0, arg1, arg2);
         message.setData(data);
         message.replyTo = new Messenger(new OtherProcess(replyTo.getBinder()));
+        try {
+            ShadowBinder.setCallingUid(caller == null ? Process.myUid()
+                    : RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(caller, 0).uid);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalArgumentException("no such app: " + caller);
+        }
         cardReqService.send(message);
+        ShadowBinder.setCallingUid(Process.myUid());
         long end = System.currentTimeMillis() + REPLY_WAIT_MS;
         while (reply[0] == null && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
@@ -265,6 +361,45 @@ public class HostSession {
                 case "strings":
                     bundle.putStringArrayList(key, new ArrayList<>(Arrays.asList(value.split(","))));
                     break;
+                case "bytes":
+                    bundle.putByteArray(key, value.getBytes(StandardCharsets.UTF_8));
+                    break;
+                case "jsons": {
+                    ArrayList<String> items = new ArrayList<>();
+                    try {
+                        JSONArray array = new JSONArray(value);
+                        for (int j = 0; j < array.length(); j++) {
+                            items.add(array.get(j).toString());
+                        }
+                    } catch (JSONException e) {
+                        throw new IllegalArgumentException("not a JSON array: " + value);
+                    }
+                    bundle.putStringArrayList(key, items);
+                    break;
+                }
+                case "action": {
+                    String[] parts = value.split(",");
+                    CardActionProto.Builder action = CardActionProto.newBuilder().setCardType(Integer.parseInt(parts[0]))
+                            .setCardId(Integer.parseInt(parts[1])).setHostId(Integer.parseInt(parts[2]))
+                            .setAction(Integer.parseInt(parts[3]));
+                    for (int j = 4; j < parts.length; j++) {
+                        int is = parts[j].indexOf('=');
+                        action.putParam(parts[j].substring(0, is), parts[j].substring(is + 1));
+                    }
+                    bundle.putByteArray(key, action.build().toByteArray());
+                    break;
+                }
+                case "component":
+                    bundle.putParcelable(key, ComponentName.unflattenFromString(value));
+                    break;
+                case "widget":
+                    for (AppWidgetProviderInfo info : AppWidgetManager.getInstance(RuntimeEnvironment.getApplication())
+                            .getInstalledProviders()) {
+                        if (info.provider.equals(ComponentName.unflattenFromString(value))) {
+                            bundle.putParcelable(key, info);
+                        }
+                    }
+                    break;
                 case "ints": {
                     ArrayList<Integer> ints = new ArrayList<>();
                     for (String v : value.split(",")) {
@@ -314,7 +449,8 @@ public class HostSession {
             return Arrays.deepToString((Object[]) value);
         }
         if (value instanceof byte[]) {
-            return new String((byte[]) value, StandardCharsets.UTF_8);
+            // protobuf bytes show their texts; other bytes as dots
+            return new String((byte[]) value, StandardCharsets.UTF_8).replaceAll("[\\p{Cntrl}\\uFFFD]", ".");
         }
         if (value instanceof int[]) {
             return Arrays.toString((int[]) value);

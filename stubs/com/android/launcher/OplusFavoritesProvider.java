@@ -1,6 +1,7 @@
 // Stand-in for the launcher's favorites provider (another app, not part of this project; authority
 // com.android.launcher.OplusFavoritesProvider). It answers "req_subscribed_cards" from the
-// subscriptions a run or a test puts in it with subscribe(); nothing else is stored or served.
+// subscriptions a run or a test puts in it with subscribe() or call("subscribe"); nothing else is
+// stored or served.
 package com.android.launcher;
 
 import android.content.ContentProvider;
@@ -33,6 +34,11 @@ public class OplusFavoritesProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
+        if ("subscribe".equals(method) && extras != null) {
+            // the user adds a card to the launcher: extras type, cardId, hostId
+            subscribe(extras.getInt("type"), extras.getInt("cardId"), extras.getInt("hostId"));
+            return new Bundle();
+        }
         if (!"req_subscribed_cards".equals(method)) {
             return null;
         }

@@ -1,5 +1,5 @@
-// Stand-in for the OS SDK's OplusBuild (not served by any registry): default device values. This
-// machine runs no vendor OS, so every version number is 0 (unknown).
+// Stand-in for the OS SDK's OplusBuild (not served by any registry): default device values. The
+// device is a current release of the OS that the module is made for: OS version 34, OS SDK 34.
 package com.oplus.os;
 
 public final class OplusBuild {
@@ -7,11 +7,11 @@ public final class OplusBuild {
     }
 
     public static int getOplusOSVERSION() {
-        return 0;
+        return 34;
     }
 
     public static final class VERSION {
-        public static final int SDK_VERSION = 0;
+        public static final int SDK_VERSION = 34;
         public static final int SDK_SUB_VERSION = 0;
 
         private VERSION() {

@@ -1,5 +1,6 @@
 // Stand-in for the OS add-on SDK's OplusBuild (not served by any registry): default device values.
-// This machine runs no vendor OS, so the OS version is 0 (unknown) and its release name is empty.
+// The device is a current release of the OS that the module is made for: OS version 34, release V15.0
+// (the ROM version the device's ro.build.version.oplusrom gives).
 package com.heytap.addon.os;
 
 public final class OplusBuild {
@@ -7,11 +8,11 @@ public final class OplusBuild {
     }
 
     public static int getOplusOSVERSION() {
-        return 0;
+        return 34;
     }
 
     public static final class VERSION {
-        public static final String RELEASE = "";
+        public static final String RELEASE = "V15.0";
 
         private VERSION() {
         }

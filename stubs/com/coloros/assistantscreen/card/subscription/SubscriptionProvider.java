@@ -1,6 +1,7 @@
 // Stand-in for the assistant screen's card subscription provider (another app, not part of this
 // project; authority com.coloros.assistantscreen.card.subscription). It answers
-// "querySubscriptionCards" from the subscriptions a run or a test puts in it with subscribe().
+// "querySubscriptionCards" from the subscriptions a run or a test puts in it with subscribe() or
+// call("subscribe").
 package com.coloros.assistantscreen.card.subscription;
 
 import android.content.ContentProvider;
@@ -34,6 +35,12 @@ public class SubscriptionProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
+        if ("subscribe".equals(method) && extras != null) {
+            // the user adds a card at the assistant screen: extras type, businessId, hostId
+            subscribe(new CardShowInfo(extras.getString("type", ""), extras.getString("businessId", ""),
+                    extras.getString("hostId", ""), 0));
+            return new Bundle();
+        }
         if (!"querySubscriptionCards".equals(method)) {
             return null;
         }

@@ -3,18 +3,13 @@
 // have the client pull; the registered ClientProxy runs them.
 package com.oplus.channel.client.provider
 
-import android.content.ContentProvider
-import android.content.ContentValues
-import android.database.Cursor
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import com.oplus.channel.client.ClientChannel
 import com.oplus.channel.client.CommandCodec
+import standin.CallProvider
 
-open class ChannelClientProvider : ContentProvider() {
-
-    override fun onCreate(): Boolean = true
+open class ChannelClientProvider : CallProvider() {
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         if (method != CommandCodec.METHOD_PULL) {
@@ -29,17 +24,6 @@ open class ChannelClientProvider : ContentProvider() {
         proxy.onPull(extras)
         return Bundle().apply { putBoolean(CommandCodec.KEY_CONSUMED, true) }
     }
-
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
-                       selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = null
-
-    override fun getType(uri: Uri): String? = null
-
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = 0
-
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = 0
 
     private companion object {
         private const val TAG = "Channel.ClientProvider"

@@ -4,12 +4,8 @@
 // ChannelRequest that ServerChannel holds for this provider's authority.
 package com.oplus.channel.server.provider
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
 import android.content.pm.ProviderInfo
-import android.database.Cursor
-import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import app.strategy.ChannelRequest
@@ -17,8 +13,9 @@ import com.oplus.channel.client.CommandCodec
 import com.oplus.channel.server.ServerChannel
 import command.CommandDataManager
 import java.util.concurrent.Executors
+import standin.CallProvider
 
-open class ChannelServerProvider : ContentProvider() {
+open class ChannelServerProvider : CallProvider() {
 
     private var providerAuthority: String? = null
 
@@ -29,8 +26,6 @@ open class ChannelServerProvider : ContentProvider() {
 
     /** The authority whose server this provider serves. */
     open fun getAuthority(): String = providerAuthority ?: ""
-
-    override fun onCreate(): Boolean = true
 
     override fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         val clientName = arg ?: return null
@@ -66,17 +61,6 @@ open class ChannelServerProvider : ContentProvider() {
             }
         }
     }
-
-    override fun query(uri: Uri, projection: Array<out String>?, selection: String?,
-                       selectionArgs: Array<out String>?, sortOrder: String?): Cursor? = null
-
-    override fun getType(uri: Uri): String? = null
-
-    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-
-    override fun delete(uri: Uri, selection: String?, selectionArgs: Array<out String>?): Int = 0
-
-    override fun update(uri: Uri, values: ContentValues?, selection: String?, selectionArgs: Array<out String>?): Int = 0
 
     companion object {
         private const val TAG = "Channel.ServerProvider"

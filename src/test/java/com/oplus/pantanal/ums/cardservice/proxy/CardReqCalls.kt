@@ -14,7 +14,6 @@ import android.os.Looper
 import android.os.Message
 import android.os.Messenger
 import android.os.Parcel
-import com.heytap.addon.os.OplusBuild
 import com.oplus.cardservice.repository.request.data.CardShowInfo
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
@@ -23,8 +22,6 @@ import example.cardhost.Shells
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowBinder
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
@@ -71,14 +68,13 @@ object CardReqCalls {
         app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.card.configuration.provider"), "initConfigurationManager", null, null)
     }
 
-    fun install(uid: Int, packageName: String, flags: Int, metaData: Bundle? = null) {
+    fun install(uid: Int, packageName: String, flags: Int) {
         val info = PackageInfo().apply {
             this.packageName = packageName
             applicationInfo = ApplicationInfo().apply {
                 this.packageName = packageName
                 this.uid = uid
                 this.flags = flags
-                this.metaData = metaData
             }
         }
         shadowOf(app.packageManager).installPackage(info)
@@ -117,15 +113,5 @@ object CardReqCalls {
 
         override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean =
             target.transact(code, data, reply, flags)
-    }
-
-    /** A device whose OS is recent enough (version 23 and later) for cards on the launcher. */
-    @Implements(OplusBuild::class)
-    class ShadowOplusBuild {
-        companion object {
-            @JvmStatic
-            @Implementation
-            fun getOplusOSVERSION(): Int = 34
-        }
     }
 }

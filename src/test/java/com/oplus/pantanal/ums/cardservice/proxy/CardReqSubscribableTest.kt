@@ -13,8 +13,7 @@ import org.robolectric.annotation.Config
 
 /** J9: which hosts may show a card type, answered from the card configs of the host's card-provider stand-in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [example.cardhost.ShadowPrivateConstants::class, CardReqCalls.ShadowOplusBuild::class,
-    ShadowProviderQueryPackageManager::class])
+@Config(shadows = [example.cardhost.ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class])
 class CardReqSubscribableTest {
     companion object {
         @JvmStatic

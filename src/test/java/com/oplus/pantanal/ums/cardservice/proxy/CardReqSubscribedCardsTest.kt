@@ -1,6 +1,5 @@
 package com.oplus.pantanal.ums.cardservice.proxy
 
-import android.os.Bundle
 import com.android.launcher.OplusFavoritesProvider
 import com.coloros.assistantscreen.card.subscription.SubscriptionProvider
 import com.oplus.cardservice.repository.request.data.CardShowInfo
@@ -18,8 +17,7 @@ import org.robolectric.annotation.Config
 
 /** J10: the cards of a type that the user has subscribed to at the assistant screen and at the launcher. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [example.cardhost.ShadowPrivateConstants::class, CardReqCalls.ShadowOplusBuild::class,
-    ShadowProviderQueryPackageManager::class])
+@Config(shadows = [example.cardhost.ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class])
 class CardReqSubscribedCardsTest {
     companion object {
         @JvmStatic
@@ -37,9 +35,7 @@ class CardReqSubscribedCardsTest {
 
     @Test
     fun j10_subscribedCardsComeFromAssistantAndLauncher() {
-        // This launcher answers the subscribed-cards query itself.
-        CardReqCalls.install(10200, "com.android.launcher", 0,
-            Bundle().apply { putBoolean("com.android.launcher.support.req_subscribed_cards", true) })
+        // The device's launcher answers the subscribed-cards query itself (it declares req_subscribed_cards).
         CardReqCalls.serveHostCards(701 to 0, 702 to 1)
         CardReqCalls.setUpDevice()
         CardReqCalls.startCardConfigs()

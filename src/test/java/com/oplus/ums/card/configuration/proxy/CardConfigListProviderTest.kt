@@ -70,6 +70,9 @@ class CardConfigListProviderTest {
         // The stand-in app's meta-data XML is one of the module's resources.
         ShadowPackageManager.resources[PROVIDER_PACKAGE] = context.resources
         pm.addIntentFilterForProvider(ComponentName(PROVIDER_PACKAGE, PROVIDER_CLASS), IntentFilter(APPCARD_UPDATE))
+        // the channel SDK's pull-alive service, which the module looks for on this OS
+        pm.addServiceIfNotPresent(PULL_ALIVE)
+        pm.addIntentFilterForService(PULL_ALIVE, IntentFilter("oplus.cardwidget.action.PULL_ALIVE_SERVICE"))
         // package broadcasts come from the system, which holds the permission the module's receiver asks of senders
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("oppo.permission.OPPO_COMPONENT_SAFE")
         context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:$PROVIDER_PACKAGE")))
@@ -103,7 +106,8 @@ class CardConfigListProviderTest {
             assertTrue(CARD_TYPE in types)
         }
 
-        shadowOf(context.packageManager).removePackage(PROVIDER_PACKAGE)
+        // the app goes with its components (Robolectric's removePackage keeps a service's intent filter)
+        shadowOf(context.packageManager).apply { removeService(PULL_ALIVE); removePackage(PROVIDER_PACKAGE) }
         context.sendBroadcast(Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:$PROVIDER_PACKAGE")))
         waitFor("card $CARD_TYPE to drop out") { CARD_TYPE !in cardTypes() }
     }
@@ -120,5 +124,6 @@ class CardConfigListProviderTest {
         private const val PROVIDER_PACKAGE = "example.cardprovider"
         private const val PROVIDER_CLASS = "example.cardprovider.ExampleCardProvider"
         private const val CARD_TYPE = 1001
+        private val PULL_ALIVE = ComponentName(PROVIDER_PACKAGE, "com.oplus.channel.client.service.PullAliveService")
     }
 }

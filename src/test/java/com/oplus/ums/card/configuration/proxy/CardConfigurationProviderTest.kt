@@ -1,10 +1,7 @@
 package com.oplus.ums.card.configuration.proxy
 
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.Context
 import android.database.ContentObserver
-import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -14,6 +11,7 @@ import example.cardhost.ShadowPrivateConstants
 import com.oplus.ums.card.configuration.CardConfig
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.AUTHORITY
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.call
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.onBinderThread
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.setUpDevice
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.server
@@ -28,7 +26,6 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.MethodSorters
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -98,7 +95,9 @@ class CardConfigurationProviderTest {
         assertEquals(-1, closed.getInt("code"))
         assertEquals("Debugging status is closed", closed.getString("message"))
 
-        Robolectric.setupContentProvider(PreviewDebugStandIn::class.java, "com.oplus.pantanal.ums.previewDebug")
+        onBinderThread {
+            context.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.previewDebug"), "setSwitchStatus", "on", null)
+        }
         assertEquals(-2, call("sendCardConfigData", "not json").getInt("code"))
         assertEquals(0, call("sendCardConfigData", """{"upkPath":"p","cardConfig":{"type":7}}""").getInt("code"))
         val cleared = call("clearDevCardConfigData")
@@ -128,16 +127,5 @@ class CardConfigurationProviderTest {
         fun startServer() {
             server
         }
-    }
-
-    /** Stand-in of the preview-debug app: its switch is on. */
-    class PreviewDebugStandIn : ContentProvider() {
-        override fun onCreate() = true
-        override fun call(method: String, arg: String?, extras: Bundle?) = Bundle().apply { putString("message", "on") }
-        override fun query(u: Uri, p: Array<out String>?, s: String?, a: Array<out String>?, o: String?): Cursor? = null
-        override fun getType(u: Uri): String? = null
-        override fun insert(u: Uri, v: ContentValues?): Uri? = null
-        override fun delete(u: Uri, s: String?, a: Array<out String>?) = 0
-        override fun update(u: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
     }
 }

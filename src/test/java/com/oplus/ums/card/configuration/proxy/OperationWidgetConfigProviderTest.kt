@@ -85,10 +85,11 @@ class OperationWidgetConfigProviderTest {
             config(2, "$widgetApp.LauncherOnly", displayArea = 2),
             config(3, "$widgetApp.HiddenFromLauncher", displayArea = 0, reservedFlag = 2),
         )
+        // Before the host's guide has been gone through there are none.
+        val guider = context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
+        guider.edit().putBoolean("has_checked_with_guider", false).commit()
         assertNull(call("get_card_store_widgets", "com.android.launcher"))
-
-        context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
-            .edit().putBoolean("has_checked_with_guider", true).commit()
+        guider.edit().putBoolean("has_checked_with_guider", true).commit()
         val launcher = awaitCall({ it?.isNotEmpty() == true }) { storeWidgets("com.android.launcher") }
         assertEquals(listOf("$widgetApp.Everywhere", "$widgetApp.LauncherOnly"), launcher)
         assertEquals(launcher, storeWidgets("com.oppo.launcher"))

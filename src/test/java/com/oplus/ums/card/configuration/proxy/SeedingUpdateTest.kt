@@ -1,71 +1,64 @@
 package com.oplus.ums.card.configuration.proxy
 
-import android.content.Context
 import android.content.Intent
-import android.content.IntentFilter
 import android.net.Uri
-import android.os.Looper
-import app.card2.SeedingCardSource
-import example.cardhost.Shells
-import org.junit.After
-import org.junit.Before
+import android.os.Bundle
+import com.oplus.app.OPlusAccessControlManager
+import com.oplus.ums.card.configuration.CardConfig
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.call
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.onBinderThread
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.setUpDevice
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.waitFor
+import example.cardhost.ShadowPrivateConstants
+import example.cardhost.ShadowProviderQueryPackageManager
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowSystemProperties
+import org.robolectric.annotation.Config
 
 /**
- * J18: the seedling update broadcast reaches the host's receiver shell (SeedingBroadcastReceiverProxy), and a
- * change notified on the statistics provider's notify_card address reaches SeedingObserverProxy; past the
- * feature and agreement checks both emit their change signal.
+ * J18: the pantanal app (its statistics provider) serves seedling cards; on its change notice and the seedling
+ * update broadcast the module reads them again, and the card-config list of the host follows: a card given is
+ * listed beside the host's own card, left out while the device hides its app, and a card taken away drops out.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowPrivateConstants::class, ShadowProviderQueryPackageManager::class])
 class SeedingUpdateTest {
     private val context = RuntimeEnvironment.getApplication()
-    private var ownKoin = false
 
-    @Before
-    fun setUp() {
-        // A ColorOS device (the seedling feature needs it); the host has the user's agreement.
-        ShadowSystemProperties.override("ro.build.version.oplusrom", "V15.0")
-        if (GlobalContext.getOrNull() == null) {
-            // The host's CardServiceApplication.init starts Koin; on the module's own manifest the test does.
-            startKoin { androidContext(context) }
-            ownKoin = true
-        }
-        HostEnvProxy().setAppMainSwitch(true)
+    private fun statisticsApp(method: String, serviceId: String, extras: Bundle? = null) = onBinderThread {
+        context.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.statictis"), method, serviceId, extras)
     }
 
-    @After
-    fun tearDown() {
-        if (ownKoin) stopKoin()
-    }
+    private fun listedTypes() = call("getCardConfigs").getParcelableArray("data").orEmpty().map { (it as CardConfig).type }
 
     @Test
-    fun seedlingUpdateBroadcastEmits() {
-        val updates = SeedingBroadcastReceiverProxy.broadcastObservable.test()
-        val intent = Intent("oplus.intent.action.SEEDLING_CARD_UPDATE")
-        if (context.packageManager.queryBroadcastReceivers(intent, 0).isEmpty()) {
-            // The host's manifest declares its shell; on the module's own manifest it is registered here.
-            context.registerReceiver(Shells.SeedingReceiver(), IntentFilter(intent.action), Context.RECEIVER_EXPORTED)
-        }
-        context.sendBroadcast(intent)
-        shadowOf(Looper.getMainLooper()).idle()
-        updates.assertValue(true)
-    }
+    fun seedlingCardsFollowTheStatisticsAppAndTheBroadcast() {
+        setUpDevice(hostCard())
+        call("initConfigurationManager")
+        waitFor("host card listed") { 701 in listedTypes() }
 
-    @Test
-    fun notifyCardChangeEmits() {
-        val source = GlobalContext.get().getOrNull<SeedingCardSource>() ?: SeedingObserverProxy()
-        val updates = source.seedingCardObservable.test()
-        context.contentResolver.notifyChange(Uri.parse("content://com.oplus.pantanal.ums.statictis/notify_card"), null)
-        shadowOf(Looper.getMainLooper()).idle()
-        updates.assertValue(true)
+        statisticsApp("addSeedlingCard", "9001", Bundle().apply {
+            putString("packageName", "com.oplus.pantanal.ums")
+            putString("componentName", "com.oplus.pantanal.ums.WeatherSeedling")
+            putInt("size", 2)
+            putInt("displayArea", 0)
+        })
+        context.sendBroadcast(Intent("oplus.intent.action.SEEDLING_CARD_UPDATE"))
+        waitFor("seedling card listed") { listedTypes().toSet() == setOf(701, 9001) }
+
+        // J24: while the device hides the card's app its card is left out
+        val accessControl = OPlusAccessControlManager.getInstance()
+        accessControl.setHideEnabled(true)
+        accessControl.setAppHidden("com.oplus.pantanal.ums", 0, true)
+        waitFor("card of the hidden app dropped") { listedTypes() == listOf(701) }
+        accessControl.setAppHidden("com.oplus.pantanal.ums", 0, false)
+        waitFor("card of the unhidden app back") { listedTypes().toSet() == setOf(701, 9001) }
+
+        statisticsApp("removeSeedlingCard", "9001")
+        context.sendBroadcast(Intent("oplus.intent.action.SEEDLING_CARD_UPDATE"))
+        waitFor("seedling card dropped") { listedTypes() == listOf(701) }
     }
 }

@@ -1,6 +1,7 @@
 package com.oplus.ums.card.middle.serverconfig
 
 import android.net.Uri
+import com.oplus.ums.card.configuration.repository.adapter.SuperChannelAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +16,8 @@ import java.util.concurrent.LinkedBlockingQueue
 
 /**
  * J24 (cloud config): a new card cloud config announced by the statistics app reaches the module's config
- * store, and the listeners that refresh on it hear only the keys that were added, changed or removed.
+ * store and its super-channel list, and the listeners that refresh on it hear only the keys that were added,
+ * changed or removed.
  */
 @RunWith(RobolectricTestRunner::class)
 class CloudConfigChangeTest {
@@ -24,7 +26,8 @@ class CloudConfigChangeTest {
 
     /** The statistics app publishes a new config (the call comes from another app's binder thread). */
     private fun publish(serverConfig: String) = onBinderThread {
-        val json = """{"serverConfig":$serverConfig,"packagesPermission":{},"cardSubscriptionExtra":{}}"""
+        val json = """{"serverConfig":$serverConfig,"packagesPermission":{},"cardSubscriptionExtra":{},""" +
+            """"superChannelServerIdList":["s1"]}"""
         app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.statictis"), "setCloudConfig", json, null)
     }
 
@@ -37,11 +40,14 @@ class CloudConfigChangeTest {
     fun changedKeysReachTheStoreAndTheListeners() {
         val store = GlobalContext.get().get<ConfigStore>()
         store.addListener(AuthKeyListener { heard.add(it) })
+        // the super-channel list follows the same config, beside the store
+        SuperChannelAdapter.superChannelServices
 
         publish("""{"common":{"a":"1","b":"2"}}""")
         assertEquals(listOf("cardReqConfig\$cardSubscriptionExtra", "cardReqConfig\$packagesPermission", "common\$a", "common\$b"),
             nextKeys())
         assertEquals(2, store.getInt("common", "b", 0))
+        waitFor("super-channel list") { SuperChannelAdapter.superChannelServices.toSet() == setOf("s1") }
 
         // a stays, b goes, c comes: only b and c are reported, and b is gone from the store.
         publish("""{"common":{"a":"1","c":"3"}}""")

@@ -26,7 +26,7 @@ object SuperChannelAdapter : CardCloudConfigProxy.ConfigChangeListener, KoinComp
     private val cardCloudConfigProxy: CardCloudConfigProxy by inject(mode = LazyThreadSafetyMode.SYNCHRONIZED)
 
     init {
-        cardCloudConfigProxy.configChangeListener = this
+        cardCloudConfigProxy.cacheListener = this
         CardLog.logLazy(TAG, InitLogSupplier)
         // If nothing was saved locally, pull the current cloud config once instead of waiting for
         // a change callback.

@@ -46,7 +46,7 @@ class CardCloudConfigProxy : KoinComponent {
 
     var configChangeListener: ConfigChangeListener? = null
 
-    private var cacheListener: ConfigChangeListener? = null
+    var cacheListener: ConfigChangeListener? = null
 
     init {
         CardLog.debugChunked(TAG, "init")

@@ -33,6 +33,8 @@ import org.koin.core.component.inject
 import app.scheduler.IoSchedulerProvider
 import app.scheduler.SchedulerProvider
 import app.card2.SeedingCardSource
+import app.card.provider.SeedingIconVisibilityHandler
+import card.seeding.callbacks.SeedingRefreshRunnable
 import card.config2.SeedlingVersionHolder as AssistantSeedlingOption
 import card.config2.LauncherConstants as LauncherSeedlingOption
 import java.util.concurrent.CopyOnWriteArrayList
@@ -136,11 +138,11 @@ class SeedingCardProviderProxy : BaseFenlaTor(), KoinComponent {
         // localCardConfigs, this check returns without doing anything.
         mainScheduler.getMainScheduler().scheduleDirect { checkLocalResourcePermissions() }
 
+        // Hidden packages: read once at start, then kept by the hide events, each of which reassembles.
+        ioScheduler.getMainScheduler().scheduleDirect(SeedingRefreshRunnable(this))
         appChangeObserver.getPendingUpdates()
             .observeOn(mainScheduler.getMainScheduler())
-            .subscribe({
-                assembleCardConfigs(localCardConfigs, cloudCardConfigs)
-            }, {
+            .subscribe(SeedingIconVisibilityHandler(this)::invoke, {
                 CardLog.error("SeedingCardProviderProxy", "app change error: ${it.message}")
             })
     }
