@@ -42,7 +42,8 @@ public final class HostProcess {
         Shadows.shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
     }
 
-    private static void install(ShadowPackageManager packages, String packageName, int uid, int flags, Bundle metaData,
+    /** Installs an app of its own uid (the tests install other apps with it too). */
+    public static void install(ShadowPackageManager packages, String packageName, int uid, int flags, Bundle metaData,
             String... grantedPermissions) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;

@@ -2,7 +2,6 @@ package com.oplus.pantanal.ums.cardservice.proxy
 
 import android.content.Intent
 import android.content.pm.ApplicationInfo
-import android.content.pm.PackageInfo
 import android.net.Uri
 import android.os.Binder
 import android.os.Bundle
@@ -18,6 +17,7 @@ import com.oplus.cardservice.repository.request.data.CardShowInfo
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
 import com.oplus.ums.card.configuration.proxy.HostEnvProxy
+import example.cardhost.HostProcess
 import example.cardhost.Shells
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -51,8 +51,8 @@ object CardReqCalls {
     fun setUpDevice() {
         HostEnvProxy().setBootWizardFinished()
         HostEnvProxy().setAppMainSwitch(true)
-        install(SYSTEM_UID, SYSTEM_APP, ApplicationInfo.FLAG_SYSTEM)
-        install(OTHER_UID, OTHER_APP, 0)
+        HostProcess.install(shadowOf(app.packageManager), SYSTEM_APP, SYSTEM_UID, ApplicationInfo.FLAG_SYSTEM, null)
+        HostProcess.install(shadowOf(app.packageManager), OTHER_APP, OTHER_UID, 0, null)
         // The system app may ask for every card type, the other app is on no list.
         onBinderThread {
             app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.statictis"), "setCloudConfig",
@@ -66,19 +66,6 @@ object CardReqCalls {
      */
     fun startCardConfigs() = onBinderThread {
         app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.card.configuration.provider"), "initConfigurationManager", null, null)
-    }
-
-    fun install(uid: Int, packageName: String, flags: Int) {
-        val info = PackageInfo().apply {
-            this.packageName = packageName
-            applicationInfo = ApplicationInfo().apply {
-                this.packageName = packageName
-                this.uid = uid
-                this.flags = flags
-            }
-        }
-        shadowOf(app.packageManager).installPackage(info)
-        shadowOf(app.packageManager).setPackagesForUid(uid, packageName)
     }
 
     /** Binds the host's service and sends as the app of [uid] would, from its own process. */
