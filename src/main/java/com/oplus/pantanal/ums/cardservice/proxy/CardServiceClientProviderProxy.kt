@@ -49,7 +49,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
         // This check runs before the isInitialed test, so an arg already recorded in the set
         // reports success even when the service is not initialized. When the entry is not an
         // AppService, the set is null, this check is skipped, and every call registers again.
-        if (hadInitEntranceSet != null && hadInitEntranceSet.contains(arg)) {
+        if (hadInitEntranceSet != null && arg != null && hadInitEntranceSet.contains(arg)) {
             DebugLog.logDebug(
                 TAG,
                 "handleEntranceInitChannel,$arg had initialized, do not need to init again"
@@ -203,7 +203,7 @@ class CardServiceClientProviderProxy : ChannelClientProvider(), IChannelProvider
         // The inverse of the init check. Any arg absent from the set counts as already released
         // and returns true, including a null arg or a provider this class never handles. When the
         // set is null, the check is skipped and the when below decides.
-        if (hadInitEntranceSet != null && !(hadInitEntranceSet.contains(arg))) {
+        if (hadInitEntranceSet != null && (arg == null || !(hadInitEntranceSet.contains(arg)))) {
             DebugLog.logDebug(
                 TAG,
                 "handleEntranceReleaseChannel,$arg had release, do not need to release again"

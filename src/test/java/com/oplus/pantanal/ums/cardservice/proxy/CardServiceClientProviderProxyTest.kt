@@ -2,6 +2,7 @@ package com.oplus.pantanal.ums.cardservice.proxy
 
 import android.os.Bundle
 import com.oplus.pantanal.ums.cardservice.domain.ChannelApps.call
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,5 +28,8 @@ class CardServiceClientProviderProxyTest {
         assertFalse(pull())
         assertFalse(call(client, "initEntranceChannel", "com.oplus.card.server.unknown.provider", null)!!
             .getBoolean("initEntranceChannelResult"))
+        assertEquals(listOf(false, true), listOf(
+            call(client, "initEntranceChannel", null, null)!!.getBoolean("initEntranceChannelResult"),
+            call(client, "releaseEntranceChannel", null, null)!!.getBoolean("releaseEntranceChannelResult")))
     }
 }
