@@ -2,10 +2,8 @@ package example.cardhost;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.content.ContentProviderClient;
 import android.content.Context;
-import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -25,8 +23,8 @@ public final class HostProcess {
 
     /**
      * What the device has before the host's process starts (HostApplication calls it first): the OS that the
-     * module is made for, the pantanal app (whose statistics provider is standin.StatisticsAppProvider) and
-     * the launcher, a system app with the support flags that the module reads from it.
+     * module is made for, the pantanal app (whose statistics provider is standin.StatisticsAppProvider), the
+     * launcher, a system app with the support flags that the module reads from it, and the instant platform.
      */
     public static void device(Context context) {
         ShadowSystemProperties.override("ro.build.version.oplusrom", "V15.0");
@@ -38,6 +36,12 @@ public final class HostProcess {
             launcherFlags.putBoolean("com.android.launcher.support." + flag, true);
         }
         install(packages, "com.android.launcher", 10002, ApplicationInfo.FLAG_SYSTEM, launcherFlags);
+        // the instant (quick-app) platform, engine version 1100, card platform version 1
+        Bundle platformMetaData = new Bundle();
+        platformMetaData.putInt("cardPlatformVersion", 1);
+        install(packages, "com.nearme.instant.platform", 10003, ApplicationInfo.FLAG_SYSTEM, platformMetaData);
+        packages.getInternalMutablePackageInfo("com.nearme.instant.platform").versionName = "11.0";
+        packages.getInternalMutablePackageInfo("com.nearme.instant.platform").setLongVersionCode(1100);
         // the host is a system app that holds BIND_APPWIDGET
         Shadows.shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
     }
@@ -61,10 +65,6 @@ public final class HostProcess {
     }
 
     public static void start(Application app) {
-        // the card-provider stand-in's manifest <intent-filter>, which Robolectric does not register for providers
-        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForProvider(
-                new ComponentName(app.getPackageName(), "standin.CardProviderStandIn"),
-                new IntentFilter("android.appcard.action.APPCARD_UPDATE"));
         // a device creates every provider of the manifest when the process starts; Robolectric at first use only
         try {
             for (ProviderInfo provider : app.getPackageManager()

@@ -75,7 +75,7 @@ import java.util.concurrent.Future;
  * broadcast ACTION [EXTRA...]                    a broadcast
  * message ARG1 ARG2 [EXTRA...]                   a message to the card-request service
  * env bootWizardFinished | env mainSwitch true|false | env setEnv N    a HostEnvProxy setter
- * cloud TYPE PACKAGE COMPONENT [CATEGORY [PLATFORM]]   the cloud server's stand-in lists this card from now on
+ * cloud TYPE PACKAGE COMPONENT [CATEGORY [PLATFORM [URL]]]   the cloud server's stand-in lists this card from now on
  * seedling add SERVICE_ID [EXTRA...] | seedling remove SERVICE_ID    the statistics app's seedling cards
  * access enabled true|false | access hide|unhide PACKAGE [USER]      the device's app hiding
  * widget PACKAGE CLASS                           installs an app widget of the app PACKAGE
@@ -203,7 +203,8 @@ public class HostSession {
                 break;
             case "cloud":
                 cloudCards.add(CloudCardsKt.cloudCard(Integer.parseInt(words[1]), words[2], words[3],
-                        words.length > 4 ? Integer.parseInt(words[4]) : 2, words.length > 5 ? Integer.parseInt(words[5]) : 0));
+                        words.length > 4 ? Integer.parseInt(words[4]) : 2, words.length > 5 ? Integer.parseInt(words[5]) : 0,
+                        words.length > 6 ? words[6] : null));
                 cloudServer.setCardGroups(Collections.singletonList(new NewCardGroupVO(1, "group", "", cloudCards)));
                 out.println("listed");
                 break;

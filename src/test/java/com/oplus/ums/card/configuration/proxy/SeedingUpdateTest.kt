@@ -32,7 +32,9 @@ class SeedingUpdateTest {
         context.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.statictis"), method, serviceId, extras)
     }
 
-    private fun listedTypes() = call("getCardConfigs").getParcelableArray("data").orEmpty().map { (it as CardConfig).type }
+    /** The listed card types, the device's quick-app cards aside. */
+    private fun listedTypes() = call("getCardConfigs").getParcelableArray("data").orEmpty().map { it as CardConfig }
+        .filter { it.componentName != "com.oplus.channel.client.provider.ChannelClientProvider" }.map { it.type }
 
     @Test
     fun seedlingCardsFollowTheStatisticsAppAndTheBroadcast() {
