@@ -40,8 +40,9 @@ public final class HostProcess {
         Bundle platformMetaData = new Bundle();
         platformMetaData.putInt("cardPlatformVersion", 1);
         install(packages, "com.nearme.instant.platform", 10003, ApplicationInfo.FLAG_SYSTEM, platformMetaData);
-        packages.getInternalMutablePackageInfo("com.nearme.instant.platform").versionName = "11.0";
-        packages.getInternalMutablePackageInfo("com.nearme.instant.platform").setLongVersionCode(1100);
+        PackageInfo platform = packages.getInternalMutablePackageInfo("com.nearme.instant.platform");
+        platform.versionName = "11.0";
+        platform.setLongVersionCode(1100);
         // the host is a system app that holds BIND_APPWIDGET
         Shadows.shadowOf(AppWidgetManager.getInstance(context)).setAllowedToBindAppWidgets(true);
     }

@@ -7,21 +7,23 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-public final class Instant {
-    private static final String[] PLATFORMS = {"com.nearme.instant.platform", "com.heytap.instant.platform"};
+import instant.platform.PlatformRegistry;
 
+public final class Instant {
     private Instant() {
     }
 
     public static String getVersion(Context context) {
-        for (String platform : PLATFORMS) {
-            try {
-                PackageInfo info = context.getPackageManager().getPackageInfo(platform, 0);
-                return info.versionName + "/" + info.getLongVersionCode();
-            } catch (PackageManager.NameNotFoundException e) {
-                // not installed: the next one
-            }
+        // the platform package as the module's own platform resolver finds it
+        String platform = PlatformRegistry.handlers.get(1).resolvePackageName(context);
+        if (platform == null) {
+            return "";
         }
-        return "";
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(platform, 0);
+            return info.versionName + "/" + info.getLongVersionCode();
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

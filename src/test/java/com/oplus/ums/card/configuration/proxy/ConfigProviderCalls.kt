@@ -18,6 +18,8 @@ import java.util.concurrent.Executors
  */
 object ConfigProviderCalls {
     const val AUTHORITY = "com.oplus.pantanal.ums.card.configuration.provider"
+    /** The example device's quick-app card provider (cards 501-503). */
+    const val QUICK_APP_PROVIDER = "com.oplus.channel.client.provider.ChannelClientProvider"
 
     val server = CloudCardConfigServer().apply { start() }
 

@@ -1,6 +1,7 @@
 package com.oplus.ums.card.configuration.proxy
 
 import com.oplus.ums.card.configuration.CardConfig
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.QUICK_APP_PROVIDER
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.call
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.serveCards
@@ -45,9 +46,5 @@ class QuickAppCardsTest {
         waitFor("cloud card 501 with the local card's query, 502 beside it") {
             quickAppCards() == mapOf(501 to "/weather/today?city=shanghai", 502 to "/steps?goal=8000")
         }
-    }
-
-    private companion object {
-        const val QUICK_APP_PROVIDER = "com.oplus.channel.client.provider.ChannelClientProvider"
     }
 }

@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.oplus.app.OPlusAccessControlManager
 import com.oplus.ums.card.configuration.CardConfig
+import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.QUICK_APP_PROVIDER
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.call
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.hostCard
 import com.oplus.ums.card.configuration.proxy.ConfigProviderCalls.onBinderThread
@@ -34,7 +35,7 @@ class SeedingUpdateTest {
 
     /** The listed card types, the device's quick-app cards aside. */
     private fun listedTypes() = call("getCardConfigs").getParcelableArray("data").orEmpty().map { it as CardConfig }
-        .filter { it.componentName != "com.oplus.channel.client.provider.ChannelClientProvider" }.map { it.type }
+        .filter { it.componentName != QUICK_APP_PROVIDER }.map { it.type }
 
     @Test
     fun seedlingCardsFollowTheStatisticsAppAndTheBroadcast() {
