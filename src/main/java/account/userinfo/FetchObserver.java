@@ -7,7 +7,7 @@ import com.platform.usercenter.basic.core.mvvm.CoreResponse;
 
 /**
  * Handles one fetch response. Data present: the save runs off the main thread. Data absent: the
- * remote source is re-attached to report the error.
+ * local source is re-attached to report the error.
  */
 public final class FetchObserver implements Observer {
     public final NetworkBoundResource resource;
@@ -29,7 +29,7 @@ public final class FetchObserver implements Observer {
             ));
         } else {
             // liveSource records which source is attached now.
-            resource.liveSource = remoteSource;
+            resource.liveSource = localSource;
             resource.result.addSource(resource.liveSource,
                     new ErrorObserver(
                             this,
