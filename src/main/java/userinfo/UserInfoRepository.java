@@ -29,6 +29,8 @@ public final class UserInfoRepository {
 
    public final ResourceCache cache;
 
+   private IpcAccountEntity cachedEntity;
+
    public UserInfoRepository(ThreadPool executors, AccountServiceHolder accountSource) {
       this.executors = executors;
       this.accountSource = accountSource;
@@ -68,11 +70,14 @@ public final class UserInfoRepository {
       // A cached result that is still loading is handed out again instead of a new one.
       LiveData data = (UserInfoLiveData) cache.entries.get("queryUserInfo");
       // The cached wrapper is replaced when it holds no value or has left LOADING, for example
-      // after SUCCESS or an error. Callers arriving during one load get the same wrapper.
+      // after SUCCESS or an error, or when it was made for another account. Callers arriving
+      // during one load for the same account get the same wrapper.
       if (data == null || (Resource) data.getValue() == null
-            || ((Resource) data.getValue()).status != status) {
+            || ((Resource) data.getValue()).status != status
+            || !Objects.equals(accountEntity, cachedEntity)) {
          data = new UserInfoLiveData<>(cache, result);
          cache.entries.put("queryUserInfo", data);
+         cachedEntity = accountEntity;
       }
 
       return data;

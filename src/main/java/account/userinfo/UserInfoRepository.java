@@ -8,6 +8,8 @@ import app.resource.LoaderCache;
 import app.resource.QueryLiveData;
 import app.resource.Resource;
 
+import java.util.Objects;
+
 import com.heytap.usercenter.accountsdk.http.UCProviderRepository;
 import com.heytap.usercenter.accountsdk.model.BasicUserInfo;
 import com.heytap.usercenter.accountsdk.model.IpcAccountEntity;
@@ -18,6 +20,7 @@ public final class UserInfoRepository {
     public final UserInfoModule module;
     public final AccountApi accountApi;
     public final LoaderCache loaderCache = new LoaderCache();
+    private IpcAccountEntity cachedEntity;
 
     public UserInfoRepository(UserInfoModule module, AccountApi accountApi) {
         this.module = module;
@@ -56,15 +59,17 @@ public final class UserInfoRepository {
         dataSource.result.addSource(localSource, new LocalSourceObserver(dataSource, localSource));
         MediatorLiveData result = dataSource.result;
         LoaderCache cache = this.loaderCache;
-        // The key is fixed, so a query still in LOADING is returned to every caller, whatever the
+        // The key is fixed, so a query still in LOADING is returned only to callers with the same
         // entity.
         LiveData data = (QueryLiveData) cache.entries.get("queryUserInfo");
-        // reuse a cached query unless it is missing or no longer loading
+        // reuse a cached query unless it is missing, no longer loading, or for another entity
         if (data == null || data.getValue() == null
-                || ((Resource) data.getValue()).status != status) {
-            // Replaced when there is no entry, no value yet, or a status other than LOADING.
+                || ((Resource) data.getValue()).status != status
+                || !Objects.equals(entity, cachedEntity)) {
+            // Replaced when there is no entry, no value yet, a status other than LOADING, or another entity.
             data = new QueryLiveData<>(cache, result);
             cache.entries.put("queryUserInfo", data);
+            cachedEntity = entity;
         }
         return data;
     }
