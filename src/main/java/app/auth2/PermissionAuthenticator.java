@@ -24,8 +24,7 @@ import java.util.ArrayList;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Authenticates binder callers by package. If the device's "android" signature equals the fixed
- * value, every caller is accepted. Otherwise the caller passes by system signature, listed
+ * Authenticates binder callers by package. The caller passes by system signature, listed
  * descriptor, or an auth-code check whose result is cached per package.
  */
 public final class PermissionAuthenticator {
@@ -63,10 +62,8 @@ public final class PermissionAuthenticator {
         if (TextUtils.isEmpty(store.systemSignature)) {
             store.systemSignature = SignatureUtils.getSignature(store.context, "android");
         }
-        boolean matchesPlatformKey = TextUtils.equals(store.systemSignature,
-                "72:8E:6B:5E:6D:3F:AA:00:E2:DE:12:CC:46:4D:02:7B:FF:E2:DD:87:32:99:67:F7:20:28:F2:FD:13:C1:22:E9");
         boolean result = true;
-        if (!matchesPlatformKey) {
+        {
             Context hostContext = verifier.context;
             int callingUid = Binder.getCallingUid();
             int callingPid = Binder.getCallingPid();
