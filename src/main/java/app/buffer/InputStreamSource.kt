@@ -9,13 +9,14 @@ internal class InputStreamSource(
 ) : Source {
 
     override fun read(sink: Buffer, byteCount: Long): Long {
+        if (byteCount == 0L) return 0L
         return try {
             timeout.throwIfReached()
 
             val tail = sink.writableSegment(1)
             // Only the space left in the tail segment is filled, so one call returns at most one
-            // segment's worth of bytes whatever byteCount asks for.
-            val maxToCopy = minOf(8192L, (8192 - tail.limit).toLong()).toInt()
+            // segment's worth of bytes, and never more than byteCount.
+            val maxToCopy = minOf(byteCount, (8192 - tail.limit).toLong()).toInt()
             val bytesRead = input.read(tail.data, tail.limit, maxToCopy)
             if (bytesRead == -1) {
                 // An empty tail holds no bytes, so it is unlinked and pooled rather than left in
