@@ -10,7 +10,7 @@ import util.function.ThrowingConsumer
 class CallbackAdapter2(
     private val target: Any,
     private val kind: Int,
-) : ThrowingConsumer, ResultCallback {
+) : ThrowingConsumer<Any?>, ResultCallback {
 
     override fun accept(value: Any?) {
         // Every kind forwards the value to the wrapped function.
