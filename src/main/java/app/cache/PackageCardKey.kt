@@ -11,5 +11,5 @@ data class PackageCardKey(
      * Package names go through formatPackageName before they are printed.
      */
     override fun toString(): String =
-        "[pkg = ${PackageNameSanitizer.sanitize(packageName)}, cardIdentify = $cardIdentify}]"
+        "[pkg = ${PackageNameSanitizer.sanitize(packageName)}, cardIdentify = $cardIdentify]"
 }
