@@ -30,42 +30,46 @@ internal class AppLocalCardConfigParser : LocalCardConfigResolver {
             return null
         }
 
-        // The attribute set reads from the parser's current position, so after the loop below it
-        // yields the root tag's attributes.
-        val attrs = Xml.asAttributeSet(resXml)
-        var tag : Int
-        // advance to the first start tag (2) or the end of the document (1)
-        do {
-            tag = resXml.next()
-        } while (tag != 1 && tag != 2)
-        // At end of document the name is null, which also fails this check.
-        if ("card-provider" != resXml.name) {
-            Logger2.warn("AppLocalCardConfigParser", "parseCardProviderInfo: Meta-data does not start with card-provider tag for $componentName")
-            return null
-        }
-        val builder = AppLocalCardConfig.Builder()
-            .setPackageName(componentName.packageName)
-            .setComponentName(componentName.className)
-        val size = attrs.attributeCount
-        for (i in 0 until size) {
-            val key = attrs.getAttributeName(i)
-            val value = attrs.getAttributeValue(i)
-            // Strips the 11-character prefix, e.g. oplus_card_priority becomes priority;
-            // unprefixed names pass through unchanged.
-            val key2 = if (StringHelper.startsWith(key, "oplus_card_", false)) {
-                key.substring(11)
-            } else {
-                key
+        try {
+            // The attribute set reads from the parser's current position, so after the loop below it
+            // yields the root tag's attributes.
+            val attrs = Xml.asAttributeSet(resXml)
+            var tag : Int
+            // advance to the first start tag (2) or the end of the document (1)
+            do {
+                tag = resXml.next()
+            } while (tag != 1 && tag != 2)
+            // At end of document the name is null, which also fails this check.
+            if ("card-provider" != resXml.name) {
+                Logger2.warn("AppLocalCardConfigParser", "parseCardProviderInfo: Meta-data does not start with card-provider tag for $componentName")
+                return null
             }
-            // A bad value skips only that attribute: priority="high" throws NumberFormatException,
-            // is logged, and the remaining attributes are still applied.
-            runCatching {
-                mapRawCardConfigPOByKey(key2, value, builder)
-            }.onFailure { e ->
-                Logger2.error("AppLocalCardConfigParser", "parseCardProviderInfo: e = ${e.message}, index = $i, name = $key2")
+            val builder = AppLocalCardConfig.Builder()
+                .setPackageName(componentName.packageName)
+                .setComponentName(componentName.className)
+            val size = attrs.attributeCount
+            for (i in 0 until size) {
+                val key = attrs.getAttributeName(i)
+                val value = attrs.getAttributeValue(i)
+                // Strips the 11-character prefix, e.g. oplus_card_priority becomes priority;
+                // unprefixed names pass through unchanged.
+                val key2 = if (StringHelper.startsWith(key, "oplus_card_", false)) {
+                    key.substring(11)
+                } else {
+                    key
+                }
+                // A bad value skips only that attribute: priority="high" throws NumberFormatException,
+                // is logged, and the remaining attributes are still applied.
+                runCatching {
+                    mapRawCardConfigPOByKey(key2, value, builder)
+                }.onFailure { e ->
+                    Logger2.error("AppLocalCardConfigParser", "parseCardProviderInfo: e = ${e.message}, index = $i, name = $key2")
+                }
             }
+            return builder.build()
+        } finally {
+            resXml.close()
         }
-        return builder.build()
     }
 
     /**
@@ -146,35 +150,39 @@ internal class AppLocalCardConfigParser : LocalCardConfigResolver {
             return null
         }
 
-        val attrs = Xml.asAttributeSet(resXml)
-        var pop: Int
-        // advance to the first start tag (2) or the end of the document (1)
-        do {
-            pop = resXml.next()
-        } while (pop != 1 && pop != 2)
-        if ("card-provider" != resXml.name) {
-            Logger2.warn("AppLocalCardConfigParser", "parseServiceInfo: Meta-data does not start with card-provider tag for ${componentName}")
-            return null
-        }
-        var builder = AppLocalCardConfig.Builder()
-        builder = builder.setPackageName(componentName.packageName)
-            .setComponentName(componentName.className)
-        // Set before the attributes are applied.
-        builder = builder.setDragonflyService(componentName.className)
-        val size = attrs.attributeCount
-        for (i in 0 until size) {
-            val key = attrs.getAttributeName(i)
-            val value = attrs.getAttributeValue(i)
-            val key2 = when {
-                StringHelper.startsWith(key, "oplus_card_", false) -> key.substring(11)
-                else -> key
+        try {
+            val attrs = Xml.asAttributeSet(resXml)
+            var pop: Int
+            // advance to the first start tag (2) or the end of the document (1)
+            do {
+                pop = resXml.next()
+            } while (pop != 1 && pop != 2)
+            if ("card-provider" != resXml.name) {
+                Logger2.warn("AppLocalCardConfigParser", "parseServiceInfo: Meta-data does not start with card-provider tag for ${componentName}")
+                return null
             }
-            runCatching {
-                mapRawCardConfigPOByKey(key2, value, builder)
-            }.onFailure { e ->
-                Logger2.error("AppLocalCardConfigParser", "parseServiceInfo: e = ${e.message}, index = $i, name = $key2")
+            var builder = AppLocalCardConfig.Builder()
+            builder = builder.setPackageName(componentName.packageName)
+                .setComponentName(componentName.className)
+            // Set before the attributes are applied.
+            builder = builder.setDragonflyService(componentName.className)
+            val size = attrs.attributeCount
+            for (i in 0 until size) {
+                val key = attrs.getAttributeName(i)
+                val value = attrs.getAttributeValue(i)
+                val key2 = when {
+                    StringHelper.startsWith(key, "oplus_card_", false) -> key.substring(11)
+                    else -> key
+                }
+                runCatching {
+                    mapRawCardConfigPOByKey(key2, value, builder)
+                }.onFailure { e ->
+                    Logger2.error("AppLocalCardConfigParser", "parseServiceInfo: e = ${e.message}, index = $i, name = $key2")
+                }
             }
+            return builder.build()
+        } finally {
+            resXml.close()
         }
-        return builder.build()
     }
 }
