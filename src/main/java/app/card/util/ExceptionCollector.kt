@@ -11,6 +11,7 @@ object ExceptionCollector {
     /**
      * 记录异常出现，同样的异常不记录
      */
+    @Synchronized
     fun recordOccurrence(
         className: String = "",
         methodName: String = "",
@@ -20,7 +21,7 @@ object ExceptionCollector {
         val isMethodException = occurrences.find {
             it.className.equals(className) &&
                     it.methodName.equals(methodName) &&
-                    it.exceptionMsg.equals(detail)
+                    it.exceptionMsg.equals(detail ?: "")
         } != null
         if (isMethodException) {
             CardLog.debug("ExceptionCollectHelper", "encapsulateExceptionMessage: already exist, return")
