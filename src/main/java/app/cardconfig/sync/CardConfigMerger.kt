@@ -37,7 +37,7 @@ internal class CardConfigMerger : RpkLocalCardMerger, KoinComponent {
                 // If parsing or building throws, the cloud URL is kept unchanged. For example,
                 // "a?x=1" plus query "y=2" gives "a?x=1&y=2", and "a" gives "a?y=2".
                 val cloudUrlPostfixResult = runCatching {
-                    val queryParam = Uri.parse(localConfig.path).query
+                    val queryParam = Uri.parse(localConfig.path).query ?: return@runCatching cloudUrl
                     CardLog.debugChunked("DraneMexProcessor", "getInstantCardUrlPostfix query:$queryParam")
                     val finalUrl = if (cloudUrl.contains("?")) {
                         "$cloudUrl&$queryParam"
