@@ -178,8 +178,8 @@ class CardStartupRunnable(
                             )
                         } else {
                             runCatching {
-                                // The flag is set before the query and cleared only after the
-                                // query returns.
+                                // The flag is set before the query and cleared once the query
+                                // returns or fails.
                                 logger.isRequestOpenId = true
                                 HLogUtils.debug(
                                     "PellaNor.Sdk.HLog.ULoggerImpl",
@@ -212,6 +212,7 @@ class CardStartupRunnable(
                                     )
                                 }
                             }.exceptionOrNull()?.let { e ->
+                                logger.isRequestOpenId = false
                                 val message = logger.prefix + " initOpenId() exception=" + e.message
                                 // Failures are logged at info level and never rethrown.
                                 val formatted = LogFormatter.format(message) ?: ""
