@@ -16,7 +16,7 @@ object ExceptionCollectHelper {
         // Duplicates match on class, method and message together. A repeat keeps the first record
         // and its time, and is only logged.
         val record = exceptionRecords.find {
-            it.run { this.className == className && this.methodName == methodName && this.exceptionMsg == exceptionMsg }
+            it.run { this.className == className && this.methodName == methodName && this.exceptionMsg == (exceptionMsg ?: "") }
         }
         if (record == null) {
             // Only the time of day is recorded, so records from different days look alike.
