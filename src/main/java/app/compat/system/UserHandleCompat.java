@@ -29,7 +29,7 @@ public final class UserHandleCompat {
     static {
         if (OsVersionUtils.isAndroid11OrLater()) {
             int defaultValue = UserHandleRef.DEFAULT_VALUE;
-            throw null;
+            CURRENT_USER_ID = defaultValue;
         } else if (OsVersionUtils.isOplusOs22OrLater()) {
             // On OplusOS 22 or later the handles come from the wrapper rather than from UserHandle
             // directly.
@@ -53,7 +53,7 @@ public final class UserHandleCompat {
     public static int getCurrentUserId() throws UnSupportedApiVersionException {
         if (OsVersionUtils.isAndroid11OrLater()) {
             int defaultValue = UserHandleRef.DEFAULT_VALUE;
-            throw null;
+            return UserHandle.myUserId();
         }
         if (OsVersionUtils.isOplusOs22OrLater()) {
             // The wrapper returns Object, and this cast throws unless it is an Integer.
