@@ -22,8 +22,11 @@ public final class CrashReporter implements Thread.UncaughtExceptionHandler {
 
     @Override
     public final void uncaughtException(Thread t, Throwable e) {
-        // Without a reporter nothing is logged and the previous handler is not called either.
+        // Without a reporter nothing is logged; the exception goes straight to the previous handler.
         if (reporter==null){
+            if (defaultHandler!=null){
+                defaultHandler.uncaughtException(t,e);
+            }
             return;
         }
 
