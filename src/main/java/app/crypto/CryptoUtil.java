@@ -41,7 +41,7 @@ public final class CryptoUtil {
     public static String encrypt(String plain, String key, byte[] iv) throws Exception {
         byte[] encrypted;
         if (TextUtils.isEmpty(plain)) {
-            encrypted = null;
+            encrypted = new byte[0];
         } else if (!TextUtils.isEmpty(key)) {
             Cipher instance = Cipher.getInstance("AES/CTR/Nopadding");
             // Mode 1 is Cipher.ENCRYPT_MODE. The same key and IV must be passed to decrypt.
