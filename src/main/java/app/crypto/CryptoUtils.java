@@ -21,7 +21,7 @@ public final class CryptoUtils {
      * The key is checked only when content is non-empty.
      */
     public static String encrypt(String content, String key, byte[] iv) throws Exception {
-        byte[] encodeBytes = null;
+        byte[] encodeBytes = new byte[0];
         if (!TextUtils.isEmpty(content)) {
             if (TextUtils.isEmpty(key)) {
                 throw new SecretKeyMissingException();
