@@ -289,8 +289,8 @@ class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITapDatabase
     }
 
     /**
-     * The connection is closed in every case. endTransaction is reached only if the callback
-     * returns normally, and non-downgrade exceptions from the callback are swallowed.
+     * The connection is closed in every case. endTransaction is reached in every case once the
+     * transaction has begun, and non-downgrade exceptions from the callback are swallowed.
      */
     fun transaction(callback: DatabaseCallback) {
         var database: SupportSQLiteDatabase? = null
@@ -298,9 +298,12 @@ class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITapDatabase
             database = openHelper.writableDatabase
             if (database != null) {
                 database.beginTransaction()
-                callback.onDatabaseReady(DbSession(database, tableRegistry))
-                database.setTransactionSuccessful()
-                database.endTransaction()
+                try {
+                    callback.onDatabaseReady(DbSession(database, tableRegistry))
+                    database.setTransactionSuccessful()
+                } finally {
+                    database.endTransaction()
+                }
             }
         } catch (e: Exception) {
             if (e is SQLiteDowngradeException) {
