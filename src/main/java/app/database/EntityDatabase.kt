@@ -48,11 +48,11 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
         ): Int {
             var result = -1
             var cursor: Cursor? = null
-            // The condition is appended as raw SQL after "where"; a null condition becomes the
-            // text "null".
+            // The condition is appended as raw SQL after "where"; a null condition counts every
+            // row.
             val sql = ("select count("
                     + "*" + ") from " + parser.getTableName(type)
-                    + " where " + condition)
+                    + (if (null == condition) "" else " where " + condition))
             try {
                 cursor = db.query(sql)
                 if (null != cursor && cursor.moveToFirst()) {
@@ -144,28 +144,38 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
                 val table: String? = parser.getTableName(type)
                 if (null != columns && !TextUtils.isEmpty(table)) {
                     val cs: Set<Map.Entry<String, DbColumnEntity?>> = columns.entries
-                    // Every slot starts at -1. If an insert throws, earlier slots keep their row
-                    // ids and the rest stay -1.
+                    // Every slot starts at -1. An entity that is null or fails to insert keeps -1;
+                    // the other entities are still inserted.
                     var result: Array<Long?> = arrayOfNulls(entities.size)
                     var i = 0
                     result.fill(-1L)
                     try {
                         for (e in entities) {
-                            val value = ContentValues()
-                            for (column in cs) {
-                                // A null entity still gets an insert, with empty values.
-                                if (null == e) {
-                                    continue
-                                }
-                                val name: String = column.key
-                                val descriptor: DbColumnEntity? = column.value
-                                val v: Any? = FieldAccessor.getValue(type, name, e)
-                                // A null descriptor fails this cast and stops all remaining
-                                // inserts.
-                                putValue(value, descriptor?.name as String, v)
+                            // A null entity is not inserted and its slot keeps -1.
+                            if (null == e) {
+                                i++
+                                continue
                             }
+                            try {
+                                val value = ContentValues()
+                                for (column in cs) {
+                                    // Null entities are skipped above.
+                                    if (null == e) {
+                                        continue
+                                    }
+                                    val name: String = column.key
+                                    val descriptor: DbColumnEntity? = column.value
+                                    val v: Any? = FieldAccessor.getValue(type, name, e)
+                                    // A null descriptor fails this cast and leaves this entity's
+                                    // slot at -1.
+                                    putValue(value, descriptor?.name as String, v)
+                                }
 
-                            result[i++] = db.insert(table!!, SQLiteDatabase.CONFLICT_IGNORE, value)
+                                result[i] = db.insert(table!!, SQLiteDatabase.CONFLICT_IGNORE, value)
+                            } catch (ex: Exception) {
+                                Log.e("EntityDatabase", "insert failed", ex)
+                            }
+                            i++
                         }
                     } catch (e: Exception) {
                         // rows not inserted keep -1
