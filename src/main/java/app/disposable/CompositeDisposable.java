@@ -1,7 +1,6 @@
 package app.disposable;
 
 import io.reactivex.exceptions.CompositeException;
-import io.reactivex.internal.schedulers.ScheduledRunnable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,8 +19,7 @@ public final class CompositeDisposable implements Disposable, DisposableContaine
     public final boolean deleteAndDispose(Disposable disposable) {
         boolean removed = this.remove(disposable);
         if(removed) {
-            ScheduledRunnable scheduledRunnable = (ScheduledRunnable)disposable;
-            scheduledRunnable.dispose();
+            disposable.dispose();
             return true;
         }
         return false;
