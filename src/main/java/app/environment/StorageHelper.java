@@ -62,7 +62,7 @@ public final class StorageHelper {
      */
     public static final Object mapResult(final Object value,
                                          final Function1 transform) {
-        Throwable exception = Result.exceptionOrNull(value);
+        Throwable exception = value instanceof Result.Failure ? ((Result.Failure) value).exception : null;
         return exception == null
                 ? (transform == null
                 ? value
