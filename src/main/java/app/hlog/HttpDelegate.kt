@@ -90,8 +90,9 @@ internal class HttpDelegate : HttpClient {
             val connection = url1.openConnection() as HttpURLConnection
             connection.run {
                 requestMethod = "GET"
-                // Only the connect phase is bounded, at 5000 ms.
+                // The connect and read phases are each bounded, at 5000 ms.
                 connectTimeout = 5000
+                readTimeout = 5000
                 setRequestProperty("Accept", "application/json")
                 connect()
                 inputStream = getInputStream()
