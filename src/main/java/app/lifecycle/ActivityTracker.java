@@ -51,8 +51,8 @@ public final class ActivityTracker {
         public void onActivityDestroyed(Activity activity) {
             synchronized (ActivityTracker.this) {
                 if (activity != null) {
-                    // Searches from the top. The newest entry whose class simple name equals the
-                    // destroyed activity's is removed, and at most one entry goes per call.
+                    // Searches from the top. The entry holding the destroyed activity instance
+                    // is removed, and at most one entry goes per call.
                     for (int i = activityStack.size() - 1; i >= 0; i--) {
                         try {
                             Reference<Activity> activityRef = (Reference) activityStack.get(i);
@@ -65,7 +65,7 @@ public final class ActivityTracker {
                             if (clsAct == null) {
                                 continue;
                             }
-                            if (clsAct.getClass().getSimpleName().equals(activity.getClass().getSimpleName())) {
+                            if (clsAct == activity) {
                                 activityStack.remove(i);
                                 return;
                             }

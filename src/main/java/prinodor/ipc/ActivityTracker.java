@@ -60,7 +60,7 @@ public final class ActivityTracker {
             public final void onActivityDestroyed(Activity activity) {
                 synchronized (ActivityTracker.this) {
                     if (activity != null) {
-                        // Remove the most recent entry whose activity has the same simple class name.
+                        // Remove the entry holding the destroyed activity instance.
                         for (int i = activityStack.size() - 1; i >= 0; i--) {
                             try {
                                 WeakReference<Activity> reference = activityStack.get(i);
@@ -71,12 +71,7 @@ public final class ActivityTracker {
                                 // entries stay in the stack.
                                 Activity element = reference.get();
                                 if (element != null) {
-                                    String elementSimpleName = element.getClass().getSimpleName();
-                                    String activitySimpleName = activity.getClass().getSimpleName();
-                                    if (elementSimpleName.equals(activitySimpleName)) {
-                                        // Matching is by simple class name, so this removes the
-                                        // newest instance of that class, which need not be the
-                                        // destroyed one.
+                                    if (element == activity) {
                                         activityStack.remove(i);
                                         break;
                                     }
