@@ -28,9 +28,9 @@ object CardLog {
         }
         var start = 0
         val end = message.length
-        // Last multiple of CHUNK_SIZE not above the length; for 9000 chars, chunks start at 0,
+        // Last multiple of CHUNK_SIZE below the length; for 9000 chars, chunks start at 0,
         // 4000 and 8000.
-        val lastStart = (start..end step CHUNK_SIZE).last
+        val lastStart = (start until end step CHUNK_SIZE).last
         if (lastStart < 0) return
         while (true) {
             // Clamps the final chunk to the message end: the 8000 start yields 8000 to 9000.
@@ -96,7 +96,7 @@ object CardLog {
         }
         var start = 0
         val end = message.length
-        val lastStart = (start..end step CHUNK_SIZE).last
+        val lastStart = (start until end step CHUNK_SIZE).last
         if (lastStart < 0) return
         while (true) {
             val chunkEnd = (start + CHUNK_SIZE).let { if (it < end) it else end }
