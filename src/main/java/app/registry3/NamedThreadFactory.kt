@@ -24,12 +24,15 @@ class NamedThreadFactory : ThreadFactory {
     }
 
     init {
-        //计数值，作为thread线程池的名字
-        val poolNumber = AtomicInteger(1)
         val sm = System.getSecurityManager()
         group = if (sm != null) sm.threadGroup else Thread.currentThread().threadGroup
         val shortName = TextUtils.isEmpty("channel-async-call")
         val prefix = "pool-"
         namePrefix = (if (shortName) prefix else "channel-async-call-") + poolNumber.getAndIncrement() + "-thread-"
+    }
+
+    companion object {
+        //计数值，作为thread线程池的名字
+        private val poolNumber = AtomicInteger(1)
     }
 }

@@ -10,9 +10,6 @@ class NamedThreadFactory : ThreadFactory {
     private val namePrefix: String
 
     init {
-        // Local to each instance, so every factory names its threads ClientChannel-1-thread-1, -2
-        // and so on.
-        val poolNumber = AtomicInteger(1)
         val securityManager = System.getSecurityManager()
 
         group = if (securityManager != null) securityManager.getThreadGroup() else Thread.currentThread().getThreadGroup()
@@ -31,4 +28,8 @@ class NamedThreadFactory : ThreadFactory {
         return thread
     }
 
+    companion object {
+        // Shared by every factory, so each pool gets its own number.
+        private val poolNumber = AtomicInteger(1)
+    }
 }
