@@ -29,9 +29,10 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
     @Override
     public final void onActivityResumed(Activity activity) {
         boolean flag;
-        // A count of exactly one means the app has just come back from the background, so only
-        // then is the session refreshed.
-        flag = startedCount == 1;
+        // A count of exactly one while not yet in the foreground means the app has just come back
+        // from the background, so only then is the session refreshed.
+        flag = !inForeground && startedCount == 1;
+        inForeground = true;
         if (!flag)
             return;
         Session session = Session.SessionHolder.instance;
@@ -65,6 +66,7 @@ public final class SessionTracker implements Application.ActivityLifecycleCallba
         flag = --startedCount == 0;
         if (!flag)
             return;
+        inForeground = false;
         Session session = Session.SessionHolder.instance;
         activity.getApplicationContext();
         // Remember when the app went to the background
