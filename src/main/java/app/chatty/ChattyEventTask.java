@@ -2,6 +2,7 @@ package app.chatty;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 
 import app.cache.CacheTask;
 import app.event.ChattyEvent;
@@ -71,7 +72,9 @@ public final class ChattyEventTask implements Runnable {
                 synchronized (scheduler) {
                     final Handler handler = scheduler.handler;
                     if (handler != null) {
-                        handler.postDelayed(task, 300000L);
+                        Message message = Message.obtain(handler, task);
+                        message.what = 1;
+                        handler.sendMessageDelayed(message, 300000L);
                     } else {
                         scheduler.pendingMessages.put(1, new MessageScheduler.PendingMessage(task));
                     }

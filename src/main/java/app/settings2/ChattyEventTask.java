@@ -2,6 +2,7 @@ package app.settings2;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Message;
 
 import app.room.support.ActionTask;
 import app.track.LogEvent;
@@ -65,7 +66,9 @@ public final class ChattyEventTask implements Runnable {
                 synchronized (hub) {
                     Handler handler = hub.handler;
                     if (handler != null) {
-                        handler.postDelayed(actionTask, 300000L);
+                        Message message = Message.obtain(handler, actionTask);
+                        message.what = 1;
+                        handler.sendMessageDelayed(message, 300000L);
                     } else {
                         hub.pendingTasks.put(1, new DelayedTasks.PendingTask(actionTask));
                     }
