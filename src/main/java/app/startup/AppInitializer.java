@@ -93,43 +93,45 @@ public final class AppInitializer {
                 );
                 throw new IllegalStateException(message);
             }
-            Object result;
-            // Uses containsKey instead of a null check, because a stored result may be null and
-            // must still count as done.
-            if (!results.containsKey(component)) {
-                initializing.add(component);
-                try {
-                    // Needs a no-argument constructor. Any failure here is wrapped in
-                    // StartupException below.
-                    Object instance = component.getDeclaredConstructor().newInstance();
-                    Initializer<?> initializer = (Initializer<?>) instance;
-                    List<Class<? extends Initializer<?>>> dependencies =
-                            initializer.dependencies();
+            synchronized (lock) {
+                Object result;
+                // Uses containsKey instead of a null check, because a stored result may be null and
+                // must still count as done.
+                if (!results.containsKey(component)) {
+                    initializing.add(component);
+                    try {
+                        // Needs a no-argument constructor. Any failure here is wrapped in
+                        // StartupException below.
+                        Object instance = component.getDeclaredConstructor().newInstance();
+                        Initializer<?> initializer = (Initializer<?>) instance;
+                        List<Class<? extends Initializer<?>>> dependencies =
+                                initializer.dependencies();
 
-                    // Recursively initialize each dependency.
-                    if (!dependencies.isEmpty()) {
-                        for (Class<? extends Initializer<?>> clazz : dependencies) {
-                            if (!results.containsKey(clazz)) {
-                                initialize(clazz, initializing);
+                        // Recursively initialize each dependency.
+                        if (!dependencies.isEmpty()) {
+                            for (Class<? extends Initializer<?>> clazz : dependencies) {
+                                if (!results.containsKey(clazz)) {
+                                    initialize(clazz, initializing);
+                                }
                             }
                         }
-                    }
-                    result = initializer.create(appContext);
-                    initializing.remove(component);
-                    // Cached only after create returns. Later calls, including calls made as
-                    // someone's dependency, get this same object back without running create
-                    // again.
-                    results.put(component, result);
+                        result = initializer.create(appContext);
+                        initializing.remove(component);
+                        // Cached only after create returns. Later calls, including calls made as
+                        // someone's dependency, get this same object back without running create
+                        // again.
+                        results.put(component, result);
 
-                } catch (Throwable throwable) {
-                    // Also wraps the cycle IllegalStateException thrown by a nested call, so
-                    // callers only ever see StartupException.
-                    throw new StartupException(throwable);
+                    } catch (Throwable throwable) {
+                        // Also wraps the cycle IllegalStateException thrown by a nested call, so
+                        // callers only ever see StartupException.
+                        throw new StartupException(throwable);
+                    }
+                } else {
+                    result = results.get(component);
                 }
-            } else {
-                result = results.get(component);
+                return (T) result;
             }
-            return (T) result;
         } finally {
             Trace.endSection();
         }
