@@ -84,7 +84,11 @@ class DispatchTask : Runnable {
                             UIDataClientProto.DataCompress.FLATER -> {
                                 // Base64 encoded, deflate compressed text
                                 val compressed = clientProto.data
-                                val input = Base64.decode(compressed, Base64.NO_PADDING)
+                                val input = try {
+                                    Base64.decode(compressed, Base64.NO_PADDING)
+                                } catch (e: IllegalArgumentException) {
+                                    ByteArray(0)
+                                }
                                 val inflater = Inflater()
                                 inflater.setInput(input)
                                 val buffer = ByteArray(1024)
@@ -111,7 +115,7 @@ class DispatchTask : Runnable {
                                     )
                                 }
                                 val text = result.getOrNull()
-                                ByteString.copyFrom(text?.toByteArray())
+                                ByteString.copyFrom((text ?: "").toByteArray())
                             }
                             else -> ByteString.copyFrom("".toByteArray())
                         }
