@@ -12,6 +12,6 @@ class PolicyPenaltyTask(
 ) : Runnable {
 
     override fun run() {
-        policy.listener.onViolation()
+        policy.listener.onViolation(violation)
     }
 }
