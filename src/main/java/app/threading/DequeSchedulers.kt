@@ -13,7 +13,7 @@ class DequeSchedulers {
 			/*unit =*/ TimeUnit.SECONDS,
 			/*workQueue =*/ LinkedBlockingDeque<Runnable>(),
 		)
-		threadPoolExecutor.allowsCoreThreadTimeOut()
+		threadPoolExecutor.allowCoreThreadTimeOut(true)
 		threadPoolExecutor
 	}
 
