@@ -70,14 +70,14 @@ class UploadTask(
         val backupUrl = ""
 
         // Hosts are checked before uploading
-        if (!StringUtils.isValid(uploadHost) || !StringUtils.isValid(backupUrl)) {
+        if (!StringUtils.isValid(uploadHost) || (backupUrl.isNotEmpty() && !StringUtils.isValid(backupUrl))) {
             // checkUploadReady runs before the NullPointerException propagates, so a caller
             // running several tasks in a row stops at the first failure.
             CacheManager.checkUploadReady()
             throw NullPointerException()
         }
         LogHolder.logger.log("TrackUpload", "appId[$appId] dataType[$eventTrackDataType] uploadHost is null or blank")
-        // Reached only when both hosts pass isValid.
+        // Reached only when uploadHost passes isValid and backupUrl is empty or valid.
         remoteConfigManager.clear()
     }
 }
