@@ -21,7 +21,7 @@ class UploadTaskParams(
 ) {
 
     /**
-     * Fixed empty backup host; tryUpload validates it together with uploadHost.
+     * Fixed empty backup host; tryUpload validates it only when it is set.
      */
     private val backupHost: String = ""
 
@@ -35,14 +35,14 @@ class UploadTaskParams(
 
     fun tryUpload() {
         // Check the hosts before uploading
-        if (!StringUtils.isValid(uploadHost) || !StringUtils.isValid(backupHost)) {
+        if (!StringUtils.isValid(uploadHost) || (backupHost.isNotEmpty() && !StringUtils.isValid(backupHost))) {
             // checkUploadReady runs before the NullPointerException propagates out of recordTrack
             // to its caller.
             CacheManager.checkUploadReady()
             throw NullPointerException()
         }
         LogHolder.logger.log("TrackUpload", "appId[$appId] dataType[${trackBean.data_type}] uploadHost&&backupHost is null or blank")
-        // Reached only when both hosts pass isValid.
+        // Reached only when uploadHost, and backupHost if set, pass isValid.
         remoteConfigManager.clear()
     }
 }
