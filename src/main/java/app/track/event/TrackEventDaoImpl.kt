@@ -104,7 +104,13 @@ internal class TrackEventDaoImpl(
 
     override fun queryEventCount(dataType: Int, clazz: Class<out EventRecord>): Int =
         synchronized(lock) {
-            database.deleteWhere(clazz, "data_type=$dataType")
+            database.query(
+                EventQuery(
+                    selection = "data_type=$dataType",
+                    orderBy = "_id ASC",
+                    limit = Int.MAX_VALUE.toString()
+                ), clazz
+            )?.size ?: 0
         }
 
     /**
@@ -223,17 +229,19 @@ internal class TrackEventDaoImpl(
     private fun insertTrackMetaBeans(data: List<EventRecord>): Int {
         return kotlin.runCatching {
             var array: Array<Long>? = null
+            var failed = false
             groupByClass(data).forEach {
                 array = database.insertAll(it.value)
+                if (array?.let { ids -> ids[0] != -1L } != true) failed = true
                 ConfigHolder.defaultConfig.log(
                     TAG,
                     "appId[$appId] insertTrackMetaBean array=${array?.get(0)}",
                     null
                 )
             }
-            // Success is judged from the array of the last group inserted. A null array or -1 in
-            // its first slot means failure.
-            if (array?.let { it[0] != -1L } == true) data.size
+            // Each class group is inserted separately. A null array or -1 in the first slot of
+            // any group means failure.
+            if (!failed && array != null) data.size
             else -1
         }.getOrDefault(-1)
     }
