@@ -29,6 +29,7 @@ class ChannelServer(private val serverAuthority: String) : ChannelBase(), Callba
      * @param listener 生命周期监听器
      * @return 客户端代理
      */
+    @Synchronized
     fun createClientProxy(
         clientName: String,
         config: ClientConfig,
