@@ -39,8 +39,11 @@ class AppInfoStorage(private val database: DatabaseWrapper) : AppConfigDao {
                     }
                     database.insertAll((listOf(appIds)))
                 }
-                // The id is cached on both paths, so getAppIds can answer from memory.
-                appIdsCache.add(appIds.appId)
+                // Once the stored ids are cached, the id is added on both paths, so getAppIds can
+                // answer from memory.
+                if (appIdsCache.isNotEmpty()) {
+                    appIdsCache.add(appIds.appId)
+                }
 
         }
     }
@@ -89,6 +92,7 @@ class AppInfoStorage(private val database: DatabaseWrapper) : AppConfigDao {
                     for (it in list) {
                         appIdList.add(it.appId)
                     }
+                    appIdsCache.addAll(appIdList)
                     return appIdList.toTypedArray()
                 }
                 return ls
