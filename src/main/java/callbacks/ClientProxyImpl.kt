@@ -157,7 +157,7 @@ class ClientProxyImpl(
                 pushCommand(BridgeCommand(2, observeResStr, json, afterUIState))
             }
             // A later callback for the same key replaces this one here. Both stay in observeKeys,
-            // so draining either removes the key's command.
+            // and only draining the current one removes the key's command.
             observerCallbacks[observeResStr] = callback
             observeKeys[callback] = observeResStr
         }
@@ -213,10 +213,11 @@ class ClientProxyImpl(
                 ChannelLog.logWarning(tag, "unObserve, error in remove observe, already unObserve this callback?")
                 return
             }
-            observerCallbacks.remove(observeStr)
-            // Only type-2 commands for the key are removed, and type-3 commands with that key
-            // stay.
-            commandList.removeIf(CommandPredicate(observeStr, 0))
+            if (observerCallbacks.remove(observeStr, callback)) {
+                // Only type-2 commands for the key are removed, and type-3 commands with that key
+                // stay.
+                commandList.removeIf(CommandPredicate(observeStr, 0))
+            }
             ChannelLog.logInfo(tag,"unObserve: observeStr = $observeStr, observeMap = ${observerCallbacks.keys}, commandList = $commandList, this=${this.hashCode()}")
             if (bestEffort) {
                 // offer waits up to 2 s when 100 entries are queued, and its result is ignored. A

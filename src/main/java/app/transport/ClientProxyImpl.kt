@@ -256,8 +256,9 @@ class ClientProxyImpl(
                 }
                 return
             }
-            observeCallbacks.remove(observeStr)
-            pendingCommands.removeIf(ServiceNamePredicate(observeStr))
+            if (observeCallbacks.remove(observeStr, callback)) {
+                pendingCommands.removeIf(ServiceNamePredicate(observeStr))
+            }
             if (Logger2.DEBUG) {
                 val msg =
                     "unObserve: observeStr = $observeStr, observeMap = ${observeCallbacks.keys}, commandList = $pendingCommands"
