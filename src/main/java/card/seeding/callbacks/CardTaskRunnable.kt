@@ -79,7 +79,7 @@ class CardTaskRunnable(
                     val unregisterMessage =
                         HLogReceiver.logPrefix() + " unregister() context=" + context + " this=" + hlogReceiver
                     if (LogConfig.debugEnabled) {
-                        val unregisterText = LogUtil.formatMessage(unregisterMessage)
+                        val unregisterText = LogUtil.formatMessage(unregisterMessage) ?: ""
                         Log.d(RECEIVER_TAG, unregisterText)
                         LogConfig.printer?.d(RECEIVER_TAG, unregisterText)
                     }
