@@ -108,7 +108,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, KoinComponent {
             }
             listFiltered.add(it)
         }
-        if (listFiltered.isEmpty()) {
+        if (list.isNotEmpty() && listFiltered.isEmpty()) {
             CardLog.debugChunked("AppWidgetProviderInfoRepository", "handlePackageReplaced, app is hide")
             return
         }
