@@ -106,12 +106,14 @@ object PublishConfigurationTrackUtil {
 
     @JvmStatic
     fun getObserveResStrById(resId: Int): String? {
-        val str = resIdMap.get(resId)
+        val str = synchronized(resIdMap) { resIdMap.get(resId) }
         // Null when resId was never recorded or was cleared after an upload.
         str ?: return null
-        return "$resId:${publishConfigData.get("card_creator_publish_configuration")}" + observeDataMap.get(
-            str
-        )
+        val config = synchronized(publishConfigData) {
+            publishConfigData.get("card_creator_publish_configuration")?.toString()
+        }
+        val observed = synchronized(observeDataMap) { observeDataMap.get(str)?.toString() }
+        return "$resId:$config" + observed
     }
 
     private class PublishTraceTask(
@@ -125,7 +127,7 @@ object PublishConfigurationTrackUtil {
             context ?: return
             val coverResData =
                 synchronized(observeDataMap) {
-                    observeDataMap.get(observeResStr)
+                    observeDataMap.get(observeResStr)?.toString()
                 }
             val publishConfigData =
                 synchronized(publishConfigData) {
@@ -152,12 +154,21 @@ object PublishConfigurationTrackUtil {
                     "card_service_publish_configuration_trace",
                     traceData
                 )
-                // After upload, this key's data and every resId pointing at it are dropped. The
+                // After upload, the uploaded data for this key is dropped; when nothing newer
+                // remains, every resId pointing at it is dropped too. The
                 // publish configuration is kept and prefixes later uploads.
-                synchronized(observeDataMap) {
-                    observeDataMap.remove(observeResStr)
+                val uploadedLength = coverResData?.length ?: 0
+                val drained = synchronized(observeDataMap) {
+                    val buffer = observeDataMap.get(observeResStr)
+                    if (buffer != null && buffer.length > uploadedLength) {
+                        buffer.delete(0, uploadedLength)
+                        false
+                    } else {
+                        observeDataMap.remove(observeResStr)
+                        true
+                    }
                 }
-                synchronized(resIdMap) {
+                if (drained) synchronized(resIdMap) {
                     val filterList =
                         resIdMap.filter { (key, value) ->
                             value == observeResStr
