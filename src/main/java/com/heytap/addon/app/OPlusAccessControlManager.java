@@ -10,7 +10,9 @@ import com.oplus.app.OplusAccessControlInfo;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Wraps whichever platform access-control manager the running release provides. Exactly one of the
@@ -28,7 +30,7 @@ public class OPlusAccessControlManager {
 
     private ColorAccessControlManager mColorAccessControlManager;
     private com.oplus.app.OPlusAccessControlManager mOPlusAccessControlManager;
-    private static OPlusAccessControlManager sInstance;
+    private static volatile OPlusAccessControlManager sInstance;
 
     private Map<IOplusAccessControlObserver, OplusAccessControlObserver> mObserverMap = new HashMap<>();
 
@@ -124,22 +126,29 @@ public class OPlusAccessControlManager {
     /**
      * Below R this does nothing. The map keeps the Stub built for each caller observer, so
      * unregister can pass the platform that same Stub. Registering the same observer again
-     * replaces its map entry.
+     * reuses its Stub.
      */
     public void registerAccessControlObserver(String type, IOplusAccessControlObserver accessControlObserver) {
         if (VersionUtils.greaterOrEqualsToR()) {
-            OplusAccessControlObserver observer = new OplusAccessControlObserver(accessControlObserver);
-            mObserverMap.put(accessControlObserver, observer);
+            OplusAccessControlObserver observer = mObserverMap.get(accessControlObserver);
+            if (observer == null) {
+                observer = new OplusAccessControlObserver(accessControlObserver);
+                mObserverMap.put(accessControlObserver, observer);
+            }
+            observer.types.add(type);
             mOPlusAccessControlManager.registerAccessControlObserver(type, observer);
         }
     }
 
     public void unregisterAccessControlObserver(String type, IOplusAccessControlObserver accessControlObserver) {
         if (VersionUtils.greaterOrEqualsToR()) {
-            // An observer that was never registered, or was already removed, has no map entry and
+            // An observer that was never registered for this type, or was already removed from it,
             // is ignored.
-            OplusAccessControlObserver observer = mObserverMap.remove(accessControlObserver);
-            if (observer != null) {
+            OplusAccessControlObserver observer = mObserverMap.get(accessControlObserver);
+            if (observer != null && observer.types.remove(type)) {
+                if (observer.types.isEmpty()) {
+                    mObserverMap.remove(accessControlObserver);
+                }
                 mOPlusAccessControlManager.unregisterAccessControlObserver(type, observer);
             }
         }
@@ -152,6 +161,7 @@ public class OPlusAccessControlManager {
     public class OplusAccessControlObserver extends com.oplus.app.IOplusAccessControlObserver.Stub {
 
         private final IOplusAccessControlObserver observer;
+        private final Set<String> types = new HashSet<>();
 
         public OplusAccessControlObserver(IOplusAccessControlObserver observer) {
             this.observer = observer;
