@@ -307,14 +307,11 @@ public class SystemFeature {
         }
         if (rom.startsWith("V13.2")) {
             versionCode = 29;
-        }
-        if (rom.startsWith("V13.1.1")) {
+        } else if (rom.startsWith("V13.1.1")) {
             versionCode = 28;
-        }
-        if (rom.startsWith("V13.1")) {
+        } else if (rom.startsWith("V13.1")) {
             versionCode = 27;
-        }
-        if (rom.startsWith("V13")) {
+        } else if (rom.startsWith("V13")) {
             versionCode = 26;
         } else if (rom.startsWith("V12.2")) {
             versionCode = 25;
