@@ -36,7 +36,7 @@ public class UCProviderRepository {
      * Builds the shared API client only on the first call and caches it in the module config.
      * Later calls only create a service from it.
      */
-    public static <T> T provideAccountService(Class<T> serviceClass) {
+    public static synchronized <T> T provideAccountService(Class<T> serviceClass) {
         SessionConfig moduleConfig = UCNetworkManager.getInstance().getNetworkModule();
         if (moduleConfig.apiClient == null) {
             Excluder excluder = Excluder.DEFAULT;
