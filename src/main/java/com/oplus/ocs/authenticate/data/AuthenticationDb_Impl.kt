@@ -172,7 +172,7 @@ class AuthenticationDb_Impl : AuthenticationDb() {
      * Double-checked locking: the fast path skips the lock, and the recheck under the lock ensures
      * only one DAO is created.
      */
-    override fun authenticationDao(): AuthenticationDao {
+    fun authenticationDao(): AuthenticationDao {
         if (authDao != null) {
             return authDao!!
         } else {
@@ -183,6 +183,10 @@ class AuthenticationDb_Impl : AuthenticationDb() {
                 return authDao!!
             }
         }
+    }
+
+    override fun getAuthDao(): AuthenticationDao {
+        return authenticationDao()
     }
 
     companion object {
