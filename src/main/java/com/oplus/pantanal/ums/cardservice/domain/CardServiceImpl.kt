@@ -95,14 +95,13 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
                 DebugLog.logWarn(TAG,
                     "scanned_notify_${cardIdentify.logPrefix()} handleSuspendingActions but had not scanned, hold on")
             } else {
-                // filter makes a copy, so requestCardAction may change suspendedActions while this
-                // loop runs.
+                // filter makes a copy; the held actions are replayed on the new card directly.
                 suspendedActions.filter { it.cardIdentify == cardIdentify }
                     .forEach {
                         if (DebugLog.debugEnabled) {
                             DebugLog.logDebug(TAG, "${cardIdentify.logPrefix()} handleSuspendingActions: request suspending, action = ${it.action}")
                         }
-                        requestCardAction(cardIdentify, it.action)
+                        realCard.requestAction(it.action)
                     }
                 // Removes every held action for this identity after the replay. When the scan is
                 // not ready they stay held for flushSuspendedActions instead.
@@ -168,9 +167,9 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
         get() {
             DebugLog.logDebug(TAG, "getCardValidObservable")
             // The BehaviorSubject replays its latest value, so a late subscriber still gets the
-            // config list. Each later establish emission adds another subscription to
-            // cardConfigList.
+            // config list. Only the first establish value subscribes to the config list.
             return establishStateSubject
+                .distinctUntilChanged()
                 .observeOn(cardServiceExecutor)
                 .flatMap {
                     cardConfigProviderLazy.value.cardConfigChangeBehavior
@@ -318,9 +317,8 @@ class CardServiceImpl : BatchUpdateExecutor, SeedingStateSource, KoinComponent {
                     // no config yet, wait for the establish state and then create the card
                     DebugLog.logInfoLazy(TAG) { "establishAwaitCard $cardIdentify" }
                     // The subject replays its current value, so this creates the card immediately
-                    // when already established. Each later emission calls requestEstablishCard
-                    // again, which then finds the existing card.
-                    establishStateSubject.observeOn(cardServiceExecutor)
+                    // when already established. Only the first establish value is used.
+                    establishStateSubject.distinctUntilChanged().observeOn(cardServiceExecutor)
                     .flatMap { requestEstablishCard(cardIdentify, contentToBind, null) }
                 }
             }
