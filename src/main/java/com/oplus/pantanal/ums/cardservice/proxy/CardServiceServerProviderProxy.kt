@@ -80,7 +80,7 @@ class CardServiceServerProviderProxy : ChannelServerProvider(), IChannelProvider
     }
 
     private fun isCallIllegal(callingPackage: String?): Boolean {
-        val isNotRecorded = (cardRecordManager?.contains(callingPackage) ?: true).not()
+        val isNotRecorded = (cardRecordManager?.contains(callingPackage) ?: false).not()
         val isNotCreated = cardCreatorRepository?.getCardConfigs()
             ?.filter { it.packageName == callingPackage }
             .isNullOrEmpty()
