@@ -106,7 +106,7 @@ class CardCreatorRepository : CardConfigProvider, KoinComponent {
                     while (msg.length > 2000) {
                         ULog.d(
                             "CardService[412].CardCreatorRepository",
-                            "(${Thread.currentThread().name})$msg".substring(0, 2000)
+                            "(${Thread.currentThread().name})" + msg.substring(0, 2000)
                         )
                         msg = msg.substring(2000)
                     }
