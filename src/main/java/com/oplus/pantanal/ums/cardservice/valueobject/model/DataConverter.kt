@@ -123,7 +123,7 @@ fun CardConfig.toCardConfigInfoProto(): CardConfigInfoListProto.CardConfigInfoPr
                     setSize(CardConfigInfoListProto.CardConfigInfoProto.SIZE.NOTIFICATION_LG)
                 }
                 else -> {
-                    DebugLog.logError("CardCreator", "toCardConfigInfoProto: size error = $size")
+                    DebugLog.logError("CardCreator", "toCardConfigInfoProto: size error = ${this@toCardConfigInfoProto.size}")
                     // apply is inline, so this return leaves toCardConfigInfoProto itself, not
                     // just the lambda, and build() is never reached.
                     return null
