@@ -162,6 +162,7 @@ open class CardConfigurationPolicy : ChannelService, KoinComponent {
         callbackCache = callback
         // retry(10) resubscribes up to ten times after an error. Only then does the error handler
         // log it.
+        observer?.dispose()
         observer = cardServiceLazy.cardValidObservable
             .observeOn(scheduler)
             .retry(10)

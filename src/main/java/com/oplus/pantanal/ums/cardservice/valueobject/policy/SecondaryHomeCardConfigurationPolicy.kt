@@ -44,6 +44,7 @@ class SecondaryHomeCardConfigurationPolicy : ChannelService, KoinComponent {
     override fun observe(observeResStr: String, actionBytes: ByteArray?, callback: (bytes: ByteArray) -> Unit) {
         DebugLog.logInfo(TAG, "observe, observeResStr:${observeResStr}")
         this.callback = callback
+        observer?.dispose()
         observer = this.cardService.cardValidObservable
             .observeOn(scheduler)
             .subscribe({ validCards ->
