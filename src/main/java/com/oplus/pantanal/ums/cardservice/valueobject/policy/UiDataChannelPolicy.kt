@@ -133,7 +133,7 @@ class UiDataChannelPolicy : ChannelService, KoinComponent {
          * Null is never a number. The pattern allows a leading minus sign.
          */
         fun String?.isNumber(): Boolean =
-            if (this != null) Regex("-?\\d+(\\.\\d+)?").matches(this) else false
+            if (this != null) Regex("-?\\d+").matches(this) else false
     }
 
     override fun getKoin(): Koin = GlobalContext.get()
