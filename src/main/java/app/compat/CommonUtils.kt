@@ -32,7 +32,7 @@ internal object CommonUtils {
     fun getPullAliveServices(context: Context?, packageName: String?): List<ResolveInfo> {
         return if (context != null && !packageName.isNullOrEmpty()) {
             runCatching {
-                val intent = Intent("oplus.cardwidget.action.PULL_ALIVE_SERVICE")
+                val intent = Intent("oplus.cardwidget.action.PULL_ALIVE_SERVICE").setPackage(packageName)
                 context.packageManager?.let { packageManager ->
                     if (CardConstants.isAtLeastT()) {
                         packageManager.queryIntentServices(intent,

@@ -57,7 +57,7 @@ object CommonUtils : KoinComponent {
         } else {
             runCatching {
                 val pullAliveIntent =
-                    Intent("oplus.cardwidget.action.PULL_ALIVE_SERVICE")
+                    Intent("oplus.cardwidget.action.PULL_ALIVE_SERVICE").setPackage(packageName)
                 if (ColorOsConstants.isApi33OrLater()) {
                     context.packageManager?.let { manager ->
                         manager.queryIntentServices(
