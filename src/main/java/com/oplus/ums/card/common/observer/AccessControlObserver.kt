@@ -228,8 +228,9 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
                 } else {
                     // Snapshot taken before clearing, so every previously hidden package gets an
                     // unhide event.
-                    val hiddenPkgList = hiddenPackageList.toList()
-                    clearHiddenCache()
+                    val hiddenPkgList = synchronized(this@AccessControlObserver) {
+                        hiddenPackageList.toList().also { clearHiddenCache() }
+                    }
                     hiddenPkgList.forEach {
                         changeSubject.onNext(AccessStateChange(it, false))
                         CardConfigMonitor.track(
@@ -267,12 +268,15 @@ class AccessControlObserver : CardObserverSource, KoinComponent {
             // Same lock as the load and clear paths, because the list and map are plain
             // collections.
             synchronized(this@AccessControlObserver) {
+                updateHiddenFlags(info.mName, info.userId, hiddenPackageFlags, info.isHideIcon)
+                // One entry per package, kept while any user still hides it.
                 if (info.isHideIcon) {
-                    hiddenPackageList.add(info.mName)
-                } else {
+                    if (!hiddenPackageList.contains(info.mName)) {
+                        hiddenPackageList.add(info.mName)
+                    }
+                } else if (!hiddenPackageFlags.containsKey(info.mName)) {
                     hiddenPackageList.remove(info.mName)
                 }
-                updateHiddenFlags(info.mName, info.userId, hiddenPackageFlags, info.isHideIcon)
             }
             // Emitted after the lock is released.
             changeSubject.onNext(AccessStateChange(info.mName, info.isHideIcon))
