@@ -80,9 +80,9 @@ object DatabaseThrowableHandler {
 
     private fun isClearDataError(throwable: Throwable): Boolean {
         if (throwable !is SQLiteCantOpenDatabaseException) return false
-        // True only when some stack frame's text matches the missing databases directory pattern.
-        val target = throwable.stackTrace.asSequence().firstOrNull {
-            regDirectoryNotExist.containsMatchIn(it.toString())
+        // True only when the exception message matches the missing databases directory pattern.
+        val target = throwable.message?.takeIf {
+            regDirectoryNotExist.containsMatchIn(it)
         }
         return target != null
     }
@@ -102,8 +102,8 @@ object DatabaseThrowableHandler {
 
     private fun isDeleteDBError(throwable: Throwable): Boolean {
         if (throwable !is IllegalStateException) return false
-        val target = throwable.stackTrace.asSequence().firstOrNull {
-            it.toString().contains(ROOM_MIGRATION_FAILED)
+        val target = throwable.message?.takeIf {
+            it.contains(ROOM_MIGRATION_FAILED)
         }
         return target != null
     }
