@@ -74,9 +74,11 @@ class Md5CacheInterceptor(
             // 3. 校验缓存有效性
             if (cacheResponse != null && cacheMd5 != null && isCacheValid(networkResponse, cacheMd5)) {
                 CardLog.d(TAG, "cache valid------------------------------.")
+                networkResponse.body?.close()
                 return cacheResponse
             }
             CardLog.d(TAG, "cache invalid------------------------------..")
+            cacheResponse?.body?.close()
             // 4. 缓存无效或无缓存
             val cacheRequest = cacheWithWrap(networkResponse) ?: return networkResponse
             val source = networkResponse.body?.source()
@@ -182,6 +184,8 @@ class Md5CacheInterceptor(
                 sink.writeByte('\n'.code)
             } catch (e: IOException) {
                 CardLog.e("ResponseCache", "sink write e:${e.message}")
+                runCatching { editor.abort() }
+                networkResponse.body?.close()
                 throw e
             }
         }
