@@ -11,6 +11,7 @@ import errorcode.ErrorCodes
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -84,8 +85,12 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
                 getAllDataFromServerImpl(requestCaller = from)
             }
         } catch (t: Throwable) {
-            // Any exception from the request is reported as a failure, which also clears the
-            // executing flag.
+            // Cancellation clears the executing flag and is passed on; any other exception from
+            // the request is reported as a failure, which also clears the executing flag.
+            if (t is CancellationException) {
+                isExecutingRequest.set(false)
+                throw t
+            }
             onRequestFailed(
                 from,
                 ErrorCodes.ERROR_CODE,
@@ -266,12 +271,8 @@ internal class RestApiService : ApiServiceProvider, KoinComponent {
         if (mainSwitchStateChangeCallback == null) {
             mainSwitchStateChangeCallback = object : Callback {
                 override fun callback(isActive: Boolean) {
+                    // The callback stays registered and handles every later switch change.
                     onMainSwitchStateChanged(isActive)
-                    if (isActive) {
-                        // Clearing the field lets a later switch-off failure register a fresh
-                        // callback.
-                        mainSwitchStateChangeCallback = null
-                    }
                 }
             }
             EnvConfigManager.addCallback(mainSwitchStateChangeCallback!!)
