@@ -23,7 +23,7 @@ class InstantVOJsonAdapter(
       "instantCardUrl")
 
   private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(),
-      "instantId")
+      "instantId").nullSafe()
 
   @Volatile
   private var constructorRef: Constructor<InstantVO>? = null
