@@ -25,7 +25,7 @@ class NewCardGroupVOJsonAdapter(
   private var constructorRef: Constructor<NewCardGroupVO>? = null
 
   override fun fromJson(reader: JsonReader): NewCardGroupVO {
-    // id starts at 0 so the primitive int slot of the reflective call is never null. The default
+    // id starts at 0 so the id slot of the reflective call always holds a value. The default
     // -1 replaces it when bit 0 stays set.
     var id: Int? = 0
     var name: String? = null
@@ -77,7 +77,7 @@ class NewCardGroupVOJsonAdapter(
       // Reflectively invoke the synthetic defaults constructor
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?: NewCardGroupVO::class.java.getDeclaredConstructor(
-          Int::class.javaPrimitiveType, String::class.java, String::class.java,
+          Int::class.javaObjectType, String::class.java, String::class.java,
           List::class.java, Int::class.javaPrimitiveType,
           Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The trailing null fills the constructor-marker parameter, and the mask selects which
