@@ -29,8 +29,11 @@ abstract class BaseProviderCallProxy : IProviderCallProxy {
             // Retries under this process's identity, and restores the token so later calls see the
             // real caller again.
             val token = Binder.clearCallingIdentity()
-            val callingPackage = hostProvider?.callingPackage
-            Binder.restoreCallingIdentity(token)
+            val callingPackage = try {
+                hostProvider?.callingPackage
+            } finally {
+                Binder.restoreCallingIdentity(token)
+            }
             callingPackage
         }
     }
