@@ -55,9 +55,9 @@ object SuperChannelAdapter : CardCloudConfigProxy.ConfigChangeListener, KoinComp
         //重新赋值
         superChannelServices.addAll(newServices)
         //存储起来
-        newServices.takeIf { it.isNotEmpty() }
-            ?.joinToString(separator = ",")
-            ?.also {
+        newServices
+            .joinToString(separator = ",")
+            .also {
                 CardPrefs.putString(KEY_SUPER_CHANNEL_SERVICES, it)
             }
     }
