@@ -23,8 +23,13 @@ object Domains {
     private val configFactory: TaskFactory?
     private val settingsCallback = object  : IntCallback {
         override fun onValue(value: Int) {
-            // The callback value is stored as-is, without the version mapping used at startup.
-            environment = value
+            // The callback value is mapped the same way as the version used at startup.
+            environment = when (value) {
+                2 -> 2
+                3 -> 3
+                4 -> 1
+                else -> 0
+            }
         }
     }
 
