@@ -177,6 +177,7 @@ class CardConfigRepository :  CardConfigService,KoinComponent{
                 },
                 { e ->
                     LogUtil.e(LOG_TAG, "loadCardConfigs e = ${e.message}")
+                    dataScanStateSubject.onNext(true)
                 }
             )
 
