@@ -44,16 +44,20 @@ class CachedScanner(private val context: Context) : KoinComponent, CardLoader<Ap
     private val configParser: AppLocalCardConfigAttributeApplier by inject()
     private val cardNotifier: CardConfigNotifier by inject()
     private val packageManager: PackageManager by lazy { context.packageManager }
-    private val engineVersion: Int by lazy {
-        // Read once per instance because of lazy, so an engine update after first use is not seen;
+    private val engineVersion: Int
+        // Read on every access, so an engine update is seen by the next scan;
         // the Long version code is narrowed to Int.
-        (CommonUtils.getPackageInfo("com.oplus.smartengine")?.versionCode ?: -1L).toInt()
-    }
+        get() = (CommonUtils.getPackageInfo("com.oplus.smartengine")?.versionCode ?: -1L).toInt()
 
     /**
-     * Holds the latest filtered list, so it can be read back as the base for the next scan.
+     * Holds the latest filtered list, as published to observers.
      */
     private val allConfigsSubject = BehaviorSubject.create<List<AppLocalCardConfig>>()
+
+    /**
+     * Holds the unfiltered list of the last scan, read back as the base for the next scan.
+     */
+    private var allUnfilteredConfigs: List<AppLocalCardConfig>? = null
     val scanObservable: io.reactivex.Observable<List<AppLocalCardConfig>> get() = allConfigsSubject
 
     init {
@@ -448,10 +452,9 @@ class CachedScanner(private val context: Context) : KoinComponent, CardLoader<Ap
         // Runs on the app scope, so scan returns before configs are loaded, saved or published.
         CardConfigCoroutines.getSingleScope().launch {
             AppLogger.debug(TAG, "scan: name = ${packages.map { DataMaskUtils.desensitize(it) }}")
-            // Starts from the last emitted list, which has already passed filterAndNotify, so
-            // configs of packages outside `packages` that were filtered out earlier are not
-            // brought back by this scan.
-            val allLocalCardConfigsTmp = allConfigsSubject.value?.toMutableList() ?: mutableListOf()
+            // Starts from the unfiltered list of the last scan, so configs of packages outside
+            // `packages` that were filtered out earlier are checked again by this scan.
+            val allLocalCardConfigsTmp = allUnfilteredConfigs?.toMutableList() ?: mutableListOf()
 
             val packageRecords = mutableMapOf<String, ScanPackageRecord?>()
             val newConfigs = mutableMapOf<String, ArrayList<AppLocalCardConfig>>()
@@ -490,6 +493,7 @@ class CachedScanner(private val context: Context) : KoinComponent, CardLoader<Ap
             allLocalCardConfigsTmp.removeIf { packages.contains(it.packageName) }
             allLocalCardConfigsTmp.addAll(newConfigs.values.flatten())
             AppLogger.verbose(TAG) { "scan: updated allLocalCardConfigsTmp = $allLocalCardConfigsTmp" }
+            allUnfilteredConfigs = allLocalCardConfigsTmp.toList()
             filterAndNotify(allLocalCardConfigsTmp)
         }
     }
