@@ -45,6 +45,7 @@ class OperationWidgetConfigRepository : KoinComponent, CloudConfigUpdater, Modul
     val configSubject: PublishSubject<List<RawCardConfigPO>> = PublishSubject.create()
 
     private val initialized = AtomicBoolean(false)
+    private val cloudConfigReceived = AtomicBoolean(false)
 
     override fun initialize() {
         if (!initialized.compareAndSet(false, true)) return // 表明已经初始化，无需重复初始化
@@ -66,8 +67,10 @@ class OperationWidgetConfigRepository : KoinComponent, CloudConfigUpdater, Modul
             .observeOn(configProvider.getMainScheduler())
             .subscribe(
                 { widgets ->
-                    cloudConfigs.clear()
-                    cloudConfigs.addAll(widgets)
+                    if (!cloudConfigReceived.get()) {
+                        cloudConfigs.clear()
+                        cloudConfigs.addAll(widgets)
+                    }
                     updateAvailableConfigs(notify = true)
                 },
                 { logi(message = it.toString(), tag = TAG) },
@@ -81,6 +84,7 @@ class OperationWidgetConfigRepository : KoinComponent, CloudConfigUpdater, Modul
         data: List<RawCardConfigPO>,
     ): List<RawCardConfigPO> {
         val cloudOptWidgetConfigs: List<OperationWidgetConfigPO> = data.map { it.toCloudOperationWidgetConfig() }
+        cloudConfigReceived.set(true)
         logLazy(TAG) {
             "updateCloudOperationWidgetCardConfig: cloudOptWidgetConfigs = ${cloudConfigs.map { it.type }}"
         }
