@@ -105,15 +105,25 @@ class UCAccountProxy : KoinComponent {
             // pending retry.
             if (signInAccount?.resultCode == "2001") {
                 scheduleRetry {
+                    val before = synchronized(this@UCAccountProxy) { loginUserInfo }
                     val retried: SignInAccount? = runBlocking { fetchAccountInfo() }
                     CardLog.logLazy(TAG) {
                         "getUCAccountInfo retry success, info: $retried"
                     }
                     // The retry can only switch the cache to logged in; a logged-out retry result
-                    // leaves it as it is.
+                    // leaves it as it is, and so does a cache change made while the retry was running.
                     if (retried?.isLogin == true) {
-                        loginUserInfo = toLoginUserInfo(retried)
-                        LoginStateNotifier.emitLoginState(true)
+                        val applied = synchronized(this@UCAccountProxy) {
+                            if (loginUserInfo === before) {
+                                loginUserInfo = toLoginUserInfo(retried)
+                                true
+                            } else {
+                                false
+                            }
+                        }
+                        if (applied) {
+                            LoginStateNotifier.emitLoginState(true)
+                        }
                     }
                 }
             } else {
