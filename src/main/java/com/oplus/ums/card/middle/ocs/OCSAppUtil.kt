@@ -48,13 +48,13 @@ class OCSAppUtil : AuthChecker, KoinComponent {
                 logw("OCSAppUtil", "checkPermissions, bundle size: ${bundleParams.size()}, client: ${provider}")
                 val errorMsg = "ocs is invalid, ${bundleParams.size()}, ${provider}"
                 ExceptionCollector.recordOccurrence("OCSAppUtil", "checkPermissions", errorMsg)
-                bundleParams.putString("error_msg", errorMsg)
+                ret.putString("error_msg", errorMsg)
                 needLog = true
             }
         } catch (e: Throwable) {
             e.loge("execute: e = ", "OCSAppUtil")
             ExceptionCollector.recordOccurrence("OCSAppUtil", "checkPermissions", e.message)
-            bundleParams.putString("error_msg", e.message)
+            ret.putString("error_msg", e.message)
             needLog = true
         }
         provider?.close()
