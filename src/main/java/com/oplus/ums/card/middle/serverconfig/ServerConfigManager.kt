@@ -29,7 +29,7 @@ class ServerConfigManager:ResultCallback,KoinComponent {
         }
         changedConfigs.toList()
             .let { keys ->
-                listeners.toList()
+                synchronized(listeners) { listeners.toList() }
                     .forEach {
                         CardConfigCoroutines.multiScope.launch {
                             it.onKeyListChanged(keys)
