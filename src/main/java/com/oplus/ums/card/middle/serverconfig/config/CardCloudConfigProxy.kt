@@ -86,11 +86,11 @@ class CardCloudConfigProxy : KoinComponent {
             var onlyCacheChanged = false
             val cacheConfig = cachedConfig ?: getCloudConfigCache()
             // A forced check from a change notification notifies listeners even when the parsed
-            // config compares equal.
-            val configChanged = if (isForce || cacheConfig != lastConfig) {
+            // provider config compares equal.
+            val configChanged = if (lastConfig != null && (isForce || cacheConfig != lastConfig)) {
                 CardLog.debugChunked(TAG, "checkCloudConfigChanged($isForce), notify update")
-                // May store null after a failed query, so the next check falls back to preferences
-                // again.
+                // Only a config returned by the provider replaces the cached one; a failed query
+                // keeps the cache.
                 cachedConfig = lastConfig
                 true
             } else {
