@@ -19,12 +19,11 @@ public final class DebugLog {
   }
 
   public static String formatMessage(String msg, Object[] args) {
-    // A null format or an empty argument array yields an empty string, so a message without
-    // arguments is logged as empty text.
+    // A null format yields an empty string; a message without arguments is returned as is.
     if (msg != null && args.length > 0) {
       return String.format(msg, args);
     }
-    return "";
+    return msg != null ? msg : "";
   }
 
   // Re-reads the panic flag whenever the observed setting changes.
