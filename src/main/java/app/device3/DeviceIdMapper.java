@@ -116,6 +116,11 @@ public final class DeviceIdMapper {
         }
 
         @Override
+        public final int hashCode() {
+            return this.code == null ? 0 : this.code.hashCode();
+        }
+
+        @Override
         public final String toString() {
             return this.code;
         }

@@ -113,6 +113,11 @@ public final class DeviceIdTypes {
             return TextUtils.equals(name, obj.toString());
         }
 
+        @Override
+        public final int hashCode() {
+            return name == null ? 0 : name.hashCode();
+        }
+
         @NonNull
         @Override
         public final String toString() {
