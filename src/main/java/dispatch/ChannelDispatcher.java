@@ -14,7 +14,7 @@ import defaultchannel.DefaultChannelDispatcher;
  */
 public final class ChannelDispatcher extends BaseDispatcher
 {
-    public static ChannelDispatcher instance;
+    public static volatile ChannelDispatcher instance;
 
     public static ChannelDispatcher getInstance()
     {
