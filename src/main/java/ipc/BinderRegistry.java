@@ -27,7 +27,7 @@ public final class BinderRegistry {
     /**
      * Lists are keyed by bindingKey, and each collects the groupName values added for it.
      */
-    public final void addToGroup(String groupName, String bindingKey) {
+    public final synchronized void addToGroup(String groupName, String bindingKey) {
 
         List members = (List) this.groups.get(bindingKey);
         if (members == null) {
