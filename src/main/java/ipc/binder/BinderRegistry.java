@@ -39,7 +39,7 @@ public final class BinderRegistry {
      * The group's list is created on first use. Duplicates are kept, so adding the same key twice
      * lists it twice.
      */
-    public final void addToGroup(String key, String group) {
+    public final synchronized void addToGroup(String key, String group) {
         // 将key添加到组中
         // Add the key to the group
         List<String> keys = groups.get(group);
