@@ -30,12 +30,12 @@ public final class BinderCache {
     }
 
     public final void putBinder(String name, IBinder binder) {
-        // The binder is stored before linking; if linking fails it stays cached with no death
-        // recipient to remove it.
+        // The binder is stored before linking; if linking fails it is removed again.
         binders.put(name, binder);
         try {
             binder.linkToDeath(new BinderDeathRecipient(this, name), 0);
         } catch (RemoteException e) {
+            binders.remove(name);
             EponaLogger.warn("Prinodor->BinderCache", e.toString());
         }
     }
