@@ -152,9 +152,9 @@ public interface RemoteTransfer extends IInterface {
                     data.writeInterfaceToken(RemoteTransfer.Stub.DESCRIPTOR);
                     data.writeInt(1);
                     request.writeToParcel(data, 0);
-                    // The cast needs a local TransferCallback.Stub; passing a Proxy throws
-                    // ClassCastException.
-                    data.writeStrongBinder((TransferCallback.Stub) transferCallback);
+                    // Both a local TransferCallback.Stub and a Proxy supply their binder through
+                    // asBinder(); a null callback writes a null binder.
+                    data.writeStrongBinder(transferCallback != null ? transferCallback.asBinder() : null);
                     iBinder = remote;
                     if (!iBinder.transact(2, data, reply, 0)) {
                         int flags = Stub.DEFAULT_FLAGS;
