@@ -43,9 +43,10 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
 
     @Override
     public final void onActivityResumed(Activity activity) {
-        // Refreshes only when exactly one activity is started, so resuming while switching between
-        // two started activities does not.
-        if ((this.activityCount == 1 ? 1 : 0) != 0) {
+        // Refreshes only on the first resume after entering the foreground with exactly one activity
+        // started, so resuming while switching between two started activities does not.
+        if ((this.activityCount == 1 ? 1 : 0) != 0 && !this.resumed) {
+            this.resumed = true;
             SessionTracker tracker = SessionTracker.SessionHolder.instance;
             activity.getApplicationContext();
             tracker.refreshSession();
@@ -59,6 +60,7 @@ public final class ActivityLifecycleTracker implements Application.ActivityLifec
         // When the last started activity stops, the exit time is kept in memory and also
         // persisted, so elapsed time can still be measured after a restart.
         if ((count == 0 ? 1 : 0) != 0) {
+            this.resumed = false;
             SessionTracker tracker = SessionTracker.SessionHolder.instance;
             activity.getApplicationContext();
             long currentTimeMillis = System.currentTimeMillis();
