@@ -213,17 +213,20 @@ class TrackEventDaoImpl(
         return runCatching {
             val listHashMap = groupByClass(list)
             var ids: Array<Long>? = null
+            var failed = false
             for (groupList in listHashMap.values) {
-                // Each class group is inserted separately, so ids hold only the last group's
-                // result. That result alone decides between list.size and -1.
+                // Each class group is inserted separately. Any failed group makes the result -1.
                 ids = database.insertAll(groupList)
+                if (ids == null || ids[0] == -1L) {
+                    failed = true
+                }
                 SharedDefaults.defaults.log(
                         "Track.TrackEventDaoImpl",
                         "appId[$appId] insertTrackMetaBean array=" + ids?.get(0),
                         null
                 )
             }
-            if (ids != null && ids[0] != -1L) list.size else -1
+            if (!failed && ids != null) list.size else -1
         }.getOrDefault(-1)
     }
 
