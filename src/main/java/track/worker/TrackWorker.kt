@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
+import android.os.Process
 
 import app.prinodor.holder.ConfigHolder
 import app.prinodor.holder.LogPrinter
@@ -22,7 +23,7 @@ class TrackWorker(val appId: Long, uploadManager: TrackCallback) {
 
     init {
         val HANDLER_NAME = "com.oplus.nearx.track.internal.upload.TrackUploadManager.Worker.$appId"
-        val thread = HandlerThread(HANDLER_NAME, Thread.NORM_PRIORITY)
+        val thread = HandlerThread(HANDLER_NAME, Process.THREAD_PRIORITY_DEFAULT)
         thread.start()
         // Reading looper waits until the started thread has prepared it; it is null only if the
         // thread died, and then the !! throws.

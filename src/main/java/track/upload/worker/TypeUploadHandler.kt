@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
+import android.os.Process
 import app.defaults.LogUtil
 import app.track.TrackCallback
 import com.oplus.nearx.track.internal.record.TrackBean
@@ -18,7 +19,7 @@ internal class TypeUploadHandler(val appId: Long, trackCallback: TrackCallback) 
     private val handler: TypeHandler
 
     init {
-        val thread = HandlerThread("com.oplus.nearx.track.internal.upload.TrackUploadManager.TypeWorker.$appId", 5)
+        val thread = HandlerThread("com.oplus.nearx.track.internal.upload.TrackUploadManager.TypeWorker.$appId", Process.THREAD_PRIORITY_DEFAULT)
         thread.start()
         handler = TypeHandler(thread.looper, trackCallback)
     }

@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Looper
 import android.os.Message
+import android.os.Process
 import app.defaults.LogUtil
 import app.track.TrackCallback
 import com.oplus.nearx.track.internal.record.TrackBean
@@ -22,7 +23,7 @@ internal class UploadWorker(val appId: Long, trackCallback: TrackCallback) {
 
     init {
         val threadName = "com.oplus.nearx.track.internal.upload.TrackUploadManager.Worker.$appId"
-        val ioThread = HandlerThread(threadName, 5)
+        val ioThread = HandlerThread(threadName, Process.THREAD_PRIORITY_DEFAULT)
         ioThread.start()
         handler = WorkerHandler(ioThread.looper, trackCallback)
 
