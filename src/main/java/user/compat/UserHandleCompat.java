@@ -31,7 +31,6 @@ public final class UserHandleCompat {
     static {
         if(OsVersionUtils.isAndroid11OrLater()) {
             int value = UserHandleRef.value;
-            throw null;
         }
         // Oplus builds read the handles through UserHandleWrapperAccess.
         if(OsVersionUtils.isOplusOs22OrLater()) {
@@ -66,7 +65,6 @@ public final class UserHandleCompat {
     public static int getCurrentUserId() throws UnSupportedApiVersionException {
         if(OsVersionUtils.isAndroid11OrLater()) {
             int value = UserHandleRef.value;
-            throw null;
         }
         if(OsVersionUtils.isOplusOs22OrLater()) {
             return ((Integer)UserHandleWrapperAccess.getUserId()).intValue();
