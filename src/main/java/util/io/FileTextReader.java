@@ -24,8 +24,9 @@ public final class FileTextReader {
                 fileText.append(mLine).append("\n");
             }
         } catch (IOException e) {
-            // A read error is logged and the text read up to that point is returned.
+            // A read error is logged and passed on to the caller.
             LogUtils.log("if", e);
+            throw e;
         } finally {
             IoUtils.closeQuietly(fileInputStream, false);
         }
