@@ -1,6 +1,7 @@
 package com.oplus.ums.card.middle.serverconfig
 
 import android.net.Uri
+import app.card.util.CardPrefs
 import com.oplus.ums.card.configuration.repository.adapter.SuperChannelAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -25,9 +26,11 @@ class CloudConfigChangeTest {
     private val heard = LinkedBlockingQueue<List<String>>()
 
     /** The statistics app publishes a new config (the call comes from another app's binder thread). */
-    private fun publish(serverConfig: String) = onBinderThread {
-        val json = """{"serverConfig":$serverConfig,"packagesPermission":{},"cardSubscriptionExtra":{},""" +
-            """"superChannelServerIdList":["s1"]}"""
+    private fun publish(serverConfig: String?, superChannels: String = """["s1"]""") = onBinderThread {
+        val json = serverConfig?.let {
+            """{"serverConfig":$it,"packagesPermission":{},"cardSubscriptionExtra":{},""" +
+                """"superChannelServerIdList":$superChannels}"""
+        }
         app.contentResolver.call(Uri.parse("content://com.oplus.pantanal.ums.statictis"), "setCloudConfig", json, null)
     }
 
@@ -55,5 +58,14 @@ class CloudConfigChangeTest {
         assertEquals(0, store.getInt("common", "b", 0))
         assertEquals(3, store.getInt("common", "c", 0))
         assertEquals(1, store.getInt("common", "a", 0))
+
+        // The statistics app answers no config: the stored keys stay, so the next change reports c alone.
+        publish(null)
+        Thread.sleep(1_000) // the module reads the provider again on its own thread
+        publish("""{"common":{"a":"1","c":"4"}}""", superChannels = "[]")
+        assertEquals(listOf("common\$c"), nextKeys())
+        assertEquals(1, store.getInt("common", "a", 0))
+        // An emptied super-channel list is saved too, so a restart does not bring s1 back.
+        waitFor("saved super-channel list") { CardPrefs.getString("support_super_channel_services").isEmpty() }
     }
 }
