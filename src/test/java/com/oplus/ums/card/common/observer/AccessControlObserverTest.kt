@@ -42,6 +42,9 @@ class AccessControlObserverTest {
         callback.onHideStateChange(info(installed, false, -2))
         assertEquals(mapOf(installed to 0x2), observer.getCounts())
         assertEquals(listOf(installed), observer.getCardIds())
+        // A repeated hide keeps one entry.
+        callback.onHideStateChange(info(installed, true, 999))
+        assertEquals(listOf(installed), observer.getCardIds())
 
         // Switching the function off unhides what was hidden and drops the cache.
         callback.onHideEnableChange(false)
@@ -50,6 +53,7 @@ class AccessControlObserverTest {
             AccessStateChange(installed, true),
             AccessStateChange(installed, true),
             AccessStateChange(installed, false),
+            AccessStateChange(installed, true),
             AccessStateChange(installed, false),
         )
         assertTrue(observer.getCounts().isEmpty())
