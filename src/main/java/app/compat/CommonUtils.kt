@@ -77,7 +77,7 @@ internal object CommonUtils {
     }
 
     @JvmStatic
-    fun isPackageFrozen(context: Context?, packageName: String?): Boolean {
+    fun isPackageEnabledOrFrozen(context: Context?, packageName: String?): Boolean {
         // Starts as true, so an enabled app returns true without the freeze query.
         var isFreeze = true
         val appInfo = getApplicationInfo(context, packageName, PackageManager.GET_ACTIVITIES)

@@ -26,7 +26,7 @@ class ScanPackagesTask(
                     allLocalCardConfigsTmp.removeIf(Scanner.PackageRemoval(pkg))
                 }
               
-                !CommonUtils.isPackageFrozen(scanner.context, pkg) -> {
+                !CommonUtils.isPackageEnabledOrFrozen(scanner.context, pkg) -> {
                     Logger2.debug("Scanner", "scan, not available app: ${StringMaskUtils.maskString(pkg)}")
                     allLocalCardConfigsTmp.removeIf(Scanner.Unavailable(pkg))
                 }

@@ -88,7 +88,7 @@ object CommonUtils : KoinComponent {
     }
 
     @JvmStatic
-    fun isPackageFrozen(context: Context?, pkgName: String?): Boolean {
+    fun isPackageEnabledOrFrozen(context: Context?, pkgName: String?): Boolean {
         var result = false
         // A name present in the store returns true without checking the freeze state.
         if (pkgName == null || !store.hasKey(pkgName)) {

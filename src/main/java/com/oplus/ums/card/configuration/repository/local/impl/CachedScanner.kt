@@ -175,7 +175,7 @@ class CachedScanner(private val context: Context) : KoinComponent, CardLoader<Ap
             // code; reordering these branches changes which code is reported.
             when {
                 // 第一层校验，包是否可用
-                !CommonUtils.isPackageFrozen(context, config.packageName) -> {
+                !CommonUtils.isPackageEnabledOrFrozen(context, config.packageName) -> {
                     AppLogger.info(TAG, "verifyAppCardConfig, app not enabled:${config.type}")
                     checkResult = 13
                 }
@@ -459,7 +459,7 @@ class CachedScanner(private val context: Context) : KoinComponent, CardLoader<Ap
             val packageRecords = mutableMapOf<String, ScanPackageRecord?>()
             val newConfigs = mutableMapOf<String, ArrayList<AppLocalCardConfig>>()
             packages.forEach { packageName ->
-                if (CommonUtils.isPackageFrozen(context, packageName) && !PullAliveFilter.shouldFilterByPullAlive(context, packageName)) {
+                if (CommonUtils.isPackageEnabledOrFrozen(context, packageName) && !PullAliveFilter.shouldFilterByPullAlive(context, packageName)) {
                     // The record is null when basic package info cannot be read, even though the
                     // app passed the enable checks.
                     packageRecords[packageName] = buildPackageRecord(packageName)

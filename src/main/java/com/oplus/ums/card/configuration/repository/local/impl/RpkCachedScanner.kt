@@ -376,9 +376,9 @@ class RpkCachedScanner(private val context: Context) : CardLoader<RpkLocalCardCo
                     CardLog.info(TAG, "verifyAppCardConfig, package hidden:" + config.type)
                     FILTER_PACKAGE_HIDDEN
                 }
-                // The config is filtered when CommonUtils.isPackageFrozen returns false for its
+                // The config is filtered when CommonUtils.isPackageEnabledOrFrozen returns false for its
                 // package.
-                !CommonUtils.isPackageFrozen(context, config.packageName) -> {
+                !CommonUtils.isPackageEnabledOrFrozen(context, config.packageName) -> {
                     CardLog.info(TAG, "verifyAppCardConfig, app not enabled:" + config.type)
                     FILTER_APP_NOT_ENABLED
                 }
