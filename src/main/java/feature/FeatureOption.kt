@@ -17,9 +17,9 @@ object FeatureOption {
 
     val isSupport5G: Boolean get() = AppFeatureChecks.fiveGFeatureEnabled.value
 
-    val isSeedlingCardDisabled: Boolean get() = AppFeatureChecks.seedlingCardAvailable.value
+    val isSeedlingCardDisabled: Boolean get() = AppFeatureChecks.seedlingCardDisabled.value
 
-    val isSeedlingContainerDisabled: Boolean get() = AppFeatureChecks.seedlingContainerAvailable.value
+    val isSeedlingContainerDisabled: Boolean get() = AppFeatureChecks.seedlingContainerDisabled.value
 
     val sIsLauncherSupportLaunchCard: Boolean get() = FeatureSwitches.isLauncherSupportLaunchCard
 

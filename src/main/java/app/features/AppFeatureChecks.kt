@@ -87,10 +87,10 @@ object AppFeatureChecks {
     val cmccSupported = lazy{
         FeatureSupport.hasFeature(Injector.instance.getContext(), "oppo.assistantscreen.cmcc.support", "com.oplus.assistantscreen.cmcc_support")
     }
-    val seedlingCardAvailable = lazy {
+    val seedlingCardDisabled = lazy {
        SystemFeatureUtil.hasSystemFeature2(Injector.instance.getContext(), SystemFeatureUtil.FeatureType.APP, "oplus.software.launcher_assistantscreen.disable_seedling_card") || !CardConstants.isSeedlingCardSupported()
     }
-    val seedlingContainerAvailable = lazy{
+    val seedlingContainerDisabled = lazy{
         SystemFeatureUtil.hasSystemFeature2(Injector.instance.getContext(), SystemFeatureUtil.FeatureType.APP, "oplus.software.launcher_assistantscreen.disable_seedling_container") || !UserHandleHelper.isMainUser()
     }
     val spotifyDisabled = lazy {
@@ -102,7 +102,7 @@ object AppFeatureChecks {
     }
 
     val isSpotifyDisabled: Boolean
-        get() = seedlingCardAvailable.value
+        get() = seedlingCardDisabled.value
 
     /**
      * 功能：判断应用推荐卡片的开关

@@ -12,7 +12,7 @@ class SeedlingContainerFilter() : LocalCardConfigHandler() , KoinComponent {
     override fun isActive(appLocalCardConfig: AppLocalCardConfig): Boolean {
         // Only the group card provider is filtered, and only while the seedling container feature
         // is available.
-        val result = if (AppFeatureChecks.seedlingContainerAvailable.value) {
+        val result = if (AppFeatureChecks.seedlingContainerDisabled.value) {
             appLocalCardConfig.componentName == "com.oplus.assistantscreen.card.groupcard.GroupCardProvider"
         } else {
             false
