@@ -178,7 +178,7 @@ class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITapDatabase
                                 dbColumnEntity.type
                             )
                         )
-                        if (dbColumnEntity.nullable) {
+                        if (dbColumnEntity.notNullUnique) {
                             builder.append(" not null unique")
                         }
                         val defaultValue: Any? = tableRegistry.defaultValueOf(

@@ -9,6 +9,6 @@ class DbColumnEntity(
     val name: String,
     val type: Class<*>,
     val typeName: String,
-    val nullable: Boolean,
+    val notNullUnique: Boolean,
     val count: Int
 )

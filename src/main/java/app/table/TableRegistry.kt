@@ -59,7 +59,7 @@ class TableRegistry {
             .append(" (_id INTEGER PRIMARY KEY AUTOINCREMENT")
         mDbColumnMap[type]?.values?.forEach { column ->
             builder.append(", ").append(column.name).append(' ').append(sqlType(column.type))
-            if (column.nullable) {
+            if (column.notNullUnique) {
                 builder.append(" not null unique")
             }
             val defaultValue = defaultValueOf(column.type, column.typeName)
