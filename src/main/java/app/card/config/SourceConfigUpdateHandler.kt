@@ -81,7 +81,7 @@ internal class SourceConfigUpdateHandler(
         Logger2.lazyDebug("CardConfigRepository", UpdatedCardListMessage(inputSource, existingConfigs))
         var configsToProcess: List<CardConfigPO> = existingConfigs
         if (!ScreenUtils.isLargeScreen() && AppFeatureChecks.isGlobalDragSupported()) {
-            val modifiedList = ArrayList<CardConfigPO>(CollectionUtils.copyOf(existingConfigs))
+            val modifiedList = ArrayList<CardConfigPO>(CollectionUtils.initialCapacity(existingConfigs))
             for (config in existingConfigs) {
                 var updatedConfig = config
                 if (((config.displayArea and 1) == 0 &&
@@ -109,7 +109,7 @@ internal class SourceConfigUpdateHandler(
             val builder = StringBuilder()
             builder.append("onCardSourceUpdated(").append(inputSource.from).append("), configs(")
             builder.append(filteredConfigs.size).append("): ")
-            val typeList = ArrayList<Int>(CollectionUtils.copyOf(filteredConfigs))
+            val typeList = ArrayList<Int>(CollectionUtils.initialCapacity(filteredConfigs))
             for (item in filteredConfigs) {
                 typeList.add(item.type)
             }

@@ -12,7 +12,7 @@ class PresetCardConfigsDescriber(
      */
     override fun invoke(): String {
         // presized to the number of cards
-        val list = ArrayList<Any?>(CollectionUtils.copyOf(cards)).apply {
+        val list = ArrayList<Any?>(CollectionUtils.initialCapacity(cards)).apply {
             for (po in cards) {
                 CardTypeCollector.collectType(po, this)
             }
