@@ -35,13 +35,13 @@ public final class CallDispatcher {
     }
 
     /**
-     * Removes call from running; unless retry is set, it is queued as ready. Ready tasks then
+     * Removes call from running; unless it completed, it is queued as ready. Ready tasks then
      * start in order until 64 are running.
      */
-    public final void finished(Call.Task call, boolean retry) {
+    public final void finished(Call.Task call, boolean completed) {
         synchronized (this) {
             this.runningCalls.remove(call);
-            if (!retry) {
+            if (!completed) {
                 this.readyCalls.add(call);
             }
         }
