@@ -39,20 +39,19 @@ internal class CardConfigMerger : RpkLocalCardMerger, KoinComponent {
                 val cloudUrlPostfixResult = runCatching {
                     val queryParam = Uri.parse(localConfig.path).query ?: return@runCatching cloudUrl
                     CardLog.debugChunked("DraneMexProcessor", "getInstantCardUrlPostfix query:$queryParam")
-                    val finalUrl = if (cloudUrl.contains("?")) {
+                    if (cloudUrl.contains("?")) {
                         "$cloudUrl&$queryParam"
                     } else {
                         "$cloudUrl?$queryParam"
                     }
-                    finalUrl
                 }
-                val place = cloudUrlPostfixResult.getOrDefault(cloudUrl)
-                val mofiedPo =
+                val mergedUrl = cloudUrlPostfixResult.getOrDefault(cloudUrl)
+                val modifiedPo =
                     cloudPO.copy(
-                        instantCardUrl = place
+                        instantCardUrl = mergedUrl
                     )
-                CardLog.logLazy("DraneMexProcessor", ModifiedCardLog(mofiedPo))
-                mofiedPo
+                CardLog.logLazy("DraneMexProcessor", ModifiedCardLog(modifiedPo))
+                modifiedPo
             } ?: cloudPO
         }.toList()
         result.addAll(modifiedCards)
