@@ -97,12 +97,10 @@ object CommonUtils : KoinComponent {
                 result = runCatching {
                     // Off ColorOS this short-circuits to false before OplusPackageManager is
                     // created.
-                    val freeze = ColorOsConstants.isColorOs() && OplusPackageManager(context).getOplusFreezePackageState(
+                    ColorOsConstants.isColorOs() && OplusPackageManager(context).getOplusFreezePackageState(
                         pkgName,
                         UserHandleHelper.myUserIdForQ()
                     ) == OplusPackageManager.STATE_OPLUS_FREEZE_FREEZED
-
-                    freeze
                 }.onFailure {
                     CardLog.warn("CommonUtils", "getOplusFreezePackageState error:$it")
                 }.getOrDefault(false)
