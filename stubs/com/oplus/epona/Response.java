@@ -1,6 +1,5 @@
 // Stand-in for the Epona SDK's Response (not served by any registry): the parcel a component
-// answers a Request with. if__4(message) builds an error answer with that message and do__5() the
-// default error answer; these are the factory names the project's routing code calls.
+// answers a Request with.
 package com.oplus.epona;
 
 import android.os.Bundle;
@@ -28,12 +27,12 @@ public final class Response implements Parcelable {
     }
 
     /** An error answer with the given message. */
-    public static Response if__4(String message) {
+    public static Response error(String message) {
         return new Response(CODE_ERROR, message, null);
     }
 
     /** The default error answer, used when a call could not be carried out. */
-    public static Response do__5() {
+    public static Response defaultError() {
         return new Response(CODE_ERROR, "the call could not be carried out", null);
     }
 

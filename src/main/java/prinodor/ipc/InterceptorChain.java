@@ -39,9 +39,9 @@ public final class InterceptorChain implements CallbackRegistrar.RegistrarListen
         } else {
             // Past the last interceptor, the callback gets a response built from a "cannot be
             // proceeded" message naming the request.
-            String message = const__2.if__4(new StringBuilder().append(request.new__4).append("#"), request.try__4,
+            String message = const__2.if__4(new StringBuilder().append(request.componentName).append("#"), request.actionName,
                     " cannot be proceeded");
-            callback.onResponse(Response.if__4(message));
+            callback.onResponse(Response.error(message));
         }
     }
 }

@@ -18,9 +18,9 @@ public final class ComponentInterceptor implements ChainRunner {
     public void run(final Chain chain) {
         final var _chain = (InterceptorChain) chain;
         final var request = _chain.request;
-        final var component = request.new__4;
-        final var action = request.try__4;
-        // request.new__4 is the route key, and the same value is logged as the component.
+        final var component = request.componentName;
+        final var action = request.actionName;
+        // request.componentName is the route key, and the same value is logged as the component.
         final var handler = PrinodorManager.getInstance().requestQueue.routes.get(component);
 
         // 如果没有对应的组件，交给下一个拦截器
@@ -29,7 +29,7 @@ public final class ComponentInterceptor implements ChainRunner {
             return;
         }
 
-        final var caller = request.do__5();
+        final var caller = request.getCallerPackage();
         final var callback = _chain.callback;
         // When sync is set, the handler answers later through the wrapped callback, which does the
         // logging. Otherwise the response is built and logged here.

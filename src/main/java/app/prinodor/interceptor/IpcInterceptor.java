@@ -24,7 +24,7 @@ public final class IpcInterceptor implements ChainRunner {
         final var request = _chain.request;
 
         // 查找目标组件对应的 Binder
-        final var binder = PrinodorManager.getInstance().logger.getBinder(request.new__4);
+        final var binder = PrinodorManager.getInstance().logger.getBinder(request.componentName);
         // 如果找不到，那就直接 `proceed`
         if (binder == null) {
             _chain.proceed();
@@ -61,11 +61,11 @@ public final class IpcInterceptor implements ChainRunner {
             DebugLog2.error(
                     "Prinodor->IPCInterceptor",
                     "fail to call %s#%s and exception is %s",
-                    request.new__4,
-                    request.try__4,
+                    request.componentName,
+                    request.actionName,
                     cause.toString()
             );
-            callback.onResponse(Response.do__5());
+            callback.onResponse(Response.defaultError());
         }
     }
 

@@ -17,13 +17,13 @@ public final class LocalCallInterceptor implements CallbackRegistrar {
    public final void register(CallbackRegistrar.RegistrarListener listener) {
       InterceptorChain chain = (InterceptorChain) listener;
       Request request = chain.request;
-      final String component = request.new__4;
-      final String action = request.try__4;
+      final String component = request.componentName;
+      final String action = request.actionName;
       // Looks up a route registered in this process for the requested component; if there is none,
       // the request goes down the chain.
       RouteHandler routeHandler = PrinodorContext.getInstance().callRunner.processors.get(component);
       if (routeHandler != null) {
-         final String caller = request.do__5();
+         final String caller = request.getCallerPackage();
          ResponseCallback callback = chain.callback;
          // Asynchronous calls give the route a logging wrapper. Synchronous ones build the
          // response without passing the request and log it the same way.

@@ -23,7 +23,7 @@ public final class RemoteCallInterceptor implements CallbackRegistrar {
       Request request = interceptorChain.request;
       // Looks up a binder for the request's component; with no binder, the next interceptor gets
       // the request.
-      IBinder binder = PrinodorContext.getInstance().router.getBinder(request.new__4);
+      IBinder binder = PrinodorContext.getInstance().router.getBinder(request.componentName);
       int flag = RemoteTransfer.Stub.FLAG_NONE;
       RemoteTransfer remoteTransfer;
       if (binder == null) {
@@ -51,10 +51,10 @@ public final class RemoteCallInterceptor implements CallbackRegistrar {
                callback.onResponse(response);
             }
          } catch (RemoteException e) {
-            // A RemoteException is logged and the caller still gets Response.do__5(), so this
+            // A RemoteException is logged and the caller still gets Response.defaultError(), so this
             // failure never leaves the callback unanswered.
-            EponaLogger.error("Prinodor->IPCInterceptor", "fail to call %s#%s and exception is %s", request.new__4, request.try__4, e.toString());
-            callback.onResponse(Response.do__5());
+            EponaLogger.error("Prinodor->IPCInterceptor", "fail to call %s#%s and exception is %s", request.componentName, request.actionName, e.toString());
+            callback.onResponse(Response.defaultError());
          }
       } else {
          interceptorChain.proceed();
