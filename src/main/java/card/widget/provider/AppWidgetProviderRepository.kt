@@ -77,7 +77,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, KoinComponent {
     }
 
     /**
-     * Drops every provider of the package. new__4 is called only when at least one entry was
+     * Drops every provider of the package. onNext is called only when at least one entry was
      * removed, so an unknown package causes no write.
      */
     private fun handlePackageRemoved(packageName: String) {
@@ -135,7 +135,7 @@ class AppWidgetProviderRepository : AppWidgetProviderSource, KoinComponent {
     }
 
     override fun getAllProviders(): List<AppWidgetProviderInfo> {
-        // while__2 can return null before any list has been written; callers then get an empty
+        // getValue can return null before any list has been written; callers then get an empty
         // list instead of null.
         val value: List<AppWidgetProviderInfo>? = this.widgetListSubject.value
         if (value == null) {
