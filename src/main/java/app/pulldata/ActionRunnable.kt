@@ -36,7 +36,7 @@ internal class ActionRunnable(private val first: Any?, private val second: Any?,
                 val byteArray = third as ByteArray
                 cacheManagerImpl.cacheData.put(cardIdentify, byteArray)
             }
-            else -> HLogFilesCollector.do__5(first as Long, second as HLogFilesCollector, third as String)
+            else -> HLogFilesCollector.collectTraceFiles(first as Long, second as HLogFilesCollector, third as String)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.os.Bundle
 class HLogFilesCollector {
     companion object {
         @JvmStatic
-        fun do__5(traceId: Long, collector: HLogFilesCollector, business: String) {
+        fun collectTraceFiles(traceId: Long, collector: HLogFilesCollector, business: String) {
             // no trace server to collect for
         }
 
