@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 
-import androidx.appcompat.widget.const__2;
+import androidx.appcompat.widget.StringBuilders;
 import androidx.versionedparcelable.VersionedParcel;
 
 import java.lang.reflect.Method;
@@ -176,6 +176,6 @@ public final class ParcelVersionedParcel extends VersionedParcel {
         int position = this.currentPosition;
         // The sub-parcel runs from the current data position to the end of the current field, or
         // to the parent's end if no field was read. The caches are shared with the parent.
-        return new ParcelVersionedParcel(parcel, dataPosition, position == this.startPosition ? this.endPosition : position, const__2.if__4(new StringBuilder(), this.prefix, "  "), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
+        return new ParcelVersionedParcel(parcel, dataPosition, position == this.startPosition ? this.endPosition : position, StringBuilders.appendAndBuild(new StringBuilder(), this.prefix, "  "), this.mReadCache, this.mWriteCache, this.mParcelizerCache);
     }
 }

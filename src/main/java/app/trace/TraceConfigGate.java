@@ -2,7 +2,7 @@ package app.trace;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.const__2;
+import androidx.appcompat.widget.StringBuilders;
 
 import com.usertrace.cdo.usertrace.domain.dto.UserTraceConfigDto;
 
@@ -115,7 +115,7 @@ public final class TraceConfigGate {
 
     public String resolvePath(TraceFile dir) {
         if (dynConfig != null && !TextUtils.isEmpty(null)) {
-            return const__2.if__4(new StringBuilder().append(dir.path), File.separator, "kws");
+            return StringBuilders.appendAndBuild(new StringBuilder().append(dir.path), File.separator, "kws");
         }
 
         return dir.path;

@@ -1,6 +1,6 @@
 package prinodor.ipc;
 
-import androidx.appcompat.widget.const__2;
+import androidx.appcompat.widget.StringBuilders;
 
 import com.oplus.epona.Request;
 import com.oplus.epona.Response;
@@ -39,7 +39,7 @@ public final class InterceptorChain implements CallbackRegistrar.RegistrarListen
         } else {
             // Past the last interceptor, the callback gets a response built from a "cannot be
             // proceeded" message naming the request.
-            String message = const__2.if__4(new StringBuilder().append(request.componentName).append("#"), request.actionName,
+            String message = StringBuilders.appendAndBuild(new StringBuilder().append(request.componentName).append("#"), request.actionName,
                     " cannot be proceeded");
             callback.onResponse(Response.error(message));
         }
