@@ -2,6 +2,12 @@ package com.oplus.nearx.track.internal.storage.db.common.dao
 
 import android.net.Uri
 import android.os.Bundle
+import app.database.DatabaseConfig
+import app.database.DatabaseWrapper
+import appstorage.AppInfoStorage
+import base.BaseHolder
+import com.oplus.nearx.track.internal.storage.db.common.entity.AppConfig
+import com.oplus.nearx.track.internal.storage.db.common.entity.AppIds
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -31,5 +37,17 @@ class TrackCommonProviderTest {
         assertEquals("h2", appConfig.getString("customHead"))
         assertEquals("c1", appConfig.getString("channel"))
         assertArrayEquals(longArrayOf(7L), call("queryAppIds")!!.getLongArray("appIdsArray"))
+    }
+
+    @Test
+    fun appIdsSavedByAnEarlierRunStayListed() {
+        val context = RuntimeEnvironment.getApplication()
+        // A new storage on the same file, as in the next run of the process.
+        fun storage() = AppInfoStorage(DatabaseWrapper(context,
+            DatabaseConfig("track_sqlite_common", 1, arrayOf(AppConfig::class.java, AppIds::class.java), BaseHolder())))
+        storage().saveAppIds(AppIds(appId = 7L))
+        val nextRun = storage()
+        nextRun.saveAppIds(AppIds(appId = 8L))
+        assertEquals(setOf(7L, 8L), nextRun.getAppIds()!!.toSet())
     }
 }
