@@ -159,10 +159,6 @@ class EntityDatabase : SupportSQLiteOpenHelper.Factory {
                             try {
                                 val value = ContentValues()
                                 for (column in cs) {
-                                    // Null entities are skipped above.
-                                    if (null == e) {
-                                        continue
-                                    }
                                     val name: String = column.key
                                     val descriptor: DbColumnEntity? = column.value
                                     val v: Any? = FieldAccessor.getValue(type, name, e)
