@@ -12,25 +12,22 @@ import org.koin.core.component.inject
 
 object Domains {
     // Host index derived from the current environment version, updated by the callback below
-    var environment = when (StatisticsCallbackHub.version) {
-        2 -> 2
-        3 -> 3
-        4 -> 1
-        else -> 0
-    }
+    var environment = hostIndexOf(StatisticsCallbackHub.version)
         private set
     var enabled = true
     private val configFactory: TaskFactory?
     private val settingsCallback = object  : IntCallback {
         override fun onValue(value: Int) {
             // The callback value is mapped the same way as the version used at startup.
-            environment = when (value) {
-                2 -> 2
-                3 -> 3
-                4 -> 1
-                else -> 0
-            }
+            environment = hostIndexOf(value)
         }
+    }
+
+    private fun hostIndexOf(version: Int) = when (version) {
+        2 -> 2
+        3 -> 3
+        4 -> 1
+        else -> 0
     }
 
     init {
