@@ -10,7 +10,7 @@ public final class BinderTransactionNames {
     public BinderTransactionNames(String descriptor) {
         this.descriptor = descriptor;
         try {
-            Class transactionsClass = Class.forName(String.valueOf(descriptor));
+            Class transactionsClass = Class.forName(descriptor + "$Stub");
             for (Field field : transactionsClass.getDeclaredFields()) {
                 if (field.getName().startsWith("TRANSACTION_")) {
                     field.setAccessible(true);
