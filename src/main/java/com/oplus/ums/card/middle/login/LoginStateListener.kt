@@ -2,7 +2,7 @@ package com.oplus.ums.card.middle.login
 
 import logging.Logger2
 import app.login.CachedAccountInfo
-import app.monitor.LoginChangeNotifier
+import monitor.LoginStateNotifier
 
 class LoginStateListener(private val proxy: UCAccountProxy) : Function1<String, Unit> {
 
@@ -17,7 +17,7 @@ class LoginStateListener(private val proxy: UCAccountProxy) : Function1<String, 
                 proxy.getAccountInfoSync(true)
                 val curLoginStatus = proxy.cachedAccount?.info?.isLogin ?: false
                 if (!isPreLogin && curLoginStatus) {
-                    LoginChangeNotifier.postLoginChange(true)
+                    LoginStateNotifier.emitLoginState(true)
                 }
             }
             ACTION_USERINFO_CHANGED -> {
@@ -32,7 +32,7 @@ class LoginStateListener(private val proxy: UCAccountProxy) : Function1<String, 
                                 ", cur:${proxy.cachedAccount?.info}"
                     )
                     if (preAccountInfo?.ageLevel != proxy.cachedAccount?.info?.ageLevel) {
-                        LoginChangeNotifier.postLoginChange(true)
+                        LoginStateNotifier.emitLoginState(true)
                     }
                 }
             }
@@ -47,7 +47,7 @@ class LoginStateListener(private val proxy: UCAccountProxy) : Function1<String, 
                 }
                 // Logout is posted only if the account was logged in before.
                 if (isPreLogin) {
-                    LoginChangeNotifier.postLoginChange(false)
+                    LoginStateNotifier.emitLoginState(false)
                 }
             }
         }
