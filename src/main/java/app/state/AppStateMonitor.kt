@@ -28,7 +28,7 @@ class AppStateMonitor(context: Context) {
      * activity.
      */
     private val context: Context = context.applicationContext
-    private val listeners: CopyOnWriteArrayList<Callback> = CopyOnWriteArrayList<Callback>()
+    val listeners: CopyOnWriteArrayList<Callback> = CopyOnWriteArrayList<Callback>()
     private var engineVersion = 0
     private var receiver: PackageChangeReceiver? = null
     /**
