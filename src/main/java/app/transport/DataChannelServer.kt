@@ -7,7 +7,7 @@ import android.util.Log
 import app.channel.server.LogSwitchObserver
 import app.channel.server.Logger
 import app.channel.server.LooperHandler
-import app.channel.server.SerializerRegistry
+import app.channel.server.ServerDI
 import call.pull.ChannelProvider
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -36,7 +36,7 @@ object DataChannelServer {
                 it.start()
             }
             // Register the singletons, each class type only once
-            val singleInstanceMap = SerializerRegistry.singleInstanceMap
+            val singleInstanceMap = ServerDI.singleInstanceMap
             // The registry is shared and this block runs once, so a hit here means other code
             // already registered the type.
             if (singleInstanceMap[LooperHandler::class] != null) {
@@ -52,7 +52,7 @@ object DataChannelServer {
 
             // Register the factory, each class type only once
             val factory = PullerFactory
-            val factoryInstanceMap = SerializerRegistry.factoryInstanceMap
+            val factoryInstanceMap = ServerDI.factoryInstanceMap
             Logger.logInfo("ServerDI", "factory, factoryInstanceMap:$factoryInstanceMap,provider:$factory")
             if (factoryInstanceMap[Offerer::class] != null) {
                 throw IllegalStateException("Factory of the same class type are injected")
