@@ -26,13 +26,13 @@ abstract class AbstractCardDisabilityManager : ConfigStateSource {
 
     override fun registerChangeCallbacks() {
         for (handler in (this as CardConfigProviderImpl).handlers) {
-            // 每个处理器都会构造回调，但回调不会传给处理器
+            // Registered on each handler; every later change tracks channel 6 and emits true.
             val configChangedCallback: () -> Unit = {
                 Logger2.debug("AbsCardDisabilityManager", "card config change called")
                 CardConfigMonitor.reportChannelEvent(6)
                 changeSubject.onNext(true)
             }
-            handler.clear()
+            handler.doOnLocalConfigChange(configChangedCallback)
         }
     }
 }
