@@ -35,7 +35,7 @@ public final class ULog {
         }
         if (ctx != null){
             PellaNorContext context = ctx;
-            StringBuilder builder = StringAppender.concat(msg, "").append(context.getTraceID$pellanor_sdk_fullRelease()).append('|');
+            StringBuilder builder = StringAppender.concat(msg, " [").append(context.getTraceID$pellanor_sdk_fullRelease()).append('|');
             NodeID parent = context.getParent$pellanor_sdk_fullRelease();
             msg = builder.append(parent == null ? null : parent.getSpanID(true)).append('|')
                     .append(context.getCurrent$pellanor_sdk_fullRelease().getSpanID(true)).append('|')
