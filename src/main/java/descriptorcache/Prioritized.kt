@@ -3,7 +3,7 @@ package descriptorcache
 import kotlin.reflect.jvm.internal.impl.resolve.deprecation.DeprecationLevelValue
 
 abstract class Prioritized : Comparable<Prioritized> {
-    abstract fun computeLevel()
+    abstract fun computeLevel(): DeprecationLevelValue
     abstract fun resolveTie()
     
     /**
@@ -11,10 +11,8 @@ abstract class Prioritized : Comparable<Prioritized> {
      * and the level comparison is still returned.
      */
     override fun compareTo(other: Prioritized): Int {
-        computeLevel()
-        val thisLevel = DeprecationLevelValue.ERROR
-        other.computeLevel()
-        val otherLevel = DeprecationLevelValue.ERROR
+        val thisLevel = computeLevel()
+        val otherLevel = other.computeLevel()
         
         val levelComparison = thisLevel.compareTo(otherLevel)
         if (levelComparison == 0) {
