@@ -5,13 +5,13 @@ import android.content.SharedPreferences
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.text.TextUtils
-import app.callback.StatisticsCallbackHub
 import app.device3.AppInfoUtil
 import app.limit.Logger2
 import app.request.HRequest
 import app.stat.StatUploader
 import app.threading.CachedSchedulers
 import app.threading.NamedRunnable
+import envconfig.EnvConfigManager
 import java.util.concurrent.Executor
 import kotlin.math.abs
 
@@ -128,7 +128,7 @@ abstract class PollTask : PollTaskExecutor.PollTask {
         if (checkNetwork) {
             // judge if current have network or not
             var networkAvailable = false
-            if (StatisticsCallbackHub.isReady()) {
+            if (EnvConfigManager.isAppMainSwitchOn) {
                 val appContext = context.applicationContext
                 var info: NetworkInfo? = null
                 try {
