@@ -29,7 +29,7 @@ public final class BinderCache {
         return BinderCache.instance;
     }
 
-    public final void putBinder(String name, IBinder binder) {
+    public final synchronized void putBinder(String name, IBinder binder) {
         // The binder is stored before linking; if linking fails it is removed again.
         binders.put(name, binder);
         try {

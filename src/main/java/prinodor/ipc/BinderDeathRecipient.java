@@ -9,7 +9,9 @@ public final class BinderDeathRecipient implements IBinder.DeathRecipient {
     public final String name;
     @Override
     public final void binderDied() {
-        binderCache.binders.remove(name);
+        synchronized (binderCache) {
+            binderCache.binders.remove(name);
+        }
         EponaLogger.info("Prinodor->BinderCache", "unregister cached binder\uFF1A " + name);
     }
 
