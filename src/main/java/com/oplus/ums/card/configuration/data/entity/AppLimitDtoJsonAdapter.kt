@@ -88,7 +88,7 @@ class AppLimitDtoJsonAdapter(
             // whose bit is still set. For example, a missing op becomes 1.
             @Suppress("UNCHECKED_CAST")
             val localConstructor = constructorRef ?: AppLimitDto::class.java.getDeclaredConstructor(
-                Int::class.javaPrimitiveType, List::class.java, String::class.java,
+                Int::class.javaObjectType, List::class.java, String::class.java,
                 Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
