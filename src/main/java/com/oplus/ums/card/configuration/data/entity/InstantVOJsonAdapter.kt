@@ -31,8 +31,8 @@ class InstantVOJsonAdapter(
   override fun fromJson(reader: JsonReader): InstantVO {
     var instantCardUrl: String? = null
     var instantSettingUrl: String? = null
-    // Int slots start at 0 rather than null because the reflective constructor takes primitive
-    // ints. The value is ignored while that field's mask bit stays set.
+    // Int slots start at 0 rather than null. The value is ignored while that field's mask bit
+    // stays set.
     var instantId: Int? = 0
     var instantUrl: String? = null
     var instantAccountBindUrl: String? = null
@@ -117,8 +117,8 @@ class InstantVOJsonAdapter(
       @Suppress("UNCHECKED_CAST")
       val localConstructor = this.constructorRef ?: InstantVO::class.java.getDeclaredConstructor(
           String::class.java,
-          String::class.java, Int::class.javaPrimitiveType, String::class.java, String::class.java,
-          Int::class.javaPrimitiveType, String::class.java, String::class.java,
+          String::class.java, Int::class.javaObjectType, String::class.java, String::class.java,
+          Int::class.javaObjectType, String::class.java, String::class.java,
           Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // Cached after the first lookup. Concurrent first calls may each resolve it, and the last
         // write wins.
