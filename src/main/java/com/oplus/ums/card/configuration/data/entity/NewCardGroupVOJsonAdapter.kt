@@ -14,7 +14,8 @@ class NewCardGroupVOJsonAdapter(
 
   private val options = JsonReader.Options.of("id", "name", "iconUrl", "cards")
 
-  private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "id")
+  private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(),
+      "id").nullSafe()
 
   private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "name")
 
@@ -25,8 +26,8 @@ class NewCardGroupVOJsonAdapter(
   private var constructorRef: Constructor<NewCardGroupVO>? = null
 
   override fun fromJson(reader: JsonReader): NewCardGroupVO {
-    // id starts at 0 so the id slot of the reflective call always holds a value. The default
-    // -1 replaces it when bit 0 stays set.
+    // id starts at 0; the default -1 replaces it when bit 0 stays set. An explicit JSON null for
+    // id, name or iconUrl is kept as null, as the entity declares them nullable.
     var id: Int? = 0
     var name: String? = null
     var iconUrl: String? = null
@@ -42,17 +43,15 @@ class NewCardGroupVOJsonAdapter(
           reader.skipValue()
         }
         0 -> {
-          id = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+          id = intAdapter.fromJson(reader)
           mask0 = mask0 and -2
         }
         1 -> {
-          name = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("name", "name", reader)
+          name = stringAdapter.fromJson(reader)
           mask0 = mask0 and -3
         }
         2 -> {
-          iconUrl =
-              stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("iconUrl", "iconUrl",
-                  reader)
+          iconUrl = stringAdapter.fromJson(reader)
           mask0 = mask0 and -5
         }
         // cards clears no bit. Its absence is caught below via missingProperty, while an explicit
@@ -68,9 +67,9 @@ class NewCardGroupVOJsonAdapter(
     return if (mask0 == -8) {
       // All parameters with defaults are set, invoke the constructor directly
       NewCardGroupVO(
-          id!!,
-          name as String,
-          iconUrl as String,
+          id,
+          name,
+          iconUrl,
           cards ?: throw Util.missingProperty("cards", "cards", reader)
       )
     } else {
