@@ -23,7 +23,8 @@ class AppLimitDtoJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("op", "list", "key")
 
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "op")
+    private val intAdapter: JsonAdapter<Int> =
+        moshi.adapter<Int>(Int::class.java, emptySet(), "op").nullSafe()
 
     private val nullableListOfStringAdapter: JsonAdapter<MutableList<String>?> =
         moshi.adapter(
