@@ -21,7 +21,7 @@ internal class ScannerPackageObserver(private val scanner: RpkCachedScanner) :
             // Notify only when some cached config depends on the changed package; an empty package
             // name never matches.
             val hasNoDependentPkg = packageName.isEmpty() || allLocalCardConfigs
-                .filter { it.dependentPackage == packageName }
+                .filter { it.dependentPackage.split(',').contains(packageName) }
                 .isEmpty()
             if (hasNoDependentPkg) {
                 return@launch

@@ -2,7 +2,6 @@ package app.card.config2
 
 import com.oplus.ums.card.configuration.repository.local.impl.Scanner
 import app.widget.CollectionUtils2
-import app.text.StringExtensions
 
 class PackageDependencyRefresher(
     private val scanner: Scanner,
@@ -13,7 +12,7 @@ class PackageDependencyRefresher(
         val allLocalCardConfigs = scanner.repository.loadAll()?.let { CollectionUtils2.copyOf(it) } ?: mutableListOf()
         // An empty package name never matches, so nothing is refreshed.
         val isMatched = packageName.isNotEmpty() && allLocalCardConfigs.any {
-            StringExtensions.matches(it.dependentPackage, packageName)
+            it.dependentPackage.split(',').contains(packageName)
         }
 
         if (isMatched) {

@@ -79,7 +79,7 @@ public class Scanner(private val context: Context) : IScanner, KoinComponent {
                 ) {
                     val hiddenPackageStates = packageStateProvider.getHiddenPackageStates()
                     val allDependenciesHidden = config.dependentPackage.isNotEmpty() &&
-                        config.dependentPackage.split(*charArrayOf()).all { dependency ->
+                        config.dependentPackage.split(',').all { dependency ->
                             val state = hiddenPackageStates[dependency] ?: 0
                             (state and 1) == 1
                         }
@@ -109,7 +109,7 @@ public class Scanner(private val context: Context) : IScanner, KoinComponent {
             val dependentPackagesSatisfied = if (config.dependentPackage.isEmpty()) {
                 true
             } else {
-                val anyInstalled = config.dependentPackage.split(*charArrayOf()).any {
+                val anyInstalled = config.dependentPackage.split(',').any {
                     isPackageInstalled(context, it)
                 }
                 if (!anyInstalled) {
