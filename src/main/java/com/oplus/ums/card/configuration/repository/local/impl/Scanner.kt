@@ -340,9 +340,7 @@ public class Scanner(private val context: Context) : IScanner, KoinComponent {
     }
 
     override fun onPackagesChanged(pkgNames: MutableList<String>) {
-        cardEventSource.getObservables().subscribe {
-            filterAndDispatch(filterHiddenCards(pkgNames.flatMap { queryCardConfigs(it) }))
-        }
+        filterAndDispatch(filterHiddenCards(pkgNames.flatMap { queryCardConfigs(it) }))
     }
 
     companion object {
