@@ -18,5 +18,7 @@ interface ConfigStore {
      */
     fun addListener(listener: AuthKeyListener)
 
+    fun removeListener(listener: AuthKeyListener)
+
     fun isCacheInterceptorAvailable(): Boolean
 }

@@ -33,5 +33,9 @@ class ServerConfigImpl : ConfigStore, KoinComponent{
         }
     }
 
+    override fun removeListener(listener: AuthKeyListener) {
+        synchronized(manager.listeners) { manager.listeners.remove(listener) }
+    }
+
     override fun isCacheInterceptorAvailable(): Boolean = manager.configStore.getBoolean("common\$cacheInterceptor.available", false)
 }

@@ -86,6 +86,7 @@ class StaticCardProviderProxy : BaseFenlaTor(), AuthKeyListener, KoinComponent {
     private val pendingUpdateDisposable: Disposable
     private val loginChangeDisposable: Disposable
     private val initializedDisposable: Disposable?
+    private val localeDisposable: Disposable
 
     init {
         // The scan result replaces the whole local list before entities are rebuilt against the
@@ -147,7 +148,7 @@ class StaticCardProviderProxy : BaseFenlaTor(), AuthKeyListener, KoinComponent {
 
 
 
-        RxLocaleMonitor.observeLocaleChanges()
+        localeDisposable = RxLocaleMonitor.observeLocaleChanges()
             .observeOn(configPolicy.getMainScheduler())
             .subscribe(
                 { _: Boolean ->
@@ -494,7 +495,13 @@ class StaticCardProviderProxy : BaseFenlaTor(), AuthKeyListener, KoinComponent {
 
 
     override fun release() {
-
+        configPolicySetting.removeListener(this)
+        scanDisposable.dispose()
+        packageUpdateDisposable.dispose()
+        pendingUpdateDisposable.dispose()
+        loginChangeDisposable.dispose()
+        initializedDisposable?.dispose()
+        localeDisposable.dispose()
     }
 
     companion object {
