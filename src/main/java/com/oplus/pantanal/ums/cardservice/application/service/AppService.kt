@@ -216,9 +216,9 @@ class AppService : ICardServiceEntry, KoinComponent {
             ClientChannel.registerClient(
                 FULL_SEARCH_PROVIDER_AUTHORITY, FULL_SEARCH_CLIENT_NAME, ClientImpl.instance
             )
-        }
 
-        hadInitEntranceSet.add(FULL_SEARCH_PROVIDER_AUTHORITY)
+            hadInitEntranceSet.add(FULL_SEARCH_PROVIDER_AUTHORITY)
+        }
     }
 
     private fun handleSpeechAssistantProcessAlive(isSpeechAssistantProcessAlive: Boolean) {
