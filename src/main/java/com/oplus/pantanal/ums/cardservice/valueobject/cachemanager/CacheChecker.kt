@@ -4,11 +4,12 @@ import android.content.Context
 import android.content.SharedPreferences
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
+import java.util.concurrent.ConcurrentHashMap
 
 class CacheChecker : KoinComponent {
     
     private val injectedContext: Context by inject()
-    val versionTimestamps = HashMap<Int, Long>()
+    val versionTimestamps = ConcurrentHashMap<Int, Long>()
     val supportedCardTypes = listOf(0, 28, 33)
 
     /**

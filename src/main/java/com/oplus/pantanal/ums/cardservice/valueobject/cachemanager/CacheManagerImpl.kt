@@ -21,6 +21,7 @@ import com.oplus.pantanal.ums.cardservice.valueobject.UIData
 import com.oplus.ums.card.common.observer.CardController
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -51,7 +52,7 @@ class CacheManagerImpl : CacheManager, KoinComponent {
     private val compositeDisposable = CompositeDisposable()
 
     // cardIdentify -> uiData
-    val cacheData = HashMap<CardIdentify, ByteArray>()
+    val cacheData = ConcurrentHashMap<CardIdentify, ByteArray>()
 
     // 包名和CardIdentify的键值对
     val cardIdentifiesByPackage = HashMap<String, MutableSet<CardIdentify>>()
@@ -121,8 +122,8 @@ class CacheManagerImpl : CacheManager, KoinComponent {
             return null
         }
 
-        if (cacheData.containsKey(cardIdentify)) {
-            return UIData(cacheData[cardIdentify]!!, false)
+        cacheData[cardIdentify]?.let {
+            return UIData(it, false)
         }
         // After the first full load has been applied, a memory miss means the card has no cache,
         // so the database is not queried.
