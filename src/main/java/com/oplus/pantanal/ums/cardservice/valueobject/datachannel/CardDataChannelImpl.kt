@@ -119,7 +119,7 @@ class CardDataChannelImpl(internal val cardCreator: CardCreator) : DataChannel, 
             val client = getConfigRepository().getClientProxy(decisionCardConfig)
             val byteArray = when (decisionCardConfig.protocol) {
                 PROTOCOL_TYPE_PROTOBUF -> {
-                    val exts = extras?.toMutableMap()?.apply {
+                    val exts = extras.orEmpty().toMutableMap().apply {
                         // The trace-context entry is stripped only for protobuf; the JSON branch
                         // sends every extra, including this key.
                         remove(TRACE_CONTEXT_KEY)
