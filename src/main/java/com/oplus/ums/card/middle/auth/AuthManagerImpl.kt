@@ -47,12 +47,12 @@ class AuthManagerImpl : FilterSource, KoinComponent {
 
     var authSwitchEnabled = readAuthSwitch()
 
+    // ocs.alwaysAar config flag
+    var alwaysAarFlag = isAlwaysAarEnabled()
+
     var authUtil: AuthChecker = createAuthUtil()
 
     val debugSwitchFlow: BehaviorSubject<Boolean> = BehaviorSubject.create()
-
-    // ocs.alwaysAar config flag
-    var alwaysAarFlag = isAlwaysAarEnabled()
 
     /**
      * Only "oapm" or "debug" builds consult the injected Checkable. Other builds, and a failed
