@@ -7,7 +7,9 @@ import android.content.Context
  * several separated by commas).
  */
 object PackageDependencies {
-    private fun split(dependentPackage: String): List<String> =
+    /** The dependent package names, trimmed, without empty ones. */
+    @JvmStatic
+    fun split(dependentPackage: String): List<String> =
         dependentPackage.split(',').map { it.trim() }.filter { it.isNotEmpty() }
 
     /**

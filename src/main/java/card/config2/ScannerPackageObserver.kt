@@ -3,6 +3,7 @@ package card.config2
 import com.oplus.ums.card.common.observer.PackageChangeEvent
 import com.oplus.ums.card.configuration.repository.local.impl.RpkCachedScanner
 import app.cardconfig.coroutine.CardConfigCoroutines
+import cardconfig.PackageDependencies
 import kotlinx.coroutines.launch
 
 internal class ScannerPackageObserver(private val scanner: RpkCachedScanner) :
@@ -21,7 +22,7 @@ internal class ScannerPackageObserver(private val scanner: RpkCachedScanner) :
             // Notify only when some cached config depends on the changed package; an empty package
             // name never matches.
             val hasNoDependentPkg = packageName.isEmpty() || allLocalCardConfigs
-                .filter { it.dependentPackage.split(',').contains(packageName) }
+                .filter { PackageDependencies.split(it.dependentPackage).contains(packageName) }
                 .isEmpty()
             if (hasNoDependentPkg) {
                 return@launch

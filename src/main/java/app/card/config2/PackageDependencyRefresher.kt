@@ -2,6 +2,7 @@ package app.card.config2
 
 import com.oplus.ums.card.configuration.repository.local.impl.Scanner
 import app.widget.CollectionUtils2
+import cardconfig.PackageDependencies
 
 class PackageDependencyRefresher(
     private val scanner: Scanner,
@@ -12,7 +13,7 @@ class PackageDependencyRefresher(
         val allLocalCardConfigs = scanner.repository.loadAll()?.let { CollectionUtils2.copyOf(it) } ?: mutableListOf()
         // An empty package name never matches, so nothing is refreshed.
         val isMatched = packageName.isNotEmpty() && allLocalCardConfigs.any {
-            it.dependentPackage.split(',').contains(packageName)
+            PackageDependencies.split(it.dependentPackage).contains(packageName)
         }
 
         if (isMatched) {

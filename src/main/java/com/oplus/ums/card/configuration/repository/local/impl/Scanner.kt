@@ -6,6 +6,7 @@ import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.os.Bundle
 import cardconfig.ICardConfigFactory
+import cardconfig.PackageDependencies
 import cardconfig.IScanner
 import cardevent.ICardEventSource
 import com.oplus.ums.card.common.MiniAppFeatureUtil
@@ -79,7 +80,7 @@ public class Scanner(private val context: Context) : IScanner, KoinComponent {
                 ) {
                     val hiddenPackageStates = packageStateProvider.getHiddenPackageStates()
                     val allDependenciesHidden = config.dependentPackage.isNotEmpty() &&
-                        config.dependentPackage.split(',').all { dependency ->
+                        PackageDependencies.split(config.dependentPackage).all { dependency ->
                             val state = hiddenPackageStates[dependency] ?: 0
                             (state and 1) == 1
                         }
@@ -109,7 +110,7 @@ public class Scanner(private val context: Context) : IScanner, KoinComponent {
             val dependentPackagesSatisfied = if (config.dependentPackage.isEmpty()) {
                 true
             } else {
-                val anyInstalled = config.dependentPackage.split(',').any {
+                val anyInstalled = PackageDependencies.split(config.dependentPackage).any {
                     isPackageInstalled(context, it)
                 }
                 if (!anyInstalled) {
