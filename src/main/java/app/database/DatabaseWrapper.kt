@@ -251,10 +251,7 @@ class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITapDatabase
         }
 
         fun execute(sql: String) {
-            try {
-                this.database.execSQL(sql)
-            } catch (_: Exception) {
-            }
+            this.database.execSQL(sql)
         }
 
         fun update(
@@ -266,11 +263,8 @@ class DatabaseWrapper(context: Context, dbConfig: DatabaseConfig) : ITapDatabase
             if (TextUtils.isEmpty(tableName)) {
                 return
             }
-            try {
-                // TextUtils.isEmpty is true for null, so tableName is non-null here.
-                this.database.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values, nullColumnHack, null)
-            } catch (e: Exception) {
-            }
+            // TextUtils.isEmpty is true for null, so tableName is non-null here.
+            this.database.update(tableName!!, SQLiteDatabase.CONFLICT_NONE, values, nullColumnHack, null)
         }
     }
 
