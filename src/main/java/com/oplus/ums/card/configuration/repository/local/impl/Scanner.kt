@@ -167,8 +167,13 @@ public class Scanner(private val context: Context) : IScanner, KoinComponent {
         val resIdArray = bundle.getInt("android.card.provider.array")
         val metaKeys = mutableListOf<String>()
         if (resIdArray > 0) {
-            val pkgRes = packageManager.getResourcesForApplication(pkgName)
-            pkgRes.getStringArray(resIdArray).forEach { metaKeys.add(it) }
+            // A package removed mid-scan or a missing array leaves this component without keys.
+            runCatching {
+                val pkgRes = packageManager.getResourcesForApplication(pkgName)
+                pkgRes.getStringArray(resIdArray).forEach { metaKeys.add(it) }
+            }.onFailure {
+                SmartCardLog.e(TAG, "readMetaDataKeys $pkgName error: $it")
+            }
         } else {
             metaKeys.add("android.card.provider")
         }
