@@ -32,7 +32,7 @@ public final class UserInfoObserver implements Observer<Object> {
         // Runs for each value from the local source; decides between a network fetch and
         // republishing the cached value.
         repository.result.const__3(liveData);
-        UserInfoRepository.CapturedFetch cf = (UserInfoRepository.CapturedFetch) repository;
+        UserInfoRepository.UserInfoResource cf = (UserInfoRepository.UserInfoResource) repository;
         BasicUserInfo basicUserInfo = (BasicUserInfo) o;
         String logMsg = "UserInfoRepositoryshouldFetch start foreground = " + cf.foreground;
         Log.i("userCenterIpc", logMsg);
@@ -48,16 +48,16 @@ public final class UserInfoObserver implements Observer<Object> {
             // info of a different account in the background always leads to a fetch
             if (cf.foreground
                 || TextUtils.isEmpty(basicUserInfo.ssoid)
-                || TextUtils.isEmpty(cf.cachedInfo.ssoid)
-                || TextUtils.equals(basicUserInfo.ssoid, cf.cachedInfo.ssoid)) {
+                || TextUtils.isEmpty(cf.entity.ssoid)
+                || TextUtils.equals(basicUserInfo.ssoid, cf.entity.ssoid)) {
                 // Fields are compared crosswise as written: userName against accountName,
                 // accountName against showUserName. Any mismatch keeps fetch true.
                 boolean userNameEquals = TextUtils.equals(basicUserInfo.userName,
-                    cf.cachedInfo.accountName);
+                    cf.entity.accountName);
                 boolean accountNameEquals = TextUtils.equals(basicUserInfo.accountName,
-                    cf.cachedInfo.showUserName);
+                    cf.entity.showUserName);
                 boolean avatarUrlEquals = TextUtils.equals(basicUserInfo.avatarUrl,
-                    cf.cachedInfo.avatar);
+                    cf.entity.avatar);
                 if (!userNameEquals || !accountNameEquals
                     || !avatarUrlEquals) {
                     String logMsg3 = "UserInfoRepositoryshouldFetch end fieldEqual not equal " + "userNameEquals = " + userNameEquals + ", accountNameEquals = " + accountNameEquals + ", avatarUrlEquals = " + avatarUrlEquals;
@@ -77,8 +77,8 @@ public final class UserInfoObserver implements Observer<Object> {
         // The request uses the cached auth token, and both the local source and the network
         // response are observed.
         if (fetch) {
-            String authToken = cf.cachedInfo.authToken;
-            UserInfoService service = cf.owner.service;
+            String authToken = cf.entity.authToken;
+            AccountApi service = cf.owner.accountApi;
             throw__2 response = new UserInfoRequest(service, authToken).result;
             repository.result.class__3(liveData, new LocalSourceObserver(repository));
             repository.result.class__3(response, new FetchResultObserver(repository, response, liveData));

@@ -49,7 +49,7 @@ public final class UserInfoRepository {
      */
     public final LiveData<Resource<BasicUserInfo>> queryUserInfo(boolean refresh, IpcAccountEntity entity) {
         Status status = Status.LOADING;
-        NetworkBoundResource dataSource = new UserInfoResource(entity);
+        NetworkBoundResource dataSource = new UserInfoResource(this, refresh, entity);
         dataSource.setResult(new Resource<>(status, null, 2, "LOADING"));
         LiveData previousSource = dataSource.liveSource;
         if (previousSource != null) {
@@ -78,9 +78,13 @@ public final class UserInfoRepository {
      * Resource of one user info query, bound to the account it was made for.
      */
     static final class UserInfoResource extends NetworkBoundResource<BasicUserInfo, BasicUserInfo> {
+        final UserInfoRepository owner;
+        final boolean foreground;
         final IpcAccountEntity entity;
 
-        UserInfoResource(IpcAccountEntity entity) {
+        UserInfoResource(UserInfoRepository owner, boolean foreground, IpcAccountEntity entity) {
+            this.owner = owner;
+            this.foreground = foreground;
             this.entity = entity;
         }
     }
