@@ -21,7 +21,7 @@ class DbCardObservable(val first: Any) : ThrowingConsumer<Any>, RxSource {
         if (provider.cardConfigs.isNotEmpty()) {
             val cachedTypes = ArrayList<Any?>(provider.cardConfigs.size)
             for (config in provider.cardConfigs) {
-                CardTypeCollector.collect(config, cachedTypes)
+                CardTypeCollector.collectType(config, cachedTypes)
             }
             Logger2.debug(
                 "StaticCardProviderProxy",
@@ -34,7 +34,7 @@ class DbCardObservable(val first: Any) : ThrowingConsumer<Any>, RxSource {
 
             val types = ArrayList<Any?>(allCardConfig.size)
             for (config in allCardConfig) {
-                CardTypeCollector.collect(config, types)
+                CardTypeCollector.collectType(config, types)
             }
             Logger2.debug(
                 "StaticCardProviderProxy",

@@ -22,7 +22,7 @@ class PresetCardObservable(val first: Any) : ThrowingConsumer<Any>, RxSource {
             .presetCardConfigs.filter { provider.isValid(it) }
         val types = ArrayList<Any?>(presetCardConfigs.size)
         for (config in presetCardConfigs) {
-            CardTypeCollector.collect(config, types)
+            CardTypeCollector.collectType(config, types)
         }
         Logger2.debug(
             "StaticCardProviderProxy",
