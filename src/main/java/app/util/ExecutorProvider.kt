@@ -11,15 +11,15 @@ object ExecutorProvider {
      * at a time, in submission order.
      */
     val defaultExecutor: SerialTaskExecutor by lazy {
-        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(ModelThreadFactory))
+        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(ModelThreadFactory.INSTANCE))
     }
 
     val secondaryExecutor: TaskExecutor by lazy {
-        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(CardServerThreadFactory))
+        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(CardServerThreadFactory.INSTANCE))
     }
 
     val tertiaryExecutor: TaskExecutor by lazy {
-        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(DraneMexCardThreadFactory))
+        ExecutorServiceTaskExecutor(Executors.newSingleThreadExecutor(DraneMexCardThreadFactory.INSTANCE))
     }
 
     @JvmStatic
