@@ -1,34 +1,31 @@
 package com.oplus.ums.card.common.observer
 
-import l9.if__2
+import io.reactivex.Observable
+import io.reactivex.subjects.PublishSubject
 import app.limit.Logger2
 import org.koin.core.component.KoinComponent
-import app.rx2.break__2
 
 class BelowRAccessControlObserver : CardDataSource, KoinComponent {
 
-    override val stateFlow: break__2<AccessStateChange>
-        get() {
+    override fun getCardFlow(): Observable<AccessStateChange> {
             Logger2.logInfo(TAG, "getPackageAccessStateChangeObservable: unsupported")
             return stateSubject
         }
     /**
      * Nothing in this class ever passes a value to this subject.
      */
-    private val stateSubject: if__2<AccessStateChange> = if__2.create()
+    private val stateSubject: PublishSubject<AccessStateChange> = PublishSubject.create()
 
     override fun refresh() {
         Logger2.logInfo(TAG, "registerAccessControlReceiver: unsupported operation")
     }
 
-    override val cachedFavorite: List<String>
-        get() {
+    override fun getCardNames(): List<String> {
             Logger2.logInfo(TAG, "getHiddenPackages, unavailable access control")
             return emptyList()
         }
 
-    override val cachedFavoriteCounts: Map<String, Int>
-        get() {
+    override fun getCardCounts(): Map<String, Int> {
             Logger2.logInfo(TAG, "getHiddenPackagesMultiUser: unavailable access control")
             return emptyMap()
         }
