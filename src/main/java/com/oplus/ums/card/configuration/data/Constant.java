@@ -18,7 +18,7 @@ public final class Constant {
     /**
      * The constant CONFIG_CARDSTORE_REFRESH_TIME_VALUE.
      */
-    public static final int CONFIG_CARDSTORE_REFRESH_TIME_VALUE = 43200;
+    public static final int CONFIG_CARDSTORE_REFRESH_TIME_VALUE = 90000;
     /**
      * The constant INSTANCE.
      */
