@@ -8,7 +8,7 @@ class ServerConfig constructor(context: Context) {
     companion object {
 
         @Volatile
-        private var instance: ServerConfig? = null
+        internal var instance: ServerConfig? = null
 
         private const val prefix = "config."
 
