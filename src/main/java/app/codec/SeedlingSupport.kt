@@ -5,6 +5,7 @@ import android.os.SystemClock
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper
 import app.authority.AuthorityBuilder
 import app.charset.CharsetHolder
@@ -51,7 +52,7 @@ import org.json.JSONObject
 class SeedlingSupport : SQLiteConfig.OpenHelperFactory, Marker {
     private val TAG = "SEEDLING_SUPPORT_SDK(1002008)"
 
-    override fun createOpenHelper(configuration: SQLiteConfig.OpenHelperConfig): SQLiteConfig {
+    override fun createOpenHelper(configuration: SQLiteConfig.OpenHelperConfig): SupportSQLiteOpenHelper {
         return FrameworkSQLiteOpenHelper(
             configuration.context,
             configuration.name,
